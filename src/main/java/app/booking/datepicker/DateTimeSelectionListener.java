@@ -1,0 +1,14 @@
+package app.booking.datepicker;
+
+import dayrange.CalendarDayRange;
+
+/**
+ * Receives the day range each time the picked dates or the picked times change.
+ */
+public interface DateTimeSelectionListener {
+
+    void onDatesChanged(CalendarDayRange range);
+
+    void onTimesChanged(CalendarDayRange range);
+
+}

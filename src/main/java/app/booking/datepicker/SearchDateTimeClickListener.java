@@ -1,0 +1,169 @@
+package app.booking.datepicker;
+
+import app.booking2.TimeRestriction;
+import app.booking2.TimeSearchMode;
+import app.booking2.TripSearchController;
+import app.booking2.BookingState;
+
+import app.tracking.AnalyticsTracker;
+
+import app.calendar.DatePickerView;
+
+import timepicker.TimePickerView;
+
+import di.providers.Analytics;
+
+import dates.CalendarDate;
+
+import converters.CalendarDateConverter;
+import g3.b_2;
+
+import app.util.CompatUtils;
+
+import views.ViewUtils;
+
+import android.view.View;
+
+import io.ralbetia.padamvx.bookingsearch.dateandtime.SearchDateTimePickerActivity;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * One click handler for two buttons of the picker screen. Action 0 picks now as the date and
+ * searches the next service. Any other value saves the picked days and time.
+ */
+public final class SearchDateTimeClickListener implements View.OnClickListener {
+    public final int action;
+    public final SearchDateTimePickerActivity activity;
+
+    public SearchDateTimeClickListener(SearchDateTimePickerActivity searchDateTimePickerActivity, int action) {
+        this.action = action;
+        this.activity = searchDateTimePickerActivity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        // The action is fixed at construction, so each instance always takes the same branch.
+        int action = this.action;
+        SearchDateTimePickerActivity searchDateTimePickerActivity = this.activity;
+        switch (action) {
+            case 0:
+                int defaultValue = SearchDateTimePickerActivity.DEFAULT_VALUE;
+                b_2.z(searchDateTimePickerActivity, "this$0");
+                Analytics analytics = Analytics.INSTANCE;
+                AnalyticsTracker analyticsTracker = Analytics.tracker;
+                // Logging is skipped when no tracker is set, but the click still takes effect.
+                if (analyticsTracker != null) {
+                    b_2.y(view, "it");
+                    String label = ViewUtils.getClickLabel(view);
+                    analyticsTracker.logClick(searchDateTimePickerActivity.dateTimeKey, label, null, null);
+                }
+                TripSearchController searchController = Analytics.getSearchController();
+                // The current moment is stored as the chosen dates and replaces any earlier
+                // selection.
+                List<Date> today = b_2.m1(new Date());
+                BookingState bookingState = searchController.selection;
+                bookingState.getClass();
+                bookingState.dates = today;
+                // Each field change gets its own updateState call, so observers see the dates
+                // change before the search mode does.
+                searchController.updateState();
+                TripSearchController nextServiceController = Analytics.getSearchController();
+                TimeSearchMode timeSearchMode = TimeSearchMode.NEXT_SERVICE;
+                nextServiceController.getClass();
+                b_2.z(timeSearchMode, "requestType");
+                BookingState nextServiceState = nextServiceController.selection;
+                nextServiceState.getClass();
+                nextServiceState.nextAction = timeSearchMode;
+                nextServiceController.updateState();
+                // The screen closes without a result. The choice reaches the rest of the app only
+                // through the shared search controller.
+                searchDateTimePickerActivity.finish();
+                break;
+            default:
+                int defaultValueOnSave = SearchDateTimePickerActivity.DEFAULT_VALUE;
+                b_2.z(searchDateTimePickerActivity, "this$0");
+                AnalyticsTracker saveTracker = Analytics.tracker;
+                if (saveTracker != null) {
+                    b_2.y(view, "it");
+                    String saveLabel = ViewUtils.getClickLabel(view);
+                    saveTracker.logClick(searchDateTimePickerActivity.dateTimeKey, saveLabel, null, null);
+                }
+                DatePickerView datePickerView = searchDateTimePickerActivity.datePickerView;
+                // The date picker must be set before any click. If it is missing, the click ends
+                // by throwing and nothing is saved.
+                if (datePickerView == null) {
+                    b_2.u2("mDatePickerView");
+                    throw null;
+                }
+                ArrayList selectedDates = new ArrayList();
+                Iterator iterator = datePickerView.selectedDates.iterator();
+                while (iterator.hasNext()) {
+                    selectedDates.add(CalendarDateConverter.toDate((CalendarDate) iterator.next()));
+                }
+                // With no day picked, nothing is written and the screen just closes. The previous
+                // search stays in place.
+                if (!selectedDates.isEmpty()) {
+                    DatePickerView sameDatePickerView = searchDateTimePickerActivity.datePickerView;
+                    if (sameDatePickerView == null) {
+                        b_2.u2("mDatePickerView");
+                        throw null;
+                    }
+                    // The selected days are converted a second time, so both lists hold the same
+                    // dates.
+                    ArrayList datesToMerge = new ArrayList();
+                    Iterator mergeIterator = sameDatePickerView.selectedDates.iterator();
+                    while (mergeIterator.hasNext()) {
+                        datesToMerge.add(CalendarDateConverter.toDate((CalendarDate) mergeIterator.next()));
+                    }
+                    TimePickerView timePickerView = searchDateTimePickerActivity.timePickerView;
+                    if (timePickerView == null) {
+                        b_2.u2("mTimePickerView");
+                        throw null;
+                    }
+                    Date selectedTime = timePickerView.getSelectedTime();
+                    TimePickerView sameTimePickerView = searchDateTimePickerActivity.timePickerView;
+                    if (sameTimePickerView == null) {
+                        b_2.u2("mTimePickerView");
+                        throw null;
+                    }
+                    TimeRestriction timeRestriction = sameTimePickerView.getTimeRestriction();
+                    // Every chosen day is paired with the single picked time. For example, two
+                    // days with 08:30 give two dates at 08:30 on those days.
+                    ArrayList mergedDates = new ArrayList();
+                    for (Date date : (ArrayList<Date>) datesToMerge) {
+                        mergedDates.add(CompatUtils.mergeDateAndTime(date, selectedTime));
+                    }
+                    Analytics analyticsProvider = Analytics.INSTANCE;
+                    TripSearchController datesController = Analytics.getSearchController();
+                    BookingState datesState = datesController.selection;
+                    datesState.getClass();
+                    // The order is dates, then time restriction, then search mode DATE. Each step
+                    // is pushed separately.
+                    datesState.dates = mergedDates;
+                    datesController.updateState();
+                    TripSearchController restrictionController = Analytics.getSearchController();
+                    restrictionController.getClass();
+                    b_2.z(timeRestriction, "timeRestriction");
+                    BookingState restrictionState = restrictionController.selection;
+                    restrictionState.getClass();
+                    restrictionState.phase = timeRestriction;
+                    restrictionController.updateState();
+                    TripSearchController dateModeController = Analytics.getSearchController();
+                    TimeSearchMode dateMode = TimeSearchMode.DATE;
+                    dateModeController.getClass();
+                    b_2.z(dateMode, "requestType");
+                    BookingState dateModeState = dateModeController.selection;
+                    dateModeState.getClass();
+                    dateModeState.nextAction = dateMode;
+                    dateModeController.updateState();
+                }
+                // Reached whether or not any day was picked.
+                searchDateTimePickerActivity.finish();
+                break;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.booking2
+
+import app.callbacks.CallbackLambda
+import api.response.ResultLambda
+import app.config.AppConfig
+import app.model.RideRequest
+import app.proposal.Proposition
+import java.util.Date
+
+internal class BookingRatingLambda(
+    private val session: TripSearchController,
+    private val date: Date,
+    private val onSuccess: ResultLambda,
+    private val onError: CallbackLambda
+) : (Any?, Any?, Any?, Any?) -> Unit {
+    override fun invoke(p0: Any?, p1: Any?, p2: Any?, p3: Any?) {
+        // Argument order is request, proposition, items, then an optional message; the proposition
+        // is not used.
+        p0 as RideRequest
+        p1 as Proposition
+        p2 as List<*>
+        p3 as String?
+        val searchDate = date
+        // Items fill the first list, and the second list starts empty.
+        val groups = listOf(PropositionGroup(searchDate, p2, emptyList(), p0, null, true))
+        session.selection.visibleProposals = groups
+        // With search disabled, the group built above is final and success is reported at once.
+        if (AppConfig.territory.features.booking.searchEnabled) {
+            session.searchTrips(date, p2, p0, p3, onSuccess, onError, null, null)
+        } else {
+            onSuccess.invoke(p3)
+            session.updateState()
+        }
+    }
+}

@@ -1,0 +1,133 @@
+package app.booking2
+
+import di.providers.Analytics
+import app.model.PassengerType
+import app.model.Ride
+import app.model.RideRequest
+import app.model.Ticket
+import app.sorting.ListComparator
+import java.util.ArrayList
+import java.util.Date
+import java.util.HashMap
+
+class BookingState {
+    var origin: Place? = null
+    var destination: Place? = null
+    var dates: List<Date> = listOf(Date())
+    var phase: TripPhase = TripPhase.DEPARTURE
+    var nextAction: NextAction = NextAction.NEXT_SERVICE
+    var fee: Int = 0
+    var legs: List<Ticket> = ArrayList()
+    var sortedProposals: List<PropositionGroup> = emptyList()
+    /**
+     * Starts as the same empty list as sortedProposals, but setSortedProposals later replaces only
+     * sortedProposals.
+     */
+    var visibleProposals: List<PropositionGroup> = sortedProposals
+
+    /**
+     * sortedProposals is left as is; only visibleProposals is emptied.
+     */
+    fun reset() {
+        origin = null
+        destination = null
+        dates = listOf(Date())
+        phase = TripPhase.DEPARTURE
+        nextAction = NextAction.NEXT_SERVICE
+        fee = 0
+        legs = emptyList()
+        visibleProposals = emptyList()
+    }
+
+    fun summarizeLegs(): ArrayList<Any?> {
+        val list = ArrayList<Any?>()
+        for (ticket in legs) {
+            list.add(ticket.copy())
+        }
+        return list
+    }
+
+    fun unassignedProposals(): ArrayList<PropositionGroup> {
+        val list = ArrayList<PropositionGroup>()
+        for (group in visibleProposals) {
+            if (group.code == null) {
+                list.add(group)
+            }
+        }
+        return list
+    }
+
+    fun getAccessDuration(): Int {
+        // Only the first ACCESS leg counts, and no ACCESS leg gives 0.
+        val ticket = legs.firstOrNull { it.passengerType == PassengerType.ACCESS }
+        return ticket?.discountCents ?: 0
+    }
+
+    fun getNonAccessDuration(): Int {
+        var i = 0
+        // Sums every non-ACCESS leg, so discounts of 300 and 200 give 500.
+        for (t in legs.filter { it.passengerType != PassengerType.ACCESS }) {
+            i += t.discountCents
+        }
+        return i
+    }
+
+    fun hasRoutes(): Boolean {
+        for (group in visibleProposals) {
+            if (group.combinedPropositions().isNotEmpty()) {
+                return true
+            }
+        }
+        return false
+    }
+
+    fun hasMultipleDates(): Boolean {
+        return dates.size > 1
+    }
+
+    fun hasMultipleUnassigned(): Boolean {
+        // True only with more than one date and at least two groups whose code is null.
+        return dates.size > 1 && unassignedProposals().size > 1
+    }
+
+    fun setAccessFlag(refundable: Boolean) {
+        val ticket = legs.firstOrNull { it.passengerType == PassengerType.ACCESS }
+        if (ticket != null) {
+            ticket.refundable = refundable
+        }
+    }
+
+    fun setFirstDuration(discount: Int) {
+        // Targets the first leg with used set; does nothing when none is.
+        val ticket = legs.firstOrNull { it.used }
+        if (ticket != null) {
+            ticket.discountCents = discount
+        }
+    }
+
+    fun setSortedProposals(list: List<PropositionGroup>) {
+        // sortedWith returns a new sorted list, so the caller's list keeps its order.
+        sortedProposals = list.sortedWith(ListComparator(12))
+    }
+
+    companion object {
+        fun collectPropositions(): HashMap<Int?, Ride> {
+            val map = HashMap<Int?, Ride>()
+            // Reads the shared search state from Analytics, not this instance.
+            for (group in Analytics.tripSearch().selection.visibleProposals) {
+                val bookingInfo: RideRequest? = group.bookingInfo
+                if (bookingInfo != null) {
+                    val tripId = bookingInfo.tripId
+                    var proposition = group.selected
+                    // With nothing selected, the first combined proposition stands in.
+                    if (proposition == null) {
+                        proposition = group.combinedPropositions().firstOrNull()
+                    }
+                    // Groups sharing a tripId overwrite each other, so the last one wins.
+                    map[tripId] = proposition as Ride
+                }
+            }
+            return map
+        }
+    }
+}

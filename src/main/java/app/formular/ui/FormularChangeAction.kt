@@ -1,0 +1,24 @@
+package app.formular.ui
+
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Bound reference to ConsentPresenter.formularElementValueDidChange; the name and signature
+ * strings must match that method.
+ */
+internal class FormularChangeAction(
+    val type: Int,
+    target: ConsentPresenter
+) : FunctionReferenceImpl(
+    0,
+    target,
+    ConsentPresenter::class.java,
+    "formularElementValueDidChange",
+    "formularElementValueDidChange()V",
+    0
+), () -> Unit {
+
+    override fun invoke() {
+        (receiver as ConsentPresenter).formularElementValueDidChange()
+    }
+}

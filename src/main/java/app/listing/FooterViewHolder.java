@@ -1,0 +1,23 @@
+package app.listing;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.x0_2;
+
+/**
+ * Footer row holder. It keeps its view and listener the same way as ItemViewHolder.
+ */
+public final class FooterViewHolder extends x0_2 {
+    public final View view;
+
+    public static final int VIEW_TYPE = 0;
+
+    public final ItemListener listener;
+
+    public FooterViewHolder(View view, ItemListener itemListener) {
+        super(view);
+        g3.b_2.z(itemListener, "listener");
+        this.view = view;
+        this.listener = itemListener;
+    }
+}

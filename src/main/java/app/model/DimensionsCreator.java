@@ -1,0 +1,24 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g3.b_2;
+
+public final class DimensionsCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      b_2.z(parcel, "parcel");
+      DiscountOffer offer = new DiscountOffer();
+      // Three ints in fixed order: offer id, discount profile id, passenger count.
+      offer.offerId = parcel.readInt();
+      offer.discountProfileId = parcel.readInt();
+      offer.passengersNumber = parcel.readInt();
+      return offer;
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new DiscountOffer[size];
+   }
+}

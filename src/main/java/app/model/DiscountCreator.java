@@ -1,0 +1,41 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g3.b_2;
+
+public final class DiscountCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      b_2.z(parcel, "parcel");
+      Discount discount = new Discount();
+      // Read order is the wire format: id, name, external identifier, public flag, value, type.
+      discount.id = parcel.readInt();
+      String name = parcel.readString();
+      if (name == null) {
+         name = "";
+      }
+
+      discount.name = name;
+      String externalIdentifier = parcel.readString();
+      if (externalIdentifier == null) {
+         externalIdentifier = "";
+      }
+
+      discount.externalIdentifier = externalIdentifier;
+      discount.isPublic = Byte.valueOf(parcel.readByte()).equals(0);
+      discount.value = parcel.readDouble();
+      String type = parcel.readString();
+      b_2.w(type);
+      // valueOf needs the exact constant name and throws IllegalArgumentException for any other
+      // text.
+      discount.type = DiscountType.valueOf(type);
+      return discount;
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new Discount[size];
+   }
+}

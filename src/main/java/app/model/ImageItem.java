@@ -1,0 +1,56 @@
+package app.model;
+
+import android.graphics.Bitmap;
+import android.os.Parcel;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+import app.model2.RideModel;
+import g3.b_2;
+
+public final class ImageItem implements RideModel {
+   public static final ImageItemCreator CREATOR = new ImageItemCreator();
+   public final HashMap extras = new HashMap();
+   public JSONObject json;
+   public int id;
+   public String title;
+   public String caption;
+   public Bitmap image;
+
+   @Override
+   public JSONObject toJson() {
+      return this.json;
+   }
+
+   @Override
+   public int describeContents() {
+      return 0;
+   }
+
+   @Override
+   public int getId() {
+      return this.id;
+   }
+
+   @Override
+   public HashMap getProperties() {
+      return this.extras;
+   }
+
+   @Override
+   public void writeToParcel(Parcel parcel, int i) {
+      b_2.z(parcel, "parcel");
+      parcel.writeInt(this.id);
+      parcel.writeParcelable(this.image, i);
+      parcel.writeString(this.caption);
+   }
+
+   public ImageItem() {
+      this.json = new JSONObject();
+      this.id = -1;
+      this.title = "";
+      this.caption = "";
+   }
+}

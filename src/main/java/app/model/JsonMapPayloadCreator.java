@@ -1,0 +1,72 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Rebuilds an InAppMessage. The read order is JSON text, id, title, message, type, image URL,
+ * link, link label, then extras.
+ */
+public final class JsonMapPayloadCreator implements Parcelable.Creator {
+    @Override // android.os.Parcelable.Creator
+    public final Object createFromParcel(Parcel parcel) {
+        JSONObject jSONObject;
+        String value;
+        g3.b_2.z(parcel, "parcel");
+        InAppMessage inAppMessage = new InAppMessage();
+        String jsonString = parcel.readString();
+        if (jsonString != null) {
+            try {
+                jSONObject = new JSONObject(jsonString);
+            } catch (JSONException e) {
+                throw sneakyThrow(e);
+            }
+        } else {
+            jSONObject = null;
+        }
+        if (jSONObject != null) {
+            inAppMessage.json = jSONObject;
+        }
+        inAppMessage.id = parcel.readInt();
+        String title = parcel.readString();
+        if (title != null) {
+            inAppMessage.title = title;
+        }
+        String message = parcel.readString();
+        if (message != null) {
+            inAppMessage.message = message;
+        }
+        String type = parcel.readString();
+        if (type != null) {
+            inAppMessage.type = type;
+        }
+        // These three take null as read. The string fields above keep their defaults instead.
+        inAppMessage.imageUrl = parcel.readString();
+        inAppMessage.link = parcel.readString();
+        inAppMessage.linkLabel = parcel.readString();
+        // Extras are a count followed by key/value string pairs. A zero or negative count adds
+        // nothing.
+        int readInt = parcel.readInt();
+        for (int i = 0; i < readInt; i++) {
+            String key = parcel.readString();
+            if (key != null && (value = parcel.readString()) != null) {
+                inAppMessage.extras.put(key, value);
+            }
+        }
+        return inAppMessage;
+    }
+
+    @Override // android.os.Parcelable.Creator
+    public final Object[] newArray(int i) {
+        return new InAppMessage[i];
+    }
+
+    /** Rethrows a checked exception without declaring it. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable throwable) throws T {
+        throw (T) throwable;
+    }
+}

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Empty holder exposed as PaymentType.Companion; it has no members.
+ */
+public final class PaymentTypeCompanion {
+}

@@ -1,0 +1,61 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import org.json.JSONObject;
+
+import g3.b_2;
+
+public final class ProfileCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      try {
+         b_2.z(parcel, "parcel");
+         AddressBook addressBook = new AddressBook();
+         String json = parcel.readString();
+         if (json != null) {
+            // Malformed JSON surfaces as JSONException rethrown unchecked.
+            addressBook.json = new JSONObject(json);
+         }
+
+         // Order is JSON, id, home, office, then errors as a count and key, value pairs.
+         addressBook.id = parcel.readInt();
+         Position home = (Position) parcel.readParcelable(Position.class.getClassLoader());
+         // A null position keeps the AddressBook default rather than clearing it.
+         if (home != null) {
+            addressBook.home = home;
+         }
+
+         Position office = (Position) parcel.readParcelable(Position.class.getClassLoader());
+         if (office != null) {
+            addressBook.office = office;
+         }
+
+         int errorCount = parcel.readInt();
+         for (int i = 0; i < errorCount; i++) {
+            String key = parcel.readString();
+            if (key != null) {
+               String value = parcel.readString();
+               if (value != null) {
+                  addressBook.errors.put(key, value);
+               }
+            }
+         }
+
+         return addressBook;
+      } catch (Throwable thrown) {
+         throw sneakyThrow(thrown);
+      }
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new AddressBook[size];
+   }
+
+   // Rethrows a checked exception (e.g. JSONException) without declaring it.
+   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+      throw (T) thrown;
+   }
+}

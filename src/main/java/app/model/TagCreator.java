@@ -1,0 +1,43 @@
+package app.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g3.b_2;
+
+public final class TagCreator implements Parcelable.Creator {
+   @Override
+   public final Object createFromParcel(Parcel parcel) {
+      b_2.z(parcel, "parcel");
+      PromoItem item = new PromoItem();
+      // Reads id, then code, color, text color and destination. Each null string keeps the
+      // PromoItem default.
+      item.id = parcel.readInt();
+      String code = parcel.readString();
+      if (code != null) {
+         item.code = code;
+      }
+
+      String color = parcel.readString();
+      if (color != null) {
+         item.color = color;
+      }
+
+      String textColor = parcel.readString();
+      if (textColor != null) {
+         item.textColor = textColor;
+      }
+
+      String destination = parcel.readString();
+      if (destination != null) {
+         item.destination = destination;
+      }
+
+      return item;
+   }
+
+   @Override
+   public final Object[] newArray(int size) {
+      return new PromoItem[size];
+   }
+}

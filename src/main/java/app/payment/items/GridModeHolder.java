@@ -1,0 +1,25 @@
+package app.payment.items;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.x0_2;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Keeps the item view and its GridModeListener, both fixed for the holder's lifetime.
+ */
+public final class GridModeHolder extends x0_2 {
+
+    public static final int viewType = 0;
+    public final View view;
+    public final GridModeListener listener;
+
+    public GridModeHolder(@NotNull View view, @NotNull GridModeListener listener) {
+        super(view);
+
+        g3.b_2.z(listener, "listener");
+        this.view = view;
+        this.listener = listener;
+    }
+}

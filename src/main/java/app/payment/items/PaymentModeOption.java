@@ -1,0 +1,28 @@
+package app.payment.items;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * An item with a key, an icon and a title
+ */
+public final class PaymentModeOption {
+
+    public final String key;
+
+    public final Drawable icon;
+
+    public final String title;
+
+    /**
+     * All three fields are final; to change any of them, build a new option.
+     */
+    public PaymentModeOption(String key, Drawable icon, String title) {
+
+        g3.b_2.z(title, "title");
+
+        this.key = key;
+        this.icon = icon;
+        this.title = title;
+
+    }
+}

@@ -1,0 +1,44 @@
+package app.route.map;
+
+import android.location.Location;
+import android.location.LocationListener;
+import android.os.Bundle;
+
+import callbacks.SuccessCallback;
+
+import runtime.Intrinsics;
+
+/**
+ * Forwards every location fix to the callback. Provider events are null-checked and otherwise
+ * ignored.
+ */
+public final class LocationListenerAdapter implements LocationListener {
+
+    public final SuccessCallback locationCallback;
+
+    public LocationListenerAdapter(SuccessCallback locationCallback) {
+        this.locationCallback = locationCallback;
+    }
+
+    @Override
+    public final void onLocationChanged(Location location) {
+        Intrinsics.checkNotNullParameter(location, "location");
+        this.locationCallback.invoke(location);
+    }
+
+    @Override
+    public final void onProviderDisabled(String provider) {
+        Intrinsics.checkNotNullParameter(provider, "provider");
+    }
+
+    @Override
+    public final void onProviderEnabled(String provider) {
+        Intrinsics.checkNotNullParameter(provider, "provider");
+    }
+
+    @Override
+    public final void onStatusChanged(String provider, int status, Bundle extras) {
+        Intrinsics.checkNotNullParameter(provider, "provider");
+        Intrinsics.checkNotNullParameter(extras, "extras");
+    }
+}

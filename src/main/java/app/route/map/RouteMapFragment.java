@@ -1,0 +1,677 @@
+package app.route.map;
+
+import mapbinder.MarkerDelegate;
+
+import mapbinder.MarkerHandle;
+
+import mapbinder.ParcelHelper;
+
+import mapui.HeaderMap;
+
+import preconditions.Checks;
+
+import app.http.PlatformHelper;
+
+import mapfragment.MapInitializer;
+
+import mapfragment.MapFragmentState;
+
+import mapfragment.MapReadyListener;
+
+import mapdelegate.CameraDelegate;
+
+import mapdelegate.GoogleMapDelegate;
+
+import mapmodel.Marker;
+import mapmodel.MarkerOptions;
+import mapmodel.Polyline;
+import mapmodel.PolylineOptions;
+
+import api.HttpMethod;
+
+import api.JsonMediaTypes;
+
+import app.util.CompatUtils;
+
+import app.ui.ViewHelper;
+
+import app.booking2.Place;
+
+import navigation.EnumUtils;
+
+import app.screens.ScreenRegistry;
+
+import directions.DirectionsResponseHandler;
+
+import directions.AnalyticsListener;
+
+import di.providers.Analytics;
+
+import app.callbacks.CaptchaCallback;
+
+import app.api.check.ApiCallValidator;
+
+import config.AppConfig;
+
+import runtime.Intrinsics;
+
+import dynamic.MapHolder;
+
+import dynamic.IntValue;
+
+import api.response.DispatchingLambda;
+
+import ipc.ParcelProxy;
+
+import routeview.RouteView;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.z_2;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.lang.ref.Reference;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import okhttp3.A_2;
+
+/**
+ * Map screen for a route. Every drawing method does nothing, or returns null, until onMapReady has
+ * stored the map, so calls made earlier draw nothing.
+ */
+public final class RouteMapFragment extends Fragment implements MapReadyListener, RouteView {
+
+    /**
+     * Static, so every instance shares it. It must be set before onMapReady runs, which throws
+     * while it is still null.
+     */
+    public static LatLng mapFocusArea;
+    /**
+     * Static and optional. When it is null, the refresh step in onMapReady is skipped.
+     */
+    public static MapRefreshListener refreshListener;
+    public ViewHelper map;
+
+    public Marker departureMarker;
+    public Polyline routePolyline;
+    public Marker arrivalMarker;
+    public Marker pickupMarker;
+    public Marker dropoffMarker;
+    public Marker departureFixedLineMarker;
+    public Marker arrivalFixedLineMarker;
+    public Marker busMarker;
+    public Marker selectedMarker;
+    /**
+     * Null until the first INTERMEDIATE_STOP marker is created. Lookups match entries by exact
+     * position.
+     */
+    public ArrayList intermediateStopMarkers;
+    public Polyline walkPolyline;
+    public Polyline fixedLinePolyline;
+    public Polyline secondaryPolyline;
+    public final LinkedHashMap viewCache = new LinkedHashMap();
+    public final String tag = RouteMapFragment.class.getSimpleName();
+
+    public final ArrayList pendingPoints = new ArrayList();
+    public final ArrayList pendingCallbacks = new ArrayList();
+
+    /**
+     * Each binder step is skipped while the map or its UI settings are unavailable. A
+     * RemoteException is rethrown unchecked, so callers need no handler.
+     */
+    public final void resetMapView() {
+        ViewHelper viewHelper = this.map;
+        if (viewHelper != null) {
+            // Raw binder call on the map delegate (transaction 22, flag on)
+            try {
+                ParcelProxy proxy = (GoogleMapDelegate) viewHelper.delegate;
+                Parcel parcel = proxy.obtainData();
+                int flag = ParcelHelper.flag;
+                parcel.writeInt(1);
+                proxy.transact(parcel, 22);
+            } catch (RemoteException e) {
+                throw new z_2(e);
+            }
+        }
+        ViewHelper viewHelper2 = this.map;
+        HeaderMap uiSettings = viewHelper2 != null ? viewHelper2.getUiSettings() : null;
+        if (uiSettings != null) {
+            // Raw binder call on the UI settings delegate (transaction 3, flag off)
+            try {
+                ParcelProxy proxy = (CameraDelegate) uiSettings.delegate;
+                Parcel parcel = proxy.obtainData();
+                int flag = ParcelHelper.flag;
+                parcel.writeInt(0);
+                proxy.transact(parcel, 3);
+            } catch (RemoteException e) {
+                throw new z_2(e);
+            }
+        }
+    }
+
+    /**
+     * Returns the marker this type already holds, if any, without applying markerName, zIndex or
+     * clickable to it. Returns null when the map is not ready or adding fails, and no field
+     * changes in that case.
+     */
+    public final Marker showMarker(MarkerType type, String markerName, LatLng location,
+                                   Integer zIndex, boolean clickable) {
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(markerName, "markerName");
+        ViewHelper viewHelper = this.map;
+        if (viewHelper == null) {
+            return null;
+        }
+        Marker marker = null;
+        String message = "DISPLAY " + type + " MARKER";
+        String TAG = this.tag;
+        Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
+        Intrinsics.checkNotNullParameter(message, "message");
+
+        // Lookup only. NODE, SELECTED_NODE and BUS never reuse a marker, so each call adds a new
+        // one.
+        switch (type) {
+            case DEPARTURE:
+                marker = this.departureMarker;
+                break;
+            case ARRIVAL:
+                marker = this.arrivalMarker;
+                break;
+            case PICKUP:
+                marker = this.pickupMarker;
+                break;
+            case DROPOFF:
+                marker = this.dropoffMarker;
+                break;
+            case DEPARTURE_FIXED_LINE:
+                marker = this.departureFixedLineMarker;
+                break;
+            case ARRIVAL_FIXED_LINE:
+                marker = this.arrivalFixedLineMarker;
+                break;
+            case INTERMEDIATE_STOP:
+                ArrayList<Marker> markers = this.intermediateStopMarkers;
+                if (markers != null) {
+                    Iterator iterator = markers.iterator();
+
+                    while (iterator.hasNext()) {
+                        Marker m = (Marker) iterator.next();
+                        // Equality is exact. A stop at 48.8500001 does not match 48.85, so a
+                        // second marker is added.
+                        if (Intrinsics.areEqual(new LatLng(m.getPosition().latitude, m.getPosition().longitude), location)) {
+                            marker = m;
+                            break;
+                        }
+                    }
+                }
+                break;
+            case NODE:
+            case SELECTED_NODE:
+            case BUS:
+                marker = null;
+                break;
+            default:
+                // Reached only by a MarkerType constant with no case here, so a new constant
+                // without a case makes this call throw.
+                throw new z_2();
+        }
+
+        if (marker != null) {
+            return marker;
+        }
+
+        String message2 = "CREATE " + type + " MARKER";
+        Intrinsics.checkNotNullParameter(message2, "message");
+        MarkerOptions options = CompatUtils.createMarkerOptions(type, markerName, location);
+        ViewHelper viewHelper2 = this.map;
+        Intrinsics.checkNotNull(viewHelper2);
+        // The result is cast to Marker. A null result ends the call before any field is touched.
+        Object addMarker = viewHelper2.addTileOverlay(options);
+        Marker markerResult = (Marker) addMarker;
+        if (markerResult == null) {
+            return null;
+        }
+
+        MarkerHandle delegate = markerResult.delegate;
+        // When clickable, the info window opens at once. Otherwise only the binder step below
+        // runs.
+        if (clickable) {
+            markerResult.showInfoWindow();
+        } else {
+            // Raw binder call on the marker delegate (transaction 12)
+            try {
+                ParcelProxy proxy = (MarkerDelegate) delegate;
+                proxy.transact(proxy.obtainData(), 12);
+            } catch (RemoteException e) {
+                throw new z_2(e);
+            }
+        }
+
+        // A null zIndex skips this step entirely.
+        if (zIndex != null) {
+            int value = zIndex.intValue();
+            // Raw binder call passing the wrapped value to the marker delegate (transaction 29)
+            try {
+                IntValue wrapped = new IntValue(value);
+                ParcelProxy proxy = (MarkerDelegate) delegate;
+                Parcel parcel = proxy.obtainData();
+                ParcelHelper.writeObject(parcel, wrapped);
+                proxy.transact(parcel, 29);
+            } catch (RemoteException e) {
+                throw new z_2(e);
+            }
+        }
+
+        // Stores the new marker and first removes whatever the slot held, so each slot keeps one
+        // marker on the map. NODE and SELECTED_NODE fill the fixed-line fields.
+        // DEPARTURE_FIXED_LINE replaces selectedMarker, ARRIVAL_FIXED_LINE fills busMarker, and
+        // BUS is not stored.
+        switch (type) {
+            case DEPARTURE:
+                clearDepartureMarker();
+                this.departureMarker = markerResult;
+                break;
+            case ARRIVAL:
+                clearArrivalMarker();
+                this.arrivalMarker = markerResult;
+                break;
+            case PICKUP:
+                clearPickupMarker();
+                this.pickupMarker = markerResult;
+                break;
+            case DROPOFF:
+                clearDropoffMarker();
+                this.dropoffMarker = markerResult;
+                break;
+            case NODE:
+                clearDepartureFixedLineMarker();
+                this.departureFixedLineMarker = markerResult;
+                break;
+            case SELECTED_NODE:
+                clearArrivalFixedLineMarker();
+                this.arrivalFixedLineMarker = markerResult;
+                break;
+            case INTERMEDIATE_STOP:
+                ArrayList<Marker> stops = this.intermediateStopMarkers;
+                // An empty list is swapped for a new one. Either way, the new marker is appended.
+                if (stops == null || stops.isEmpty()) {
+                    this.intermediateStopMarkers = new ArrayList();
+                }
+                ArrayList<Marker> stops2 = this.intermediateStopMarkers;
+                if (stops2 != null) {
+                    stops2.add(markerResult);
+                }
+                break;
+            case DEPARTURE_FIXED_LINE:
+                String tag = this.tag;
+                Intrinsics.checkNotNullExpressionValue(tag, "TAG");
+                Marker previousSelected = this.selectedMarker;
+                if (previousSelected != null) {
+                    previousSelected.remove();
+                }
+                this.selectedMarker = markerResult;
+                break;
+            case ARRIVAL_FIXED_LINE:
+                this.busMarker = markerResult;
+                break;
+            default:
+                break;
+        }
+
+        // This runs after storing, so the marker just set survives. clearAllMarkers leaves the
+        // fixed-line fields that NODE and SELECTED_NODE fill, and the four stop types only clear
+        // those fixed-line fields.
+        switch (type) {
+            case DEPARTURE:
+            case ARRIVAL:
+            case PICKUP:
+            case DROPOFF:
+                clearDepartureFixedLineMarker();
+                clearArrivalFixedLineMarker();
+                break;
+            case NODE:
+            case SELECTED_NODE:
+                clearAllMarkers();
+                break;
+            default:
+                break;
+        }
+
+        return markerResult;
+    }
+
+    /**
+     * Draws one line through old, then newLatLngList, then pois. Example: old A, list [B, C] and
+     * pois D give A, B, C, D. A null list gives A, D.
+     */
+    public final void drawRoutePolyline(LatLng old, LatLng pois, ArrayList newLatLngList) {
+        LatLng latLng2 = old;
+        LatLng latLng3 = pois;
+        ArrayList arrayList = newLatLngList;
+        String TAG = this.tag;
+        Intrinsics.checkNotNullExpressionValue(TAG, "TAG");
+
+        ArrayList points = new ArrayList();
+        points.add(latLng2);
+
+        if (arrayList != null) {
+            points.addAll(arrayList);
+        }
+        points.add(latLng3);
+
+        PolylineOptions options = new PolylineOptions();
+        Iterator iterator = points.iterator();
+
+        while (iterator.hasNext()) {
+            LatLng pt = (LatLng) iterator.next();
+            List pointList = options.points;
+            // Checks the options' list, not each point, so null entries from newLatLngList pass
+            // here.
+            Checks.checkNotNull(pointList, "point must not be null.");
+            pointList.add(pt);
+        }
+
+        ViewHelper viewHelper = this.map;
+        Polyline polyline = null;
+
+        if (viewHelper != null) {
+            float requestedWidth = 5.0f;
+            options.width = requestedWidth;
+            // Width is 5 and geodesic is off, so segments are drawn straight on the map projection
+            // rather than along great circles.
+            options.geodesic = false;
+            polyline = viewHelper.addPolyline(options);
+        }
+
+        // The old line is removed after the new one is added. With no map, the old line is still
+        // removed and the field ends up null.
+        clearRoutePolyline();
+        this.routePolyline = polyline;
+    }
+
+    /**
+     * Place positions carry latitude in y and longitude in x. Only the first place gets a marker;
+     * the second is only the directions destination.
+     */
+    public final void requestWalkRoute(Context context, Place place, Place place2, WalkType walkType) {
+        LatLng latLng = new LatLng((double) place.getPosition().y, (double) place.getPosition().x);
+        LatLng latLng2 = new LatLng((double) place2.getPosition().y, (double) place2.getPosition().x);
+
+        MarkerType markerType;
+        // A geolocation start is marked the same way as a chosen departure. Any other WalkType
+        // throws.
+        switch (walkType) {
+            case WALK_DEPARTURE:
+            case WALK_FROM_GEOLOCATION:
+                markerType = MarkerType.DEPARTURE;
+                break;
+            case WALK_ARRIVAL:
+                markerType = MarkerType.ARRIVAL;
+                break;
+            default:
+                throw new z_2();
+        }
+
+        // The marker is non-clickable with no z-index. An existing DEPARTURE or ARRIVAL marker is
+        // returned as is and keeps its old position.
+        showMarker(markerType, place.getPosition().name, latLng, (Integer) null, false);
+
+        fetchDirections(context, latLng, latLng2, walkType);
+    }
+
+    /**
+     * Builds one walking directions GET and hands both lambdas, the URL and an empty callback list
+     * to DirectionsResponseHandler.
+     */
+    public final void fetchDirections(Context context, LatLng location, LatLng location2, WalkType walkType) {
+        Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
+        Intrinsics.checkNotNullParameter("perform " + walkType + " directions call", "message");
+
+        AnalyticsListener directionsApiService = (AnalyticsListener) Analytics.service.getValue();
+
+        DispatchingLambda onDirectionsReceivedLambda = new DispatchingLambda(this, context, walkType, 16);
+        CaptchaCallback errorHandlingLambda = new CaptchaCallback(4, this);
+
+        directionsApiService.getClass();
+        String double1 = String.valueOf(location.latitude);
+        String double2 = String.valueOf(location.longitude);
+        String double3 = String.valueOf(location2.latitude);
+        String double4 = String.valueOf(location2.longitude);
+
+        // Each pair is written longitude first. Example: from (48.85, 2.35) to (48.86, 2.36) gives
+        // walking/2.35,48.85;2.36,48.86. overview=false asks for no route geometry,
+        // alternatives=false for one route, and steps=true for per-step detail.
+        String url = "https://routing.openstreetmap.de/routed-foot/route/v1/walking/" + double2 + "," + double1 + ";" + double4 + "," + double3 + "?overview=false&alternatives=false&steps=true";
+
+        ArrayList callbacks = new ArrayList();
+
+        Reference ref = directionsApiService.validatorReference;
+        if (ref != null) {
+            ApiCallValidator validator = (ApiCallValidator) ref.get();
+            if (validator != null) {
+                Intrinsics.checkNotNullParameter(url, "url");
+            }
+        }
+
+        A_2 directionsClient = JsonMediaTypes.JSON;
+        PlatformHelper.sendJsonRequest(HttpMethod.GET, url, 1000L, new DirectionsResponseHandler(errorHandlingLambda, directionsApiService, url, callbacks, onDirectionsReceivedLambda));
+    }
+
+    /**
+     * Each clear method removes its item from the map and nulls the field, so a second call does
+     * nothing.
+     */
+    public final void clearDepartureFixedLineMarker() {
+        Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
+        Marker marker = this.departureFixedLineMarker;
+        if (marker != null) {
+            marker.remove();
+        }
+        this.departureFixedLineMarker = null;
+    }
+
+    public final void clearDepartureMarker() {
+        Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
+        Marker marker = this.departureMarker;
+        if (marker != null) {
+            marker.remove();
+        }
+        this.departureMarker = null;
+    }
+
+    public final void clearWalkPolyline() {
+        Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
+        Polyline polyline = this.walkPolyline;
+        if (polyline != null) {
+            polyline.remove();
+        }
+        this.walkPolyline = null;
+    }
+
+    public final void clearArrivalFixedLineMarker() {
+        Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
+        Marker marker = this.arrivalFixedLineMarker;
+        if (marker != null) {
+            marker.remove();
+        }
+        this.arrivalFixedLineMarker = null;
+    }
+
+    public final void clearArrivalMarker() {
+        Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
+        Marker marker = this.arrivalMarker;
+        if (marker != null) {
+            marker.remove();
+        }
+        this.arrivalMarker = null;
+    }
+
+    public final void clearSecondaryPolyline() {
+        Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
+        Polyline polyline = this.secondaryPolyline;
+        if (polyline != null) {
+            polyline.remove();
+        }
+        this.secondaryPolyline = null;
+    }
+
+    @Override
+    public final void onMapReady(ViewHelper viewHelper) {
+        // With no config entries, the app goes back to the splash screen and the map is never
+        // stored. Every drawing method then stays a no-op on this instance.
+        if (AppConfig.entries.isEmpty()) {
+            EnumUtils.navigateTo(this, ScreenRegistry.splashScreen, null);
+            return;
+        }
+        this.map = viewHelper;
+
+        // A null value throws here, after this.map has already been set.
+        LatLng position = mapFocusArea;
+        if (position != null) {
+            viewHelper.animateCamera(EnumUtils.newLatLngZoom(position, 16.0f));
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("mapFocusArea");
+            throw null;
+        }
+
+        // Called after the map is stored and the camera move has started, so drawing done by the
+        // listener takes effect.
+        MapRefreshListener listener = refreshListener;
+        if (listener != null) {
+            listener.onMapRefresh();
+        }
+
+        ViewHelper mapView = this.map;
+        HeaderMap uiSettings = mapView != null ? mapView.getUiSettings() : null;
+
+        if (uiSettings != null) {
+            // Raw binder call on the UI settings delegate (transaction 18, flag off)
+            try {
+                ParcelProxy parcelProxy = (CameraDelegate) uiSettings.delegate;
+                Parcel parcel = parcelProxy.obtainData();
+                int flag = ParcelHelper.flag;
+                parcel.writeInt(0);
+                parcelProxy.transact(parcel, 18);
+            } catch (RemoteException e) {
+                throw new z_2(e);
+            }
+        }
+    }
+
+    public final void clearDropoffMarker() {
+        Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
+        Marker marker = this.dropoffMarker;
+        if (marker != null) {
+            marker.remove();
+        }
+        this.dropoffMarker = null;
+    }
+
+    /**
+     * Removes each stop marker from the map. A null list does nothing, and the list keeps its
+     * entries.
+     */
+    public final void clearIntermediateStopMarkers() {
+        ArrayList<Marker> markers = this.intermediateStopMarkers;
+        if (markers != null) {
+            Iterator iterator = markers.iterator();
+
+            while (iterator.hasNext()) {
+                Marker it = (Marker) iterator.next();
+                Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
+                it.remove();
+            }
+        }
+    }
+
+    /**
+     * Leaves the fixed-line, selected, bus and intermediate-stop markers and the route polyline
+     * untouched.
+     */
+    public final void clearAllMarkers() {
+        clearDepartureMarker();
+        clearArrivalMarker();
+        clearPickupMarker();
+        clearDropoffMarker();
+        clearWalkPolyline();
+        clearSecondaryPolyline();
+    }
+
+    public final void clearPickupMarker() {
+        Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
+        Marker marker = this.pickupMarker;
+        if (marker != null) {
+            marker.remove();
+        }
+        this.pickupMarker = null;
+    }
+
+    public final void clearRoutePolyline() {
+        Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
+
+        Polyline polyline = this.routePolyline;
+        if (polyline != null) {
+            polyline.remove();
+        }
+        this.routePolyline = null;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
+
+        // attachToRoot is false because the fragment manager adds the returned view to parent
+        // itself.
+        View rootView = inflater.inflate(2131492999, parent, false);
+        return rootView;
+    }
+
+    @Override
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.viewCache.clear();
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, savedInstanceState);
+
+        // Without the child map fragment, the method returns and onMapReady is never called.
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(2131297169);
+        if (supportMapFragment == null) {
+            return;
+        }
+
+        // Enforces the same main-thread rule as getMapAsync, because the delegate is reached
+        // directly here.
+        if (Looper.getMainLooper() != Looper.myLooper()) {
+            throw new IllegalStateException("getMapAsync must be called on the main thread.");
+        }
+
+        MapFragmentState state = supportMapFragment.a;
+        MapHolder holder = state.delegate;
+
+        if (holder != null) {
+            MapInitializer initializer = (MapInitializer) holder;
+            initializer.getMapAsync(this);
+        } else {
+            // The delegate does not exist yet, so this is added to the state's pending callbacks
+            // instead of being registered now.
+            state.pendingCallbacks.add(this);
+        }
+    }
+}

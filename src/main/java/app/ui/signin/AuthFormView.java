@@ -1,0 +1,285 @@
+package app.ui.signin;
+
+import R2.g_2;
+
+import app.dialogs.SignupCallbacks;
+
+import app.messaging.ScreenBinder;
+
+import app.model.Customer;
+
+import app.model2.UserProfile;
+
+import app.payment.reduction.ReductionDismissListener;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.O1_2;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+import androidx.core.widget.NestedScrollView;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import di.providers.Analytics;
+
+import g3.b_2;
+
+import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonIconOnMap;
+import io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview.PUITextviewCardSecondary;
+import io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview.PUITextviewPageLink;
+import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextviewTitlePage;
+
+import ui.signin.SignInView;
+
+import app.views.ViewUtils;
+
+import app.dimens.DimensionUtils;
+
+/**
+ * Dialog whose content view holds both a sign-up and a sign-in layout. showSignInView and
+ * showSignUpView toggle which one is visible.
+ */
+public final class AuthFormView implements SignInView, SignupCallbacks {
+    public final Context context;
+    public int state;
+    public final View contentView;
+    public final SignFlowListener listener;
+    public final g_2 dialog;
+    public final com.stripe.android.paymentsheet.ui.b_2 scrollListener;
+    public final O1_2 signUpView;
+    public final ScreenBinder signInView;
+
+    public AuthFormView(Context context, SignFlowListener listener, boolean startWithSignIn, int defaults) {
+        b_2.z(listener, "listener");
+        // Default-argument mask: bit 8 set means startWithSignIn was omitted.
+        boolean showSignIn = (defaults & 8) != 0 ? false : startWithSignIn;
+        this.context = context;
+        this.listener = listener;
+        this.dialog = new g_2(context);
+        this.contentView = LayoutInflater.from(context).inflate(2131492946, null, false);
+        this.scrollListener = new com.stripe.android.paymentsheet.ui.b_2(2, this);
+        ((PUIButtonIconOnMap)this.contentView.findViewById(2131296646)).setOnClickListener(new ActionClickListener(this, 1));
+        ((NestedScrollView)this.contentView.findViewById(2131296798)).getViewTreeObserver().addOnScrollChangedListener(this.scrollListener);
+        ((NestedScrollView)this.contentView.findViewById(2131296798)).getViewTreeObserver().addOnScrollChangedListener(new EmptyScrollListener());
+        this.dialog.setOnDismissListener(new ReductionDismissListener(2, this));
+        // Both binders must be assigned before the first show call below, because both show
+        // methods read them.
+        LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(2131296445);
+        b_2.y(signUpLayout, "mRegisterView.base_sign_up_view");
+        this.signUpView = new O1_2(context, signUpLayout, this, null, null);
+        LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(2131296444);
+        b_2.y(signInLayout, "mRegisterView.base_sign_in_view");
+        this.signInView = new ScreenBinder(context, signInLayout, this);
+        // The dialog opens on sign-in only when bit 8 of defaults is clear and startWithSignIn is
+        // true. For example, defaults 8 with true still opens sign-up.
+        if(showSignIn) {
+            this.showSignInView();
+        }
+        else {
+            this.showSignUpView();
+        }
+        // The initial layout is chosen before the content view is attached to the dialog.
+        this.dialog.setContentView(this.contentView);
+    }
+
+    /**
+     * Ends the flow as a sign-in success. The greeting toast is shown before the listener is
+     * notified.
+     */
+    @Override
+    public final void onCancel() {
+        this.dialog.dismiss();
+        this.showConnectedToast();
+        this.listener.onSignInSuccess();
+    }
+
+    @Override
+    public final void onCancelClick(String email) {
+        this.showSignInView();
+    }
+
+    @Override
+    public final void onDismiss() {
+        this.dialog.dismiss();
+        this.showConnectedToast();
+        this.listener.onSignUpSuccess();
+    }
+
+    @Override
+    public final void onSubmitClick(String token) {
+    }
+
+    @Override
+    public final void showError(String error) {
+        this.listener.onEmailEntered(error);
+    }
+
+    /**
+     * Shows only the sign-in form. It hides sign-up, the page link, and the sign-in banner, server
+     * and debug blocks, then sets a 20sp title.
+     */
+    public final void showSignInView() {
+        LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(2131296445);
+        b_2.y(signUpLayout, "mRegisterView.base_sign_up_view");
+        ViewUtils.hide(signUpLayout);
+        LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(2131296444);
+        b_2.y(signInLayout, "mRegisterView.base_sign_in_view");
+        ViewUtils.show(signInLayout);
+        PUITextviewPageLink signInLink = (PUITextviewPageLink)this.contentView.findViewById(2131297853);
+        b_2.y(signInLink, "mRegisterView.tv_sign_in");
+        ViewUtils.hide(signInLink);
+        ScreenBinder binder = this.signInView;
+        // signInView is assigned in the constructor before any call to this method, so these
+        // throwing branches do not run on the paths shown here.
+        if(binder == null) {
+            b_2.u2("mSignInView");
+            throw null;
+        }
+        ImageView banner = (ImageView)((View)binder.view).findViewById(2131297046);
+        b_2.y(banner, "view.imageView_banner");
+        ViewUtils.hide(banner);
+        Guideline guideline = (Guideline)((View)binder.view).findViewById(2131296993);
+        // 0.0 places the guideline at the top edge, so views anchored to it move up while the
+        // banner is hidden.
+        guideline.setGuidelinePercent(0.0f);
+        if(binder == null) {
+            b_2.u2("mSignInView");
+            throw null;
+        }
+        ConstraintLayout currentServerBlock = (ConstraintLayout)((View)binder.view).findViewById(2131296495);
+        b_2.y(currentServerBlock, "view.block_current_server");
+        ViewUtils.hide(currentServerBlock);
+        if(binder == null) {
+            b_2.u2("mSignInView");
+            throw null;
+        }
+        LinearLayout debugSettingsBlock = (LinearLayout)((View)binder.view).findViewById(2131296500);
+        b_2.y(debugSettingsBlock, "view.block_debug_settings");
+        ViewUtils.hide(debugSettingsBlock);
+        if(binder != null) {
+            String title = this.context.getString(2131886512);
+            b_2.y(title, "context.getString(R.stri\u2026TITLE_SIGNIN_TO_CONTINUE)");
+            PUITextviewTitlePage titleView = (PUITextviewTitlePage)((View)binder.view).findViewById(2131297856);
+            titleView.setText(title);
+            ((PUITextviewTitlePage)((View)binder.view).findViewById(2131297856)).setTextSize(20.0f);
+            return;
+        }
+        b_2.u2("mSignInView");
+        throw null;
+    }
+
+    /**
+     * Carries values typed on sign-in over to sign-up, shows the sign-up block with a link back,
+     * and sets its title and description.
+     */
+    public final void showSignUpView() {
+        ScreenBinder signInBinder = this.signInView;
+        if(signInBinder == null) {
+            b_2.u2("mSignInView");
+            throw null;
+        }
+        View signInRoot = (View)signInBinder.view;
+        // A value is copied only when ViewUtils.hasText accepts it. Otherwise the sign-up field
+        // keeps its own text. Both layouts use the same field ids.
+        if(ViewUtils.hasText(String.valueOf(((TextInputEditText)signInRoot.findViewById(2131297582)).getText()))) {
+            O1_2 firstSignUpBinder = this.signUpView;
+            if(firstSignUpBinder == null) {
+                b_2.u2("mSignUpView");
+                throw null;
+            }
+            ScreenBinder firstSignInBinder = this.signInView;
+            if(firstSignInBinder == null) {
+                b_2.u2("mSignInView");
+                throw null;
+            }
+            String firstText = String.valueOf(((TextInputEditText)((View)firstSignInBinder.view).findViewById(2131297582)).getText());
+            ((TextInputEditText)((View)firstSignUpBinder.b).findViewById(2131297582)).setText(firstText);
+        }
+        ScreenBinder signInBinder2 = this.signInView;
+        if(signInBinder2 == null) {
+            b_2.u2("mSignInView");
+            throw null;
+        }
+        View signInRoot2 = (View)signInBinder2.view;
+        if(ViewUtils.hasText(String.valueOf(((TextInputEditText)signInRoot2.findViewById(2131297587)).getText()))) {
+            O1_2 secondSignUpBinder = this.signUpView;
+            if(secondSignUpBinder == null) {
+                b_2.u2("mSignUpView");
+                throw null;
+            }
+            ScreenBinder secondSignInBinder = this.signInView;
+            if(secondSignInBinder == null) {
+                b_2.u2("mSignInView");
+                throw null;
+            }
+            String secondText = String.valueOf(((TextInputEditText)((View)secondSignInBinder.view).findViewById(2131297587)).getText());
+            ((TextInputEditText)((View)secondSignUpBinder.b).findViewById(2131297587)).setText(secondText);
+        }
+        LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(2131296445);
+        b_2.y(signUpLayout, "mRegisterView.base_sign_up_view");
+        ViewUtils.show(signUpLayout);
+        PUITextviewPageLink signInLink = (PUITextviewPageLink)this.contentView.findViewById(2131297853);
+        b_2.y(signInLink, "mRegisterView.tv_sign_in");
+        ViewUtils.show(signInLink);
+        LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(2131296444);
+        b_2.y(signInLayout, "mRegisterView.base_sign_in_view");
+        ViewUtils.hide(signInLayout);
+        // The link is shown, relabelled, and given action 0, so tapping it switches back to
+        // sign-in.
+        PUITextviewPageLink signInLinkAgain = (PUITextviewPageLink)this.contentView.findViewById(2131297853);
+        b_2.y(signInLinkAgain, "mRegisterView.tv_sign_in");
+        ViewUtils.show(signInLinkAgain);
+        ((PUITextviewPageLink)this.contentView.findViewById(2131297853)).setText(2131886187);
+        ((PUITextviewPageLink)this.contentView.findViewById(2131297853)).setOnClickListener(new ActionClickListener(this, 0));
+        O1_2 signUpBinder = this.signUpView;
+        if(signUpBinder == null) {
+            b_2.u2("mSignUpView");
+            throw null;
+        }
+        String title = this.context.getString(2131886514);
+        b_2.y(title, "context.getString(R.stri\u2026TITLE_SIGNUP_TO_CONTINUE)");
+        PUITextviewTitlePage titleView = (PUITextviewTitlePage)((View)signUpBinder.b).findViewById(2131297859);
+        titleView.setText(title);
+        ((PUITextviewTitlePage)((View)signUpBinder.b).findViewById(2131297859)).setTextSize(20.0f);
+        O1_2 descriptionBinder = this.signUpView;
+        if(descriptionBinder == null) {
+            b_2.u2("mSignUpView");
+            throw null;
+        }
+        String description = this.context.getString(2131886618);
+        b_2.y(description, "context.getString(R.stri\u2026.TEXT_SIGNUP_TO_CONTINUE)");
+        PUITextviewCardSecondary descriptionView = (PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(2131297858);
+        b_2.y(descriptionView, "mView.tv_sign_up_desc");
+        ViewUtils.show(descriptionView);
+        ((PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(2131297858)).setText(description);
+        ((PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(2131297858)).setTextSize(16.0f);
+        ((LinearLayout)this.contentView.findViewById(2131296445)).setOnTouchListener(new PerformClickTouchListener());
+    }
+
+    public final void showConnectedToast() {
+        UserProfile currentUser = Analytics.currentUser;
+        // Any profile that is not a Customer, including null, shows no toast.
+        Customer customer = currentUser instanceof Customer ? ((Customer)currentUser) : null;
+        if(customer != null) {
+            Context appContext = this.context;
+            String connected = appContext.getString(2131886253);
+            b_2.y(connected, "context.getString(R.string.FLOW_HELPER_CONNECTED)");
+            String message = b_2.u0(connected, customer.firstName);
+            DimensionUtils.showToast(appContext, message);
+        }
+    }
+
+    /**
+     * All three values are ignored. Submitting only re-runs showSignUpView, which copies the
+     * sign-in fields again.
+     */
+    @Override
+    public final void submit(String firstValue, String secondValue, String thirdValue) {
+        this.showSignUpView();
+    }
+}

@@ -1,0 +1,19 @@
+package app.ui.textinput;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import callback.ActionCallback;
+
+/**
+ * Adds only the extraConfig field and passes all construction to TextInputView.
+ */
+public final class DefaultTextInputView extends TextInputView {
+    public static final int DEFAULT_STYLE = 0;
+
+    public ActionCallback extraConfig;
+
+    public DefaultTextInputView(Context context, AttributeSet attrs, ActionCallback config) {
+        super(context, attrs, config);
+    }
+}

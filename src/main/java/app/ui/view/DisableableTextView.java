@@ -1,0 +1,47 @@
+package app.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.O0_2;
+import androidx.appcompat.widget.t_2;
+
+import app.styles.StyleableIds;
+
+import design.DimensionUtils;
+
+import g3.Intrinsics;
+
+import l.e_2;
+
+public abstract class DisableableTextView extends t_2 {
+    public boolean disableButClickable;
+
+    public DisableableTextView(Context context, AttributeSet attributeSet, int themeResId) {
+        super(new e_2(context, themeResId), attributeSet, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Without attributes the flag keeps its field default of false and no touch listener is
+        // installed.
+        if (attributeSet != null) {
+            // Reads only index 0 of firstAttrs, defaulting to false.
+            this.disableButClickable = getContext().obtainStyledAttributes(attributeSet, StyleableIds.firstAttrs, 0, 0).getBoolean(0, false);
+            setOnTouchListener(new O0_2(5, this));
+        }
+    }
+
+    public final void setAccessibleColor(int color) {
+        setTextColor(DimensionUtils.resolveColor(color));
+    }
+
+    public final void setDisableButClickable(boolean disableButClickable) {
+        this.disableButClickable = disableButClickable;
+    }
+
+    /**
+     * Unlike setDisableButClickable, this also swaps the background before storing the flag.
+     */
+    public final void setIsDisableButClickable(boolean disableButClickable) {
+        setBackgroundResource(disableButClickable ? 2131166076 : 2131166077);
+        this.disableButClickable = disableButClickable;
+    }
+}

@@ -1,0 +1,93 @@
+package app.ui.view;
+
+import C.P_2;
+
+import K0.g_2;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.C_2;
+import androidx.appcompat.widget.O0_2;
+
+import app.styles.StyleableIds;
+
+import design.DimensionUtils;
+
+import g3.Intrinsics;
+
+import l.e_2;
+
+public abstract class TintableImageView extends C_2 {
+    public boolean enabled;
+
+    public TintableImageView(Context context, AttributeSet attributeSet, int themeResId) {
+        super(new e_2(context, themeResId), attributeSet, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+        // Without attributes, enabled stays false (the field default), not the attribute default
+        // of true, and no touch listener is installed.
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.thirdAttrs, 0, 0);
+            // Index 1 is an alpha fraction, 1.0 by default.
+            float fraction = obtainStyledAttributes.getFloat(1, 1.0f);
+            this.enabled = obtainStyledAttributes.getBoolean(0, true);
+            Drawable drawable = getDrawable();
+            Intrinsics.checkNotNullExpressionValue(drawable, "this.drawable");
+            // Scales the fraction to drawable alpha 0–255; for example 0.5 gives (int) 127.5 =
+            // 127, and 1.0 gives 255. Dividing by 1 changes nothing.
+            drawable.setAlpha((int) ((fraction * ((float) 255)) / ((float) 1)));
+            setOnTouchListener(new O0_2(6, this));
+        }
+    }
+
+    /**
+     * Sets the background, then tints the image with a fixed color resource.
+     */
+    public final void setBackgroundAndTint(int backgroundRes) {
+        setBackgroundResource(backgroundRes);
+        Context context = getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Drawable drawable = getDrawable();
+        Intrinsics.checkNotNullExpressionValue(drawable, "drawable");
+        // mutate() gives this drawable its own state, so the tint does not reach other drawables
+        // loaded from the same resource.
+        Drawable mutate = P_2.g1(drawable).mutate();
+        Intrinsics.checkNotNullExpressionValue(mutate, "wrapped.mutate()");
+        N0.b_2.g(mutate, g_2.b(context, 2131034167));
+        setImageDrawable(drawable);
+    }
+
+    public final void setAccessibleColor(int color) {
+        int resolveColor = DimensionUtils.resolveColor(color);
+        Context context = getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Drawable drawable = getDrawable();
+        Intrinsics.checkNotNullExpressionValue(drawable, "drawable");
+        DimensionUtils.applyTint(resolveColor, context, drawable);
+        setImageDrawable(drawable);
+    }
+
+    /**
+     * Only stores the field; the view's own enabled state is left unchanged.
+     */
+    public final void setEnable(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    /**
+     * Same tinting steps as setBackgroundAndTint, but with a caller-chosen color resource and no
+     * background change.
+     */
+    public final void tintWithColorRes(int colorRes) {
+        Context context = getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        Drawable drawable = getDrawable();
+        Intrinsics.checkNotNullExpressionValue(drawable, "drawable");
+        Drawable mutate = P_2.g1(drawable).mutate();
+        Intrinsics.checkNotNullExpressionValue(mutate, "wrapped.mutate()");
+        N0.b_2.g(mutate, g_2.b(context, colorRes));
+        setImageDrawable(drawable);
+    }
+}

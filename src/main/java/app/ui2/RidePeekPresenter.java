@@ -1,0 +1,268 @@
+package app.ui2;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonIconPrimary;
+import io.ralbetia.ralbetia_android_design_system_module.puibutton.PUIButtonSecondarySmall;
+import io.ralbetia.padamvx.utils.draws.DashedLineView;
+
+import java.util.Date;
+
+import app.config.AppConfig;
+
+import app.graphics.DrawableTint;
+
+import app.helpers.Concatenator;
+
+import app.res.ColorResources;
+import app.res.DrawableLoader;
+
+import app.text.StringUtils;
+
+import app.tracking.ScreenName;
+
+import app.ui.PaymentMethodViewHolder;
+import app.ui.adapter.MultiViewAdapter;
+
+import app.util.CompatUtils;
+
+import app.views.ViewUtils;
+
+import app.widgets.PeekHelper;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Builds and drives the ride peek panel from one inflated layout. Every lookup goes through view,
+ * so that layout must contain each id referenced here.
+ */
+public final class RidePeekPresenter {
+
+    public PeekHelper peekHelper;
+
+    public MultiViewAdapter multiViewAdapter;
+
+    public PaymentMethodViewHolder paymentMethodViewHolder;
+
+    public boolean expanded;
+
+    public final Context context;
+
+    public final BookingActionListener listener;
+
+    public final String rideType;
+
+    public final View view;
+
+    public final LinearLayout peekContent;
+
+    public RidePeekPresenter(Context context, ViewGroup group, BookingActionListener listener) {
+        this.context = context;
+        this.listener = listener;
+        // The MY_RIDE screen name is reused as the analytics label when payment details are
+        // clicked.
+        rideType = ScreenName.MY_RIDE.rawValue();
+        // The layout is inflated without attaching it to group, so the caller must add view to the
+        // hierarchy.
+        view = LayoutInflater.from(context).inflate(2131492953, group, false);
+        LinearLayout layout = (LinearLayout) view.findViewById(2131296571);
+        // The constructor fails fast if the layout lacks the peek content block.
+        Intrinsics.checkNotNullExpressionValue(layout, "mView.block_peek_content");
+        peekContent = layout;
+    }
+
+    /**
+     * Hides the arrival block with its dot, walking time, address and dashed line. showArrivalInfo
+     * restores the same five views.
+     */
+    public final void hideArrivalInfo() {
+        View view = this.view;
+        ConstraintLayout layout = (ConstraintLayout) view.findViewById(2131296457);
+        Intrinsics.checkNotNullExpressionValue(layout, "mView.block_arrival_info");
+        ViewUtils.hide(layout);
+        AppCompatImageView dot = (AppCompatImageView) view.findViewById(2131297061);
+        Intrinsics.checkNotNullExpressionValue(dot, "mView.imageView_dot_arrival");
+        ViewUtils.hide(dot);
+        TextView walkingTime = (TextView) view.findViewById(2131297888);
+        Intrinsics.checkNotNullExpressionValue(walkingTime, "mView.tv_walking_time_arrival");
+        ViewUtils.hide(walkingTime);
+        TextView address = (TextView) view.findViewById(2131297633);
+        Intrinsics.checkNotNullExpressionValue(address, "mView.tv_address_arrival");
+        ViewUtils.hide(address);
+        DashedLineView dashedLine = (DashedLineView) view.findViewById(2131296830);
+        Intrinsics.checkNotNullExpressionValue(dashedLine, "mView.dashedLine_to_arrival");
+        ViewUtils.hide(dashedLine);
+    }
+
+    /**
+     * Works like hideArrivalInfo for departure, but also changes the pickup block's top margin.
+     * showDepartureInfo does not undo that margin.
+     */
+    public final void hideDepartureInfo() {
+        View view = this.view;
+        ConstraintLayout layout = (ConstraintLayout) view.findViewById(2131296501);
+        Intrinsics.checkNotNullExpressionValue(layout, "mView.block_departure_info");
+        ViewUtils.hide(layout);
+        AppCompatImageView dot = (AppCompatImageView) view.findViewById(2131297062);
+        Intrinsics.checkNotNullExpressionValue(dot, "mView.imageView_dot_departure");
+        ViewUtils.hide(dot);
+        TextView walkingTime = (TextView) view.findViewById(2131297889);
+        Intrinsics.checkNotNullExpressionValue(walkingTime, "mView.tv_walking_time_departure");
+        ViewUtils.hide(walkingTime);
+        TextView address = (TextView) view.findViewById(2131297634);
+        Intrinsics.checkNotNullExpressionValue(address, "mView.tv_address_departure");
+        ViewUtils.hide(address);
+        DashedLineView dashedLine = (DashedLineView) view.findViewById(2131296831);
+        Intrinsics.checkNotNullExpressionValue(dashedLine, "mView.dashedLine_to_pickup");
+        ViewUtils.hide(dashedLine);
+        ConstraintLayout pickupNode = (ConstraintLayout) view.findViewById(2131296574);
+        Intrinsics.checkNotNullExpressionValue(pickupNode, "mView.block_pickup_node");
+        ViewUtils.setMarginTop(pickupNode, 11);
+    }
+
+    /**
+     * Hides the call button and shifts the driver text via its top margin. Nothing in this class
+     * reverts that margin.
+     */
+    public final void hideCallDriverButton() {
+        View view = this.view;
+        PUIButtonIconPrimary callDriver = (PUIButtonIconPrimary) view.findViewById(2131296638);
+        Intrinsics.checkNotNullExpressionValue(callDriver, "mView.btn_call_driver");
+        ViewUtils.hide(callDriver);
+        ConstraintLayout driverInfo = (ConstraintLayout) view.findViewById(2131296505);
+        Intrinsics.checkNotNullExpressionValue(driverInfo, "mView.block_driver_text_info");
+        ViewUtils.setMarginTop(driverInfo, 3);
+    }
+
+    /**
+     * Styles the button on every call, then shows it and wires action 3 only when the session
+     * lists tickets. The hide branch leaves any listener from an earlier call in place.
+     */
+    public final void setupBuyTicketsButton() {
+        View view = this.view;
+        ((PUIButtonIconPrimary) view.findViewById(2131296637)).setIconTint(2131034185);
+        ((PUIButtonIconPrimary) view.findViewById(2131296637)).setBackgroundAlpha(0.2F);
+        AppConfig appConfig = AppConfig.instance;
+        // the button is only offered when tickets are configured
+        if (!AppConfig.config.session.tickets.isEmpty()) {
+            PUIButtonIconPrimary buyTickets = (PUIButtonIconPrimary) view.findViewById(2131296637);
+            Intrinsics.checkNotNullExpressionValue(buyTickets, "mView.btn_buy_tickets");
+            ViewUtils.show(buyTickets);
+            ((PUIButtonIconPrimary) view.findViewById(2131296637)).setOnClickListener(new PanelClickListener(this, 3));
+        } else {
+            PUIButtonIconPrimary buyTickets = (PUIButtonIconPrimary) view.findViewById(2131296637);
+            Intrinsics.checkNotNullExpressionValue(buyTickets, "mView.btn_buy_tickets");
+            ViewUtils.hide(buyTickets);
+        }
+    }
+
+    /**
+     * Tints the price icon and places it at the start of the price button.
+     */
+    public final void setupPriceButtonIcon() {
+        Context context = this.context;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Object lock = ColorResources.instance;
+        Drawable drawable = DrawableLoader.getDrawable(context, 2131165632);
+        DrawableTint.setTint(Concatenator.wrapMutate(drawable, drawable, "{\n                wrapped.mutate()\n            }"),
+                ColorResources.getColor(context, 2131034175));
+        ((PUIButtonSecondarySmall) view.findViewById(2131296657))
+                .setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        ((PUIButtonSecondarySmall) view.findViewById(2131296657)).setCompoundDrawablePadding(10);
+    }
+
+    /**
+     * Applies the highlight look: highlight color, bold, and 16sp text.
+     */
+    public final void applyHighlightStyle(TextView textView) {
+        textView.setTextColor(ColorResources.getColor(context, 2131034884));
+        textView.setTypeface(Typeface.DEFAULT_BOLD);
+        textView.setTextSize(16.0F);
+    }
+
+    public final void showArrivalInfo() {
+        View view = this.view;
+        ConstraintLayout layout = (ConstraintLayout) view.findViewById(2131296457);
+        Intrinsics.checkNotNullExpressionValue(layout, "mView.block_arrival_info");
+        ViewUtils.show(layout);
+        AppCompatImageView dot = (AppCompatImageView) view.findViewById(2131297061);
+        Intrinsics.checkNotNullExpressionValue(dot, "mView.imageView_dot_arrival");
+        ViewUtils.show(dot);
+        TextView walkingTime = (TextView) view.findViewById(2131297888);
+        Intrinsics.checkNotNullExpressionValue(walkingTime, "mView.tv_walking_time_arrival");
+        ViewUtils.show(walkingTime);
+        TextView address = (TextView) view.findViewById(2131297633);
+        Intrinsics.checkNotNullExpressionValue(address, "mView.tv_address_arrival");
+        ViewUtils.show(address);
+        DashedLineView dashedLine = (DashedLineView) view.findViewById(2131296830);
+        Intrinsics.checkNotNullExpressionValue(dashedLine, "mView.dashedLine_to_arrival");
+        ViewUtils.show(dashedLine);
+    }
+
+    public final void showDepartureInfo() {
+        View view = this.view;
+        ConstraintLayout layout = (ConstraintLayout) view.findViewById(2131296501);
+        Intrinsics.checkNotNullExpressionValue(layout, "mView.block_departure_info");
+        ViewUtils.show(layout);
+        AppCompatImageView dot = (AppCompatImageView) view.findViewById(2131297062);
+        Intrinsics.checkNotNullExpressionValue(dot, "mView.imageView_dot_departure");
+        ViewUtils.show(dot);
+        TextView walkingTime = (TextView) view.findViewById(2131297889);
+        Intrinsics.checkNotNullExpressionValue(walkingTime, "mView.tv_walking_time_departure");
+        ViewUtils.show(walkingTime);
+        TextView address = (TextView) view.findViewById(2131297634);
+        Intrinsics.checkNotNullExpressionValue(address, "mView.tv_address_departure");
+        ViewUtils.show(address);
+        DashedLineView dashedLine = (DashedLineView) view.findViewById(2131296831);
+        Intrinsics.checkNotNullExpressionValue(dashedLine, "mView.dashedLine_to_pickup");
+        ViewUtils.show(dashedLine);
+    }
+
+    /**
+     * Switches the comment button between two icon and tint sets, depending on whether
+     * StringUtils.isBlank reports the comment as blank.
+     */
+    public final void updateCommentButton(String comment) {
+        // A null comment throws rather than being treated as blank.
+        Intrinsics.checkNotNullParameter(comment, "comment");
+        int tint;
+        View button;
+        if (!StringUtils.isBlank(comment)) {
+            PUIButtonIconPrimary icon = (PUIButtonIconPrimary) view.findViewById(2131296636);
+            Context context = this.context;
+            Object lock = ColorResources.instance;
+            icon.setImageDrawable(DrawableLoader.getDrawable(context, 2131165677));
+            PUIButtonIconPrimary primary = (PUIButtonIconPrimary) view.findViewById(2131296636);
+            tint = 2131034181;
+            primary.setIconTint(2131034181);
+            button = (PUIButtonIconPrimary) view.findViewById(2131296636);
+        } else {
+            PUIButtonIconPrimary icon = (PUIButtonIconPrimary) view.findViewById(2131296636);
+            Context context = this.context;
+            Object lock = ColorResources.instance;
+            icon.setImageDrawable(DrawableLoader.getDrawable(context, 2131165629));
+            PUIButtonIconPrimary primary = (PUIButtonIconPrimary) view.findViewById(2131296636);
+            tint = 2131034185;
+            primary.setIconTint(2131034185);
+            button = (PUIButtonIconPrimary) view.findViewById(2131296636);
+        }
+        // The background tint reuses the icon tint chosen above, and the following line sets the
+        // background alpha to 0.2.
+        button.setBackgroundTintList(ColorResources.getColorStateList(button.getContext(), tint));
+        ((PUIButtonIconPrimary) view.findViewById(2131296636)).setBackgroundAlpha(0.2F);
+    }
+
+    public final void setTime(Date date) {
+        ((TextView) view.findViewById(2131297817)).setText(CompatUtils.formatTime(date));
+    }
+}

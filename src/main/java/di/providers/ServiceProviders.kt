@@ -1,0 +1,108 @@
+package di.providers
+
+import analytics.AnalyticsListener
+import app.http.ContextBinder
+import booking.BookingManager
+import booking.BookingSession
+import app.booking2.PresenterHolder
+import app.booking2.ReservationInfoService
+import app.booking2.RouteRepository
+import app.booking2.SessionManager
+import config.AppConfig
+import app.support.Holder
+import app.payment2.LoginMethod
+import booking.requests.PaymentRequestHolder
+import booking.requests.PayzonePaymentApi
+import booking.requests.StripePaymentApi
+import app.checkout.CaptchaConfig
+import app.checkout.GeocodingClient
+import app.checkout.PaymentFlow
+import java.lang.ref.WeakReference
+import java.util.ArrayList
+import java.util.HashMap
+
+/**
+ * Each instance builds one object chosen by kind, and every invoke builds a new one. Kind 14 and
+ * any unlisted kind build a PaymentFlow.
+ */
+class ServiceProviders(val kind: Int) : () -> Any? {
+    override fun invoke(): Any? = when (kind) {
+        0 -> BookingSession(ContextHolder.apiRequests())
+        1 -> CaptchaConfig()
+        2 -> {
+            val apiRequests = ContextHolder.apiRequests()
+            val binder = ContextBinder()
+            WeakReference(apiRequests)
+            WeakReference(ContextHolder)
+            ArrayList<Any>()
+            ArrayList<Any>()
+            HashMap<Any, Any>()
+            ArrayList<Any>()
+            binder
+        }
+        3 -> BookingManager(ContextHolder.apiRequests())
+        4 -> GeocodingClient()
+        // SessionManager gets most collaborators through weak references, so they must be kept
+        // alive elsewhere; the login method is always EMAIL.
+        5 -> {
+            val userStorage = ContextHolder.userStorage
+            val appConfig = AppConfig
+            val userType = ContextHolder.userType
+            val apiRequests = ContextHolder.apiRequests()
+            val sessionManager = SessionManager()
+            sessionManager.apiRequests = WeakReference(apiRequests)
+            sessionManager.contextHolder = WeakReference(ContextHolder)
+            // The same ContextHolder serves as both context holder and callback holder.
+            sessionManager.callbackHolder = WeakReference(ContextHolder)
+            sessionManager.appConfig = WeakReference(appConfig)
+            sessionManager.userType = userType
+            sessionManager.loginMethod = LoginMethod.EMAIL
+            sessionManager.userStorage = WeakReference(userStorage)
+            sessionManager
+        }
+        6 -> PresenterHolder(ContextHolder.apiRequests())
+        7 -> {
+            val validator = ContextHolder.apiCallValidator
+            val listener = AnalyticsListener()
+            listener.apiCallValidator = WeakReference(validator)
+            listener
+        }
+        8 -> {
+            val validator = ContextHolder.apiCallValidator
+            val requestHolder = PaymentRequestHolder()
+            // ApprovalRequestHandler logs and reports calls only when service is non-null, so this
+            // assignment turns that on.
+            requestHolder.service = validator
+            requestHolder
+        }
+        9 -> Holder(null)
+        10 -> PayzonePaymentApi()
+        11 -> ReservationInfoService(ContextHolder.apiRequests())
+        12 -> RouteRepository(ContextHolder.sessionManager())
+        13 -> StripePaymentApi()
+        else -> PaymentFlow(WeakReference(ContextHolder.apiRequests()))
+    }
+
+    /**
+     * Each name is tied to a kind number, not to the type it builds. For example, tokenProvider
+     * uses kind 12 and builds a RouteRepository, and userRepository uses kind 14 and builds a
+     * PaymentFlow.
+     */
+    companion object {
+        val authService = ServiceProviders(0)
+        val userProfile = ServiceProviders(6)
+        val userRepository = ServiceProviders(14)
+        val tokenProvider = ServiceProviders(12)
+        val placeStore = ServiceProviders(4)
+        val bookingService = ServiceProviders(3)
+        val wsClient = ServiceProviders(11)
+        val digestProvider = ServiceProviders(9)
+        val contextHolder = ServiceProviders(2)
+        val deepLinkRouter = ServiceProviders(13)
+        val analyticsTracker = ServiceProviders(7)
+        val requestSender = ServiceProviders(8)
+        val paymentGateway = ServiceProviders(10)
+        val cacheStore = ServiceProviders(1)
+        val sessionStore = ServiceProviders(5)
+    }
+}

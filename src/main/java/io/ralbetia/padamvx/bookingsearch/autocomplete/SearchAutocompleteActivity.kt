@@ -1,0 +1,414 @@
+package io.ralbetia.padamvx.bookingsearch.autocomplete
+
+import A3.e_2
+import C.P_2
+import D2.a_2
+import D2.c_2
+import J2.i_2
+import app.analytics.tracking.EventAction
+import app.analytics.tracking.EventProperty
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.provider.Settings
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.MenuItem
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.DrawableRes
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.l_2
+import api.HttpMethod
+import config.SearchConfig
+import extensions.gone
+import extensions.visible
+import geocoding.MainThreadCallback
+import app.ui.k_2
+import app.ui.o_2
+import app.model.AddressBook
+import io.ralbetia.models.backend.PCustomer
+import app.model.PlaceModel
+import io.ralbetia.padamvx.R
+import m2.f_2
+import network.HttpClient
+import p1.g_2
+import app.booking2.Place
+import app.booking2.PlaceType
+import app.screens.BaseActivity
+import search.NamedScreen
+import app.search.NodeScope
+import app.search.SearchEditorActionListener
+import app.search.SuggestionAdapter
+import session.AppSession
+import app.tracking.ScreenName
+import app.tracking.ViewName
+
+class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
+    var suggestions = ArrayList<Place>()
+    lateinit var fusedLocationClient: a_2
+    val viewCache = LinkedHashMap<Int, View>()
+    var isFromInput: Boolean? = null // true - departure, false - arrival, null - neither
+    var favoritePosition: Int? = null
+
+    override fun getName() = screenName
+
+    val screenName = "Activity_AUTOCOMPLETE"
+
+    val searchAddress = ScreenName.SEARCH_ADDRESS.rawValue()
+
+    // Looks up a view by id once and keeps it for later calls
+    fun findCachedView(viewId: Int): View? {
+        // Only found views are cached. A miss is looked up again on the next call.
+        var cachedView = viewCache[viewId]
+        if (cachedView == null) {
+            cachedView = findViewById<View>(viewId)
+            cachedView?.let { viewCache[viewId] = it }
+        }
+        return cachedView
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.activity_booking_search_autocomplete)
+
+        supportActionBar!!.q(true)
+    }
+
+    public override fun onResume() {
+        super.onResume()
+
+        initializeFromIntent()
+    }
+
+    fun initializeFromIntent() {
+        (findCachedView(R.id.imageView_clear_autocomplete) as ImageView).setImageDrawable(
+            K0.b_2.b(this, R.drawable.ic_close_black_24px)
+        )
+        (findCachedView(R.id.imageView_clear_autocomplete) as ImageView).gone()
+
+        // When the extras lack this serializable map, or it has another type, nothing below runs:
+        // the list, hints and listeners stay unset.
+        @Suppress("UNCHECKED_CAST")
+        val hashMap = intent.getSerializableExtra("extra-hashmap") as? HashMap<String, Any?>
+
+        hashMap?.let {
+            isFromInput = hashMap["extra-is-from-input"] as Boolean?
+            favoritePosition = hashMap["extra-favorite-position"] as Int?
+
+            val screenName = when (isFromInput) {
+                true -> getString(R.string.TITLE_YOUR_DEPARTURE_RIDE)
+                false -> getString(R.string.TITLE_YOUR_ARRIVAL_RIDE)
+                else -> this.screenName
+            }
+
+            // Editing a favorite overrides the departure or arrival title.
+            val finalScreenName = if (favoritePosition != null) {
+                getString(R.string.TITLE_FAVORITES)
+            } else {
+                screenName
+            }
+
+            setToolbarTitle(finalScreenName)
+
+            val placeTypeRes = when (isFromInput) {
+                true -> R.drawable.ic_place_from
+                false -> R.drawable.ic_place_to
+                else -> R.drawable.ic_label_black
+            }
+            // The favorite icon takes precedence over the direction icon.
+            applyInputIcon(if (favoritePosition != null) R.drawable.ic_lieu_favoris else placeTypeRes)
+
+            when (isFromInput) {
+                true -> (findCachedView(R.id.activity_booking_search_autocomplete_search_input) as EditText)
+                    .hint = getString(R.string.search_enter_address_from_to)
+                false -> (findCachedView(R.id.activity_booking_search_autocomplete_search_input) as EditText)
+                    .hint = getString(R.string.search_enter_address_to_from)
+                else -> {}
+            }
+            // This runs after the direction hints, so the favorite hint wins.
+            if (favoritePosition != null) {
+                (findCachedView(R.id.activity_booking_search_autocomplete_search_input) as EditText)
+                    .hint = getString(R.string.profil_add_favorite_name_it)
+            }
+
+            // A present "extra-input" key must hold a non-null String, because the cast throws on
+            // null. A missing key leaves the field as it is.
+            val input = if (hashMap.containsKey("extra-input")) {
+                hashMap["extra-input"] as String
+            } else {
+                null
+            }
+
+            input?.apply {
+                (findCachedView(R.id.activity_booking_search_autocomplete_search_input) as EditText)
+                    .setText(input, TextView.BufferType.EDITABLE)
+                val editText = findCachedView(R.id.activity_booking_search_autocomplete_search_input) as EditText
+                // Puts the cursor after the prefilled text.
+                editText.setSelection(input.length)
+
+                // The prefilled text is non-empty, so the clear button is shown.
+                bindClearButton()
+            }
+
+            // Focus is requested only when searching both addresses and nodes.
+            if (SearchConfig.scope == NodeScope.ADDRESSES_AND_NODES) {
+                (findCachedView(R.id.activity_booking_search_autocomplete_search_input) as EditText).requestFocus()
+            }
+
+            setupResultList()
+
+            (findCachedView(R.id.activity_booking_search_autocomplete_search_input) as EditText).setOnEditorActionListener(
+                SearchEditorActionListener(this)
+            )
+        }
+    }
+
+    fun applyInputIcon(@DrawableRes iconRes: Int) {
+        (findCachedView(R.id.activity_booking_search_autocomplete_search_input) as TextView)
+            .setCompoundDrawablesWithIntrinsicBounds(
+                K0.b_2.b(this, iconRes),
+                null,
+                null,
+                null
+            )
+
+        (findCachedView(R.id.activity_booking_search_autocomplete_search_input) as EditText)
+            .setCompoundDrawablePadding(resources.getDimensionPixelOffset(R.dimen.activity_horizontal_padding_half))
+    }
+
+    override fun onBackPressed() {
+        super.onBackPressed()
+        // The close click is logged after the back navigation has run.
+        AppSession.tracker?.logClick(searchAddress, getString(R.string.CLOSE), null, null)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            AppSession.tracker?.logClick(searchAddress, getString(R.string.CLOSE), null, null)
+            super.onBackPressed()
+        }
+
+        // Every menu item is reported as handled, not just home.
+        return true
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        when (requestCode) {
+            // Request code 1 is the location permission request. Only the first result is checked,
+            // and it must be for fine location.
+            1 -> {
+                // If request is cancelled, the result arrays are empty.
+                if ((grantResults.isNotEmpty() &&
+                        grantResults[0] == PackageManager.PERMISSION_GRANTED && permissions[0] == "android.permission.ACCESS_FINE_LOCATION")
+                ) {
+                    // permission was granted
+
+                    requestCurrentLocation(
+                        PlaceModel(PlaceType.GEOLOCATION, getString(R.string.LABEL_MY_LOCATION))
+                    ) { place ->
+                        place?.let { returnSelectedPlace(this, it) }
+                    }
+                } else {
+                    // permission denied
+                    val builder = o_2(this)
+                    builder.n(getString(R.string.permission_gps_title))
+                    builder.j(getString(R.string.permission_gps_desactive))
+                    val drawable: Drawable? = K0.b_2.b(this, R.drawable.ic_location_off)
+                    (builder.c as k_2).c = drawable
+                    builder.m(getString(R.string.yes)) { _, _ ->
+                        startActivity(
+                            Intent(
+                                Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                                Uri.fromParts("package", packageName, null)
+                            )
+                        )
+                    }
+                    builder.k(getString(R.string.no), null)
+                    builder.o()
+                }
+            }
+        }
+
+        // The framework handler is called after this screen's own handling.
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    }
+
+    fun fetchGeocode(place: Place, successCallback: (Place?) -> Unit) {
+        val geocoder = AppSession.geocoder()
+        // Throws if the place has no placeId.
+        val placeId = place.position.placeId!!
+        // The response body is ignored. Success returns the original place, failure returns null.
+        val handleSuccess: (String?) -> Unit = { _ ->
+            successCallback(place)
+        }
+        val handleFailure: (Exception?) -> Unit = { _ ->
+            successCallback(null)
+        }
+        val url = "https://maps.googleapis.com/maps/api/geocode/json?place_id=$placeId&key=${geocoder.apiKey}"
+        // The handler is bound to the main looper so the callbacks run on the UI thread.
+        val handler = Handler(Looper.getMainLooper())
+        HttpClient.request(HttpMethod.GET, url, 1000L, MainThreadCallback(handler, handleSuccess, handleFailure, 3))
+    }
+
+    fun setupResultList() {
+        val dividerItemDecoration = l_2(this)
+        val adapter = SuggestionAdapter(
+            this,
+            this,
+            suggestions
+        )
+
+        (findCachedView(R.id.activity_booking_search_autocomplete_results) as RecyclerView)
+            .setLayoutManager(LinearLayoutManager(1))
+        (findCachedView(R.id.activity_booking_search_autocomplete_results) as RecyclerView)
+            .setAdapter(adapter)
+        (findCachedView(R.id.activity_booking_search_autocomplete_results) as RecyclerView)
+            .addItemDecoration(dividerItemDecoration)
+
+        // The list starts with no suggestions.
+        adapter.updateSuggestions(null)
+
+        (findCachedView(R.id.activity_booking_search_autocomplete_search_input) as EditText)
+            .addTextChangedListener(
+                object : TextWatcher {
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+
+                    override fun afterTextChanged(s: Editable?) {
+                        // Emptying the field hides the clear button and drops the suggestions. Any
+                        // text shows the button again.
+                        if (s.isNullOrEmpty()) {
+                            (findCachedView(R.id.imageView_clear_autocomplete) as ImageView).gone()
+                            adapter.updateSuggestions(null)
+                        } else {
+                            bindClearButton()
+                        }
+                    }
+                }
+            )
+    }
+
+    fun bindClearButton() {
+        (findCachedView(R.id.imageView_clear_autocomplete) as ImageView).visible()
+        (findCachedView(R.id.imageView_clear_autocomplete) as ImageView).apply {
+            setOnClickListener {
+                (findCachedView(R.id.activity_booking_search_autocomplete_search_input) as EditText).text.clear()
+                gone()
+            }
+        }
+    }
+
+    @SuppressLint("MissingPermission")
+    fun requestCurrentLocation(place: Place, callback: (Place?) -> Unit) {
+        val exceptionMapper = g_2(9, 0)
+        val looper = mainLooper
+        P_2.F(looper, "Looper must not be null.")
+        val apiSettings = f_2(exceptionMapper, looper)
+        // A new client is built on every call and replaces the previous one.
+        fusedLocationClient = a_2(this, this, c_2.b, null, apiSettings)
+
+        // This branch runs only when neither fine nor coarse location is granted. Coarse alone
+        // goes straight to the location request.
+        if (K0.g_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                != PackageManager.PERMISSION_GRANTED &&
+            K0.g_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+            != PackageManager.PERMISSION_GRANTED
+        ) {
+            if (K0.g_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_DENIED
+            ) {
+                // Runtime permission requests exist only from M upwards. Below that, permissions
+                // are granted at install.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    e_2.k(
+                        this,
+                        arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION)
+                    )
+                }
+            } else {
+                // Reads the device location mode; a missing setting is only logged
+                try {
+                    Settings.Secure.getInt(contentResolver, Settings.Secure.LOCATION_MODE)
+                } catch (e: Settings.SettingNotFoundException) {
+                    e.printStackTrace()
+                }
+            }
+
+            // Logs that the location permission popup appeared on the address search screen.
+            AppSession.tracker?.logEvent(
+                ViewName.NATIVE_POPUP.rawValue(),
+                EventAction.APPEAR,
+                mapOf(
+                    Pair(EventProperty.FROM.content, searchAddress),
+                    Pair(EventProperty.TYPE.content, getString(R.string.fenetre_geoloc))
+                )
+            )
+
+            callback(null)
+        }
+
+        // The callback gets back the place it was given, unchanged, only when a location fix
+        // arrives; a null fix yields null. The fix's coordinates are not copied into the place.
+        fusedLocationClient.b(0, D2.e_2()).b(i_2.a) { location ->
+            callback(if (location != null) place else null)
+        }
+    }
+
+    companion object {
+        const val ZERO_VALUE = 0
+
+        @JvmStatic
+        fun returnSelectedPlace(activity: SearchAutocompleteActivity, place: Place) {
+            // A null direction leaves the trip search untouched.
+            activity.isFromInput?.let { isFromInput ->
+                if (isFromInput) {
+                    val tripSearch = AppSession.tripSearch()
+                    tripSearch.query.departure = place
+                    tripSearch.notifyChanged()
+                } else {
+                    val tripSearch = AppSession.tripSearch()
+                    tripSearch.query.arrival = place
+                    tripSearch.notifyChanged()
+                }
+            }
+
+            activity.favoritePosition?.let {
+                val placeModel = place.position
+                // Throws if the session user is not a PCustomer.
+                val customer = AppSession.user as PCustomer
+                // The address book is created on first use, so the non-null assertions below hold.
+                if (customer.favorites == null) {
+                    customer.favorites = AddressBook()
+                }
+
+                // Position 0 stores the place as home. Any other value stores it as office.
+                if (it == 0) {
+                    customer.favorites!!.home = placeModel
+                } else {
+                    customer.favorites!!.office = placeModel
+                }
+
+                AppSession.tripSearchController?.onFinished()
+            }
+
+            // The screen always finishes, whether or not a direction or favorite slot was set.
+            activity.finish()
+        }
+    }
+}

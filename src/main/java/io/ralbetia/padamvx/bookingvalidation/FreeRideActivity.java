@@ -1,0 +1,49 @@
+package io.ralbetia.padamvx.bookingvalidation;
+
+import android.os.Build;
+
+import api.ApiRequests;
+
+import app.booking2.BookingState;
+import app.screens.BaseActivity;
+
+import app.ui.p_2;
+
+import di.providers.Analytics;
+
+import org.json.JSONArray;
+
+import payment.PaymentMethodParams;
+
+import app.compose.s_2;
+
+import app.util.CompatUtils;
+
+public final class FreeRideActivity extends BaseActivity {
+    public static final int DEFAULT_CODE = 0;
+    public final String activityName = "Activity_FREERIDE";
+
+    public FreeRideActivity() {
+        super(true, 2);
+    }
+
+    @Override
+    public String getName() {
+        return this.activityName;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Orientation is unlocked (-1, unspecified) on every API level except 26.
+        if (Build.VERSION.SDK_INT != 26) {
+            setRequestedOrientation(-1);
+        }
+        p_2 showLoadingDialog = CompatUtils.showLoadingDialog(this);
+        ApiRequests apiRequests = Analytics.getApiRequests();
+        JSONArray collectPropositions = BookingState.collectPropositions();
+        // Submits on every resume: a free payment with an empty second array and the current
+        // sorted proposals. The callback receives the loading dialog.
+        apiRequests.submitBookings(collectPropositions, new JSONArray(), Analytics.getBookingManager().bookingState.sortedProposals, PaymentMethodParams.free, new s_2(showLoadingDialog, 9, this));
+    }
+}

@@ -1,0 +1,74 @@
+package io.ralbetia.padamvx.userinfo.account.notificationsettings
+
+import adapter.SettingsClickListener
+import android.os.Bundle
+import androidx.core.app.NotificationManagerCompat
+import api.ErrorReporter
+import api.HttpMethod
+import api.ResponseParser
+import backend.PCustomer
+import app.screens.BaseActivity
+import app.callbacks.CallbackLambda
+import errors.ErrorCallback
+import io.ralbetia.padamvx.R
+import kotlinx.android.synthetic.main.activity_notification_settings.*
+import screen.NamedScreen
+import session.UserInfo
+import app.util.CompatUtils
+import views.hide
+import views.show
+
+class NotificationSettingsActivity: BaseActivity(), NamedScreen {
+    override val name: String = "Activity_NOTIFICATION_SETTINGS"
+    /**
+     * Overwritten in onResume before any use.
+     */
+    private var pushNotificationsEnabled: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_notification_settings)
+    }
+
+    /**
+     * Runs on every return to the screen. A change made in the system notification settings is
+     * picked up, and the preferences are fetched again.
+     */
+    override fun onResume() {
+        super.onResume()
+        pushNotificationsEnabled = NotificationManagerCompat.from(this).areNotificationsEnabled()
+        supportActionBar?.setTitle(R.string.ID_10017)
+
+        intPUITTPushNotification.text = getString(R.string.ID_1073)
+        if (pushNotificationsEnabled){
+            cl_push_warning.hide()
+        } else {
+            cl_push_warning.show()
+        }
+
+        cl_push_warning.setOnClickListener(SettingsClickListener(6, this))
+
+        // The same loading dialog goes to both the success and the error callbacks.
+        val dialog = CompatUtils.showLoadingDialog(this)
+        val apiClient = UserInfo.apiClient()
+        val callback = CallbackLambda(dialog, this, 15)
+        val errorCallback = ErrorCallback(dialog, 23, this)
+        // For customer number 42 this gives "customers/42/notification-preferences/".
+        val path = String.format(
+            "customers/%s/notification-preferences/",
+            (UserInfo.user as PCustomer).customerNumber
+        )
+        apiClient.request(
+            HttpMethod.GET,
+            path,
+            onSuccess = ResponseParser(7, callback),
+            onError = ErrorReporter(errorCallback, 26)
+        )
+    }
+
+    companion object {
+
+        const val CALLBACK_TYPE_GET_USER_NOTIFICATION_SETTINGS = 0
+
+    }
+}

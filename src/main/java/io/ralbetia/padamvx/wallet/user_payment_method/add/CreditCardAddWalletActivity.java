@@ -1,0 +1,97 @@
+package io.ralbetia.padamvx.wallet.user_payment_method.add;
+
+import app.passview.PassCardView;
+import app.screens.BaseActivity;
+import app.ui.holder.ScreenHolder;
+
+import adapter.SettingsClickListener;
+
+import gateway.StripePaymentProvider;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonPrimary;
+import io.ralbetia.padamvx.App;
+
+import java.util.LinkedHashMap;
+
+/**
+ * Card entry screen. It shares layout 2131492929 with SepaAddWalletActivity, shows the EditText
+ * with a hint, and uses listener mode 18.
+ */
+public final class CreditCardAddWalletActivity extends BaseActivity {
+    public static final int INITIAL_STATE;
+    public final String screenName;
+    public final LinkedHashMap viewCache;
+    public ScreenHolder cardWalletHelper;
+
+    @Override
+    public final String getName() {
+        return this.screenName;
+    }
+
+    /**
+     * Found views are cached by id. A null result is not stored, so it is looked up again later.
+     */
+    public final View findCachedView(int id) {
+        LinkedHashMap map = this.viewCache;
+        View view = (View) map.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            if (view != null) {
+                map.put(id, view);
+            } else {
+                view = null;
+            }
+        }
+
+        return view;
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The Stripe provider may be absent, and results are forwarded only when it exists.
+        StripePaymentProvider stripeProvider = App.serviceLocator.getPaymentProviderManager().stripeProvider;
+        if (stripeProvider != null) {
+            stripeProvider.handleActivityResult(requestCode, data);
+        }
+
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131492929);
+        // Registers with the payment provider manager before any views are bound.
+        App.serviceLocator.getPaymentProviderManager().register(this);
+        ((EditText) this.findCachedView(2131296888)).setHint(this.getString(2131886527));
+        LinearLayout cardView = (LinearLayout) this.findCachedView(2131296739);
+        // ScreenHolder takes the card container, while the SEPA screen puts a PaymentMethodHolder
+        // in the same slot.
+        this.cardWalletHelper = new ScreenHolder(this, cardView);
+        ((TextView) this.findCachedView(2131297725)).setText(this.getString(2131886355));
+        ((PUIButtonPrimary) this.findCachedView(2131296683)).setText(this.getString(2131886170));
+        ((PUIButtonPrimary) this.findCachedView(2131296683)).setOnClickListener(new SettingsClickListener(18, this));
+        ConstraintLayout infoBlock = (ConstraintLayout) this.findCachedView(2131296611);
+        // Built only for its effect on infoBlock, and the reference is not kept.
+        new PassCardView(this, infoBlock, 6);
+    }
+
+    static {
+        INITIAL_STATE = 0;
+    }
+
+    public CreditCardAddWalletActivity() {
+        super(false, 3);
+        this.viewCache = new LinkedHashMap();
+        this.screenName = "Activity_ADD_CB";
+    }
+}

@@ -1,0 +1,58 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui.tooltip.information;
+
+import C.P_2;
+
+import K0.g_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+
+import g3.b_2;
+
+import java.util.HashMap;
+
+import tooltip.PUIToolTip;
+
+/**
+ * Tooltip with a fixed background, icon and text colour; the icon and the text use the same colour
+ * resource.
+ */
+public final class PUIToolTipInformation extends PUIToolTip {
+    public HashMap _$_findViewCache;
+
+    public PUIToolTipInformation(Context context, AttributeSet attributeSet) {
+        b_2.z(context, "context");
+        b_2.z(attributeSet, "attributeSet");
+        super(context, attributeSet);
+        // Both drawables are checked as non-null before use, so a missing resource fails here in
+        // the constructor.
+        Drawable drawable = K0.b_2.b(context, 2131166094);
+        b_2.w(drawable);
+        setToolTipBackground(drawable);
+        Drawable drawable2 = K0.b_2.b(context, 2131166098);
+        b_2.w(drawable2);
+        // Tint a mutable wrapped copy of the icon
+        Drawable mutate = P_2.g1(drawable2).mutate();
+        b_2.y(mutate, "wrapped.mutate()");
+        N0.b_2.g(mutate, g_2.b(context, 2131034943));
+        setToolTipIcon(drawable2);
+        // Same colour resource as the icon tint, so the icon and the text always match.
+        setTextColor(g_2.b(context, 2131034943));
+    }
+
+    // Looks up child views by id and caches them, including misses
+    @Override // tooltip.PUIToolTip
+    public final View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+}

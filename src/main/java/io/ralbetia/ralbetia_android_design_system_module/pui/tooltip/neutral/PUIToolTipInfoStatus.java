@@ -1,0 +1,89 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui.tooltip.neutral;
+
+import K0.g_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import g3.b_2;
+
+import java.util.HashMap;
+
+import app.outcome.Outcome;
+
+import tooltip.PUIToolTip;
+
+/**
+ * Tooltip whose icon and text colour follow an Outcome set after construction.
+ */
+public final class PUIToolTipInfoStatus extends PUIToolTip {
+    public HashMap _$_findViewCache;
+
+    // Looks up child views by id and caches them, including misses
+    @Override // tooltip.PUIToolTip
+    public final View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        // A null result is stored but reads back as a miss, so ids not found are searched again on
+        // every call.
+        View view = (View) this._$_findViewCache.get(Integer.valueOf(id));
+        if (view == null) {
+            view = findViewById(id);
+            this._$_findViewCache.put(Integer.valueOf(id), view);
+        }
+        return view;
+    }
+
+    // Picks a tinted icon and a text colour for the given status
+    public final void setStatus(Outcome infoStatus) {
+        b_2.z(infoStatus, "infoStatus");
+        Drawable drawable;
+        int colorRes;
+        switch (infoStatus) {
+            case SUCCESS:
+                Context context = getContext();
+                b_2.y(context, "context");
+                drawable = K0.b_2.b(context, 2131165796);
+                Drawable mutated = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
+                colorRes = 2131034946;
+                N0.b_2.g(mutated, g_2.b(context, 2131034946));
+                break;
+            case FAILURE:
+                Context context2 = getContext();
+                b_2.y(context2, "context");
+                drawable = K0.b_2.b(context2, 2131165701);
+                Drawable mutated2 = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
+                colorRes = 2131034941;
+                N0.b_2.g(mutated2, g_2.b(context2, 2131034941));
+                break;
+            // Any Outcome other than SUCCESS and FAILURE, including values added later, gets this
+            // neutral look.
+            default:
+                Context context3 = getContext();
+                b_2.y(context3, "context");
+                drawable = K0.b_2.b(context3, 2131165730);
+                Drawable mutated3 = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
+                colorRes = 2131034947;
+                N0.b_2.g(mutated3, g_2.b(context3, 2131034947));
+                break;
+        }
+        setToolTipIcon(drawable);
+        setTextColor(g_2.b(getContext(), colorRes));
+    }
+
+    /**
+     * Until setStatus is called, the icon and text colour are whatever the base tooltip sets.
+     */
+    public PUIToolTipInfoStatus(Context context, AttributeSet attributeSet) {
+        b_2.z(context, "context");
+        b_2.z(attributeSet, "attributeSet");
+        // setPadding takes raw pixels, so this is 10 px top and bottom whatever the screen
+        // density, and the left and right padding are cleared to 0.
+        super(context, attributeSet);
+        ((LinearLayout) _$_findCachedViewById(2131296799)).setPadding(0, 10, 0, 10);
+    }
+}

@@ -1,0 +1,24 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import app.ui.view.TintableImageView;
+
+import g3.b_2;
+
+/**
+ * Icon button for map overlays; its style comes from the third super argument.
+ */
+public final class PUIButtonIconOnMap extends TintableImageView {
+    public PUIButtonIconOnMap(Context context, AttributeSet attributeSet) {
+        b_2.z(context, "context");
+        b_2.z(attributeSet, "attributeSet");
+        super(context, attributeSet, 2131951939);
+        // A background given in the layout wins, and the default background is never applied.
+        if (hasCustomBackground) {
+            return;
+        }
+        setBackgroundAndTint(2131165885);
+    }
+}

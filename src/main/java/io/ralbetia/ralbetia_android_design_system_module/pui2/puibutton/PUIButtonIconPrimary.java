@@ -1,0 +1,42 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton;
+
+import K0.g_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import app.ui.view.TintableImageView;
+
+import g3.b_2;
+
+public final class PUIButtonIconPrimary extends TintableImageView {
+    public PUIButtonIconPrimary(Context context, AttributeSet attributeSet) {
+        b_2.z(context, "context");
+        b_2.z(attributeSet, "attributeSet");
+        super(context, attributeSet, 2131951941);
+        tintWithColorRes(2131034910);
+        if (!hasCustomBackground) {
+            setBackgroundAndTint(2131165891);
+        }
+        // Applied whether or not a custom background was given.
+        setAccessibleColor(g_2.b(getContext(), 2131034176));
+    }
+
+    /**
+     * alpha is expected in 0..1 and is scaled to 0..255, e.g. 1.0 gives 255 and 0.5 gives 127
+     * after truncation. Needs a background to be set.
+     */
+    public final void setBackgroundAlpha(float alpha) {
+        Drawable background = getBackground();
+        b_2.y(background, "background");
+        background.setAlpha((int) ((alpha * 255) / 1));
+    }
+
+    /**
+     * colorId is a colour resource id, not a colour value.
+     */
+    public final void setIconTint(int colorId) {
+        getDrawable().setTint(g_2.b(getContext(), colorId));
+    }
+}

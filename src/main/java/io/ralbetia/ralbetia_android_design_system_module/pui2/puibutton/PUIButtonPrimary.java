@@ -1,0 +1,37 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton;
+
+import K0.g_2;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+
+import g3.b_2;
+
+import app.styles.StyleableIds;
+
+import app.ui.view.DisableableTextView;
+
+public class PUIButtonPrimary extends DisableableTextView {
+    /**
+     * attributeSet may be null here, unlike the sibling buttons.
+     */
+    public PUIButtonPrimary(Context context, AttributeSet attributeSet) {
+        b_2.z(context, "context");
+        super(context, attributeSet, 2131951942);
+        // Without attributes, neither the disabled background nor the accessible colour is
+        // applied.
+        if (attributeSet == null) {
+            return;
+        }
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableIds.fourthAttrs, 0, 0);
+        // Index 0 of fourthAttrs; if the attribute is absent, the default colour resource is used.
+        int color = typedArray.getColor(0, g_2.b(getContext(), 2131034176));
+        // Disabled buttons, and buttons that look disabled but still take clicks, share one
+        // background.
+        if (!isEnabled() || disableButClickable) {
+            setBackgroundResource(2131165894);
+        }
+        setAccessibleColor(color);
+    }
+}

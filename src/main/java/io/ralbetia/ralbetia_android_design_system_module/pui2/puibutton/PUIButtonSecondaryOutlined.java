@@ -1,0 +1,24 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton;
+
+import K0.g_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import g3.b_2;
+
+import app.ui.view.DisableableTextView;
+
+public final class PUIButtonSecondaryOutlined extends DisableableTextView {
+    public PUIButtonSecondaryOutlined(Context context, AttributeSet attributeSet) {
+        b_2.z(context, "context");
+        b_2.z(attributeSet, "attributeSet");
+        super(context, attributeSet, 2131951945);
+        // Disabled, or styled as disabled while still clickable: swaps both background and text
+        // colour.
+        if (!isEnabled() || disableButClickable) {
+            setBackgroundResource(2131165897);
+            setTextColor(g_2.b(getContext(), 2131034907));
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import g3.b_2;
+
+import app.ui.view.DisableableTextView;
+
+public final class PUIButtonTextIcon extends DisableableTextView {
+    public Drawable startIcon;
+
+    /**
+     * attributeSet may be null; in that case the disabled background is not applied.
+     */
+    public PUIButtonTextIcon(Context context, AttributeSet attributeSet) {
+        b_2.z(context, "context");
+        super(context, attributeSet, 2131951946);
+        if (attributeSet == null) {
+            return;
+        }
+        if (!isEnabled() || disableButClickable) {
+            setBackgroundResource(2131165894);
+        }
+    }
+
+    public final Drawable getStartIcon() {
+        return this.startIcon;
+    }
+
+    /**
+     * A null drawable clears the field but leaves any icon already shown in place.
+     */
+    public final void setStartIcon(Drawable drawable) {
+        this.startIcon = drawable;
+        if (drawable != null) {
+            // The first argument is the left slot, and each icon is sized to its intrinsic bounds.
+            setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton;
+
+import C.P_2;
+
+import K0.g_2;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.C_2;
+import androidx.appcompat.widget.O0_2;
+
+import g3.b_2;
+
+import l.e_2;
+
+import app.styles.StyleableIds;
+
+import button.OnCheckedChangeListener;
+
+/**
+ * Image toggle that shows checkedDrawable or uncheckedDrawable according to checked, which starts
+ * false.
+ */
+public class PUIButtonToggle extends C_2 {
+    public boolean checked;
+    public OnCheckedChangeListener checkedListener;
+    public Drawable checkedDrawable;
+    public Drawable uncheckedDrawable;
+
+    public PUIButtonToggle(Context context, AttributeSet attributeSet) {
+        b_2.z(context, "context");
+        super(new e_2(context, 2131951947), attributeSet, 0);
+        // Without attributes, no drawables are loaded and no touch listener is installed, so the
+        // view stays blank until set from code.
+        if (attributeSet == null) {
+            return;
+        }
+        TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableIds.fifthAttrs, 0, 0);
+        float alpha = typedArray.getFloat(1, 1.0f);
+        this.checkedDrawable = typedArray.getDrawable(0);
+        this.uncheckedDrawable = typedArray.getDrawable(2);
+        // -1 marks a missing tint, so that drawable keeps its own colours.
+        int color = typedArray.getColor(1, -1);
+        int color2 = typedArray.getColor(3, -1);
+        if (color != -1) {
+            Drawable drawable = this.checkedDrawable;
+            if (drawable != null) {
+                Context context2 = getContext();
+                b_2.y(context2, "context");
+                Drawable mutated = P_2.g1(drawable).mutate();
+                b_2.y(mutated, "wrapped.mutate()");
+                N0.b_2.g(mutated, g_2.b(context2, color));
+                this.checkedDrawable = drawable;
+            }
+        }
+        if (color2 != -1) {
+            Drawable drawable2 = this.uncheckedDrawable;
+            if (drawable2 != null) {
+                Context context3 = getContext();
+                b_2.y(context3, "context");
+                Drawable mutated2 = P_2.g1(drawable2).mutate();
+                b_2.y(mutated2, "wrapped.mutate()");
+                N0.b_2.g(mutated2, g_2.b(context3, color2));
+                this.uncheckedDrawable = drawable2;
+            }
+        }
+        // The same alpha applies to both states, e.g. 1.0 gives 255 (opaque).
+        Drawable drawable3 = this.checkedDrawable;
+        if (drawable3 != null) {
+            drawable3.setAlpha((int) ((alpha * 255) / 1));
+        }
+        Drawable drawable4 = this.uncheckedDrawable;
+        if (drawable4 != null) {
+            drawable4.setAlpha((int) ((alpha * 255) / 1));
+        }
+        // checked is still false here, so the unchecked drawable is shown first.
+        setImageDrawable(this.checked ? this.checkedDrawable : this.uncheckedDrawable);
+        // Installed last, after both drawables are ready.
+        setOnTouchListener(new O0_2(7, this));
+    }
+
+    /**
+     * Only refreshes the image; checkedListener is not called from here.
+     */
+    public final void setChecked(boolean checked) {
+        this.checked = checked;
+        setImageDrawable(this.checked ? this.checkedDrawable : this.uncheckedDrawable);
+    }
+
+    public final void setOnCheckedListener(OnCheckedChangeListener listener) {
+        b_2.z(listener, "listener");
+        this.checkedListener = listener;
+    }
+
+    public final Drawable getCheckedDrawable() {
+        return this.checkedDrawable;
+    }
+
+    public final Drawable getUncheckedDrawable() {
+        return this.uncheckedDrawable;
+    }
+
+    /**
+     * The shown image does not change until the next setChecked.
+     */
+    public final void setCheckedDrawable(Drawable drawable) {
+        this.checkedDrawable = drawable;
+    }
+
+    /**
+     * The shown image does not change until the next setChecked.
+     */
+    public final void setUncheckedDrawable(Drawable drawable) {
+        this.uncheckedDrawable = drawable;
+    }
+}

@@ -1,0 +1,52 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puicustomview;
+
+import K0.g_2;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import java.util.HashMap;
+
+import banner.BannerInformationView;
+import io.ralbetia.ralbetia_android_design_system_module.R;
+
+/**
+ * Information preset of the banner. Background, icon, icon colour and typeface are set after the
+ * superclass constructor, so they take precedence.
+ */
+public final class PUIBannerInformation extends BannerInformationView {
+    public HashMap viewCache;
+
+    public PUIBannerInformation(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        Drawable background = K0.b_2.b(context, 2131165881);
+        g3.b_2.w(background);
+        setBannerBackground(background);
+        Drawable icon = K0.b_2.b(context, 2131165730);
+        g3.b_2.w(icon);
+        setBannerIcon(icon);
+        setBannerIconColor(g_2.b(context, 2131034961));
+        setBannerTextTypeface(2131230720);
+        ImageView imageView = (ImageView) findCachedViewById(R.id.imageView_close_banner);
+        g3.b_2.m2(imageView);
+    }
+
+    @Override
+    public final View findCachedViewById(int i) {
+        // The map is created lazily. A view that is not found stays a miss and is looked up again
+        // on each call.
+        if (viewCache == null) {
+            viewCache = new HashMap();
+        }
+        View view = (View) viewCache.get(i);
+        if (view == null) {
+            View findViewById = findViewById(i);
+            viewCache.put(i, findViewById);
+            return findViewById;
+        }
+        return view;
+    }
+}

@@ -1,0 +1,17 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import l.e_2;
+
+/**
+ * Card text. defStyleAttr is 0, so no theme default style attribute is consulted.
+ */
+public final class PUITextviewCard extends AppCompatTextView {
+    public PUITextviewCard(Context context, AttributeSet attributeSet) {
+        super(new e_2(context, 2131951959), attributeSet, 0);
+    }
+}

@@ -1,0 +1,17 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import l.e_2;
+
+/**
+ * Secondary card text. The only constructor accepts a null AttributeSet when built in code.
+ */
+public final class PUITextviewCardSecondary extends AppCompatTextView {
+    public PUITextviewCardSecondary(Context context, AttributeSet attributeSet) {
+        super(new e_2(context, 2131951960), attributeSet, 0);
+    }
+}

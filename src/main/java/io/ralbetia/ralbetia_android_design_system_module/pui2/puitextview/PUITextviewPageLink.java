@@ -1,0 +1,19 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import l.e_2;
+
+/**
+ * Page link text. OR-ing keeps any paint flags the style already set.
+ */
+public final class PUITextviewPageLink extends AppCompatTextView {
+    public PUITextviewPageLink(Context context, AttributeSet attributeSet) {
+        super(new e_2(context, 2131951967), attributeSet, 0);
+        // Underline the text
+        setPaintFlags(getPaintFlags() | 8);
+    }
+}

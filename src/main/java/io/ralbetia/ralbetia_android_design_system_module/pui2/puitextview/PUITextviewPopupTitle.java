@@ -1,0 +1,27 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview;
+
+import K0.g_2;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import l.e_2;
+
+import app.styles.StyleableIds;
+
+public final class PUITextviewPopupTitle extends AppCompatTextView {
+    public PUITextviewPopupTitle(Context context, AttributeSet attributeSet) {
+        super(new e_2(context, 2131951969), attributeSet, 0);
+        // With no AttributeSet, the text colour stays as the style gives it. Otherwise attribute
+        // 0, default false, picks between two colours.
+        if (attributeSet != null) {
+            if (getContext().obtainStyledAttributes(attributeSet, StyleableIds.ninthAttrs, 0, 0).getBoolean(0, false)) {
+                setTextColor(g_2.b(getContext(), 2131034890));
+            } else {
+                setTextColor(g_2.b(getContext(), 2131034884));
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import l.e_2;
+
+/**
+ * Title text. No custom attributes, so only standard ones adjust its look.
+ */
+public final class PUITextviewTitle extends AppCompatTextView {
+    public PUITextviewTitle(Context context, AttributeSet attributeSet) {
+        super(new e_2(context, 2131951972), attributeSet, 0);
+    }
+}

@@ -1,0 +1,16 @@
+package io.ralbetia.ralbetia_android_design_system_module.puibutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+import l.e_2;
+
+/**
+ * Pickup button. A framework Button styled only through its constructor context.
+ */
+public final class PUIButtonPickup extends Button {
+    public PUIButtonPickup(Context context, AttributeSet attributeSet) {
+        super(new e_2(context, 2131951992), attributeSet, 0);
+    }
+}

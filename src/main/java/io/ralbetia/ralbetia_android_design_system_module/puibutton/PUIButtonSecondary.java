@@ -1,0 +1,17 @@
+package io.ralbetia.ralbetia_android_design_system_module.puibutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.t_2;
+
+import l.e_2;
+
+/**
+ * Secondary button. It reads no custom attributes, so standard layout attributes apply.
+ */
+public final class PUIButtonSecondary extends t_2 {
+    public PUIButtonSecondary(Context context, AttributeSet attributeSet) {
+        super(new e_2(context, 2131951993), attributeSet, 0);
+    }
+}

@@ -1,0 +1,17 @@
+package io.ralbetia.ralbetia_android_design_system_module.puibutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.t_2;
+
+import l.e_2;
+
+/**
+ * Small text button. No custom attributes are read here.
+ */
+public final class PUIButtonTextSmall extends t_2 {
+    public PUIButtonTextSmall(Context context, AttributeSet attributeSet) {
+        super(new e_2(context, 2131951997), attributeSet, 0);
+    }
+}

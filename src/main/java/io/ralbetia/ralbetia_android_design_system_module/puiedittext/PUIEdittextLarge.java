@@ -1,0 +1,18 @@
+package io.ralbetia.ralbetia_android_design_system_module.puiedittext;
+
+import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.EditText;
+
+import g3.Intrinsics;
+
+@TargetApi(21)
+public final class PUIEdittextLarge extends EditText {
+    public PUIEdittextLarge(Context context, AttributeSet attributeSet) {
+        // The fourth argument is the default style resource; defStyleAttr 0 means no theme
+        // attribute adds defaults.
+        super(context, attributeSet, 0, 2131952010);
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+}

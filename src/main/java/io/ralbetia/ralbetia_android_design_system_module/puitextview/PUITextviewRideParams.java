@@ -1,0 +1,96 @@
+package io.ralbetia.ralbetia_android_design_system_module.puitextview;
+
+import C.DrawableUtils;
+
+import K0.ColorResources;
+import K0.DrawableLoader;
+
+import N0.DrawableTint;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import g3.Intrinsics;
+
+import l.BookingManager;
+
+import app.styles.StyleableIds;
+
+import search.options.FilterType;
+
+public final class PUITextviewRideParams extends AppCompatTextView {
+    public PUITextviewRideParams(Context context, AttributeSet attributeSet) {
+        super(new BookingManager(context, 2131952012), attributeSet, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+        // A view built in code with no attribute set gets no icon and no drawable padding.
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.tenthAttrs, 0, 0);
+            // The attribute is an ordinal into FilterType, defaulting to 0. Reordering the enum
+            // changes which XML value maps to which type, and a value at or past values().length
+            // throws ArrayIndexOutOfBoundsException.
+            int i = obtainStyledAttributes.getInt(0, 0);
+            FilterType[] values = FilterType.values();
+            FilterType filterType = values[i];
+            if (filterType == FilterType.DATE) {
+                Context context2 = getContext();
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
+                Object lock = ColorResources.lock;
+                Drawable drawable = DrawableLoader.getDrawable(context2, 2131165987);
+                Intrinsics.checkNotNull(drawable);
+                Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
+                Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
+                ColorResources.getColor(context2, 2131034182);
+                DrawableTint.setTint(wrapped, ColorResources.getColor(context2, 2131034182));
+                // setCompoundDrawables draws with the drawable's own bounds, which start empty.
+                // Without this line the DATE icon would take no space.
+                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                setCompoundDrawables(drawable, null, null, null);
+                Context context3 = getContext();
+                Intrinsics.checkNotNullExpressionValue(context3, "context");
+                // All three branches share this padding dimension and the same tint colour
+                // resource.
+                setCompoundDrawablePadding(context3.getResources().getDimensionPixelOffset(2131099813));
+                return;
+            }
+            // Only DATE, SEAT and PERSONAL_ITEM get an icon; every other FilterType leaves the
+            // view plain.
+            if (filterType == FilterType.SEAT) {
+                Context context4 = getContext();
+                Intrinsics.checkNotNullExpressionValue(context4, "context");
+                Object lock = ColorResources.lock;
+                Drawable drawable = DrawableLoader.getDrawable(context4, 2131165769);
+                Intrinsics.checkNotNull(drawable);
+                Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
+                Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
+                ColorResources.getColor(context4, 2131034182);
+                DrawableTint.setTint(wrapped, ColorResources.getColor(context4, 2131034182));
+                // The first call sets the bounds to the intrinsic size. The second reuses those
+                // bounds, so the icon keeps that size.
+                setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                setCompoundDrawables(drawable, null, null, null);
+                Context context5 = getContext();
+                Intrinsics.checkNotNullExpressionValue(context5, "context");
+                setCompoundDrawablePadding(context5.getResources().getDimensionPixelOffset(2131099813));
+            } else if (filterType == FilterType.PERSONAL_ITEM) {
+                Context context6 = getContext();
+                Intrinsics.checkNotNullExpressionValue(context6, "context");
+                Object lock = ColorResources.lock;
+                Drawable drawable = DrawableLoader.getDrawable(context6, 2131165639);
+                Intrinsics.checkNotNull(drawable);
+                Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
+                Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
+                ColorResources.getColor(context6, 2131034182);
+                DrawableTint.setTint(wrapped, ColorResources.getColor(context6, 2131034182));
+                setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
+                setCompoundDrawables(drawable, null, null, null);
+                Context context7 = getContext();
+                Intrinsics.checkNotNullExpressionValue(context7, "context");
+                setCompoundDrawablePadding(context7.getResources().getDimensionPixelOffset(2131099813));
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package io.ralbetia.ralbetia_android_design_system_module.puitextview;
+
+import K0.ColorResources;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import g3.Intrinsics;
+
+import l.BookingManager;
+
+import w2.DimensionUtils;
+
+public final class PUITextviewRoundButton extends TextView {
+    public PUITextviewRoundButton(Context context, AttributeSet attributeSet) {
+        super(new BookingManager(context, 2131952013), attributeSet, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
+        // The colour passed here is one of the four checked, so the text colour is always replaced
+        // on construction.
+        setAccessibleColor(ColorResources.getColor(getContext(), 2131034176));
+    }
+
+    private final void setAccessibleColor(int i) {
+        // Colours are compared by their resolved value, so any other resource that resolves to the
+        // same colour also matches.
+        if (i == ColorResources.getColor(getContext(), 2131034175) || i == ColorResources.getColor(getContext(), 2131034176) || i == ColorResources.getColor(getContext(), 2131034178) || i == ColorResources.getColor(getContext(), 2131034177)) {
+            setTextColor(DimensionUtils.contrastingColor(i));
+        }
+    }
+}

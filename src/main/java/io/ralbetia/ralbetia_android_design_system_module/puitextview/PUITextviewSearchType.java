@@ -1,0 +1,93 @@
+package io.ralbetia.ralbetia_android_design_system_module.puitextview;
+
+import K0.ColorResources;
+import K0.DrawableLoader;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.graphics.drawable.Drawable;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatTextView;
+
+import g3.Intrinsics;
+
+import l.BookingManager;
+
+import app.styles.StyleableIds;
+
+public final class PUITextviewSearchType extends AppCompatTextView {
+    public PUITextviewSearchType(Context context, AttributeSet attributeSet) {
+        super(new BookingManager(context, 2131952018), attributeSet, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+        if (attributeSet != null) {
+            TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.eleventhAttrs, 0, 0);
+            // -1 is the default when an attribute is missing, and the setters treat it as "no
+            // icon".
+            setStartIcon(obtainStyledAttributes.getResourceId(1, -1));
+            setEndIcon(obtainStyledAttributes.getResourceId(0, -1));
+            // Recycled only after both ids are read, because the TypedArray cannot be used after
+            // recycle().
+            obtainStyledAttributes.recycle();
+        }
+    }
+
+    /**
+     * Does nothing for -1. A loader result of null skips setBounds and clears the end slot.
+     */
+    public final void setEndIcon(int i) {
+        if (i != -1) {
+            Context context = getContext();
+            Object lock = ColorResources.lock;
+            Drawable endDrawable = DrawableLoader.getDrawable(context, i);
+            if (endDrawable != null) {
+                // Bounds are fixed pixel sizes: 35×35 for the end icon against 50×50 for the
+                // start. They are not scaled by screen density.
+                endDrawable.setBounds(0, 0, 35, 35);
+            }
+            setCompoundDrawables(null, null, endDrawable, null);
+            Context localContext = getContext();
+            Intrinsics.checkNotNullExpressionValue(localContext, "context");
+            // Both setters use the same padding dimension, so there is one gap value for whichever
+            // icon is shown.
+            setCompoundDrawablePadding(localContext.getResources().getDimensionPixelOffset(2131099672));
+        }
+    }
+
+    public final void setStartIcon(int i) {
+        if (i != -1) {
+            Context context = getContext();
+            Object lock = ColorResources.lock;
+            Drawable startDrawable = DrawableLoader.getDrawable(context, i);
+            if (startDrawable != null) {
+                startDrawable.setBounds(0, 0, 50, 50);
+            }
+            setCompoundDrawables(startDrawable, null, null, null);
+            Context localContext = getContext();
+            Intrinsics.checkNotNullExpressionValue(localContext, "context");
+            setCompoundDrawablePadding(localContext.getResources().getDimensionPixelOffset(2131099672));
+        }
+    }
+
+    /**
+     * Unlike the int overload there is no sentinel, and the drawable passed in is given the 35×35
+     * bounds directly.
+     */
+    public final void setEndIcon(Drawable drawable) {
+        Intrinsics.checkNotNullParameter(drawable, "endDrawable");
+        drawable.setBounds(0, 0, 35, 35);
+        setCompoundDrawables(null, null, drawable, null);
+        Context context = getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        setCompoundDrawablePadding(context.getResources().getDimensionPixelOffset(2131099672));
+    }
+
+    public final void setStartIcon(Drawable drawable) {
+        Intrinsics.checkNotNullParameter(drawable, "startDrawable");
+        drawable.setBounds(0, 0, 50, 50);
+        setCompoundDrawables(drawable, null, null, null);
+        Context context = getContext();
+        Intrinsics.checkNotNullExpressionValue(context, "context");
+        setCompoundDrawablePadding(context.getResources().getDimensionPixelOffset(2131099672));
+    }
+}

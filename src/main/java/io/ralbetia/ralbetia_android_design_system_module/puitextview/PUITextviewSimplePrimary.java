@@ -1,0 +1,18 @@
+package io.ralbetia.ralbetia_android_design_system_module.puitextview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import g3.Intrinsics;
+
+import l.BookingManager;
+
+public final class PUITextviewSimplePrimary extends TextView {
+    public PUITextviewSimplePrimary(Context context, AttributeSet attributeSet) {
+        // Only the resource id given with the context sets this view apart from its plain
+        // siblings.
+        super(new BookingManager(context, 2131952028), attributeSet, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+}

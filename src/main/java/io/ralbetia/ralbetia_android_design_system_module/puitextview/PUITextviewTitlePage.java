@@ -1,0 +1,16 @@
+package io.ralbetia.ralbetia_android_design_system_module.puitextview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import g3.Intrinsics;
+
+import l.BookingManager;
+
+public final class PUITextviewTitlePage extends TextView {
+    public PUITextviewTitlePage(Context context, AttributeSet attributeSet) {
+        super(new BookingManager(context, 2131952040), attributeSet, 0);
+        Intrinsics.checkNotNullParameter(context, "context");
+    }
+}

@@ -1,0 +1,358 @@
+package notification;
+
+import C.P_2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.z_2;
+
+import app.model.Announcement;
+import app.model.NotificationType;
+
+import app.analytics.tracking.EventAction;
+import app.analytics.tracking.EventProperty;
+import app.tracking.AnalyticsTracker;
+import app.tracking.ViewName;
+
+import com.squareup.picasso.Picasso;
+
+import di.providers.Analytics;
+
+import dimensions.DimensionUtils;
+
+import drawables.DrawableTint;
+
+import java.io.Serializable;
+import java.util.ArrayDeque;
+import java.util.Deque;
+import java.util.Iterator;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import notification.listener.NotificationViewListener;
+
+import okhttp3.E_2;
+import okhttp3.F;
+
+import params.AnalyticsParam;
+
+import resources.ColorResources;
+
+import adapter.SettingsClickListener;
+
+import threads.HostPatterns;
+import threads.NamedThreadFactory;
+
+import utils.AnalyticsUtils;
+
+/*
+ * Serves two roles: it dispatches OkHttp calls (no-argument constructor) and it
+ * binds an in-app notification banner (five-argument constructor). Each field
+ * holds the state of whichever role the instance was built for.
+ */
+public final class NotificationBanner {
+    public final int mColorAlert;
+    public final int mColorPromotion;
+    public final Serializable mImage;
+    public NotificationViewListener mListener;
+    public final Object mView;
+    public final Serializable mViewName;
+    public Object mParentScreenName;
+
+    /**
+     * Dispatcher role. mColorPromotion is the limit on running async calls (64) and mColorAlert
+     * the limit per host (5). mViewName holds waiting calls, mImage running async calls and mView
+     * running sync calls.
+     */
+    public NotificationBanner() {
+        this.mColorPromotion = 64;
+        this.mColorAlert = 5;
+        this.mViewName = new ArrayDeque<>();
+        this.mImage = new ArrayDeque<>();
+        this.mView = new ArrayDeque<>();
+    }
+
+    public final synchronized void enqueue(E_2 call) {
+        // A call starts at once only when both the total and the per-host limits have room.
+        // Otherwise it waits in mViewName until promoteCalls moves it.
+        if (((Deque) this.mImage).size() < this.mColorPromotion && callsPerHost(call) < this.mColorAlert) {
+            ((Deque) this.mImage).add(call);
+            executorService().execute(call);
+        } else {
+            ((Deque) this.mViewName).add(call);
+        }
+    }
+
+    public final synchronized void addSyncCall(F call) {
+        ((Deque) this.mView).add(call);
+    }
+
+    /**
+     * The pool is created on first use. It has no core threads and no upper bound, and idle
+     * threads end after 60 seconds. A SynchronousQueue holds nothing, so each execute hands the
+     * call to an idle thread or starts a new one. Only the limits in enqueue and promoteCalls keep
+     * the thread count down.
+     */
+    public final synchronized ExecutorService executorService() {
+        if (((ExecutorService) this.mParentScreenName) == null) {
+            TimeUnit unit = TimeUnit.SECONDS;
+            SynchronousQueue<Runnable> queue = new SynchronousQueue<>();
+            // Only read so that HostPatterns is initialised before the pool is created.
+            byte[] bytes = HostPatterns.bytes;
+            NamedThreadFactory threadFactory = new NamedThreadFactory("OkHttp Dispatcher", false);
+            this.mParentScreenName = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60L, unit, queue, threadFactory);
+        }
+        return (ExecutorService) this.mParentScreenName;
+    }
+
+    /**
+     * Removes a finished call from deque and, if promote is set, starts waiting calls. When
+     * nothing is left running, it runs mListener cast to Runnable. A call missing from deque
+     * raises AssertionError.
+     */
+    public final void finished(Deque deque, Object call, boolean promote) {
+        Runnable runnable;
+        int runningCallsCount;
+        synchronized (this) {
+            if (deque.remove(call)) {
+                if (promote) {
+                    promoteCalls();
+                }
+                runningCallsCount = runningCallsCount();
+                runnable = (Runnable) this.mListener;
+            } else {
+                throw new AssertionError("Call wasn't in-flight!");
+            }
+        }
+        // The count and callback are read under the lock but run after it is released, so the
+        // callback never runs while this monitor is held.
+        if (runningCallsCount == 0 && runnable != null) {
+            runnable.run();
+        }
+    }
+
+    // Moves waiting calls to the running queue while the total and per-host limits allow it.
+    public final void promoteCalls() {
+        // The caller must hold this monitor; finished calls this inside synchronized(this). It
+        // returns at once when the running set is full or nothing is waiting.
+        if (((Deque) this.mImage).size() >= this.mColorPromotion) {
+            return;
+        }
+        if (((Deque) this.mViewName).isEmpty()) {
+            return;
+        }
+        Iterator iterator = ((Deque) this.mViewName).iterator();
+        while (iterator.hasNext()) {
+            E_2 call = (E_2) iterator.next();
+            // Calls whose host is at its limit stay queued in their place. The loop stops as soon
+            // as the total limit is reached.
+            if (callsPerHost(call) < this.mColorAlert) {
+                iterator.remove();
+                ((Deque) this.mImage).add(call);
+                executorService().execute(call);
+            }
+            if (((Deque) this.mImage).size() >= this.mColorPromotion) {
+                return;
+            }
+        }
+    }
+
+    /**
+     * Counts running sync and async calls; waiting calls are not counted.
+     */
+    public final synchronized int runningCallsCount() {
+        return ((Deque) this.mView).size() + ((Deque) this.mImage).size();
+    }
+
+    /**
+     * Counts running async calls to the same host as call, leaving out those with realCall.q set.
+     * Example: three running calls to that host, one with q set, gives 2. The caller must hold
+     * this monitor.
+     */
+    public final int callsPerHost(E_2 call) {
+        Iterator iterator = ((Deque) this.mImage).iterator();
+        int count = 0;
+        while (iterator.hasNext()) {
+            E_2 runningCall = (E_2) iterator.next();
+            F realCall = runningCall.d;
+            if (!realCall.q && realCall.d.a.d.equals(call.d.d.a.d)) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /**
+     * INFORMATION uses black. PROMOTION and ALERT use the colors resolved in the banner
+     * constructor, where mView is the inflated View.
+     */
+    public final void setTextColorFor(TextView textView, NotificationType notificationType) {
+        int color;
+        switch (notificationType) {
+            case INFORMATION:
+                color = ColorResources.getColor(((View) this.mView).getContext(), android.R.color.black);
+                break;
+            case PROMOTION:
+                color = this.mColorPromotion;
+                break;
+            case ALERT:
+                color = this.mColorAlert;
+                break;
+            default:
+                throw new z_2();
+        }
+        textView.setTextColor(color);
+    }
+
+    /**
+     * Banner role. mView holds the inflated banner, mImage the type label, mViewName the analytics
+     * view name, and mColorPromotion and mColorAlert the resolved colors. All binding happens
+     * here.
+     */
+    public NotificationBanner(Activity context, ConstraintLayout layout, Announcement announcement,
+            NotificationViewListener notificationViewListener, String parentScreenName) {
+        g3.b_2.z(context, "context");
+        g3.b_2.z(notificationViewListener, "notificationViewListener");
+        g3.b_2.z(parentScreenName, "parentScreenName");
+        this.mListener = notificationViewListener;
+        this.mParentScreenName = parentScreenName;
+        // mViewName and mImage must be set before the APPEAR event below, which logs both.
+        this.mViewName = ViewName.BANNER.rawValue();
+        NotificationType notificationType = announcement.notificationType;
+        int labelRes;
+        switch (notificationType) {
+            case INFORMATION:
+                labelRes = 2131886312;
+                break;
+            case PROMOTION:
+                labelRes = 2131886547;
+                break;
+            case ALERT:
+                labelRes = 2131886207;
+                break;
+            default:
+                throw new z_2();
+        }
+        String label = context.getString(labelRes);
+        g3.b_2.y(label, "when(event.notificationT\u2026ng.ALERT)\n        }\n    }");
+        this.mImage = label;
+        this.mView = LayoutInflater.from(context).inflate(2131493211, layout, true);
+        // Both colors are resolved once and reused for the title, the description and the icon
+        // tint.
+        this.mColorPromotion = DimensionUtils.resolve(ColorResources.getColor(((View) this.mView).getContext(), 2131034175));
+        this.mColorAlert = DimensionUtils.resolve(ColorResources.getColor(((View) this.mView).getContext(), 2131034187));
+        AnalyticsTracker tracker = Analytics.tracker;
+        // Without a tracker the event is skipped, but binding continues.
+        if (tracker != null) {
+            EventAction action = EventAction.APPEAR;
+            String fromKey = EventProperty.FROM.getContent();
+            String from = (String) this.mParentScreenName;
+            AnalyticsParam fromParam = new AnalyticsParam(fromKey, from);
+            String typeKey = EventProperty.TYPE.getContent();
+            tracker.logEvent((String) this.mViewName, action, AnalyticsUtils.combine(fromParam, new AnalyticsParam(typeKey, this.mImage)));
+        }
+        int backgroundRes;
+        switch (announcement.notificationType) {
+            case INFORMATION:
+                backgroundRes = 2131165930;
+                break;
+            case PROMOTION:
+                backgroundRes = 2131165931;
+                break;
+            case ALERT:
+                backgroundRes = 2131165927;
+                break;
+            default:
+                throw new z_2();
+        }
+        ((View) this.mView).setBackground(K0.b_2.b(((View) this.mView).getContext(), backgroundRes));
+
+        String title = announcement.title;
+        NotificationType titleType = announcement.notificationType;
+        TextView titleView = (TextView) ((View) this.mView).findViewById(2131297749);
+        g3.b_2.y(titleView, "mView.tv_in_app_banner_title");
+        titleView.setTypeface(Typeface.DEFAULT_BOLD);
+        ((TextView) ((View) this.mView).findViewById(2131297749)).setTextSize(16.0f);
+        ((TextView) ((View) this.mView).findViewById(2131297749))
+                .setTextColor(ColorResources.getColor(((View) this.mView).getContext(), android.R.color.black));
+        ((TextView) ((View) this.mView).findViewById(2131297749)).setText(title);
+        // setTextColorFor runs after the black default, so PROMOTION and ALERT titles end up in
+        // their type color.
+        TextView coloredTitleView = (TextView) ((View) this.mView).findViewById(2131297749);
+        g3.b_2.y(coloredTitleView, "mView.tv_in_app_banner_title");
+        setTextColorFor(coloredTitleView, titleType);
+
+        String description = announcement.description;
+        NotificationType descriptionType = announcement.notificationType;
+        ((TextView) ((View) this.mView).findViewById(2131297748)).setText(description);
+        TextView descriptionView = (TextView) ((View) this.mView).findViewById(2131297748);
+        g3.b_2.y(descriptionView, "mView.tv_in_app_banner_description");
+        setTextColorFor(descriptionView, descriptionType);
+
+        NotificationType iconType = announcement.notificationType;
+        String imageUrl = announcement.imageUrl;
+        // A nonempty imageUrl is loaded with Picasso and no fallback icon is set. A null or empty
+        // URL uses the bundled icon for the type.
+        if (imageUrl != null && imageUrl.length() != 0) {
+            Picasso.get().load(imageUrl).into((ImageView) ((View) this.mView).findViewById(2131297069));
+        } else {
+            Drawable drawable;
+            switch (iconType) {
+                case INFORMATION: {
+                    Context viewContext = ((View) this.mView).getContext();
+                    g3.b_2.y(viewContext, "mView.context");
+                    drawable = K0.b_2.b(viewContext, 2131165642);
+                    g3.b_2.w(drawable);
+                    // mutate() gives the drawable its own state, so the tint does not change other
+                    // users of the same resource.
+                    Drawable wrapped = P_2.g1(drawable).mutate();
+                    g3.b_2.y(wrapped, "{\n                wrapped.mutate()\n            }");
+                    DrawableTint.tint(wrapped, ColorResources.getColor(viewContext, android.R.color.black));
+                    break;
+                }
+                case PROMOTION: {
+                    g3.b_2.y(((View) this.mView).getContext(), "mView.context");
+                    drawable = K0.b_2.b(((View) this.mView).getContext(), 2131165643);
+                    g3.b_2.w(drawable);
+                    Drawable wrapped = P_2.g1(drawable).mutate();
+                    g3.b_2.y(wrapped, "wrapped.mutate()");
+                    DrawableTint.tint(wrapped, this.mColorPromotion);
+                    break;
+                }
+                case ALERT: {
+                    g3.b_2.y(((View) this.mView).getContext(), "mView.context");
+                    drawable = K0.b_2.b(((View) this.mView).getContext(), 2131165641);
+                    g3.b_2.w(drawable);
+                    Drawable wrapped = P_2.g1(drawable).mutate();
+                    g3.b_2.y(wrapped, "wrapped.mutate()");
+                    DrawableTint.tint(wrapped, this.mColorAlert);
+                    break;
+                }
+                default:
+                    throw new z_2();
+            }
+            ((ImageView) ((View) this.mView).findViewById(2131297069)).setImageDrawable(drawable);
+        }
+
+        Context closeContext = ((View) this.mView).getContext();
+        g3.b_2.y(closeContext, "mView.context");
+        Drawable closeDrawable = K0.b_2.b(closeContext, 2131165686);
+        g3.b_2.w(closeDrawable);
+        Drawable wrappedClose = P_2.g1(closeDrawable).mutate();
+        g3.b_2.y(wrappedClose, "{\n                wrapped.mutate()\n            }");
+        // The close icon is tinted the same way as the type icons, with its own color resource.
+        DrawableTint.tint(wrappedClose, ColorResources.getColor(closeContext, 2131034182));
+        ((ImageView) ((View) this.mView).findViewById(2131297081)).setImageDrawable(closeDrawable);
+        ((ImageView) ((View) this.mView).findViewById(2131297081)).setOnClickListener(new SettingsClickListener(14, this));
+    }
+}

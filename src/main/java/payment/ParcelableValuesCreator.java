@@ -1,0 +1,27 @@
+package payment;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import g3.b_2;
+
+public final class ParcelableValuesCreator implements Parcelable.Creator<ParcelableValues> {
+
+    @Override
+    public ParcelableValues createFromParcel(Parcel parcel) {
+        b_2.z(parcel, "parcel");
+        ParcelableValues values = new ParcelableValues();
+        // Fields are read in the exact order writeToParcel writes them, so reordering either side
+        // shifts every later value.
+        values.amount = parcel.readDouble();
+        values.minimum = parcel.readDouble();
+        values.maximum = parcel.readDouble();
+        values.enabled = parcel.readByte() != 0;
+        return values;
+    }
+
+    @Override
+    public ParcelableValues[] newArray(int size) {
+        return new ParcelableValues[size];
+    }
+}

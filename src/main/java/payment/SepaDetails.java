@@ -1,0 +1,35 @@
+package payment;
+
+import g3.b_2;
+
+public final class SepaDetails {
+
+    public String name;
+
+    public String ibanNumber;
+
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof SepaDetails)) return false;
+
+        SepaDetails other = (SepaDetails) o;
+
+        if (!b_2.o(this.name, other.name)) return false;
+        return b_2.o(this.ibanNumber, other.ibanNumber);
+    }
+
+    @Override
+    public int hashCode() {
+        // Unlike equals, this dereferences both fields directly, so both must be set before
+        // hashing.
+        int result = name.hashCode();
+        result = 31 * result + ibanNumber.hashCode();
+        return result;
+    }
+
+    @Override
+    public String toString() {
+        return "SEPA(name=" + name + ", ibanNumber=" + ibanNumber + ')';
+    }
+}

@@ -1,0 +1,98 @@
+package paymentmethods;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import app.listing.ListItem;
+
+import callbacks.SuccessCallback;
+
+import callbacks.BinaryCallback;
+
+import checks.NullChecks;
+
+import handlers.PaymentHandler;
+
+import cards.CardPaymentHandler;
+
+/**
+ * Card payment. Uses the same layout as PaypalMethod, with different texts.
+ */
+public final class CardMethod implements ListItem {
+
+    public final Context context;
+    public final PaymentHandler paymentHandler;
+    public final String title;
+    public final Drawable icon;
+    public final String label;
+    public View view;
+
+
+    public CardMethod(final Context context, final CardPaymentHandler paymentHandler) {
+        this.context = context;
+        this.paymentHandler = paymentHandler;
+        String string = context.getString(2131886335);
+        NullChecks.checkExpressionNotNull(string, "context.getString(R.string.LABEL_CB)");
+        this.title = string;
+        this.icon = context.getDrawable(2131165662);
+        String string2 = context.getString(2131886231);
+        NullChecks.checkExpressionNotNull(string2, "context.getString(R.string.CREDIT_CARD)");
+        this.label = string2;
+    }
+
+    @Override
+    public final void bind(final int discount, final SuccessCallback successCallback, final BinaryCallback errorCallback) {
+        // The discount is passed unchanged. The handler decides which callback fires.
+        this.paymentHandler.pay(discount, successCallback, errorCallback);
+    }
+
+    @Override
+    public final String getLabel() {
+        return this.label;
+    }
+
+    @Override
+    public final void attachTo(final LinearLayout linearLayout) {
+        Context context = this.context;
+        // Inflated without attaching, so the container can be cleared before the view is added.
+        View inflate = LayoutInflater.from(context).inflate(2131493199, linearLayout, false);
+        NullChecks.checkNotNull(inflate);
+        this.view = inflate;
+        // Each call leaves the container holding only this newly inflated view.
+        linearLayout.removeAllViews();
+        View view = this.view;
+        if (view != null) {
+            linearLayout.addView(view);
+            View view2 = this.view;
+            if (view2 != null) {
+                ((TextView) view2.findViewById(2131297599)).setText(context.getString(2131886631));
+                View view3 = this.view;
+                if (view3 != null) {
+                    ((TextView) view3.findViewById(2131297566)).setText(context.getString(2131886607));
+                    return;
+                }
+                // These throw branches are reached only if the view field is null.
+                NullChecks.throwUninitialized("view");
+                throw null;
+            }
+            NullChecks.throwUninitialized("view");
+            throw null;
+        }
+        NullChecks.throwUninitialized("view");
+        throw null;
+    }
+
+    @Override
+    public final Drawable getIcon() {
+        return this.icon;
+    }
+
+    @Override
+    public final String getName() {
+        return this.title;
+    }
+}
