@@ -1,0 +1,8 @@
+// Stand-in for the Google Maps SDK (play-services-maps), which needs Google Play services and can't run here.
+package com.google.android.gms.maps.model;
+
+public final class Gap extends PatternItem {
+    public Gap(float length) {
+        super(length);
+    }
+}
