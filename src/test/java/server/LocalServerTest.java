@@ -1,0 +1,102 @@
+package server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Sign-up, search, booking and cancellation against the local server, with plain HTTP. */
+public class LocalServerTest {
+    private LocalServer server;
+    private final HttpClient client = HttpClient.newHttpClient();
+    private int status;
+
+    @Before
+    public void start() throws Exception {
+        server = LocalServer.start(0);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private JsonObject call(String method, String route, String token, String body) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.url() + "/api/v1.7/" + route
+                        + (route.contains("?") ? "&" : "?") + "app_version=android:1.0&user_group=customer&territory=valmont"))
+                .header("Content-Type", "application/json")
+                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body));
+        if (token != null) request.header("Authorization", "Token " + token);
+        HttpResponse<String> response = client.send(request.build(), HttpResponse.BodyHandlers.ofString());
+        status = response.statusCode();
+        return new Gson().fromJson(response.body(), JsonObject.class);
+    }
+
+    @Test
+    public void signUpSearchBookAndCancel() throws Exception {
+        String signUp = "{\"first_name\":\"Ana\",\"last_name\":\"Lee\",\"email\":\"ana@example.org\",\"phone_number\":\"+33600000000\","
+                + "\"opt_in_market\":false,\"password\":\"secret123\",\"password_confirmation\":\"secret123\"}";
+        String token = call("POST", "signup", null, signUp).get("token").getAsString();
+        assertEquals(400, status(call("POST", "signup", null, signUp)));
+        assertEquals(400, status(call("POST", "signin", null, "{\"email\":\"ana@example.org\",\"password\":\"wrong\"}")));
+        assertEquals(token, call("POST", "signin", null, "{\"email\":\"ana@example.org\",\"password\":\"secret123\"}").get("token").getAsString());
+        assertEquals(401, status(call("GET", "get-customer-profile", "nope", null)));
+        assertEquals("Ana", call("GET", "get-customer-profile", token, null).getAsJsonObject("user").get("first_name").getAsString());
+
+        JsonArray nodes = call("GET", "search-nodes?search=gare&limit=5", token, null).getAsJsonArray("results");
+        assertEquals(1, nodes.size());
+        int gare = nodes.get(0).getAsJsonObject().get("id").getAsInt();
+
+        // from the station to a point beside the hospital, 3 seats, tomorrow leaving after 10:00
+        String day = LocalDate.now().plusDays(1).toString();
+        String search = "{\"request_type\":\"date\",\"requested_seats\":\"3\",\"datetime\":\"" + day + "T10:00\",\"time_restriction_type\":\"DEPARTURE\","
+                + "\"departure_position_node_id\":" + gare + ",\"destination_position\":{\"latitude\":47.3405,\"longitude\":5.0355}}";
+        JsonObject info = call("POST", "get-rides-multinode", token, search).getAsJsonObject("reservation_info");
+        JsonArray propositions = info.getAsJsonArray("proposed_datetimes");
+        assertEquals(3, propositions.size());
+        JsonObject first = propositions.get(0).getAsJsonObject();
+        assertEquals("Hôpital Nord", first.getAsJsonObject("dropoff_node").get("name").getAsString());
+        assertTrue(first.get("dropoff_walking_time").getAsInt() > 0);
+        assertTrue(first.get("pickup_time").getAsString().startsWith(day + "T10:00"));
+        assertTrue(propositions.get(1).getAsJsonObject().get("pickup_time").getAsString().startsWith(day + "T10:15"));
+        double price = first.get("price").getAsDouble();
+        assertEquals(3 * first.get("initial_unit_price").getAsDouble(), price, 0.01);
+
+        int request = info.get("id").getAsInt(), proposition = first.get("id").getAsInt();
+        String book = "{\"reservation_history_id\":" + request + ",\"selected_ride_proposal_id\":" + proposition + ",\"payment\":";
+        assertEquals(402, call("POST", "validate-booking", token, book + "{\"method\":\"CREDIT\"}}").getAsJsonObject("detail").get("code").getAsInt());
+        String intent = call("POST", "payment/stripe/create-payment-intent", token, "{\"amount\":" + Math.round(price * 100) + "}").get("id").getAsString();
+        String stripe = book + "{\"method\":\"STRIPE\",\"data\":{\"payment_intent_id\":\"" + intent + "\"}}}";
+        assertEquals(400, status(call("POST", "validate-booking", token, stripe)));
+        server.setPaymentsAccepted(true);
+        JsonObject booking = call("POST", "validate-booking", token, stripe).getAsJsonObject("reservation");
+        assertEquals(first.get("pickup_time"), booking.get("pickup_time"));
+        assertEquals(price, booking.getAsJsonObject("payment").get("amount").getAsDouble(), 0.001);
+        assertEquals(booking.get("id"), call("GET", "get-customer-next-bookings?limit=10&offset=0", token, null).getAsJsonArray("bookings").get(0).getAsJsonObject().get("id"));
+
+        // the 10:00 vehicle now has 3 of its 8 seats taken: a search for 6 seats skips it
+        JsonArray next = call("POST", "get-rides-multinode", token, search.replace("\"3\"", "\"6\"")).getAsJsonObject("reservation_info").getAsJsonArray("proposed_datetimes");
+        assertTrue(next.get(0).getAsJsonObject().get("pickup_time").getAsString().startsWith(day + "T10:15"));
+
+        String id = "{\"reservation_id\":\"" + booking.get("id").getAsInt() + "\"}";
+        assertEquals("CANCELED_BY_CUSTOMER", call("POST", "cancel-reservation", token, id).getAsJsonObject("reservation").get("status").getAsString());
+        assertEquals(0, call("GET", "get-customer-next-bookings", token, null).getAsJsonArray("bookings").size());
+        assertEquals(1, call("GET", "get-customer-cancelled-reservations", token, null).getAsJsonArray("bookings").size());
+        assertEquals(400, status(call("POST", "cancel-reservation", token, id)));
+    }
+
+    private int status(JsonObject ignored) {
+        return status;
+    }
+}
