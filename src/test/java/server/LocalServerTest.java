@@ -99,4 +99,59 @@ public class LocalServerTest {
     private int status(JsonObject ignored) {
         return status;
     }
+
+    private String signUp(String email) throws Exception {
+        return call("POST", "signup", null, "{\"first_name\":\"Sam\",\"last_name\":\"Ito\",\"email\":\"" + email + "\",\"phone_number\":\"\","
+                + "\"opt_in_market\":true,\"password\":\"secret123\",\"password_confirmation\":\"secret123\"}").get("token").getAsString();
+    }
+
+    @Test
+    public void resetPasswordValidatePhoneAndDeleteAccount() throws Exception {
+        String token = signUp("sam@example.org");
+        call("POST", "reset-user-password-email", null, "{\"email\":\"sam@example.org\"}");
+        String link = server.messagesTo("sam@example.org").get(0);
+        String reset = link.substring(link.indexOf("token=") + 6);
+        assertEquals(400, status(call("POST", "reset-user-password", null, "{\"token\":\"" + reset + "\",\"password\":\"newpass12\",\"password_confirmation\":\"other123\"}")));
+        call("POST", "reset-user-password", null, "{\"token\":\"" + reset + "\",\"password\":\"newpass12\",\"password_confirmation\":\"newpass12\"}");
+        assertEquals(200, status);
+        assertEquals(400, status(call("POST", "reset-user-password", null, "{\"token\":\"" + reset + "\",\"password\":\"newpass34\",\"password_confirmation\":\"newpass34\"}")));
+        assertEquals(token, call("POST", "signin", null, "{\"email\":\"sam@example.org\",\"password\":\"newpass12\"}").get("token").getAsString());
+
+        call("POST", "get-phone-number-validation-code", token, "{\"phone_number\":\"+33611111111\"}");
+        String code = server.messagesTo("+33611111111").get(0);
+        assertEquals(400, status(call("POST", "validate-phone-number", token, "{\"phone_number\":\"+33611111111\",\"validation_code\":\"x" + code + "\"}")));
+        call("POST", "validate-phone-number", token, "{\"phone_number\":\"+33611111111\",\"validation_code\":\"" + code + "\"}");
+        JsonObject user = call("GET", "get-customer-profile", token, null).getAsJsonObject("user");
+        assertEquals("+33611111111", user.get("phone_number").getAsString());
+        assertTrue(user.get("is_phone_validated").getAsBoolean());
+
+        call("POST", "delete-customer-account", token, null);
+        assertEquals(401, status(call("GET", "get-customer-profile", token, null)));
+        assertEquals(400, status(call("POST", "signin", null, "{\"email\":\"sam@example.org\",\"password\":\"newpass12\"}")));
+    }
+
+    @Test
+    public void creditsPayBookingsAndComeBackOnCancel() throws Exception {
+        String token = signUp("kim@example.org");
+        assertEquals(400, status(call("POST", "purchase-credit", token, "{\"credit_amount\":10,\"credit_purchasing_price\":1,\"payment\":{\"method\":\"STRIPE\"}}")));
+        String pack = "{\"credit_amount\":10,\"credit_purchasing_price\":9.0,\"payment\":{\"method\":\"STRIPE\"}}";
+        assertEquals(400, status(call("POST", "purchase-credit", token, pack)));
+        server.setPaymentsAccepted(true);
+        assertEquals(10.0, call("POST", "purchase-credit", token, pack).getAsJsonObject("wallet").get("credit_balance").getAsDouble(), 0.001);
+
+        String day = LocalDate.now().plusDays(1).toString();
+        JsonObject info = call("POST", "get-rides-multinode", token, "{\"request_type\":\"date\",\"requested_seats\":\"1\",\"datetime\":\"" + day
+                + "T18:00\",\"time_restriction_type\":\"ARRIVAL\",\"departure_position_node_id\":4,\"destination_position_node_id\":5}").getAsJsonObject("reservation_info");
+        JsonObject last = info.getAsJsonArray("proposed_datetimes").get(2).getAsJsonObject();
+        assertTrue(last.get("dropoff_time").getAsString().substring(0, 16).compareTo(day + "T18:00") <= 0);
+        double price = last.get("price").getAsDouble();
+        JsonObject booking = call("POST", "validate-booking", token, "{\"reservation_history_id\":" + info.get("id") + ",\"selected_ride_proposal_id\":" + last.get("id")
+                + ",\"payment\":{\"method\":\"CREDIT\"}}").getAsJsonObject("reservation");
+        assertEquals(10 - price, call("GET", "payment/get-credit-balance", token, null).get("credit_balance").getAsDouble(), 0.001);
+
+        call("POST", booking.get("id") + "/change-booking-seats", token, "{\"requested_standard_seats\":2}");
+        assertEquals(10 - 2 * price, call("GET", "payment/get-credit-balance", token, null).get("credit_balance").getAsDouble(), 0.001);
+        call("POST", "cancel-reservation", token, "{\"reservation_id\":\"" + booking.get("id") + "\"}");
+        assertEquals(10.0, call("GET", "payment/get-credit-balance", token, null).get("credit_balance").getAsDouble(), 0.001);
+    }
 }
