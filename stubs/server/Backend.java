@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static server.LocalServer.ApiError;
 import static server.LocalServer.Req;
@@ -47,7 +48,7 @@ final class Backend {
     final Map<String, Object> data;
     final List<Map<String, Object>> territories = new ArrayList<>();
     final Map<String, User> usersByToken = new ConcurrentHashMap<>();
-    final List<User> users = new ArrayList<>();
+    final List<User> users = new CopyOnWriteArrayList<>();
     /** E-mails and SMS the server "sends": address, then text. */
     final List<String[]> outbox = new ArrayList<>();
     /** Payment intents, setup intents and provider transactions: id -> {user, amount, type}. */
@@ -364,8 +365,11 @@ final class Backend {
                 user.credits = Math.round((user.credits - amount) * 100) / 100.0;
                 return;
             default:
+                Map<String, Object> provider = map(settings.get(method.toLowerCase(Locale.ROOT)));
+                if (provider != null && !bool(provider, "enabled", false)) throw new ApiError(400, 402, method + " payments are not accepted here.");
                 Map<String, Object> data = map(payment.get("data"));
                 String reference = data == null ? null : str(data, data.containsKey("payment_intent_id") ? "payment_intent_id" : data.containsKey("customerToken") ? "customerToken" : "order_id");
+                if (reference != null && reference.contains("_secret_")) reference = reference.substring(0, reference.indexOf("_secret_"));
                 Map<String, Object> known = reference == null ? null : providerObjects.get(reference);
                 boolean covers = known == null || num(known, "amount") == null || num(known, "amount") + 0.001 >= ("stripe".equals(known.get("type")) ? amount * 100 : amount);
                 if (!paymentsAccepted || !covers) throw new ApiError(400, 402, "The payment was declined.");

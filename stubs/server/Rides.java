@@ -748,7 +748,8 @@ final class Rides {
         for (Map<String, Object> territory : backend.territories) {
             for (Object item : array(territory.get("stops"))) {
                 Map<String, Object> stop = map(item);
-                if (plain(str(stop, "name") + " " + str(stop, "address")).contains(plain(text).trim())) found.add(stop);
+                // the outside hosts' callers form-encode their text, so '+' stands for a space there
+                if (plain(str(stop, "name") + " " + str(stop, "address")).contains(plain(text.replace('+', ' ')).trim())) found.add(stop);
             }
         }
         return found;
