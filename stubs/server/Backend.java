@@ -301,7 +301,7 @@ final class Backend {
             if (amount == null || amount <= 0) throw new ApiError(400, 400, "A positive amount is required.").field("amount", "This field is required.");
             String id = "pz_" + randomToken(8);
             providerObjects.put(id, obj("user", user.id, "amount", amount, "type", "payzone"));
-            return obj("payment_url", "http://127.0.0.1/payzone/pay/" + id, "transaction_id", id);
+            return obj("payment_url", "http://" + req.host + "/payzone/pay/" + id, "transaction_id", id);
         }
         if (route.startsWith("customers/")) return customerRoute(req);
         if (route.startsWith("operators/")) return operatorRoute(req);
