@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 import g3.b_2;
 
-public final class AccountCreator implements Parcelable.Creator {
+public final class AccountCreator implements Parcelable.Creator<RideRequest> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final RideRequest createFromParcel(Parcel parcel) {
       try {
          b_2.z(parcel, "parcel");
          // This builds a RideRequest from JSON, then trip id, then departure and destination
@@ -22,13 +22,13 @@ public final class AccountCreator implements Parcelable.Creator {
          }
 
          request.tripId = parcel.readInt();
-         Position departurePosition = (Position) parcel.readParcelable(Position.class.getClassLoader());
+         PlaceModel departurePosition = (PlaceModel) parcel.readParcelable(PlaceModel.class.getClassLoader());
          // A null position keeps the RideRequest default instead of clearing it.
          if (departurePosition != null) {
             request.departurePosition = departurePosition;
          }
 
-         Position destinationPosition = (Position) parcel.readParcelable(Position.class.getClassLoader());
+         PlaceModel destinationPosition = (PlaceModel) parcel.readParcelable(PlaceModel.class.getClassLoader());
          if (destinationPosition != null) {
             request.destinationPosition = destinationPosition;
          }
@@ -53,7 +53,7 @@ public final class AccountCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final RideRequest[] newArray(int size) {
       return new RideRequest[size];
    }
 

@@ -8,14 +8,20 @@ import org.json.JSONObject
 
 class AddressBook() : RideModel {
 
+    @JvmField
     val errors: HashMap<String, String?> = HashMap()
-    private var json: JSONObject = JSONObject()
+    @JvmField
+    var json: JSONObject = JSONObject()
 
     /**
      * Stays -1 when id is absent, null or not an int.
      */
-    override var id: Int = -1
+    @JvmField
+    var id: Int = -1
+    override fun getId() = id
+    @JvmField
     var home: PlaceModel? = null
+    @JvmField
     var office: PlaceModel? = null
 
 
@@ -68,7 +74,7 @@ class AddressBook() : RideModel {
         }
     }
 
-    override fun getJson(): JSONObject {
+    override fun toJson(): JSONObject {
         return json
     }
 

@@ -2,9 +2,9 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.extensions.findByStringValue
 import app.model2.RideModel
-import app.util.DateConverter
+import dates.DateConverter
+import enums.EnumUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -16,13 +16,19 @@ class Announcement : RideModel {
      * Maps a JSON field name to the text of the exception raised while reading it. long_title,
      * long_text, short_image and action_url are never recorded.
      */
-    private val errors: HashMap<String, String> = HashMap()
+    @JvmField
+    val errors: HashMap<String, String> = HashMap()
     //region Properties
+    @JvmField
     var announcementId: Int = -1
     var json: JSONObject = JSONObject()
+    @JvmField
     var shortTitle: String = ""
+    @JvmField
     var shortText: String = ""
+    @JvmField
     var actionType: ActionType = ActionType.NONE
+    @JvmField
     var notificationType: NotificationType = NotificationType.INFORMATION
 
     //region Start and end date
@@ -41,6 +47,7 @@ class Announcement : RideModel {
     var longTitle: String? = null
     var longText: String? = null
     var shortImage: String? = null
+    @JvmField
     var imageUrl: String? = null
     var actionUrl: String? = null
     var assets: ArrayList<String>? = null
@@ -90,7 +97,8 @@ class Announcement : RideModel {
         // an empty list.
         parcel.writeStringList(assets)
 
-        // Write properties problems to parcel
+        // Write properties problems to parcel: their count, then key/value pairs
+        parcel.writeInt(this.getProperties().size)
         this.getProperties().entries.forEach { entry ->
             val key = entry.key
             val value = entry.value
@@ -181,7 +189,7 @@ class Announcement : RideModel {
                 }
             } catch (ex: JSONException) {
                 null
-            } ?: return
+            } ?: shortImage
             //endregion
 
             //region short_image
@@ -211,7 +219,7 @@ class Announcement : RideModel {
                 null
             } ?: return
 
-            actionType = actionTypes.findByStringValue(actionTypeValue)
+            actionType = EnumUtils.fromValue(actionTypes, actionTypeValue)
             //endregion
 
             //region action_url
@@ -239,7 +247,7 @@ class Announcement : RideModel {
                 null
             } ?: return
 
-            notificationType = notificationTypes.findByStringValue(notificationTypeValue)
+            notificationType = EnumUtils.fromValue(notificationTypes, notificationTypeValue)
             //endregion
 
             //region start_date
@@ -256,7 +264,7 @@ class Announcement : RideModel {
 
             // This parse runs even when start_date was absent or unreadable, using whatever
             // startDateText holds.
-            startDate = DateConverter.parse(startDateText)
+            startDate = DateConverter.parseDate(startDateText)
             //endregion
 
             //region end_date
@@ -271,7 +279,7 @@ class Announcement : RideModel {
                 null
             } ?: endDateText
 
-            endDate = DateConverter.parse(endDateText)
+            endDate = DateConverter.parseDate(endDateText)
             //endregion
 
             //region assets
@@ -317,33 +325,33 @@ class Announcement : RideModel {
             // than the one passed to the constructor.
             announcement.json = JSONObject(source!!.readString())
             announcement.announcementId = source.readInt()
-            announcement.shortTitle = source.readString()
+            announcement.shortTitle = source.readString() ?: ""
             announcement.longTitle = source.readString()
-            announcement.shortText = source.readString()
+            announcement.shortText = source.readString() ?: ""
             announcement.longText = source.readString()
             announcement.shortImage = source.readString()
             announcement.imageUrl = source.readString()
             // Enums travel as their stringValue and are looked up again on read, so stringValue
             // must stay stable and unique per constant.
-            announcement.actionType = ActionType.values().findByStringValue(source.readString())
+            announcement.actionType = EnumUtils.fromValue(ActionType.values(), source.readString())
             announcement.actionUrl = source.readString()
-            announcement.notificationType = NotificationType.values().findByStringValue(source.readString())
-            announcement.startDateText = source.readString()
+            announcement.notificationType = EnumUtils.fromValue(NotificationType.values(), source.readString())
+            announcement.startDateText = source.readString() ?: ""
             // The dates were written with writeSerializable, so they come back as java.util.Date
             // and the cast holds as long as the write order matches.
             announcement.startDate = source.readSerializable() as Date
-            announcement.endDateText = source.readString()
+            announcement.endDateText = source.readString() ?: ""
             announcement.endDate = source.readSerializable() as Date
             announcement.assets = source.createStringArrayList()
 
             // Read errors from parcel
             var i = 0
-            val propertiesSize = announcement.getProperties().size
+            val propertiesSize = source.readInt()
             while (i < propertiesSize) {
                 val key = source.readString()
                 val value = source.readString()
 
-                announcement.getProperties().put(key, value)
+                if (key != null && value != null) announcement.getProperties().put(key, value)
                 i++
             }
 

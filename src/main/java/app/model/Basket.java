@@ -18,9 +18,9 @@ public final class Basket implements RideModel {
    public int id;
    public JSONObject json;
    public Location3 coupon;
-   public Position attachment;
+   public PlaceModel attachment;
    public Location3 promo;
-   public Position receipt;
+   public PlaceModel receipt;
    public Place preferred;
    public Place fallback;
 
@@ -74,10 +74,10 @@ public final class Basket implements RideModel {
       this.promo = new Location3();
       // Prefer the position when it is set and differs from the location's address.
       Location3 coupon = this.coupon;
-      Position attachment = this.attachment;
+      PlaceModel attachment = this.attachment;
       this.preferred = attachment != null && !b_2.o(coupon.address.address, attachment.address) ? attachment : coupon;
       Location3 promo = this.promo;
-      Position receipt = this.receipt;
+      PlaceModel receipt = this.receipt;
       this.fallback = receipt != null && !b_2.o(promo.address.address, receipt.address) ? receipt : promo;
    }
 }

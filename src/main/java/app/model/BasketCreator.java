@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 import g3.b_2;
 
-public final class BasketCreator implements Parcelable.Creator {
+public final class BasketCreator implements Parcelable.Creator<Basket> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Basket createFromParcel(Parcel parcel) {
       try {
          b_2.z(parcel, "parcel");
          Basket basket = new Basket();
@@ -26,13 +26,13 @@ public final class BasketCreator implements Parcelable.Creator {
             basket.coupon = coupon;
          }
 
-         basket.attachment = (Position) parcel.readParcelable(Position.class.getClassLoader());
+         basket.attachment = (PlaceModel) parcel.readParcelable(PlaceModel.class.getClassLoader());
          Location3 promo = (Location3) parcel.readParcelable(Location3.class.getClassLoader());
          if (promo != null) {
             basket.promo = promo;
          }
 
-         basket.receipt = (Position) parcel.readParcelable(Position.class.getClassLoader());
+         basket.receipt = (PlaceModel) parcel.readParcelable(PlaceModel.class.getClassLoader());
          // Extras follow as a count and key, value pairs, matching Basket.writeToParcel. A pair
          // with a null value is dropped.
          int extraCount = parcel.readInt();
@@ -53,7 +53,7 @@ public final class BasketCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Basket[] newArray(int size) {
       return new Basket[size];
    }
 

@@ -28,10 +28,10 @@ class BookingParcelCreator : Parcelable.Creator<Ride> {
         
         booking.id = `in`.readInt()
 
-        val pickupNode: Location? = `in`.readParcelable(Location::class.java.classLoader)
+        val pickupNode: Location3? = `in`.readParcelable(Location3::class.java.classLoader)
         if (pickupNode != null) booking.pickupNode = pickupNode
 
-        val dropoffNode: Location? = `in`.readParcelable(Location::class.java.classLoader)
+        val dropoffNode: Location3? = `in`.readParcelable(Location3::class.java.classLoader)
         if(dropoffNode != null) booking.dropoffNode = dropoffNode
 
         val pickupTime = `in`.readString()
@@ -47,17 +47,16 @@ class BookingParcelCreator : Parcelable.Creator<Ride> {
             booking.dropoffTime =  dropoffTime
         }
 
-        // This date is read to keep the parcel position but is not stored
-        `in`.readSerializable() as Date
+        booking.dropoffDate = `in`.readSerializable() as Date
 
         booking.price = `in`.readDouble()
         booking.initialPrice = `in`.readDouble()
         booking.initialUnitPrice = `in`.readDouble()
         booking.promoCodeDiscountPrice = `in`.readDouble()
         booking.discount = `in`.readDouble()
-        val vehicle: PromoCode? = `in`.readParcelable(PromoCode::class.java.classLoader)
-        if (vehicle != null) booking.vehicle = vehicle
-        booking.rideId = `in`.readInt()
+        val promotion: Promotion? = `in`.readParcelable(Promotion::class.java.classLoader)
+        if (promotion != null) booking.promotion = promotion
+        booking.proposalId = `in`.readInt()
         booking.pickupToDropoffDuration = `in`.readInt()
 
         booking.totalTime = `in`.readInt()

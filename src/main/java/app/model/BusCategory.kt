@@ -13,14 +13,23 @@ import org.json.JSONObject
  */
 class BusCategory: FeatureToggle {
     var json2: JSONObject = JSONObject()
+    @JvmField
     var enabled2: Boolean = false
+    @JvmField
     var categoryName: String = ""
+    @JvmField
     var categoryId: Int = -1
+    @JvmField
     var name: String = ""
+    @JvmField
     var alias: String = ""
+    @JvmField
     var maxSeats: Int = -1
+    @JvmField
     var seatCount: Int = -1
+    @JvmField
     var requiresStandardSeat: Boolean = false
+    @JvmField
     var display: String = ""
 
     override fun describeContents(): Int {
@@ -173,6 +182,6 @@ class BusCategory: FeatureToggle {
 
     companion object {
         @JvmField
-        val CREATOR = BusCategoryCreator()
+        val CREATOR = PageStateCreator()
     }
 }

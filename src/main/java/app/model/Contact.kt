@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.model2.RideModel
-import app.util.EnumUtils
+import enums.EnumUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -14,6 +14,7 @@ import org.json.JSONObject
  */
 class Contact : RideModel {
     constructor()
+    @JvmField
     var json = JSONObject()
     /**
      * Returns the object this contact was built from. Fields changed after construction are not
@@ -34,14 +35,23 @@ class Contact : RideModel {
      * Holds per-key JSON read errors from the JSON constructor, keyed by the JSON field name. It
      * is parcelled as a count followed by key/value pairs.
      */
-    override val properties = HashMap<String, String>()
+    @JvmField
+    val properties = HashMap<String, String>()
+    override fun getProperties() = properties
 
+    @JvmField
     var id: String = ""
+    @JvmField
     var name: String = ""
+    @JvmField
     var email: String = ""
+    @JvmField
     var phoneNumber: String = ""
+    @JvmField
     var emergencyContact: Boolean = false
+    @JvmField
     var notifyContact: Boolean = false
+    @JvmField
     var subscriptionStatus: NotifyStatus? = null
 
     /**
@@ -60,10 +70,8 @@ class Contact : RideModel {
         // byte as true.
         dest.writeByte(if (emergencyContact) 1 else 0)
         dest.writeByte(if (notifyContact) 1 else 0)
-        val status = subscriptionStatus
-        if (status != null) {
-            dest.writeString(status.getStringValue())
-        }
+        // A missing status goes out as a null string, which the reader skips.
+        dest.writeString(subscriptionStatus?.getStringValue())
 
         // The size goes first so the reader knows how many key/value pairs follow.
         dest.writeInt(properties.size)
@@ -92,7 +100,7 @@ class Contact : RideModel {
             contact.notifyContact = parcel.readByte() != 0.toByte()
             val status = parcel.readString()
             if (status != null) {
-                contact.subscriptionStatus = EnumUtils.getStringValueOf(NotifyStatus.values(), status) as NotifyStatus
+                contact.subscriptionStatus = EnumUtils.fromValue(NotifyStatus.values(), status)
             }
 
             // With a count of 0 the range is 0..-1, which is empty, so no pairs are read. With a
@@ -334,7 +342,7 @@ class Contact : RideModel {
             }?.let {
                 // Runs only when a string was read. It maps the display text to a NotifyStatus
                 // through EnumUtils.
-                EnumUtils.getStringValueOf(NotifyStatus.values(), it) as NotifyStatus
+                EnumUtils.fromValue(NotifyStatus.values(), it)
             }
         } catch (e: JSONException) {
             // Catches a JSONException not handled by the per-field catches above. Fields assigned

@@ -15,11 +15,13 @@ import org.json.JSONObject
  */
 class Customer() : Parcelable, UserProfile, RideModel {
     var referral: Offer? = null
+    @JvmField
     var authToken: String? = null
     /**
      * toJson() returns this exact object, and the JSON constructor reads every key through it. It
      * starts as an empty object, so toJson() is never null, even on a no-arg instance.
      */
+    @JvmField
     var rawJson = JSONObject()
 
     /**
@@ -74,98 +76,71 @@ class Customer() : Parcelable, UserProfile, RideModel {
         parcel.writeString(this.email)
         parcel.writeString(this.phoneNumber)
         parcel.writeInt(this.customerNumber)
-        parcel.writeString(this.territoryKey)
         // Booleans travel as one byte each, 1 for true and 0 for false.
         parcel.writeByte(if (this.phoneValidated) 1.toByte() else 0.toByte())
         parcel.writeByte(if (this.optedInMarket) 1.toByte() else 0.toByte())
+        parcel.writeString(this.territoryKey)
+        parcel.writeParcelable(this.lastReservation, flags)
+        parcel.writeParcelable(this.favorites, flags)
         // A null list is written as a -1 length marker, so emergencyContacts may be null here.
-        parcel.writeTypedList(this.emergencyContacts)
+        parcel.writeTypedArray(this.emergencyContacts?.toTypedArray(), flags)
 
-        // Each entry is written as a key string followed by a writeValue of the value. No entry
-        // count is written before the pairs.
+        // Each map goes out as its count, then key and value strings; custom fields come first.
+        parcel.writeInt(this.customFields.size)
         for (field in this.customFields) {
             parcel.writeString(field.component1())
-            parcel.writeValue(field.component2())
+            parcel.writeString(field.component2()?.toString())
         }
-        // Error entries are written as two strings per entry, after all custom field pairs.
+        parcel.writeInt(this.getProperties().size)
         for (error in this.getProperties()) {
             parcel.writeString(error.component1())
             parcel.writeString(error.component2())
         }
     }
 
+    @JvmField
     var customerId: Int = -1
-        get() = field
-        set(value) {
-            field = value
-        }
     @JvmField
     var firstName: String = ""
     @JvmField
     var lastName: String = ""
     @JvmField
     var email: String = ""
+    @JvmField
     var phoneNumber: String = ""
-        get() = field
-        set(value) {
-            field = value
-        }
+    @JvmField
     var customerNumber: Int = -1
-        get() = field
-        set(value) {
-            field = value
-        }
     /**
      * Gson fills this map with its default types, so numbers come back as Double. For example,
      * {"seats": 3} becomes "seats" to 3.0, and nested objects become maps.
      */
+    @JvmField
     var customFields: HashMap<String, Any?> = HashMap()
-        get() = field
-        set(value) {
-            field = value
-        }
     /**
      * Maps a JSON key to the JSONException text from the failed read of that key. The map is
      * filled during construction and is never cleared.
      */
+    @JvmField
     val errors: HashMap<String, String> = HashMap()
-        get() = field
 
+    @JvmField
     var fullName = ""
+    @JvmField
     var phoneValidated: Boolean = false
-        get() = field
-        set(value) {
-            field = value
-        }
+    @JvmField
     var territoryKey: String? = null
-        get() = field
-        set(value) {
-            field = value
-        }
+    @JvmField
     var optedInMarket: Boolean = false
-        get() = field
-        set(value) {
-            field = value
-        }
-    var emergencyContacts: List<Contact>? = null
-        get() = field
-        set(value) {
-            field = value
-        }
+    @JvmField
+    var emergencyContacts: List<Discount>? = null
+    @JvmField
     var lastReservation: Trip3? = null
-        get() = field
-        set(value) {
-            field = value
-        }
+    @JvmField
     var favorites: AddressBook? = null
-        get() = field
-        set(value) {
-            field = value
-        }
 
     companion object {
         @JvmField
-        val CREATOR: Parcelable.Creator<Customer> = CustomerCreator()
+        val CREATOR: Parcelable.Creator<Customer> = OrderCreator()
 
         // Builds the contact list from the array; the list is not kept.
         fun parseEmergencyContacts(arr: JSONArray) {
@@ -275,7 +250,7 @@ class Customer() : Parcelable, UserProfile, RideModel {
             // getEmail() returns lastName here. For example, first_name "Sam" and last_name "Ito"
             // give "Sam Ito". An absent last name gives "Sam " with a trailing space.
             this.fullName = "${this.getFirstName()} ${this.getEmail()}"
-            val initials = "${this.getFirstName()[0]}${this.getEmail()[0]}"
+            val initials = "${this.getFirstName().take(1)}${this.getEmail().take(1)}"
 
             // getPhone() returns email, so the fallback keeps the current email value.
             this.email = try {

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import g3.b_2;
 
-public final class DimensionsCreator implements Parcelable.Creator {
+public final class DimensionsCreator implements Parcelable.Creator<DiscountOffer> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final DiscountOffer createFromParcel(Parcel parcel) {
       b_2.z(parcel, "parcel");
       DiscountOffer offer = new DiscountOffer();
       // Three ints in fixed order: offer id, discount profile id, passenger count.
@@ -18,7 +18,7 @@ public final class DimensionsCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final DiscountOffer[] newArray(int size) {
       return new DiscountOffer[size];
    }
 }

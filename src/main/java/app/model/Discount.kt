@@ -396,25 +396,36 @@ class Discount : RideModel {
     val errors: HashMap<String, String> = HashMap<String, String>()
 
 
-    override var id: Int = -1
+    @JvmField
 
 
+    var id: Int = -1
+
+
+    override fun getId() = id
+
+
+    @JvmField
     var name: String? = ""
 
+     @JvmField
      var externalIdentifier: String?=""
+     @JvmField
      var type = DiscountType.PERCENTAGE
+    @JvmField
     var isPublic:Boolean = false
 
     /**
      * Returns the errors map itself rather than a copy, so changes made through either reference
      * are visible in the other.
      */
-    override val properties: HashMap<String, String>
-        get() {
-            return errors
-        }
+    override fun getProperties(): HashMap<String, String> {
+        return errors
+    }
 
-    override var json: JSONObject? = JSONObject()
+    @JvmField
+    var json: JSONObject? = JSONObject()
+    override fun toJson() = json
 
 
     @JvmField

@@ -11,22 +11,34 @@ class Discount2() : RideModel {
     val errors: HashMap<String, String?> = HashMap()
     private var json: JSONObject = JSONObject()
 
-    override var id: Int = -1
+    @JvmField
+
+    var id: Int = -1
+
+    override fun getId() = id
+    @JvmField
     var discountProfile: Discount = Discount()
     /**
      * Every numeric field starts at -1 and keeps it when its key is absent, null or unparsable, so
      * a reader cannot tell those cases from an actual -1 in the data.
      */
+    @JvmField
     var unitDiscountedPrice: Double = -1.0
+    @JvmField
     var passengers: Int = -1
+    @JvmField
     var unitDiscount: Double = -1.0
+    @JvmField
     var percentageDiscount: Double = -1.0
+    @JvmField
     var totalDiscount: Double = -1.0
+    @JvmField
     var discountedPrice: Double = -1.0
+    @JvmField
     var discountValue: Double = -1.0
 
 
-    override fun getJson(): JSONObject {
+    override fun toJson(): JSONObject {
         return json
     }
 

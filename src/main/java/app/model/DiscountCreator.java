@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import g3.b_2;
 
-public final class DiscountCreator implements Parcelable.Creator {
+public final class DiscountCreator implements Parcelable.Creator<Discount> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Discount createFromParcel(Parcel parcel) {
       b_2.z(parcel, "parcel");
       Discount discount = new Discount();
       // Read order is the wire format: id, name, external identifier, public flag, value, type.
@@ -24,7 +24,7 @@ public final class DiscountCreator implements Parcelable.Creator {
       }
 
       discount.externalIdentifier = externalIdentifier;
-      discount.isPublic = Byte.valueOf(parcel.readByte()).equals(0);
+      discount.isPublic = parcel.readByte() != 0;
       discount.value = parcel.readDouble();
       String type = parcel.readString();
       b_2.w(type);
@@ -35,7 +35,7 @@ public final class DiscountCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Discount[] newArray(int size) {
       return new Discount[size];
    }
 }

@@ -1,60 +1,38 @@
 package app.model
 
 import android.os.Parcel
-import app.base.JsonModel
+import app.model2.RideModel
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-class DiscountOffer() : JsonModel {
+class DiscountOffer() : RideModel {
 
-    override var json: JSONObject = JSONObject()
-        set(value) {
-            field = value
-        }
+    @JvmField
+    var json: JSONObject = JSONObject()
+    override fun toJson() = json
     /**
      * The identifier of this discount offer
      */
+    @JvmField
     var offerId:Int = -1
-        get() {
-            return field
-        }
-        set(value) {
-            field = value
-        }
 
     /**
      * The identifier of the discount profile
      */
+    @JvmField
     var discountProfileId:Int = -1
-        get() {
-            return field
-        }
-        set(value) {
-            field = value
-        }
 
     /**
      * The name of the discount profile
      */
     var discountProfileName:String = ""
-        get() {
-            return field
-        }
-        set(value) {
-            field = value
-        }
 
     /**
      * The number of passengers to be applied for
      */
+    @JvmField
     var passengersNumber:Int = -1
-        get() {
-            return field
-        }
-        set(value) {
-            field = value
-        }
 
     var discountType:DiscountType = DiscountType.PERCENTAGE;
 
@@ -66,7 +44,7 @@ class DiscountOffer() : JsonModel {
             // does too, with its error recorded.
             this.offerId = this.json.parseOrNull<Int>("id") ?: -1
             this.discountProfileId = this.json.parseOrNull<Int>("discount_profile_id") ?: -1
-            DiscountProfile(this.json.parseOrNull<JSONObject>("discount_profile") ?: JSONObject())
+            Discount(this.json.parseOrNull<JSONObject>("discount_profile") ?: JSONObject())
             this.discountProfileName = this.json.parseOrNull<String>("discount_profile_name") ?: ""
             this.passengersNumber = this.json.parseOrNull<Int>("passengers_number") ?: -1
 

@@ -107,6 +107,6 @@ class DriverProfile : UserProfile, RideModel, Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR = DriverProfileCreator()
+        val CREATOR = InvoiceCreator()
     }
 }

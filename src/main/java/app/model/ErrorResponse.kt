@@ -12,10 +12,16 @@ import java.util.HashMap
  * errors under its field name.
  */
 class ErrorResponse() : RideModel {
+    @JvmField
     var json: JSONObject = JSONObject()
-    override var id: Int = -1
+    @JvmField
+    var id: Int = -1
+    override fun getId() = id
+    @JvmField
     var code: Int = -1
+    @JvmField
     var message: String = ""
+    @JvmField
     val errors: HashMap<String, String> = HashMap()
 
     override fun toJson(): JSONObject = json

@@ -7,12 +7,12 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Rebuilds a PlaceModel. The read order is JSON text, name, address, latitude, longitude, then
- * extras. There is no id field.
+ * Rebuilds a PlaceModel. The read order is JSON text, address, name, longitude, latitude, place id,
+ * then extras. There is no id field.
  */
-public final class GeoPointCreator implements Parcelable.Creator {
+public final class GeoPointCreator implements Parcelable.Creator<PlaceModel> {
     @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+    public final PlaceModel createFromParcel(Parcel parcel) {
         JSONObject jSONObject;
         String value;
         g3.b_2.z(parcel, "parcel");
@@ -30,34 +30,32 @@ public final class GeoPointCreator implements Parcelable.Creator {
         if (jSONObject != null) {
             placeModel.json = jSONObject;
         }
-        String name = parcel.readString();
-        if (name != null) {
-            placeModel.name = name;
-        }
         String address = parcel.readString();
         if (address != null) {
             placeModel.address = address;
         }
-        // Coordinates are raw doubles with no range check.
-        placeModel.latitude = parcel.readDouble();
-        placeModel.longitude = parcel.readDouble();
-        if (placeModel.placeId != null) {
-            placeModel.placeId = parcel.readString();
+        String name = parcel.readString();
+        if (name != null) {
+            placeModel.name = name;
         }
+        // Coordinates are raw doubles with no range check.
+        placeModel.longitude = parcel.readDouble();
+        placeModel.latitude = parcel.readDouble();
+        placeModel.placeId = parcel.readString();
         // Extras are a count followed by key/value string pairs. A zero or negative count adds
         // nothing.
         int readInt = parcel.readInt();
         for (int i = 0; i < readInt; i++) {
             String key = parcel.readString();
             if (key != null && (value = parcel.readString()) != null) {
-                placeModel.extras.put(key, value);
+                placeModel.errors.put(key, value);
             }
         }
         return placeModel;
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    public final PlaceModel[] newArray(int i) {
         return new PlaceModel[i];
     }
 

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 
 import g3.b_2;
 
-public final class ImageItemCreator implements Parcelable.Creator {
+public final class ImageItemCreator implements Parcelable.Creator<ImageItem> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final ImageItem createFromParcel(Parcel parcel) {
       b_2.z(parcel, "parcel");
       ImageItem item = new ImageItem();
       // Reads id, image, then caption: the same order ImageItem.writeToParcel writes them.
@@ -20,7 +20,7 @@ public final class ImageItemCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final ImageItem[] newArray(int size) {
       return new ImageItem[size];
    }
 }

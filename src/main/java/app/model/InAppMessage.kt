@@ -13,22 +13,30 @@ import org.json.JSONObject
  */
 class InAppMessage(): RideModel {
 
+    @JvmField
     var json = JSONObject()
     /**
      * Maps a JSON key to the text of the JSONException raised while reading it. This holds only
      * keys that failed to parse, not extra payload fields.
      */
+    @JvmField
     var extras = HashMap<String, String>()
     @JvmField var id = -1
+    @JvmField
     var title = ""
+    @JvmField
     var message = ""
+    @JvmField
     var cancelButtonTitle = ""
     /**
      * These three have no default. They stay null when the key is absent, null or unreadable,
      * unlike the non-null fields above.
      */
+    @JvmField
     var urlButtonTitle: String? = null
+    @JvmField
     var urlButtonLink: String? = null
+    @JvmField
     var image: String? = null
 
     /**
@@ -483,6 +491,7 @@ class InAppMessage(): RideModel {
         parcel.writeString(this.urlButtonTitle)
         parcel.writeString(this.urlButtonLink)
         parcel.writeString(this.image)
+        parcel.writeInt(this.extras.size)
 
         // Each extra is written as a key string followed by its value string.
         for (entry in this.extras.entries){
@@ -496,7 +505,7 @@ class InAppMessage(): RideModel {
 
     companion object {
 
-        @JvmField val CREATOR = InAppMessageCreator()
+        @JvmField val CREATOR = JsonMapPayloadCreator()
 
     }
 

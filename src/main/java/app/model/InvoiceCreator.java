@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 import g3.b_2;
 
-public final class InvoiceCreator implements Parcelable.Creator {
+public final class InvoiceCreator implements Parcelable.Creator<DriverProfile> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final DriverProfile createFromParcel(Parcel parcel) {
       try {
          b_2.z(parcel, "parcel");
          // This builds a DriverProfile in the writer's order: JSON, token, record id, names,
@@ -63,7 +63,7 @@ public final class InvoiceCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final DriverProfile[] newArray(int size) {
       return new DriverProfile[size];
    }
 

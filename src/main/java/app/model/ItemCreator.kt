@@ -2,7 +2,6 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.toLegList
 import java.util.Date
 
 class ItemCreator : Parcelable.Creator<Trip2> {
@@ -26,7 +25,7 @@ class ItemCreator : Parcelable.Creator<Trip2> {
         trip.cost = source.readInt()
         val legs = source.createTypedArray(Leg.CREATOR)
         if (legs != null) {
-            trip.legs = legs.toList().toLegList()
+            trip.legs = ArrayList(legs.toList())
         }
         return trip
     }

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONObject
 import java.util.Date
-import app.enums.EnumUtils
+import enums.EnumUtils
 
 /**
  * Builds an Announcement from a parcel. Reads must follow the order the fields were written.
@@ -33,11 +33,11 @@ class ItineraryCreator : Parcelable.Creator<Announcement> {
         obj.shortImage = parcel.readString()
         obj.imageUrl = parcel.readString()
         parcel.readString()?.let {
-            obj.actionType = EnumUtils.enumFindByValue(ActionType.values(), it)
+            obj.actionType = EnumUtils.fromValue(ActionType.values(), it)
         }
         obj.actionUrl = parcel.readString()
         parcel.readString()?.let {
-            obj.notificationType = EnumUtils.enumFindByValue(NotificationType.values(), it)
+            obj.notificationType = EnumUtils.fromValue(NotificationType.values(), it)
         }
         parcel.readString()?.let {
             obj.startDateText = it

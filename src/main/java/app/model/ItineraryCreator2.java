@@ -12,9 +12,9 @@ import collections.CollectionUtils;
  * Reads fields in Itinerary.writeToParcel order: id, title, description, sequence, stops. json and
  * attributes keep their defaults.
  */
-public final class ItineraryCreator2 implements Parcelable.Creator {
+public final class ItineraryCreator2 implements Parcelable.Creator<Itinerary> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Itinerary createFromParcel(Parcel parcel) {
       NullChecks.checkNotNull(parcel, "parcel");
       Itinerary it = new Itinerary();
       it.itineraryId = parcel.readInt();
@@ -39,7 +39,7 @@ public final class ItineraryCreator2 implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Itinerary[] newArray(int size) {
       return new Itinerary[size];
    }
 }

@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Rebuilds an InAppMessage. The read order is JSON text, id, title, message, type, image URL,
  * link, link label, then extras.
  */
-public final class JsonMapPayloadCreator implements Parcelable.Creator {
+public final class JsonMapPayloadCreator implements Parcelable.Creator<InAppMessage> {
     @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+    public final InAppMessage createFromParcel(Parcel parcel) {
         JSONObject jSONObject;
         String value;
         g3.b_2.z(parcel, "parcel");
@@ -41,12 +41,12 @@ public final class JsonMapPayloadCreator implements Parcelable.Creator {
         }
         String type = parcel.readString();
         if (type != null) {
-            inAppMessage.type = type;
+            inAppMessage.cancelButtonTitle = type;
         }
         // These three take null as read. The string fields above keep their defaults instead.
-        inAppMessage.imageUrl = parcel.readString();
-        inAppMessage.link = parcel.readString();
-        inAppMessage.linkLabel = parcel.readString();
+        inAppMessage.urlButtonTitle = parcel.readString();
+        inAppMessage.urlButtonLink = parcel.readString();
+        inAppMessage.image = parcel.readString();
         // Extras are a count followed by key/value string pairs. A zero or negative count adds
         // nothing.
         int readInt = parcel.readInt();
@@ -60,7 +60,7 @@ public final class JsonMapPayloadCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    public final InAppMessage[] newArray(int i) {
         return new InAppMessage[i];
     }
 

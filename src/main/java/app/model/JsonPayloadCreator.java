@@ -9,9 +9,9 @@ import org.json.JSONObject;
 /**
  * Rebuilds a TripFeedback. The read order is JSON text, id, rating, comment, then date.
  */
-public final class JsonPayloadCreator implements Parcelable.Creator {
+public final class JsonPayloadCreator implements Parcelable.Creator<TripFeedback> {
     @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+    public final TripFeedback createFromParcel(Parcel parcel) {
         JSONObject jSONObject;
         g3.b_2.z(parcel, "parcel");
         TripFeedback tripFeedback = new TripFeedback();
@@ -31,21 +31,21 @@ public final class JsonPayloadCreator implements Parcelable.Creator {
         if (jSONObject != null) {
             tripFeedback.json = jSONObject;
         }
-        tripFeedback.id = parcel.readInt();
-        tripFeedback.rating = parcel.readInt();
+        tripFeedback.driverRating = parcel.readInt();
+        tripFeedback.serviceRating = parcel.readInt();
         String comment = parcel.readString();
         if (comment != null) {
-            tripFeedback.comment = comment;
+            tripFeedback.cancellationReason = comment;
         }
         String date = parcel.readString();
         if (date != null) {
-            tripFeedback.date = date;
+            tripFeedback.comment = date;
         }
         return tripFeedback;
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    public final TripFeedback[] newArray(int i) {
         return new TripFeedback[i];
     }
 

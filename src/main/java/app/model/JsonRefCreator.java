@@ -9,9 +9,9 @@ import org.json.JSONObject;
 /**
  * Rebuilds a UserInfo. The read order is JSON text, id, first name, last name, then extras.
  */
-public final class JsonRefCreator implements Parcelable.Creator {
+public final class JsonRefCreator implements Parcelable.Creator<UserInfo> {
     @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+    public final UserInfo createFromParcel(Parcel parcel) {
         JSONObject jSONObject;
         String value;
         g3.b_2.z(parcel, "parcel");
@@ -37,7 +37,7 @@ public final class JsonRefCreator implements Parcelable.Creator {
         }
         String lastName = parcel.readString();
         if (lastName != null) {
-            userInfo.lastName = lastName;
+            userInfo.phoneNumber = lastName;
         }
         // Extras are a count followed by key/value string pairs. A zero or negative count adds
         // nothing.
@@ -52,7 +52,7 @@ public final class JsonRefCreator implements Parcelable.Creator {
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    public final UserInfo[] newArray(int i) {
         return new UserInfo[i];
     }
 

@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 import app.model2.RideModel
-import app.dates.DateConverter
+import dates.DateConverter
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Date
@@ -18,15 +18,23 @@ class Leg() : RideModel, Parcelable {
     override fun toJson(): JSONObject {
         return rawJson
     }
+    @JvmField
     var legId = -1
     val errors : HashMap<String, String> = hashMapOf()
-    var departureStop : Location = Location()
+    @JvmField
+    var departureStop : Location3 = Location3()
+    @JvmField
     var departureTime = Date()
-    var arrivalStop : Location = Location()
+    @JvmField
+    var arrivalStop : Location3 = Location3()
+    @JvmField
     var arrivalTime = Date()
+    @JvmField
     var durationMinutes = -1
+    @JvmField
     var mode : TransportMode = TransportMode.walking
-    var line : Line = Line()
+    @JvmField
+    var line : PromoItem = PromoItem()
 
     constructor(json : JSONObject): this() {
         try {
@@ -41,7 +49,7 @@ class Leg() : RideModel, Parcelable {
                 .onFailure { errors["id"] = it.toString() }
                 .getOrNull() ?: -1
 
-            departureStop = Location(
+            departureStop = Location3(
                 runCatching {
                     if (json.isNull("departure_stop")) null else json.getJSONObject("departure_stop")
                 }
@@ -49,14 +57,14 @@ class Leg() : RideModel, Parcelable {
                     .getOrNull() ?: JSONObject()
             )
 
-            departureTime = DateConverter.parse(
+            departureTime = DateConverter.parseDate(
                 runCatching {
                     if (json.isNull("departure_datetime")) null else json.getString("departure_datetime")
                 }
                     .onFailure { errors["departure_datetime"] = it.toString() }
                     .getOrNull() ?: "")
 
-            arrivalStop = Location(
+            arrivalStop = Location3(
                 runCatching {
                     if (json.isNull("arrival_stop")) null else json.getJSONObject("arrival_stop")
                 }
@@ -64,7 +72,7 @@ class Leg() : RideModel, Parcelable {
                     .getOrNull() ?: JSONObject()
             )
 
-            arrivalTime = DateConverter.parse(
+            arrivalTime = DateConverter.parseDate(
                 runCatching {
                     if (json.isNull("arrival_datetime")) null else json.getString("arrival_datetime")
                 }
@@ -81,7 +89,7 @@ class Leg() : RideModel, Parcelable {
                 if (json.isNull("mode")) null else json.getString("mode")
             }.onFailure { errors["mode"] = it.toString() }.getOrNull() ?: "walking")
 
-            line = Line(
+            line = PromoItem(
                 runCatching {
                     if (json.isNull("line")) null else json.getJSONObject("line")
                 }
@@ -114,8 +122,11 @@ class Leg() : RideModel, Parcelable {
         // This write order is the parcel format, and reading must follow it exactly.
         parcel.writeInt(legId)
         parcel.writeParcelable(departureStop, flags)
+        parcel.writeSerializable(departureTime)
         parcel.writeParcelable(arrivalStop, flags)
+        parcel.writeSerializable(arrivalTime)
         parcel.writeInt(durationMinutes)
+        parcel.writeString(mode.name)
         parcel.writeParcelable(line, flags)
     }
 

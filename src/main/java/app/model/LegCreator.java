@@ -3,15 +3,18 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.Date;
+
 import checks.NullChecks;
 
 /**
- * Reads fields in this order: id, departure stop, arrival stop, duration, line. A null stop or
+ * Reads fields in this order: id, departure stop and time, arrival stop and time, duration, mode,
+ * line. A null stop or
  * line keeps the Leg's default.
  */
-public final class LegCreator implements Parcelable.Creator {
+public final class LegCreator implements Parcelable.Creator<Leg> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Leg createFromParcel(Parcel parcel) {
       NullChecks.checkNotNull(parcel, "parcel");
       Leg it = new Leg();
       it.legId = parcel.readInt();
@@ -20,13 +23,17 @@ public final class LegCreator implements Parcelable.Creator {
          it.departureStop = stop;
       }
 
+      it.departureTime = (Date)parcel.readSerializable();
+
       stop = (Location3)parcel.readParcelable(Location3.class.getClassLoader());
       if (stop != null) {
          it.arrivalStop = stop;
       }
 
+      it.arrivalTime = (Date)parcel.readSerializable();
       it.durationMinutes = parcel.readInt();
-      Line line = (Line)parcel.readParcelable(Location3.class.getClassLoader());
+      it.mode = TransportMode.valueOf(parcel.readString());
+      PromoItem line = (PromoItem)parcel.readParcelable(PromoItem.class.getClassLoader());
       if (line != null) {
          it.line = line;
       }
@@ -35,7 +42,7 @@ public final class LegCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Leg[] newArray(int size) {
       return new Leg[size];
    }
 }

@@ -12,9 +12,14 @@ import java.util.HashMap
  * unreadable.
  */
 class Location2() : RideModel {
+    @JvmField
     var json: JSONObject = JSONObject()
-    override var id: Int = -1
+    @JvmField
+    var id: Int = -1
+    override fun getId() = id
+    @JvmField
     var lat: Double = -1.0
+    @JvmField
     var lng: Double = -1.0
     /**
      * Maps a field name to the text of the JSONException raised while reading it. getProperties

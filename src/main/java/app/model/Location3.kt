@@ -71,6 +71,6 @@ class Location3() : RideModel, Place {
     }
 
     companion object {
-        @JvmField val CREATOR = Location3Creator()
+        @JvmField val CREATOR = PlaceCreator()
     }
 }

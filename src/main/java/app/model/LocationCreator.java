@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 import g3.b_2;
 
-public final class LocationCreator implements Parcelable.Creator {
+public final class LocationCreator implements Parcelable.Creator<Location2> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Location2 createFromParcel(Parcel parcel) {
       try {
          b_2.z(parcel, "parcel");
          Location2 location = new Location2();
@@ -31,7 +31,7 @@ public final class LocationCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Location2[] newArray(int size) {
       return new Location2[size];
    }
 

@@ -14,12 +14,21 @@ import g3.b_2;
 public final class Offer implements RideModel {
    public static final ParcelItemCreatorAlt CREATOR = new ParcelItemCreatorAlt();
    public JSONObject json;
-   public String label;
-   public int quantity;
-   public PromoType kind;
+   public String name;
+   public int usageCounter;
+   public PromoType promoType;
    public int id;
-   public HashMap extras;
+   public HashMap errors;
    public double amount;
+
+   public Offer() {
+      this.json = new JSONObject();
+      this.name = "";
+      this.promoType = PromoType.PERCENTAGE;
+      this.id = -1;
+      this.errors = new HashMap();
+      this.amount = -1.0;
+   }
 
    @Override
    public JSONObject toJson() {
@@ -38,7 +47,7 @@ public final class Offer implements RideModel {
 
    @Override
    public HashMap getProperties() {
-      return this.extras;
+      return this.errors;
    }
 
    @Override
@@ -46,11 +55,11 @@ public final class Offer implements RideModel {
       b_2.z(parcel, "parcel");
       parcel.writeString(this.json.toString());
       parcel.writeInt(this.id);
-      parcel.writeString(this.label);
-      parcel.writeString(this.kind.getStringValue());
+      parcel.writeString(this.name);
+      parcel.writeString(this.promoType.getStringValue());
       parcel.writeDouble(this.amount);
-      parcel.writeInt(this.quantity);
-      HashMap extras = this.extras;
+      parcel.writeInt(this.usageCounter);
+      HashMap extras = this.errors;
       parcel.writeInt(extras.size());
       for (Map.Entry entry : (Set<Map.Entry>) extras.entrySet()) {
          String key = (String) entry.getKey();

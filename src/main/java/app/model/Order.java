@@ -66,7 +66,7 @@ public final class Order implements RideModel {
       }
 
       // plus keeps both lists in their own order. Example: cards [A default, B, C] give [B, C, A].
-      return CollectionUtils.plus(otherPayments, defaultPayments);
+      return new ArrayList(CollectionUtils.plus(otherPayments, defaultPayments));
    }
 
    @Override
@@ -102,7 +102,7 @@ public final class Order implements RideModel {
       }
 
       // Same ordering as getCardPayments. Example: SEPA debits [X default, Y] give [Y, X].
-      return CollectionUtils.plus(otherPayments, defaultPayments);
+      return new ArrayList(CollectionUtils.plus(otherPayments, defaultPayments));
    }
 
    @Override

@@ -3,13 +3,15 @@ package app.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import arrays.ListUtils;
+
 import org.json.JSONObject;
 
 import g3.b_2;
 
-public final class OrderCreator implements Parcelable.Creator {
+public final class OrderCreator implements Parcelable.Creator<Customer> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Customer createFromParcel(Parcel parcel) {
       try {
          b_2.z(parcel, "parcel");
          // This builds a Customer. Read order is the wire format: raw JSON, token, ids, names,
@@ -46,8 +48,8 @@ public final class OrderCreator implements Parcelable.Creator {
          }
 
          customer.customerNumber = parcel.readInt();
-         customer.phoneValidated = Byte.valueOf(parcel.readByte()).equals(0);
-         customer.optedInMarket = Byte.valueOf(parcel.readByte()).equals(0);
+         customer.phoneValidated = parcel.readByte() != 0;
+         customer.optedInMarket = parcel.readByte() != 0;
          String territoryKey = parcel.readString();
          if (territoryKey != null) {
             customer.territoryKey = territoryKey;
@@ -59,7 +61,7 @@ public final class OrderCreator implements Parcelable.Creator {
          // its default.
          Discount[] discounts = (Discount[]) parcel.createTypedArray(Discount.CREATOR);
          if (discounts != null) {
-            customer.emergencyContacts = M7.i_2.N1(discounts);
+            customer.emergencyContacts = ListUtils.toList(discounts);
          }
 
          // Each map is a count followed by that many key and value strings, e.g. {a=b} is 1, "a",
@@ -93,7 +95,7 @@ public final class OrderCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Customer[] newArray(int size) {
       return new Customer[size];
    }
 

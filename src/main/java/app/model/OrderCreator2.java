@@ -12,9 +12,9 @@ import checks.NullChecks;
  * Reads in the order Order.writeToParcel writes: json, id, payments, price, then the attribute
  * count and pairs.
  */
-public final class OrderCreator2 implements Parcelable.Creator {
+public final class OrderCreator2 implements Parcelable.Creator<Order> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Order createFromParcel(Parcel parcel) {
       try {
          NullChecks.checkNotNull(parcel, "parcel");
          Order it = new Order();
@@ -50,7 +50,7 @@ public final class OrderCreator2 implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Order[] newArray(int size) {
       return new Order[size];
    }
 

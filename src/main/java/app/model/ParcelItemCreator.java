@@ -5,16 +5,16 @@ import android.os.Parcelable;
 
 import g3.b_2;
 
-public final class ParcelItemCreator implements Parcelable.Creator {
+public final class ParcelItemCreator implements Parcelable.Creator<Promotion> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Promotion createFromParcel(Parcel parcel) {
       b_2.z(parcel, "parcel");
       // Promotion's Parcel constructor does all the reading, so the field order is defined there.
       return new Promotion(parcel);
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Promotion[] newArray(int size) {
       return new Promotion[size];
    }
 }

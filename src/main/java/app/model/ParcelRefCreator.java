@@ -10,9 +10,9 @@ import org.json.JSONObject;
  * Rebuilds a Vehicle. The read order is JSON text, id, name, plate, model, color, the nested
  * driver, then extras.
  */
-public final class ParcelRefCreator implements Parcelable.Creator {
+public final class ParcelRefCreator implements Parcelable.Creator<Vehicle> {
     @Override // android.os.Parcelable.Creator
-    public final Object createFromParcel(Parcel parcel) {
+    public final Vehicle createFromParcel(Parcel parcel) {
         JSONObject jSONObject;
         UserInfo userInfo;
         String value;
@@ -34,11 +34,11 @@ public final class ParcelRefCreator implements Parcelable.Creator {
         vehicle.id = parcel.readInt();
         String name = parcel.readString();
         if (name != null) {
-            vehicle.name = name;
+            vehicle.brand = name;
         }
         String plate = parcel.readString();
         if (plate != null) {
-            vehicle.plate = plate;
+            vehicle.color = plate;
         }
         String model = parcel.readString();
         if (model != null) {
@@ -46,7 +46,7 @@ public final class ParcelRefCreator implements Parcelable.Creator {
         }
         String color = parcel.readString();
         if (color != null) {
-            vehicle.color = color;
+            vehicle.plate = color;
         }
         // The driver is read with UserInfo's class loader so the nested type can be found. A null
         // driver leaves vehicle.driver untouched.
@@ -65,14 +65,14 @@ public final class ParcelRefCreator implements Parcelable.Creator {
         for (int i = 0; i < readInt; i++) {
             String key = parcel.readString();
             if (key != null && (value = parcel.readString()) != null) {
-                vehicle.extras.put(key, value);
+                vehicle.errors.put(key, value);
             }
         }
         return vehicle;
     }
 
     @Override // android.os.Parcelable.Creator
-    public final Object[] newArray(int i) {
+    public final Vehicle[] newArray(int i) {
         return new Vehicle[i];
     }
 

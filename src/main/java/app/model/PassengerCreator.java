@@ -9,9 +9,9 @@ import checks.NullChecks;
  * Reads fields in the order Passenger.writeToParcel writes them. A null name keeps the empty
  * default.
  */
-public final class PassengerCreator implements Parcelable.Creator {
+public final class PassengerCreator implements Parcelable.Creator<Passenger> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Passenger createFromParcel(Parcel parcel) {
       NullChecks.checkNotNull(parcel, "parcel");
       Passenger it = new Passenger();
       it.passengerId = parcel.readInt();
@@ -33,7 +33,7 @@ public final class PassengerCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Passenger[] newArray(int size) {
       return new Passenger[size];
    }
 }

@@ -15,9 +15,9 @@ import enums.EnumUtils;
  * Reads fields in the order Path2.writeToParcel writes them. A null string keeps that field's
  * default.
  */
-public final class PathCreator implements Parcelable.Creator {
+public final class PathCreator implements Parcelable.Creator<Path2> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Path2 createFromParcel(Parcel parcel) {
       try {
          NullChecks.checkNotNull(parcel, "parcel");
          Path2 it = new Path2();
@@ -49,7 +49,7 @@ public final class PathCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Path2[] newArray(int size) {
       return new Path2[size];
    }
 

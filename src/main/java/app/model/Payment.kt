@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import app.model2.RideModel
-import app.util.EnumUtils
+import enums.EnumUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -269,7 +269,7 @@ class Payment() : RideModel {
             }
             // A missing or unreadable "mode" falls back to the current mode's string value, so it
             // resolves to PaymentMode.ZERO.
-            mode = EnumUtils.fromStringValue(modes, modeValue ?: mode.stringValue)
+            mode = EnumUtils.fromValue(modes, modeValue ?: mode.stringValue)
 
             // jsonArray stays null when the key is absent, null or not an array. In that case
             // paymentDiscounts keeps its empty default.

@@ -2,7 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.util.EnumUtils
+import enums.EnumUtils
 import org.json.JSONObject
 import java.util.Date
 
@@ -26,7 +26,7 @@ class PaymentCreator : Parcelable.Creator<Trip3> {
         event.tripId = source.readInt()
         val passengerStatus = source.readString()
         if (passengerStatus != null) {
-            event.passengerStatus = EnumUtils.fromStringValue(CouponType.values(), passengerStatus)
+            event.passengerStatus = EnumUtils.fromValue(PassengerStatus.values(), passengerStatus)
         }
         event.requestedSeats = source.readInt()
         val requestedSeatDim = source.readParcelable<SeatRequest>(SeatRequest::class.java.classLoader)
@@ -70,7 +70,7 @@ class PaymentCreator : Parcelable.Creator<Trip3> {
 
         val status = source.readString()
         if (status != null) {
-            event.status = EnumUtils.fromStringValue(Currency2.values(), status)
+            event.status = EnumUtils.fromValue(Currency2.values(), status)
         }
 
         // Assigned even when null, so a parcel without feedback clears userFeedback.

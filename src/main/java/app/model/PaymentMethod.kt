@@ -21,6 +21,7 @@ class PaymentMethod() : RideModel {
     @JvmField var last4: String = ""
     @JvmField var brand: String = ""
     @JvmField var isDefault: Boolean = false
+    @JvmField var displayedName: String = ""
     @JvmField var expYear: Int = 0
     @JvmField var expMonth: Int = 0
 
@@ -70,7 +71,8 @@ class PaymentMethod() : RideModel {
     override fun getId() = id
     override fun getProperties() = errors
     /**
-     * Field order here is the wire format. After the type string, the tail depends on the type:
+     * Field order here is the wire format. After the type string and the default byte, the tail
+     * depends on the type:
      * SEPA writes four strings, CARD writes two strings and then month before year. Any reader
      * must branch on the type the same way.
      */
@@ -79,6 +81,7 @@ class PaymentMethod() : RideModel {
         out.writeInt(this.id)
         out.writeString(this.name)
         out.writeString(this.type.value)
+        out.writeByte(if (this.isDefault) 1 else 0)
         val last4 = this.last4
         if(this.type == SEPA) {
             out.writeString(this.bankCode)

@@ -11,9 +11,9 @@ import checks.NullChecks;
  * Reads json, id, name, type and the default flag. Then it reads a tail that depends on the type:
  * four strings for SEPA, or two strings and two ints for CARD.
  */
-public final class PaymentMethodCreator implements Parcelable.Creator {
+public final class PaymentMethodCreator implements Parcelable.Creator<PaymentMethod> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final PaymentMethod createFromParcel(Parcel parcel) {
       try {
          NullChecks.checkNotNull(parcel, "parcel");
          PaymentMethod it = new PaymentMethod();
@@ -36,7 +36,7 @@ public final class PaymentMethodCreator implements Parcelable.Creator {
             it.type = type.fromJson(value);
          }
 
-         it.isDefault = Byte.valueOf(parcel.readByte()).equals(0);
+         it.isDefault = parcel.readByte() != 0;
          if (it.type == PaymentType.SEPA) {
             value = parcel.readString();
             if (value != null) {
@@ -80,7 +80,7 @@ public final class PaymentMethodCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final PaymentMethod[] newArray(int size) {
       return new PaymentMethod[size];
    }
 

@@ -11,9 +11,9 @@ import checks.NullChecks;
  * Reads json, id, name, territory key and address. Then it reads a counted run of key/value string
  * pairs into errors.
  */
-public final class PlaceCreator implements Parcelable.Creator {
+public final class PlaceCreator implements Parcelable.Creator<Location3> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Location3 createFromParcel(Parcel parcel) {
       try {
          NullChecks.checkNotNull(parcel, "parcel");
          Location3 it = new Location3();
@@ -34,7 +34,7 @@ public final class PlaceCreator implements Parcelable.Creator {
             it.territoryKey = value;
          }
 
-         Position address = (Position)parcel.readParcelable(Position.class.getClassLoader());
+         PlaceModel address = (PlaceModel)parcel.readParcelable(PlaceModel.class.getClassLoader());
          if (address != null) {
             it.address = address;
          }
@@ -60,7 +60,7 @@ public final class PlaceCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Location3[] newArray(int size) {
       return new Location3[size];
    }
 

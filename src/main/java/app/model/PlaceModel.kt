@@ -8,16 +8,23 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class PlaceModel : RideModel, Place {
-    private val self: PlaceModel
+    @JvmField
+    val self: PlaceModel
     @JvmField
     var json: JSONObject
-    private val errors = HashMap<String?, String?>()
+    @JvmField
+    val errors = HashMap<String, String>()
     private var type: PlaceType
-    private var name: String
-    private var address: String = ""
-    private var placeId: String? = null
-    private var latitude = -1.0
-    private var longitude = -1.0
+    @JvmField
+    var name: String
+    @JvmField
+    var address: String = ""
+    @JvmField
+    var placeId: String? = null
+    @JvmField
+    var latitude = -1.0
+    @JvmField
+    var longitude = -1.0
 
     // from RideModel
     override fun toJson(): JSONObject {
@@ -30,16 +37,14 @@ class PlaceModel : RideModel, Place {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // Fields go out as json, address, name, longitude, latitude, then placeId only when
-        // non-null, then the error count and pairs; a reader must consume them in this order.
+        // Fields go out as json, address, name, longitude, latitude, placeId (null or not), then
+        // the error count and pairs; a reader must consume them in this order.
         dest.writeString(json.toString())
         dest.writeString(address)
         dest.writeString(name)
         dest.writeDouble(longitude)
         dest.writeDouble(latitude)
-        if (placeId != null) {
-            dest.writeString(placeId)
-        }
+        dest.writeString(placeId)
         dest.writeInt(errors.size)
         for ((key, value) in errors) {
             dest.writeString(key)
@@ -75,7 +80,7 @@ class PlaceModel : RideModel, Place {
         this.type = type
     }
 
-    override fun getProperties(): HashMap<String?, String?> {
+    override fun getProperties(): HashMap<String, String> {
         // Hands out the live map of field name to parse error text, not a copy.
         return errors
     }

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 import g3.b_2;
 
-public final class ProfileCreator implements Parcelable.Creator {
+public final class ProfileCreator implements Parcelable.Creator<AddressBook> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final AddressBook createFromParcel(Parcel parcel) {
       try {
          b_2.z(parcel, "parcel");
          AddressBook addressBook = new AddressBook();
@@ -21,13 +21,13 @@ public final class ProfileCreator implements Parcelable.Creator {
 
          // Order is JSON, id, home, office, then errors as a count and key, value pairs.
          addressBook.id = parcel.readInt();
-         Position home = (Position) parcel.readParcelable(Position.class.getClassLoader());
+         PlaceModel home = (PlaceModel) parcel.readParcelable(PlaceModel.class.getClassLoader());
          // A null position keeps the AddressBook default rather than clearing it.
          if (home != null) {
             addressBook.home = home;
          }
 
-         Position office = (Position) parcel.readParcelable(Position.class.getClassLoader());
+         PlaceModel office = (PlaceModel) parcel.readParcelable(PlaceModel.class.getClassLoader());
          if (office != null) {
             addressBook.office = office;
          }
@@ -50,7 +50,7 @@ public final class ProfileCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final AddressBook[] newArray(int size) {
       return new AddressBook[size];
    }
 

@@ -12,13 +12,23 @@ class PromoItem : RideModel {
      * Holds the object passed to the constructor, so toJson returns that input, not the current
      * field values.
      */
+    @JvmField
     var json: JSONObject = JSONObject()
+    @JvmField
     val errors: HashMap<String, String> = HashMap()
 
-    override    var id: Int = -1
+    @JvmField
+
+    var id: Int = -1
+
+    override fun getId() = id
+    @JvmField
     var code: String = ""
+    @JvmField
     var color: String = ""
+    @JvmField
     var textColor: String = ""
+    @JvmField
     var destination: String = ""
 
     constructor() : super()

@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import app.model2.RideModel
 import app.model2.StringValue
-import app.util.EnumUtils
+import enums.EnumUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -32,7 +32,7 @@ class Promotion()  : RideModel {
         parcel.writeString(json.toString())
         parcel.writeInt(id)
         parcel.writeString(name)
-        // The enum travels as its string value, not its ordinal, and EnumUtils.fromStringValue
+        // The enum travels as its string value, not its ordinal, and EnumUtils.fromValue
         // turns it back into a PromoType when read.
         parcel.writeString(promoType.getStringValue())
         parcel.writeDouble(amount)
@@ -59,7 +59,7 @@ class Promotion()  : RideModel {
         }
         id = parcel.readInt()
         parcel.readString()?.let { name = it }
-        parcel.readString()?.let { promoType = EnumUtils.fromStringValue(PromoType.values() as Array<StringValue>, it) as PromoType
+        parcel.readString()?.let { promoType = EnumUtils.fromValue(PromoType.values() as Array<StringValue>, it) as PromoType
         }
         amount = parcel.readDouble()
         // The count comes first, then that many key/value pairs. Only pairs where both strings are
@@ -151,7 +151,7 @@ class Promotion()  : RideModel {
                 // is cast to PromoType, so fromStringValue has to return one of
                 // PromoType.values().
                 promoType =
-                    EnumUtils.fromStringValue(PromoType.values() as Array<StringValue>, (try {
+                    EnumUtils.fromValue(PromoType.values() as Array<StringValue>, (try {
                         if (!toJson().isNull("promo_type")) {
                             (if (String::class.java == Int::class.java) {
                                 json.getInt("promo_type") as String

@@ -12,8 +12,8 @@ import org.json.JSONObject
 class RideRequest : RideModel, Parcelable {
     @JvmField var json: JSONObject = JSONObject()
     @JvmField var tripId: Int = -1
-    @JvmField var departurePosition: Position = Position()
-    @JvmField var destinationPosition: Position = Position()
+    @JvmField var departurePosition: PlaceModel = PlaceModel()
+    @JvmField var destinationPosition: PlaceModel = PlaceModel()
     @JvmField var requestedSeats: Int = -1
     @JvmField val errors: HashMap<String, String> = HashMap()
 
@@ -35,18 +35,18 @@ class RideRequest : RideModel, Parcelable {
             this.tripId = tripId
 
             // Unlike id, a missing or unreadable position does not stop parsing. An empty object
-            // is passed to Position instead.
+            // is passed to PlaceModel instead.
             val position = try {if(!json.isNull("departure_position")) json.getJSONObject("departure_position") else null} catch (e: JSONException) {
                 errors["departure_position"] = e.toString()
                 null
             } ?: JSONObject()
-            this.departurePosition = Position(position)
+            this.departurePosition = PlaceModel(position)
 
             val position1 = try {if(!json.isNull("destination_position")) json.getJSONObject("destination_position") else null} catch (e: JSONException) {
                 errors["destination_position"] = e.toString()
                 null
             } ?: JSONObject()
-            this.destinationPosition = Position(position1)
+            this.destinationPosition = PlaceModel(position1)
 
             // An absent, null or non-integer seat count leaves -1. Only the non-integer case
             // records an error.

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import g3.b_2;
 
-public final class RouteCreator implements Parcelable.Creator {
+public final class RouteCreator implements Parcelable.Creator<Discount2> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Discount2 createFromParcel(Parcel parcel) {
       b_2.z(parcel, "parcel");
       Discount2 discount = new Discount2();
       discount.id = parcel.readInt();
@@ -30,7 +30,7 @@ public final class RouteCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Discount2[] newArray(int size) {
       return new Discount2[size];
    }
 }

@@ -12,11 +12,18 @@ import java.util.HashMap
  * and false.
  */
 class SeatRequest() : RideModel {
+    @JvmField
     var json: JSONObject = JSONObject()
-    override var id: Int = -1
+    @JvmField
+    var id: Int = -1
+    override fun getId() = id
+    @JvmField
     var requestedAccessSeats: Int = 0
+    @JvmField
     var isAccess: Boolean = false
+    @JvmField
     var requestedBikeSeats: Int = 0
+    @JvmField
     var isBike: Boolean = false
     /**
      * Maps a field name to the exception text of a failed read. getProperties returns this map.

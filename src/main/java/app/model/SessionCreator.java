@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 import g3.b_2;
 
-public final class SessionCreator implements Parcelable.Creator {
+public final class SessionCreator implements Parcelable.Creator<ErrorResponse> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final ErrorResponse createFromParcel(Parcel parcel) {
       try {
          b_2.z(parcel, "parcel");
          ErrorResponse response = new ErrorResponse();
@@ -47,7 +47,7 @@ public final class SessionCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final ErrorResponse[] newArray(int size) {
       return new ErrorResponse[size];
    }
 

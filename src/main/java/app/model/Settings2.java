@@ -12,8 +12,7 @@ import app.model2.RideModel;
 import checks.NullChecks;
 
 /**
- * There is no constructor, so every object field starts null. writeToParcel needs json and flags
- * to be set first.
+ * A notification-preference group: its key (label) and the on/off flag of each channel.
  */
 public final class Settings2 implements RideModel {
    public static final ExtraCreator CREATOR = new ExtraCreator();
@@ -22,6 +21,13 @@ public final class Settings2 implements RideModel {
    public JSONObject json;
    public String label;
    public HashMap flags;
+
+   public Settings2() {
+      this.attributes = new HashMap();
+      this.json = new JSONObject();
+      this.label = "";
+      this.flags = new HashMap();
+   }
 
    @Override
    public final JSONObject toJson() {
@@ -48,6 +54,7 @@ public final class Settings2 implements RideModel {
       NullChecks.checkNotNull(parcel, "parcel");
       parcel.writeString(this.json.toString());
       parcel.writeString(this.label);
+      parcel.writeInt(this.flags.size());
       Iterator entries = this.flags.entrySet().iterator();
 
       while(entries.hasNext()) {

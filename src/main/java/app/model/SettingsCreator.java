@@ -7,9 +7,9 @@ import org.json.JSONObject;
 
 import g3.b_2;
 
-public final class SettingsCreator implements Parcelable.Creator {
+public final class SettingsCreator implements Parcelable.Creator<SeatRequest> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final SeatRequest createFromParcel(Parcel parcel) {
       try {
          b_2.z(parcel, "parcel");
          SeatRequest seats = new SeatRequest();
@@ -23,8 +23,8 @@ public final class SettingsCreator implements Parcelable.Creator {
          seats.requestedAccessSeats = parcel.readInt();
          seats.requestedBikeSeats = parcel.readInt();
          // Booleans travel as bytes: any nonzero byte reads as true, 0 as false.
-         seats.access = parcel.readByte() != 0;
-         seats.bike = parcel.readByte() != 0;
+         seats.isAccess = parcel.readByte() != 0;
+         seats.isBike = parcel.readByte() != 0;
          return seats;
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
@@ -32,7 +32,7 @@ public final class SettingsCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final SeatRequest[] newArray(int size) {
       return new SeatRequest[size];
    }
 

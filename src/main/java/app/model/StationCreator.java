@@ -14,9 +14,9 @@ import enums.EnumUtils;
  * Reads a Payment: json, id, initial amount, amount, invoice, promo code, card, mode, counted
  * error pairs, then discounts.
  */
-public final class StationCreator implements Parcelable.Creator {
+public final class StationCreator implements Parcelable.Creator<Payment> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Payment createFromParcel(Parcel parcel) {
       try {
          NullChecks.checkNotNull(parcel, "parcel");
          Payment it = new Payment();
@@ -34,7 +34,7 @@ public final class StationCreator implements Parcelable.Creator {
             it.invoice = value;
          }
 
-         PromoCode promoCode = (PromoCode)parcel.readParcelable(PromoCode.class.getClassLoader());
+         Promotion promoCode = (Promotion)parcel.readParcelable(Promotion.class.getClassLoader());
          if (promoCode != null) {
             it.promoCode = promoCode;
          }
@@ -78,7 +78,7 @@ public final class StationCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Payment[] newArray(int size) {
       return new Payment[size];
    }
 

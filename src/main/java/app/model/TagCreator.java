@@ -5,9 +5,9 @@ import android.os.Parcelable;
 
 import g3.b_2;
 
-public final class TagCreator implements Parcelable.Creator {
+public final class TagCreator implements Parcelable.Creator<PromoItem> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final PromoItem createFromParcel(Parcel parcel) {
       b_2.z(parcel, "parcel");
       PromoItem item = new PromoItem();
       // Reads id, then code, color, text color and destination. Each null string keeps the
@@ -37,7 +37,7 @@ public final class TagCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final PromoItem[] newArray(int size) {
       return new PromoItem[size];
    }
 }

@@ -7,11 +7,11 @@ import org.json.JSONObject;
 
 import app.model2.StringValue;
 import g3.b_2;
-import util.EnumUtils;
+import enums.EnumUtils;
 
-public final class TicketCreator implements Parcelable.Creator {
+public final class TicketCreator implements Parcelable.Creator<Contact> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Contact createFromParcel(Parcel parcel) {
       try {
          b_2.z(parcel, "parcel");
          // Read order: JSON, id, name, email, phone, two flag bytes, subscription status, errors.
@@ -43,8 +43,8 @@ public final class TicketCreator implements Parcelable.Creator {
             contact.phoneNumber = phoneNumber;
          }
 
-         contact.emergencyContact = Byte.valueOf(parcel.readByte()).equals(0);
-         contact.notifyContact = Byte.valueOf(parcel.readByte()).equals(0);
+         contact.emergencyContact = parcel.readByte() != 0;
+         contact.notifyContact = parcel.readByte() != 0;
          String subscriptionStatus = parcel.readString();
          if (subscriptionStatus != null) {
             // The status is looked up among the NotifyStatus values. A null string leaves the
@@ -59,7 +59,7 @@ public final class TicketCreator implements Parcelable.Creator {
             if (key != null) {
                String value = parcel.readString();
                if (value != null) {
-                  contact.errors.put(key, value);
+                  contact.properties.put(key, value);
                }
             }
          }
@@ -71,7 +71,7 @@ public final class TicketCreator implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Contact[] newArray(int size) {
       return new Contact[size];
    }
 

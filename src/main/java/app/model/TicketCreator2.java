@@ -9,9 +9,9 @@ import checks.NullChecks;
  * Reads fields in Ticket.writeToParcel order. used, json and attributes are not in the parcel and
  * keep their defaults.
  */
-public final class TicketCreator2 implements Parcelable.Creator {
+public final class TicketCreator2 implements Parcelable.Creator<Ticket> {
    @Override
-   public final Object createFromParcel(Parcel parcel) {
+   public final Ticket createFromParcel(Parcel parcel) {
       NullChecks.checkNotNull(parcel, "parcel");
       Ticket it = new Ticket();
       it.ticketId = parcel.readInt();
@@ -32,7 +32,7 @@ public final class TicketCreator2 implements Parcelable.Creator {
    }
 
    @Override
-   public final Object[] newArray(int size) {
+   public final Ticket[] newArray(int size) {
       return new Ticket[size];
    }
 }

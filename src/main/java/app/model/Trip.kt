@@ -2,14 +2,14 @@ package app.model
 
 import android.os.Parcel
 import app.model2.RideModel
-import app.time.DateConverter
-import app.util.Enum
-import Y9.b_2
-import Y9.o_2
+import dates.DateConverter
+import enums.EnumUtils
 import java.util.Date
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import org.joda.time.DateTime
+import org.joda.time.Seconds
 
 class Trip : RideModel {
 
@@ -23,23 +23,23 @@ class Trip : RideModel {
             // Without an "id" this keeps the current tripId, which is -1 on a fresh instance.
             tripId = readValue<Int>(json, "id") ?: getId()
             passengerStatus =
-                Enum.findEnum(PassengerStatus.values(), readValue<String>(json, "passenger_status") ?: "") as PassengerStatus
+                EnumUtils.fromValue(PassengerStatus.values(), readValue<String>(json, "passenger_status") ?: "")
 
             val nullableJson: JSONObject? = readValue<JSONObject>(json, "extras_access")
             extras = SeatRequest(nullableJson ?: JSONObject())
 
             initialPickupString = readValue<String>(json, "initial_pickup_time") ?: initialPickupString
-            initialPickupTime = DateConverter.fromISOString(initialPickupString)
+            initialPickupTime = DateConverter.parseDate(initialPickupString)
 
             val referencePickup: String? = readValue<String>(json, "reference_pickup_time")
             referencePickupString = referencePickup
-            referencePickupTime = if (referencePickup != null) DateConverter.fromISOString(referencePickup) else null
+            referencePickupTime = if (referencePickup != null) DateConverter.parseDate(referencePickup) else null
 
             proposedPickupString = readValue<String>(json, "proposed_pickup_time") ?: proposedPickupString
-            proposedPickupTime = DateConverter.fromISOString(proposedPickupString)
+            proposedPickupTime = DateConverter.parseDate(proposedPickupString)
 
             proposedDropoffString = readValue<String>(json, "proposed_dropoff_time") ?: proposedDropoffString
-            DateConverter.fromISOString(proposedPickupString)
+            proposedDropoffTime = DateConverter.parseDate(proposedDropoffString)
 
             pickupWaitingTime = readValue<Int>(json, "pickup_waiting_time") ?: pickupWaitingTime
             pickupWalkingTime = readValue<Int>(json, "pickup_walking_time") ?: pickupWalkingTime
@@ -48,12 +48,12 @@ class Trip : RideModel {
             // errors on the pickup and dropoff times are not recorded in properties
             val pickupString: String? = readValue<String>(json, "pickup_time", false)
             pickupTimeString = pickupString
-            pickupTime = if (pickupString != null) DateConverter.fromISOString(pickupString) else pickupTime
+            pickupTime = if (pickupString != null) DateConverter.parseDate(pickupString) else pickupTime
             pickupNode = Location3(readValue<JSONObject>(json, "pickup_node") ?: JSONObject())
 
             val dropoffString: String? = readValue<String>(json, "dropoff_time", false)
             dropoffTimeString = dropoffString
-            dropoffTime = if (dropoffString != null) DateConverter.fromISOString(dropoffString) else dropoffTime
+            dropoffTime = if (dropoffString != null) DateConverter.parseDate(dropoffString) else dropoffTime
             dropoffNode = Location3(readValue<JSONObject>(json, "dropoff_node") ?: JSONObject())
             dropoffRemainingTime = readValue<Int>(json, "dropoff_remaining_time") ?: dropoffRemainingTime
 
@@ -64,9 +64,9 @@ class Trip : RideModel {
             tripDurationSeconds = compareDates(pickupTime, dropoffTime)
 
             userMessage = readValue<String>(json, "user_message") ?: userMessage
-            busProfile = BusProfile(readValue<JSONObject>(json, "bus_profile"))
+            busProfile = Vehicle(readValue<JSONObject>(json, "bus_profile"))
             tripMap = parseTripMap(readValue<JSONArray>(json, "trip_map"))
-            driverLocation = readValue<JSONObject>(json, "driver_location")?.let { DriverLocation(it) }
+            driverLocation = readValue<JSONObject>(json, "driver_location")?.let { Location2(it) }
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -78,7 +78,7 @@ class Trip : RideModel {
 
         @JvmStatic
         fun compareDates(d1: Date, d2: Date) : Int {
-            return o_2.a(b_2(d1), b_2(d2)).a
+            return Seconds.secondsBetween(DateTime(d1), DateTime(d2)).seconds
         }
 
         @JvmStatic
@@ -160,6 +160,7 @@ class Trip : RideModel {
     var proposedPickupString : String = ""
     var proposedPickupTime : Date = Date()
     var proposedDropoffString : String = ""
+    var proposedDropoffTime : Date = Date()
     /**
      * -1 marks a duration that was not sent.
      */
@@ -184,8 +185,8 @@ class Trip : RideModel {
     var userMessage: String = ""
     var tripDurationSeconds : Int = -1
 
-    var driverLocation : DriverLocation? = null
-    var busProfile : BusProfile? = null
+    var driverLocation : Location2? = null
+    var busProfile : Vehicle? = null
 
     override fun describeContents() = 0
 
@@ -202,7 +203,7 @@ class Trip : RideModel {
         dest.writeString(referencePickupString)
         dest.writeSerializable(referencePickupTime)
         dest.writeSerializable(proposedPickupTime)
-        dest.writeSerializable(proposedPickupTime)
+        dest.writeSerializable(proposedDropoffTime)
         dest.writeInt(pickupWalkingTime)
         dest.writeInt(dropoffWalkingTime)
         dest.writeString(pickupTimeString)
@@ -220,7 +221,8 @@ class Trip : RideModel {
         dest.writeInt(tripDurationSeconds)
         dest.writeParcelable(driverLocation, flags)
         dest.writeParcelable(busProfile, flags)
-        // Recorded read errors are written last as key/value string pairs.
+        // Recorded read errors are written last: their count, then key/value string pairs.
+        dest.writeInt(properties.size)
         for (prop in properties) {
             dest.writeString(prop.key)
             dest.writeString(prop.value)

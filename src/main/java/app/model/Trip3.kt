@@ -1,12 +1,12 @@
 package app.model
 
 import android.os.Parcel
-import app.enums.findByStringValue
 import app.model2.RideModel
-import app.time.DateComparator
-import app.time.DateKey
-import app.util.DateConverter
+import dates.DateConverter
+import enums.EnumUtils
 import java.util.Date
+import org.joda.time.DateTime
+import org.joda.time.Minutes
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -43,8 +43,8 @@ class Trip3() : RideModel {
         dest.writeParcelable(payment, flags)
         dest.writeParcelable(busProfile, flags)
         dest.writeInt(durationMinutes)
-        // Each entry goes out as a key string followed by its value string, and no entry count is
-        // written before them.
+        // An entry count, then each entry as a key string followed by its value string.
+        dest.writeInt(fieldErrors.size)
         fieldErrors.forEach {
             dest.writeString(it.key)
             dest.writeString(it.value)
@@ -58,7 +58,7 @@ class Trip3() : RideModel {
          * Arguments run start then stop; the constructor passes pickup then dropoff.
          */
         fun compareDates(dateStart:Date, dateStop: Date):Int{
-            return DateComparator.between(DateKey(dateStart), DateKey(dateStop)).value
+            return Minutes.minutesBetween(DateTime(dateStart), DateTime(dateStop)).minutes
         }
 
         @JvmField
@@ -71,33 +71,40 @@ class Trip3() : RideModel {
      * A value of -1 here, and in the other Int fields, stays whenever the JSON leaves the key
      * absent, null or unreadable.
      */
+    @JvmField
     var tripId: Int = -1
     var json: JSONObject
-    var passengerStatus: CouponType = CouponType.INITIAL
+    var passengerStatus: PassengerStatus = PassengerStatus.INITIAL
     var requestedSeats = -1
     var accessExtras: SeatRequest
     var bikeExtras: SeatRequest
+    @JvmField
     var pickupNode: Location3
     var pickupTime: String = ""
     var pickupDate: Date
     var initialPickupTime: String = ""
     var initialPickupDate: Date
     var pickupWalkingTime = -1
+    @JvmField
     var dropoffNode: Location3
     var dropoffTime: String = ""
     var dropoffDate: Date
     var dropoffWalkingTime = -1
     var proposedPickupTime: String = ""
+    @JvmField
     var proposedPickupDate: Date
     var proposedDropoffTime: String = ""
     var proposedDropoffDate: Date
     var status: Currency2
     var userFeedback: TripFeedback
+    @JvmField
     var departurePosition: PlaceModel
+    @JvmField
     var destinationPosition: PlaceModel
     var payment: Payment
     var busProfile: Vehicle
     var durationMinutes = -1
+    @JvmField
     var comment: String = ""
 
     /**
@@ -136,7 +143,7 @@ class Trip3() : RideModel {
             this.tripId = try { if (!json.isNull("id")) json.getInt("id") else null } catch (e: JSONException){ fieldErrors["id"] = e.toString(); null } ?: this.tripId
             // Unlike the other keys, a wrong-typed passenger_status is not recorded in
             // fieldErrors.
-            this.passengerStatus = enumValues<CouponType>().findByStringValue(try { if (!json.isNull("passenger_status")) json.getString("passenger_status") else null } catch (e: JSONException){ null } ?: this.passengerStatus.stringValue) as CouponType
+            this.passengerStatus = EnumUtils.fromValue(PassengerStatus.values(), try { if (!json.isNull("passenger_status")) json.getString("passenger_status") else null } catch (e: JSONException){ null } ?: this.passengerStatus.stringValue)
             this.requestedSeats = try { if (!json.isNull("requested_seats")) json.getInt("requested_seats") else null } catch (e: JSONException){ fieldErrors["requested_seats"] = e.toString(); null } ?: this.requestedSeats
             // A missing nested object is built from an empty JSONObject rather than left as the
             // bare default instance.
@@ -158,7 +165,7 @@ class Trip3() : RideModel {
             this.proposedPickupDate = DateConverter.parseDate(proposedPickupTime)
             this.proposedDropoffTime = try { if (!json.isNull("proposed_dropoff_time")) json.getString("proposed_dropoff_time") else null } catch (e: JSONException){ fieldErrors["proposed_dropoff_time"] = e.toString(); null } ?: this.proposedDropoffTime
             this.proposedDropoffDate = DateConverter.parseDate(proposedDropoffTime)
-            this.status = enumValues<Currency2>().findByStringValue(try { if (!json.isNull("status")) json.getString("status") else null } catch (e: JSONException){ fieldErrors["status"] = e.toString(); null } ?: this.status.stringValue) as Currency2
+            this.status = EnumUtils.fromValue(Currency2.values(), try { if (!json.isNull("status")) json.getString("status") else null } catch (e: JSONException){ fieldErrors["status"] = e.toString(); null } ?: this.status.stringValue)
             this.userFeedback = TripFeedback(try { if (!json.isNull("user_feedback")) json.getJSONObject("user_feedback") else null } catch (e: JSONException){ fieldErrors["user_feedback"] = e.toString(); null } ?: JSONObject())
             this.departurePosition = PlaceModel(try { if (!json.isNull("departure_position")) json.getJSONObject("departure_position") else null } catch (e: JSONException){ fieldErrors["departure_position"] = e.toString(); null } ?: JSONObject())
             this.destinationPosition = PlaceModel(try { if (!json.isNull("destination_position")) json.getJSONObject("destination_position") else null } catch (e: JSONException){ fieldErrors["destination_position"] = e.toString(); null } ?: JSONObject())

@@ -2,6 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import enums.EnumUtils
 import org.json.JSONObject
 import java.util.Date
 
@@ -21,7 +22,7 @@ class TripCreator : Parcelable.Creator<Trip> {
         trip.tripId = parcel.readInt()
 
         parcel.readString()?.let {
-            trip.passengerStatus = EnumUtils.findByValue(PassengerStatus.values(), it)
+            trip.passengerStatus = EnumUtils.fromValue(PassengerStatus.values(), it)
         }
 
         parcel.readString()?.let {
@@ -31,32 +32,26 @@ class TripCreator : Parcelable.Creator<Trip> {
         // always supply a date at this position.
         trip.initialPickupTime = parcel.readSerializable() as Date
 
-        if (trip.referencePickupString != null)
-            trip.referencePickupString = parcel.readString()
-        if (trip.referencePickupString != null)
-            trip.referencePickupTime = parcel.readSerializable() as Date
+        trip.referencePickupString = parcel.readString()
+        trip.referencePickupTime = parcel.readSerializable() as Date?
         trip.proposedPickupTime = parcel.readSerializable() as Date
-
-        // This date is read and checked but not kept
-        parcel.readSerializable() as Date
+        trip.proposedDropoffTime = parcel.readSerializable() as Date
 
         trip.pickupWalkingTime = parcel.readInt()
         trip.dropoffWalkingTime = parcel.readInt()
 
-        if (trip.pickupTimeString != null)
-            trip.pickupTimeString = parcel.readString()
+        trip.pickupTimeString = parcel.readString()
 
         val pickup = parcel.readSerializable() as Date
         trip.pickupTime = pickup
 
-        parcel.readParcelable<Location>(Location::class.java.classLoader)?.let {
+        parcel.readParcelable<Location3>(Location3::class.java.classLoader)?.let {
             trip.pickupNode = it
         }
 
-        if(trip.dropoffTimeString != null)
-            trip.dropoffTimeString = parcel.readString()
+        trip.dropoffTimeString = parcel.readString()
         trip.dropoffTime = parcel.readSerializable() as Date
-        parcel.readParcelable<Location>(Location::class.java.classLoader)?.let {
+        parcel.readParcelable<Location3>(Location3::class.java.classLoader)?.let {
             trip.dropoffNode = it
         }
         trip.dropoffRemainingTime = parcel.readInt()
@@ -71,16 +66,14 @@ class TripCreator : Parcelable.Creator<Trip> {
 
         trip.refreshFrequency = parcel.readInt()
         // createTypedArrayList returns null when a null list was written.
-        trip.tripMap = parcel.createTypedArrayList(Location.CREATOR)
+        trip.tripMap = parcel.createTypedArrayList(Location3.CREATOR)
         parcel.readString()?.let {
             trip.userMessage = it
         }
         trip.tripDurationSeconds = parcel.readInt()
 
+        trip.driverLocation = parcel.readParcelable<Location2>(Location2::class.java.classLoader)
         trip.busProfile = parcel.readParcelable<Vehicle>(Vehicle::class.java.classLoader)
-        trip.driverLocation?.let {
-            trip.driverLocation = it
-        }
 
 
         // The error map arrives as a count followed by key and value strings. A count of zero or
@@ -91,7 +84,7 @@ class TripCreator : Parcelable.Creator<Trip> {
             var key = parcel.readString()
             if (key != null) {
                 var value = parcel.readString()
-                if (value != null) trip.errors.put(key, value)
+                if (value != null) trip.properties.put(key, value)
             }
         }
 

@@ -11,10 +11,15 @@ import org.json.JSONObject
  * missing, null or unreadable.
  */
 class TripFeedback: RideModel {
+    @JvmField
     var json: JSONObject = JSONObject()
+    @JvmField
     var cancellationReason: String = ""
+    @JvmField
     var comment: String = ""
+    @JvmField
     var driverRating: Int = -1
+    @JvmField
     var serviceRating: Int = -1
 
     override fun describeContents(): Int {
@@ -102,7 +107,7 @@ class TripFeedback: RideModel {
 
     companion object {
         @JvmField
-        val CREATOR = TripFeedbackCreator()
+        val CREATOR = JsonPayloadCreator()
 
     }
 }

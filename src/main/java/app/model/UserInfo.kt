@@ -12,11 +12,15 @@ import org.json.JSONObject
  */
 class UserInfo(): RideModel {
 
+    @JvmField
     var json : JSONObject = JSONObject()
     @JvmField var id = -1
+    @JvmField
     var extras = HashMap<String, String>()
 
+    @JvmField
     var firstName = ""
+    @JvmField
     var phoneNumber = ""
 
     /**
@@ -186,7 +190,7 @@ class UserInfo(): RideModel {
 
     companion object {
 
-        @JvmField val CREATOR = UserInfoCreator()
+        @JvmField val CREATOR = JsonRefCreator()
 
     }
 

@@ -12,21 +12,29 @@ import org.json.JSONObject
  * unreadable.
  */
 class Vehicle() : RideModel {
-    private var json : JSONObject = JSONObject()
+    @JvmField
+    var json : JSONObject = JSONObject()
     /**
      * -1 marks an id that was absent, null or unreadable in the source JSON.
      */
-    private var id : Int = -1
+    @JvmField
+    var id : Int = -1
+    @JvmField
     var brand : String = ""
+    @JvmField
     var color : String = ""
+    @JvmField
     var model : String = ""
+    @JvmField
     var plate : String = ""
+    @JvmField
     var driver : UserInfo = UserInfo()
     /**
      * Filled only by the JSON constructor. The key is the JSON field name and the value is the
      * exception's toString.
      */
-    private val errors = HashMap<String, String>()
+    @JvmField
+    val errors = HashMap<String, String>()
 
     /**
      * Returns the stored source object, not one rebuilt from the fields. Later changes to brand,

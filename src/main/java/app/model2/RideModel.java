@@ -12,7 +12,9 @@ import org.json.JSONObject;
 public interface RideModel extends Parcelable {
     JSONObject toJson();
 
-    int getId();
+    default int getId() {
+        return -1;
+    }
 
-    HashMap toMap();
+    HashMap getProperties();
 }

@@ -1,11 +1,11 @@
 package app.model2;
 
-import app.events.UserAttributeSink;
+import observers.UserAttributeSink;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Relays start and user events to each subscriber in array order. It keeps the very array passed
+ * Relays the clearing and the setting of user attributes to each subscriber in array order. It keeps the very array passed
  * to the constructor.
  */
 public final class UserEventFanout implements UserAttributeSink {
@@ -13,22 +13,22 @@ public final class UserEventFanout implements UserAttributeSink {
     public final UserAttributeSink[] subscribers;
 
     @Override
-    public final void onStart() {
+    public final void clearUserAttributes() {
         UserAttributeSink[] userAttributeSinkArr = this.subscribers;
         int length = userAttributeSinkArr.length;
         for (int i = 0; i < length; i++) {
-            userAttributeSinkArr[i].onStart();
+            userAttributeSinkArr[i].clearUserAttributes();
         }
     }
 
     @Override
-    public final void onUserEvent(UserProfile userObject) {
+    public final void setUserAttributes(UserProfile userObject) {
         // A null user fails here, before any subscriber is called.
         Intrinsics.checkNotNullParameter(userObject, "user");
         UserAttributeSink[] userAttributeSinkArr = this.subscribers;
         int length = userAttributeSinkArr.length;
         for (int i = 0; i < length; i++) {
-            userAttributeSinkArr[i].onUserEvent(userObject);
+            userAttributeSinkArr[i].setUserAttributes(userObject);
         }
     }
 

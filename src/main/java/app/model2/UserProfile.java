@@ -1,10 +1,10 @@
 package app.model2;
 
 /**
- * A read-only view of a user's id, email and name.
+ * A read-only view of a user's phone, email and name.
  */
 public interface UserProfile {
-    String getUserId();
+    String getPhone();
 
     String getEmail();
 

@@ -2,7 +2,7 @@ package app.payment2
 
 import android.os.Parcel
 import app.model2.RideModel
-import app.util.EnumUtils
+import enums.EnumUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
@@ -82,7 +82,7 @@ class AccountSettings : RideModel {
 		}
 		// The enum lookup runs only when a value was read, so the EMAIL default survives a missing
 		// key.
-		if (null != loginTypeValue) {this.loginType = EnumUtils.fromStringValue (LoginMethod.values(), loginTypeValue)}
+		if (null != loginTypeValue) {this.loginType = EnumUtils.fromValue(LoginMethod.values(), loginTypeValue)}
 		val privateLastNameJson: JSONObject? = try {
 			if (this.json.isNull("private_last_name")) null else {
 				when {
@@ -174,7 +174,7 @@ class AccountSettings : RideModel {
 		}
 		// Unlike loginType, this lookup always runs. A missing or unreadable value is passed in as
 		// an empty string instead of keeping the ID default.
-		this.remoteNotificationUserIdType = EnumUtils.fromStringValue(idTypes, notificationIdValue ?: "")
+		this.remoteNotificationUserIdType = EnumUtils.fromValue(idTypes, notificationIdValue ?: "")
 		// Both messages stay null when their key is missing, null or unreadable.
 		termsAcceptanceMessage = try {
 			if (this.json.isNull("terms_acceptance_message")) null else {
@@ -323,7 +323,7 @@ class AccountSettings : RideModel {
 	/**
 	 * This is the same map as errors, so callers see every parse failure here.
 	 */
-	override val properties: HashMap<String, String> get() = errors
+	override fun getProperties(): HashMap<String, String> = errors
 	override fun getId() : Int = modelId
 	/**
 	 * Nothing written holds a file descriptor.
@@ -342,7 +342,8 @@ class AccountSettings : RideModel {
 		parcel.writeString(loginType.stringValue)
 		parcel.writeParcelable(privateLastName, flags)
 		parcel.writeString(remoteNotificationUserIdType.stringValue)
-		// Each error is written as its key followed by its message.
+		// The error count, then each error as its key followed by its message.
+		parcel.writeInt(errors.size)
 		for ( (k,v) in errors) {
 			parcel.writeString(k)
 			parcel.writeString(v)

@@ -12,6 +12,11 @@ class BookingConfig() : FeatureToggle() {
     private var json4 = JSONObject()
     var enabled4 = false
     var maxBookableDates: Int =-1
+    /**
+     * The most seats one booking may request; 10 unless seat_limit says otherwise.
+     */
+    @JvmField
+    var seatLimit: Int = 10
     override fun isEnabled() : Boolean {
 
         return enabled4
@@ -23,7 +28,7 @@ class BookingConfig() : FeatureToggle() {
     }
 
     /**
-     * The order here (JSON text, enabled byte, int) matches the Parcel constructor below, so
+     * The order here (JSON text, enabled byte, two ints) matches the Parcel constructor below, so
      * change both together.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -31,12 +36,18 @@ class BookingConfig() : FeatureToggle() {
         parcel.writeString(json4.toString())
         parcel.writeByte((if (enabled4) 1 else 0).toByte())
         parcel.writeInt(maxBookableDates)
+        parcel.writeInt(seatLimit)
 
     }
     constructor(json: JSONObject?) : this() {
         try {
             if (json != null) {
                 json4 = json
+                try {
+                    if (!json.isNull("seat_limit")) seatLimit = json.getInt("seat_limit")
+                } catch (e: JSONException) {
+                    extras["seat_limit"] = e.toString()
+                }
                 var enabled5: Boolean?
                 var max_bookable_dates1: Int?
                 try {
@@ -57,7 +68,7 @@ class BookingConfig() : FeatureToggle() {
                     } else null
                 } catch (e: JSONException) {
                     enabled5 = null
-                    properties["enabled"] = e.toString()
+                    extras["enabled"] = e.toString()
                 }
 
                 // A missing, null or unreadable "enabled" stops parsing before max_bookable_dates
@@ -87,7 +98,7 @@ class BookingConfig() : FeatureToggle() {
                     max_bookable_dates1 = null
                     // The exception text is kept under the JSON key, and maxBookableDates then
                     // keeps -1.
-                    properties["max_bookable_dates"] = e.toString()
+                    extras["max_bookable_dates"] = e.toString()
                 }
 
                 // This is only reached after enabled4 is set, so the toggle can be true while the
@@ -115,6 +126,7 @@ class BookingConfig() : FeatureToggle() {
         // Any nonzero byte counts as enabled. writeToParcel only writes 0 or 1.
         enabled4 = parcel.readByte() != 0.toByte()
         maxBookableDates = parcel.readInt()
+        seatLimit = parcel.readInt()
     }
 
     override fun describeContents(): Int {

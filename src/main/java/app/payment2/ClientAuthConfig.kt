@@ -30,10 +30,11 @@ class ClientAuthConfig() : FeatureToggle() {
     }
 
     /**
-     * The write order must match createFromParcel: json, clientId, token, then apiUrl.
+     * The write order must match createFromParcel: json, enabled, clientId, token, then apiUrl.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(json6.toString())
+        dest.writeByte(if (enabled6) 1 else 0)
         dest.writeString(clientId)
         dest.writeString(token)
         dest.writeString(apiUrl)
@@ -46,6 +47,7 @@ class ClientAuthConfig() : FeatureToggle() {
                 override fun createFromParcel(source: Parcel): ClientAuthConfig {
                     val config = ClientAuthConfig()
                     config.json6 = JSONObject(source.readString())
+                    config.enabled6 = source.readByte() != 0.toByte()
                     // A null string reads back as empty, which matches the field defaults.
                     config.clientId = source.readString() ?: ""
                     config.token = source.readString() ?: ""
@@ -69,7 +71,7 @@ class ClientAuthConfig() : FeatureToggle() {
             val enabledBool: Boolean? = try {
                 if (!json.isNull("enabled")) json.getBoolean("enabled") else null
             } catch (e: JSONException) {
-                errors.put("enabled", e.toString())
+                extras.put("enabled", e.toString())
                 null
             }
             // When "enabled" is absent, enabled6 stays false and no later field is read.
@@ -77,21 +79,21 @@ class ClientAuthConfig() : FeatureToggle() {
             val clientIdString: String? = try {
                 if (!json.isNull("client_id")) json.getString("client_id") else null
             } catch (e: JSONException) {
-                errors.put("client_id", e.toString())
+                extras.put("client_id", e.toString())
                 null
             }
             clientId = clientIdString ?: return
             val tokenString: String? = try {
                 if (!json.isNull("token")) json.getString("token") else null
             } catch (e: JSONException) {
-                errors.put("token", e.toString())
+                extras.put("token", e.toString())
                 null
             }
             token = tokenString ?: return
             val apiUrlString: String? = try {
                 if (!json.isNull("api_url")) json.getString("api_url") else null
             } catch (e: JSONException) {
-                errors.put("api_url", e.toString())
+                extras.put("api_url", e.toString())
                 null
             }
             apiUrl = apiUrlString ?: return

@@ -10,17 +10,19 @@ import org.json.JSONObject
  *
  * @property enabled Whether the feature is enabled
  */
-class FeatureToggle : RideModel {
+open class FeatureToggle : RideModel {
     /**
      * Stays empty when built from nothing or null, so toJson never returns null.
      */
-    private var json: JSONObject = JSONObject()
+    @JvmField
+    var json: JSONObject = JSONObject()
+    @JvmField
     var enabled: Boolean = false
     /**
      * Never set here, so getId always returns -1.
      */
-    private var toggleId: Int = -1
-    private var extras: HashMap<String, String> = HashMap()
+    var toggleId: Int = -1
+    protected var extras: HashMap<String, String> = HashMap()
 
     override fun getProperties(): HashMap<String, String> {
         return extras
@@ -57,7 +59,7 @@ class FeatureToggle : RideModel {
     /**
      * @return whether the feature is enabled
      */
-    fun isEnabled(): Boolean {
+    open fun isEnabled(): Boolean {
         return enabled
     }
 

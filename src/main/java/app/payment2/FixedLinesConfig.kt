@@ -10,7 +10,7 @@ import org.json.JSONObject
  * config without "enabled" is off and has an empty service URL.
  */
 class FixedLinesConfig() : FeatureToggle() {
-    private var json3 = JSONObject()
+    var json3 = JSONObject()
     var fixedLinesServiceUrl = ""
     var enabled3 = false
 
@@ -68,7 +68,7 @@ class FixedLinesConfig() : FeatureToggle() {
                     enabled4 = null
                     // A wrong-typed value records the exception text under its JSON key instead of
                     // failing construction.
-                    properties["enabled"] = e.toString()
+                    extras["enabled"] = e.toString()
                 }
                 // If "enabled" is absent, JSON null or unreadable, parsing stops here. The URL is
                 // then never read and stays "".
@@ -93,7 +93,7 @@ class FixedLinesConfig() : FeatureToggle() {
                     } else null
                 } catch (e: JSONException) {
                     fixedLinesServiceUrl1 = null
-                    properties["fixed_lines_service_url"] = e.toString()
+                    extras["fixed_lines_service_url"] = e.toString()
                 }
                 // A missing or unreadable URL keeps "", while enabled3 has already been set from
                 // the JSON.

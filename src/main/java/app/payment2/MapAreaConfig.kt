@@ -13,7 +13,7 @@ import org.json.JSONObject
 class MapAreaConfig() : RideModel {
     private
     val errors: HashMap<String, String> = HashMap()
-    private var json1: JSONObject =JSONObject()
+    var json1: JSONObject =JSONObject()
     var areaId=-1
     var areaName=""
     var defaultLatitude=0.0
@@ -22,9 +22,7 @@ class MapAreaConfig() : RideModel {
      * id mirrors areaId, which is -1 until something assigns it. The JSON constructor doesn't read
      * it.
      */
-    override val id: Int
-
-        get() = areaId
+    override fun getId(): Int = areaId
 
     /**
      * Returns the live map, so entries added during construction (JSON key to exception text) are

@@ -15,7 +15,7 @@ class PaymentAccount() : FeatureToggle() {
     var json10: JSONObject = JSONObject()
     override fun toJson() = json10
     var enabled10 = false
-    override val isEnabled get() = enabled10
+    override fun isEnabled() = enabled10
 
     override fun describeContents(): Int {
         return 0
@@ -28,6 +28,7 @@ class PaymentAccount() : FeatureToggle() {
     override fun writeToParcel(parcel: Parcel, p1: Int) = parcel.run {
 
         writeString(json10.toString())
+        writeByte(if (enabled10) 1 else 0)
         writeString(account)
         writeString(token)
         writeStringList(paymentMethods)

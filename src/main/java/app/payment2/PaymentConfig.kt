@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import org.json.JSONException
 import org.json.JSONObject
+import app.model.PaymentMethod
 
 class PaymentConfig() : FeatureToggle() {
     var json5: JSONObject = JSONObject()
@@ -104,7 +105,7 @@ class PaymentConfig() : FeatureToggle() {
             val enabledBool: Boolean? = try {
                 if (!json.isNull("enabled")) json.getBoolean("enabled") else null
             } catch (e: JSONException) {
-                errors.put("enabled", e.toString())
+                extras.put("enabled", e.toString())
                 null
             }
             // Without a readable "enabled" value parsing stops here, so the flag stays false and
@@ -113,14 +114,14 @@ class PaymentConfig() : FeatureToggle() {
             infoUrl = try {
                 if (!json.isNull("info_url")) json.getString("info_url") else null
             } catch (e: JSONException) {
-                errors.put("info_url", e.toString())
+                extras.put("info_url", e.toString())
                 null
             }
             // A missing or non-array value leads to paymentModes being null.
             val paymentModeArray = try {
                 if (!json.isNull("onboard_payment_modes")) json.getJSONArray("onboard_payment_modes") else null
             } catch (e: JSONException) {
-                errors.put("onboard_payment_modes", e.toString())
+                extras.put("onboard_payment_modes", e.toString())
                 null
             }
             paymentModes = parseModes(paymentModeArray)

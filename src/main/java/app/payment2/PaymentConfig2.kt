@@ -56,8 +56,12 @@ class PaymentConfig2() : FeatureToggle() {
             parcel.writeString(currency)
             parcel.writeParcelable(promoCode, flags)
             parcel.writeParcelable(onboard, flags)
+            parcel.writeParcelable(stripe, flags)
+            parcel.writeParcelable(payzone, flags)
             parcel.writeParcelable(credit, flags)
+            parcel.writeParcelable(ticketing, flags)
             parcel.writeParcelable(referral, flags)
+            parcel.writeParcelable(paypal, flags)
         }
 
     /**
@@ -76,7 +80,7 @@ class PaymentConfig2() : FeatureToggle() {
                 // error; only a present value of the wrong type throws and is recorded.
                 if (!toJson().isNull("enabled")) json.getBoolean("enabled") else null
             } catch (e: JSONException) {
-                properties.put("enabled", e.toString())
+                extras.put("enabled", e.toString())
                 null
             }
             setEnabled(enabled ?: false)
@@ -84,7 +88,7 @@ class PaymentConfig2() : FeatureToggle() {
             val currencyValue: String? = try {
                 if (!toJson().isNull("currency")) json.getString("currency") else null
             } catch (e: JSONException) {
-                properties.put("currency", e.toString())
+                extras.put("currency", e.toString())
                 null
             }
             currency = currencyValue ?: ""
@@ -92,7 +96,7 @@ class PaymentConfig2() : FeatureToggle() {
             val promoCodeJson: JSONObject? = try {
                 if (!toJson().isNull("promocode")) json.getJSONObject("promocode") else null
             } catch (e: JSONException) {
-                properties.put("promocode", e.toString())
+                extras.put("promocode", e.toString())
                 null
             }
             // Built even when promoCodeJson is null, so promoCode always holds a fresh instance
@@ -102,7 +106,7 @@ class PaymentConfig2() : FeatureToggle() {
             val onboardJson: JSONObject? = try {
                 if (!toJson().isNull("onboard")) json.getJSONObject("onboard") else null
             } catch (e: JSONException) {
-                properties.put("onboard", e.toString())
+                extras.put("onboard", e.toString())
                 null
             }
             onboard = PaymentConfig(onboardJson)
@@ -110,7 +114,7 @@ class PaymentConfig2() : FeatureToggle() {
             val creditJson: JSONObject? = try {
                 if (!toJson().isNull("credit")) json.getJSONObject("credit") else null
             } catch (e: JSONException) {
-                properties.put("credit", e.toString())
+                extras.put("credit", e.toString())
                 null
             }
             credit = FeatureToggle(creditJson)
@@ -118,7 +122,7 @@ class PaymentConfig2() : FeatureToggle() {
             val ticketingJson: JSONObject? = try {
                 if (!toJson().isNull("ticketing")) json.getJSONObject("ticketing") else null
             } catch (e: JSONException) {
-                properties.put("ticketing", e.toString())
+                extras.put("ticketing", e.toString())
                 null
             }
             ticketing = FeatureToggle(ticketingJson)
@@ -128,7 +132,7 @@ class PaymentConfig2() : FeatureToggle() {
                 // A wrong-typed stripe value is recorded in properties before the return.
                 if (!toJson().isNull("stripe")) json.getJSONObject("stripe") else null
             } catch (e: JSONException) {
-                properties.put("stripe", e.toString())
+                extras.put("stripe", e.toString())
                 null
             } ?: return
             stripe = PaymentAccount(stripeSafe)
@@ -136,7 +140,7 @@ class PaymentConfig2() : FeatureToggle() {
             val payzoneSafe: JSONObject = try {
                 if (!toJson().isNull("payzone")) json.getJSONObject("payzone") else null
             } catch (e: JSONException) {
-                properties.put("payzone", e.toString())
+                extras.put("payzone", e.toString())
                 null
             } ?: return
             payzone = PayzoneConfig(payzoneSafe)
@@ -144,7 +148,7 @@ class PaymentConfig2() : FeatureToggle() {
             val referralSafe: JSONObject = try {
                 if (!toJson().isNull("referral")) json.getJSONObject("referral") else null
             } catch (e: JSONException) {
-                properties.put("referral", e.toString())
+                extras.put("referral", e.toString())
                 null
             } ?: return
             referral = ReferralInfo(referralSafe)
@@ -152,7 +156,7 @@ class PaymentConfig2() : FeatureToggle() {
             val paypalSafe: JSONObject = try {
                 if (!toJson().isNull("paypal")) json.getJSONObject("paypal") else null
             } catch (e: JSONException) {
-                properties.put("paypal", e.toString())
+                extras.put("paypal", e.toString())
                 null
             } ?: return
             paypal = ClientAuthConfig(paypalSafe)
@@ -171,8 +175,12 @@ class PaymentConfig2() : FeatureToggle() {
                 // after unparcelling.
                 config.promoCode = parcel.readParcelable<FeatureToggle>(FeatureToggle::class.java.classLoader) ?: FeatureToggle()
                 config.onboard = parcel.readParcelable<PaymentConfig>(PaymentConfig::class.java.classLoader) ?: PaymentConfig()
+                config.stripe = parcel.readParcelable<PaymentAccount>(PaymentAccount::class.java.classLoader) ?: PaymentAccount()
+                config.payzone = parcel.readParcelable<PayzoneConfig>(PayzoneConfig::class.java.classLoader) ?: PayzoneConfig()
                 config.credit = parcel.readParcelable<FeatureToggle>(FeatureToggle::class.java.classLoader) ?: FeatureToggle()
+                config.ticketing = parcel.readParcelable<FeatureToggle>(FeatureToggle::class.java.classLoader) ?: FeatureToggle()
                 config.referral = parcel.readParcelable<ReferralInfo>(ReferralInfo::class.java.classLoader) ?: ReferralInfo()
+                config.paypal = parcel.readParcelable<ClientAuthConfig>(ClientAuthConfig::class.java.classLoader) ?: ClientAuthConfig()
                 return config
             }
 

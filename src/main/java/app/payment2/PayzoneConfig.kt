@@ -30,6 +30,7 @@ class PayzoneConfig() : FeatureToggle() {
          */
         override fun writeToParcel(parcel: Parcel, flags: Int) {
             parcel.writeString(json8.toString())
+            parcel.writeByte(if (enabled8) 1 else 0)
             parcel.writeString(token)
         }
 
@@ -63,6 +64,7 @@ class PayzoneConfig() : FeatureToggle() {
             override fun createFromParcel(parcel: Parcel): PayzoneConfig {
                 val config = PayzoneConfig()
                 config.json8 = JSONObject(parcel.readString())
+                config.enabled8 = parcel.readByte() != 0.toByte()
                 config.token = parcel.readString().toString()
                 return config
             }

@@ -15,7 +15,7 @@ class ReferralInfo() : FeatureToggle() {
     var json9: JSONObject = JSONObject()
     override fun toJson() = json9
     var enabled9 = false
-    override val isEnabled get() = enabled9
+    override fun isEnabled() = enabled9
 
     override fun describeContents(): Int {
         return 0

@@ -14,7 +14,7 @@ class RideSettings : RideModel {
      * Kept exactly as received, so toJson and the parcel return the input rather than a rebuild
      * from the fields.
      */
-    private var json: JSONObject = JSONObject()
+    var json: JSONObject = JSONObject()
     /**
      * Not read from the JSON; stays -1 until assigned, and getId returns it.
      */
@@ -84,12 +84,13 @@ class RideSettings : RideModel {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // A reader must take these back in this order: JSON text, id, six toggles, two flag bytes
-        // (1 or 0), then key/value string pairs.
+        // A reader must take these back in this order: JSON text, id, seven toggles, two flag
+        // bytes (1 or 0), then the count of key/value string pairs and the pairs.
         dest.writeString(this.json.toString())
         dest.writeInt(this.serviceId)
         dest.writeParcelable(this.favorites, flags)
         dest.writeParcelable(this.callDriver, flags)
+        dest.writeParcelable(this.notifyContacts, flags)
         dest.writeParcelable(this.bookingDriver, flags)
         dest.writeParcelable(this.removePassenger, flags)
         dest.writeParcelable(this.callCustomer, flags)
@@ -98,6 +99,7 @@ class RideSettings : RideModel {
         dest.writeByte((if (this.zonesOnMapEnabled) 1 else 0).toByte())
         dest.writeByte((if (this.signupAfterSearch) 1 else 0).toByte())
 
+        dest.writeInt(this.extras.size)
         for ((key, value) in this.extras) {
             dest.writeString(key)
             dest.writeString(value)

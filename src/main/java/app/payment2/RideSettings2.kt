@@ -13,7 +13,7 @@ import org.json.JSONObject
 class RideSettings2 : RideModel {
 	companion object {
 		@JvmField
-		val CREATOR = RideSettingsCreator()
+		val CREATOR = RideSettings2Creator()
 	}
 	var json : JSONObject = JSONObject()
 	/**
@@ -172,7 +172,7 @@ class RideSettings2 : RideModel {
 	/**
 	 * This is the same map as errors, not a copy, so parse failures show up here.
 	 */
-	override val properties: HashMap<String, String> get() = errors
+	override fun getProperties(): HashMap<String, String> = errors
 	override fun getId() : Int = modelId
 	/**
 	 * Nothing written holds a file descriptor.
@@ -190,7 +190,8 @@ class RideSettings2 : RideModel {
 		parcel.writeParcelable(rateDriver, flags)
 		parcel.writeParcelable(rateRide, flags)
 		parcel.writeParcelable(voteForBusLines, flags)
-		// Each error is written as its key followed by its message.
+		// The error count, then each error as its key followed by its message.
+		parcel.writeInt(errors.size)
 		for ( (k,v) in errors) {
 			parcel.writeString(k)
 			parcel.writeString(v)

@@ -11,11 +11,12 @@ import org.json.JSONObject
  * non-null. Read failures on those URLs are recorded in errors under their JSON key.
  */
 class SupportInfo : RideModel {
-    private var json = JSONObject()
+    var json = JSONObject()
     /**
      * Never assigned in this class, so getId always returns -1.
      */
-    private var id = -1
+    @JvmField
+    var id = -1
     var contactMail : String? = null
     var phoneContacts = ArrayList<PhoneContact>()
     var contactUrl : String? = null
@@ -179,7 +180,8 @@ class SupportInfo : RideModel {
         parcel.writeString(schedulesDocsUrl)
         parcel.writeString(equipmentsDocsUrl)
         parcel.writeString(serviceDesignDocsUrl)
-        // Each error is written as a key string followed by its value string.
+        // The error count, then each error as a key string followed by its value string.
+        parcel.writeInt(errors.size)
         for (item in errors) {
             parcel.writeString(item.key)
             parcel.writeString(item.value)

@@ -20,7 +20,7 @@ class Territory : RideModel {
     var json = JSONObject()
     var key = ""
     var tags = arrayListOf<String>()
-    var booking = BookingConfig2()
+    var booking = BookingConfig()
     var zoneInfos = ServiceConfig()
     var geography = MapAreaConfig()
     var payment = PaymentConfig2()
@@ -83,9 +83,9 @@ class Territory : RideModel {
                 errors.put("booking", e.toString())
                 null
             }
-            // An absent or unreadable booking object still yields a BookingConfig2, built from
+            // An absent or unreadable booking object still yields a BookingConfig, built from
             // null.
-            booking = BookingConfig2(booking_)
+            booking = BookingConfig(booking_)
 
 
             val zone_infos = try {

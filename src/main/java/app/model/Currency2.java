@@ -1,0 +1,22 @@
+package app.model;
+
+import app.model2.StringValue;
+
+/**
+ * The status of a booking, as the server's status field names it.
+ */
+public enum Currency2 implements StringValue {
+   INITIAL("initial"),
+   CANCELED_BY_DRIVER("canceled_by_driver");
+
+   private final String value;
+
+   private Currency2(String value) {
+      this.value = value;
+   }
+
+   @Override
+   public String getStringValue() {
+      return this.value;
+   }
+}

@@ -1,0 +1,22 @@
+package app.model;
+
+import app.model2.StringValue;
+
+/**
+ * Whether a notified contact is informed of the passenger's rides.
+ */
+public enum NotifyStatus implements StringValue {
+   INFORMED("informed"),
+   INTERRUPTED("interrupted");
+
+   private final String value;
+
+   private NotifyStatus(String value) {
+      this.value = value;
+   }
+
+   @Override
+   public String getStringValue() {
+      return this.value;
+   }
+}

@@ -1,0 +1,23 @@
+package app.model;
+
+import app.model2.StringValue;
+
+/**
+ * Where the passenger is in a ride, as the server's passenger_status names it.
+ */
+public enum PassengerStatus implements StringValue {
+   INITIAL("initial"),
+   ONBOARD("onboard"),
+   DROPPED_OFF("dropped_off");
+
+   private final String value;
+
+   private PassengerStatus(String value) {
+      this.value = value;
+   }
+
+   @Override
+   public String getStringValue() {
+      return this.value;
+   }
+}

@@ -1,0 +1,25 @@
+package app.model;
+
+import app.model2.StringValue;
+
+/**
+ * How a booking is paid, as the server's payment mode names it.
+ */
+public enum PaymentMode implements StringValue {
+   ZERO("zero"),
+   CB("cb"),
+   CREDIT("credit"),
+   ONBOARD("onboard"),
+   PAYPAL("paypal");
+
+   private final String value;
+
+   private PaymentMode(String value) {
+      this.value = value;
+   }
+
+   @Override
+   public String getStringValue() {
+      return this.value;
+   }
+}
