@@ -7,8 +7,8 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
-import app.environment.CustomServer
-import app.environment.ServerInfo2
+import app.model.CustomServer
+import app.model2.ServerInfo2
 import app.environment.ServerRepository
 import app.view.firstMonth
 import app.view.getMonthIso

@@ -2,7 +2,7 @@ package app.environment;
 
 import androidx.fragment.app.z_2;
 
-import app.server.AppEnvironment;
+import app.model.AppEnvironment;
 
 public enum BuildEnvironment {
     DEBUG("debug"),

@@ -15,7 +15,7 @@ import app.ui.ToolbarActions;
 
 import di.providers.Analytics;
 
-import serverconfig.CustomServer;
+import app.model.CustomServer;
 
 import android.os.Bundle;
 import android.view.View;

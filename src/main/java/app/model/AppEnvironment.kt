@@ -1,0 +1,10 @@
+package app.model
+
+/**
+ * The environment a build's servers belong to.
+ */
+enum class AppEnvironment {
+    DEBUG,
+    TRAINING,
+    PRODUCTION
+}
