@@ -16,7 +16,7 @@ import app.model.Path2
 import app.model.Settings2
 import app.model.Trip2
 import app.model.Trip3
-import app.model.TravelMode
+import app.model.TransportMode as TravelMode
 import app.time.DateConverter
 import app.util.EnumUtils
 import com.google.android.gms.maps.model.LatLng
@@ -113,14 +113,14 @@ class ResponseParser(private val type:Int, private val callback:(Any?) -> Unit):
                 basketModel.id = try{ if(!entity.isNull("id")) entity.getInt("id") else null }catch(e:JSONException){ basketModel.extras["id"] = e.toString(); null } ?: basketModel.id
                 // A missing node is built from an empty JSONObject, so these fields are never left
                 // null by this step.
-                basketModel.receipt = Location3(try{ if(!basketModel.json.isNull("pickup_node")) entity.getJSONObject("pickup_node") else null }catch(e:JSONException){ basketModel.extras["pickup_node"] = e.toString(); null } ?: JSONObject())
-                basketModel.coupon = PlaceModel(try{ if(!basketModel.json.isNull("departure_position")) entity.getJSONObject("departure_position") else null }catch(e:JSONException){ basketModel.extras["departure_position"] = e.toString(); null } ?: JSONObject())
+                basketModel.coupon = Location3(try{ if(!basketModel.json.isNull("pickup_node")) entity.getJSONObject("pickup_node") else null }catch(e:JSONException){ basketModel.extras["pickup_node"] = e.toString(); null } ?: JSONObject())
+                basketModel.receipt = PlaceModel(try{ if(!basketModel.json.isNull("departure_position")) entity.getJSONObject("departure_position") else null }catch(e:JSONException){ basketModel.extras["departure_position"] = e.toString(); null } ?: JSONObject())
                 basketModel.promo = Location3(try{ if(!basketModel.json.isNull("dropoff_node")) entity.getJSONObject("dropoff_node") else null }catch(e:JSONException){ basketModel.extras["dropoff_node"] = e.toString(); null } ?: JSONObject())
                 basketModel.attachment = PlaceModel(try{ if(!basketModel.json.isNull("destination_position")) entity.getJSONObject("destination_position") else null }catch(e:JSONException){ basketModel.extras["destination_position"] = e.toString(); null } ?: JSONObject())
-                val primaryLocation = basketModel.receipt
+                val primaryLocation = basketModel.coupon
                 // The departure position becomes the preferred place unless its address equals the
                 // pickup node's address, in which case the pickup node is used.
-                basketModel.preferred = basketModel.coupon?.takeIf{ beta ->
+                basketModel.preferred = basketModel.receipt?.takeIf{ beta ->
                     primaryLocation?.address?.address != beta.address
                 } ?: primaryLocation
 

@@ -68,10 +68,10 @@ import mapmodel.LineOptions
 import mapmodel.LinePattern
 import mapmodel.PatternDash
 import mapmodel.PatternGap
-import models.NotificationSettings
+import app.model.Settings2 as NotificationSettings
 import models.PRequestInfo
 import models.PRestError
-import models.Ride
+import app.model.Ride
 import models.SelectedPlace
 import observers.StateObserver
 import offsets.OffsetParts

@@ -41,8 +41,7 @@ import app.listing.FooterViewHolder
 import app.listing.ItemListener
 import app.listing.ListItem
 import app.model.Basket
-import app.model.HistoryRide
-import app.model.NotifyContact
+import app.model.Contact
 import app.model.NotifyStatus
 import app.model.PaymentMethod
 import app.model.PaymentType
@@ -154,7 +153,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     constructor(
         context: Context,
-        notifyContactList: ArrayList<NotifyContact>,
+        notifyContactList: ArrayList<Contact>,
         listener: NotifyContactListener
     ) {
         this.type = MultiTypeAdapterTypes.NOTIFY_LIST.ordinal
@@ -175,7 +174,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     constructor(context: Context,
-                historyRides: List<HistoryRide>,
+                historyRides: List<Basket>,
                 historyRideListener: HistoryRideListener) {
         this.type = MultiTypeAdapterTypes.HISTORY.ordinal
         this.context = context
@@ -425,9 +424,9 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             MultiTypeAdapterTypes.HISTORY.ordinal -> {
                 val historyViewHolder = holder as HistoryViewHolder
-                val history = (content as List<HistoryRide>)[position]
+                val history = (content as List<Basket>)[position]
                 val rowView = historyViewHolder.rowView
-                rowView.findViewById<TextView>(R.id.departure).text = history.departure.name
+                rowView.findViewById<TextView>(R.id.departure).text = history.preferred.name
                 rowView.findViewById<TextView>(R.id.departure).setCompoundDrawablesWithIntrinsicBounds(
                     DrawableResources.getDrawable(rowView.context, R.drawable.departure),
                     null, null, null
@@ -435,7 +434,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 rowView.findViewById<TextView>(R.id.departure)
                     .compoundDrawablePadding =
                     rowView.resources.getDimensionPixelOffset(R.dimen.basket_drawable_padding)
-                rowView.findViewById<TextView>(R.id.arrival).text = history.arrival.name
+                rowView.findViewById<TextView>(R.id.arrival).text = history.fallback.name
                 rowView.findViewById<TextView>(R.id.arrival).setCompoundDrawablesWithIntrinsicBounds(
                     DrawableResources.getDrawable(rowView.context, R.drawable.arrival),
                     null, null, null
@@ -567,13 +566,13 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             MultiTypeAdapterTypes.NOTIFY_LIST.ordinal -> {
                 val contactViewHolder = holder as NotifyContactViewHolder
-                val contact = (content as ArrayList<NotifyContact>)[position]
+                val contact = (content as ArrayList<Contact>)[position]
                 val rowView = contactViewHolder.rowView
                 rowView.findViewById<TextView>(R.id.name_value).setText(contact.name)
                 rowView.findViewById<TextView>(R.id.email_address_row).setText(contact.email)
 
                 // Any status other than INFORMED, including null, shows the failure state.
-                if (contact.status === NotifyStatus.INFORMED) {
+                if (contact.subscriptionStatus === NotifyStatus.INFORMED) {
                     rowView.findViewById<PUIToolTipInfoStatus>(R.id.status)
                             .setStatus(Outcome.SUCCESS)
                     rowView.findViewById<PUIToolTipInfoStatus>(R.id.status).setMessage(App.appContext().getString(R.string.LABEL_NOTIFY_CONTACT_NOTIFIED))

@@ -1,7 +1,7 @@
 package app.callbacks
 
 import app.matchers.RideMatcher
-import app.model.Reduction
+import app.model.DiscountOffer as Reduction
 import app.model.Ride
 import app.util.CompatUtils
 import app.ui.p_2

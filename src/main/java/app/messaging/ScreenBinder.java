@@ -41,8 +41,8 @@ import input.SessionState;
 import layout.LayoutTreeNode;
 import menu.AccountBlockListener;
 import metrics.DimensionUtils;
-import model.Booking;
-import model.Customer;
+import app.model.Trip2;
+import app.model.Customer;
 import app.model.InAppMessage;
 import app.booking2.Place;
 import notify.LongTextStyle;
@@ -931,7 +931,7 @@ public final class ScreenBinder {
      * Mode 13: after setup, holder holds the formatted date and view the formatted time. The
      * booking must have an origin and a destination.
      */
-    public ScreenBinder(Context context, LinearLayout linearLayout, Booking booking) {
+    public ScreenBinder(Context context, LinearLayout linearLayout, Trip2 booking) {
         this.mode = 13;
         this.holder = "";
         this.view = "";

@@ -26,7 +26,7 @@ import io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity;
 
 import listeners.ItemClickListener;
 
-import model.Order;
+import app.model.Trip3;
 import app.model.PassengerType;
 import app.model.Ticket;
 
@@ -53,7 +53,7 @@ public final class PassengerSeatSection implements ItemClickListener {
 
     public final List passengers;
     public final View rootView;
-    public final Order ride;
+    public final Trip3 ride;
 
     public final ArrayList passengerList;
 
@@ -66,7 +66,7 @@ public final class PassengerSeatSection implements ItemClickListener {
     public int selectedSeats;
     public final boolean canReserve;
 
-    public PassengerSeatSection(UpcomingRideActivity activity, Order ride, List passengers) {
+    public PassengerSeatSection(UpcomingRideActivity activity, Trip3 ride, List passengers) {
         b_2.z(passengers, "passengers");
         this.context = activity;
         this.ride = ride;

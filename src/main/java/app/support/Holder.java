@@ -22,7 +22,7 @@ import app.listeners.ShareClickListener;
 import app.model.Customer;
 import app.model.Offer;
 import app.model.Trip;
-import app.model.TripState;
+import app.model.Trip3;
 import app.scan.pattern.CountedPoint;
 import app.scan.pattern.PatternFinder;
 import app.scan.pattern.PatternPoint;
@@ -1596,7 +1596,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                 secondary = new StringBuilder();
                 return;
             case 19:
-                secondary = new TripState();
+                secondary = new Trip3();
                 return;
             case 25:
                 primary = new BlockEngine();

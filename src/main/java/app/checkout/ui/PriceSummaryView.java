@@ -23,7 +23,6 @@ import io.ralbetia.padamvx.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.model.Discount;
-import model.DiscountProfile;
 import app.model.DiscountType;
 import app.model.Promotion;
 import app.model.Ride;
@@ -184,7 +183,7 @@ public final class PriceSummaryView {
             // Only the map values are read; they are lists of Discount. Discounts whose type is
             // neither PERCENTAGE nor SUBSTRACTION are skipped.
             for (Discount discount : (Iterable<Discount>) ((Map.Entry) iterator.next()).getValue()) {
-                DiscountProfile discountProfile = discount.discountProfile;
+                Discount discountProfile = discount.discountProfile;
                 DiscountType discountType = discountProfile.type;
                 if (discountType == DiscountType.PERCENTAGE) {
                     // When a profile id comes up again, its passengers and price are added to the
@@ -192,7 +191,7 @@ public final class PriceSummaryView {
                     // 8.0.
                     if (discountedTicketPrices.containsKey(discountProfile.id)) {
                         Integer key = discount.discountProfile.id;
-                        DiscountProfile profile = discount.discountProfile;
+                        Discount profile = discount.discountProfile;
                         String name = profile.name;
                         int passengers = discount.passengers;
                         Object it2 = discountedTicketPrices.get(profile.id);
@@ -220,7 +219,7 @@ public final class PriceSummaryView {
                     // one id can appear in both.
                     if (flatTicketFarePrices.containsKey(discountProfile.id)) {
                         reductionsTicketKey = discount.discountProfile.id;
-                        DiscountProfile profile = discount.discountProfile;
+                        Discount profile = discount.discountProfile;
                         String name = profile.name;
                         int passengers = discount.passengers;
                         Object previous = flatTicketFarePrices.get(profile.id);

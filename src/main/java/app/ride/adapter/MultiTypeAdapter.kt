@@ -30,10 +30,10 @@ import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextview
 import journey.FixedLineHolder
 import journey.ItemViewType
 import journey.WalkingHolder
-import model.Booking
-import model.FixedLine
+import app.model.Ride as Booking
+import app.model.Leg as FixedLine
 import app.model.PaymentMethod
-import model.PaymentMethodType
+import app.model.PaymentType as PaymentMethodType
 import app.model.TransportMode
 import node.StopType
 import payment.PaymentCardHolder

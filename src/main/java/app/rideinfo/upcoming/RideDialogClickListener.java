@@ -9,7 +9,7 @@ import api.response.ResponseDispatcher;
 
 import app.analytics.tracking.EventProperty;
 
-import model.Booking;
+import app.model.Trip3;
 
 import app.tracking.AnalyticsTracker;
 
@@ -41,7 +41,7 @@ public final class RideDialogClickListener implements DialogInterface.OnClickLis
     /**
      * Always mode 2, which is handled by the default branch.
      */
-    public RideDialogClickListener(UpcomingRideActivity activity, Booking booking, ScreenHolder cancelBookingView) {
+    public RideDialogClickListener(UpcomingRideActivity activity, Trip3 booking, ScreenHolder cancelBookingView) {
         this.mode = 2;
         this.activity = activity;
         this.first = booking;
@@ -110,7 +110,7 @@ public final class RideDialogClickListener implements DialogInterface.OnClickLis
             }
 
             default: {
-                Booking booking = (Booking) this.first;
+                Trip3 booking = (Trip3) this.first;
                 ScreenHolder cancelBookingView = (ScreenHolder) this.second;
 
                 int bookingId = booking.tripId;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import app.adapters.MultiTypeAdapter;
 import app.booking2.BookingState;
-import model.Itinerary;
+import app.model.Itinerary;
 import app.screens.BaseActivity;
 import app.tracking.ScreenName;
 

@@ -11,8 +11,8 @@ import io.ralbetia.padamvx.R
 import app.model.Discount
 import app.model.Discount2
 import app.model.DiscountType
-import model.PaymentMode
-import model.Trip
+import app.model.PaymentMode
+import app.model.Trip3 as Trip
 import app.screens.BaseActivity
 import utils.ViewUtils
 import android.content.Context

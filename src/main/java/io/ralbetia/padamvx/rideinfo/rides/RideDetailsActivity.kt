@@ -7,7 +7,7 @@ import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUIViewNode
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.rideinfo.paymentinvoice.BookingPaymentInvoiceActivity
 import lookup.IconLoader
-import model.Trip
+import app.model.Trip3 as Trip
 import app.screens.BaseActivity
 import navigation.FragmentNavigationNode
 import app.tracking.ScreenName

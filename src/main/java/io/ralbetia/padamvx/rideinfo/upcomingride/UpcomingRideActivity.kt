@@ -75,7 +75,7 @@ import androidx.fragment.app.FragmentTransaction
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import models.Customer
+import app.model.Customer
 import app.model.Location3
 import models.PassengerCount
 import app.model.PlaceModel
