@@ -370,13 +370,13 @@ class Announcement : RideModel {
  * Reads [key] with the getter that matches [T]; fails with a NullPointerException for any other type.
  */
 private inline fun <reified T : Any> JSONObject.getValue(key: String): T =
-    when (T::class.java) {
-        Int::class.java -> getInt(key) as T
-        Long::class.java -> getLong(key) as T
-        Double::class.java, Float::class.java -> getDouble(key) as T
-        String::class.java -> getString(key) as T
-        Boolean::class.java -> getBoolean(key) as T
-        JSONObject::class.java -> getJSONObject(key) as T
-        JSONArray::class.java -> getJSONArray(key) as T
+    when (T::class) {
+        Int::class -> getInt(key) as T
+        Long::class -> getLong(key) as T
+        Double::class, Float::class -> getDouble(key) as T
+        String::class -> getString(key) as T
+        Boolean::class -> getBoolean(key) as T
+        JSONObject::class -> getJSONObject(key) as T
+        JSONArray::class -> getJSONArray(key) as T
         else -> null
     }!!

@@ -1,0 +1,66 @@
+package app.model;
+
+import dates.DateConverter;
+import enums.EnumUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The server's JSON gives the models the app's screens read. */
+@RunWith(RobolectricTestRunner.class)
+public class ModelJsonTest {
+
+    @Test
+    public void serverStringsFindTheirConstantsAndUnknownOnesTheFirst() {
+        assertEquals(PaymentMode.PAYPAL, EnumUtils.fromValue(PaymentMode.values(), "paypal"));
+        assertEquals(PassengerStatus.INITIAL, EnumUtils.fromValue(PassengerStatus.values(), "teleported"));
+        assertEquals(PassengerStatus.INITIAL, EnumUtils.fromValue(PassengerStatus.values(), null));
+    }
+
+    @Test
+    public void isoDatesParseAndAnEmptyOneIsNow() {
+        assertEquals(new Date(1714550400000L), DateConverter.parseDate("2024-05-01T10:00:00+02:00"));
+        assertEquals(new Date(1714550400000L), DateConverter.parseDate("2024-05-01T08:00:00.000Z"));
+        long before = System.currentTimeMillis();
+        assertTrue(DateConverter.parseDate("").getTime() >= before);
+    }
+
+    @Test
+    public void customerWithoutNamesStillParses() throws Exception {
+        Customer customer = new Customer(new JSONObject("{\"id\":3,\"email\":\"a@b.c\",\"phone_number\":\"0600\"}"));
+        assertEquals(3, customer.customerId);
+        assertEquals("0600", customer.getLastName());
+        assertEquals("a@b.c", customer.getPhone());
+    }
+
+    @Test
+    public void announcementWithoutImageKeepsItsActionAndDates() throws Exception {
+        Announcement announcement = new Announcement(new JSONObject("{\"id\":1,\"short_title\":\"Hi\",\"action_type\":\"full_page\","
+                + "\"notification_type\":\"promotion\",\"start_date\":\"2024-05-01T08:00:00Z\"}"));
+        assertEquals(ActionType.FULL_PAGE, announcement.actionType);
+        assertEquals(NotificationType.PROMOTION, announcement.notificationType);
+        assertEquals(new Date(1714550400000L), announcement.getStartDate());
+    }
+
+    @Test
+    public void walletListsOtherMethodsBeforeTheDefault() throws Exception {
+        Order order = new Order();
+        order.payments = new ArrayList(Arrays.asList(
+                new PaymentMethod(new JSONObject("{\"id\":1,\"type\":\"card\",\"default\":true}")),
+                new PaymentMethod(new JSONObject("{\"id\":2,\"type\":\"card\",\"default\":false}")),
+                new PaymentMethod(new JSONObject("{\"id\":3,\"type\":\"sepa_debit\"}"))));
+        ArrayList cards = order.getCardPayments();
+        assertEquals(2, ((PaymentMethod) cards.get(0)).id);
+        assertEquals(1, ((PaymentMethod) cards.get(1)).id);
+        assertEquals(3, ((PaymentMethod) order.getSepaPayments().get(0)).id);
+    }
+}
