@@ -496,7 +496,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val ticket = (content as List<Ticket>)[position]
                 // Both branches show the remove button and bind the same text. Inactive tickets
                 // also switch the type and reduced price to black.
-                if (ticket.active) {
+                if (ticket.refundable) {
                     val button = ticketViewHolder.view.findViewById<ImageButton>(R.id.btn_remove)
                     ViewUtils.show(button)
                     ticketViewHolder.bindDescription(ticket)

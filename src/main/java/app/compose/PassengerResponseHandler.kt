@@ -393,8 +393,8 @@ class PassengerResponseHandler(val kind: Int,
                 // Mark the first ticket with the lowest quantity.
                 val devTicket = ViewUtils.toList(out).minByOrNull { it.quantity }
                 if (devTicket != null) {
-                    devTicket.selected = true
-                    devTicket.count = 1
+                    devTicket.used = true
+                    devTicket.discountCents = 1
                 }
                 // Append a fixed access ticket.
                 val magicTicket = Ticket().also {

@@ -447,9 +447,9 @@ class Discount : RideModel {
         // The boolean is stored as a single byte, 1 for true and 0 for false.
         dest.writeByte((if (isPublic) 1 else 0).toByte())
 
-        value?.let {
-            dest.writeDouble(it)
-        }
+        // The reader always takes a double here; a discount never parsed from JSON has none yet and
+        // goes out as -1, the JSON constructor's value for a missing one.
+        dest.writeDouble(value ?: -1.0)
 
         // The enum is written by name, so renaming a constant breaks reading parcels written under
         // the old name.

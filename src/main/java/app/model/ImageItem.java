@@ -12,7 +12,7 @@ import g3.b_2;
 
 public final class ImageItem implements RideModel {
    public static final ImageItemCreator CREATOR = new ImageItemCreator();
-   public final HashMap extras = new HashMap();
+   public final HashMap errors = new HashMap();
    public JSONObject json;
    public int id;
    public String title;
@@ -36,7 +36,7 @@ public final class ImageItem implements RideModel {
 
    @Override
    public HashMap getProperties() {
-      return this.extras;
+      return this.errors;
    }
 
    @Override
