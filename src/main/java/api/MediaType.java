@@ -6,9 +6,9 @@ package api;
  */
 public enum MediaType {
 
-    JSON(okhttp3.MediaType.a("application/json")),
-    JSON_CHARSET_UTF8(okhttp3.MediaType.a("application/json; charset=utf-8")),
-    X_WWW_FORM_URL_ENCODED(okhttp3.MediaType.a("application/x-www-form-urlencoded"));
+    JSON(okhttp3.MediaType.get("application/json")),
+    JSON_CHARSET_UTF8(okhttp3.MediaType.get("application/json; charset=utf-8")),
+    X_WWW_FORM_URL_ENCODED(okhttp3.MediaType.get("application/x-www-form-urlencoded"));
 
     private final okhttp3.MediaType value;
 

@@ -20,6 +20,11 @@ public class j_2 extends RequestBody {
     }
 
     /** RequestBody.create(type, content) */
+    public static j_2 a(okhttp3.A_2 type, String content) {
+        return a(type.mediaType, content);
+    }
+
+    /** RequestBody.create(type, content) */
     public static j_2 a(MediaType type, String content) {
         return new j_2(RequestBody.create(type, content));
     }
