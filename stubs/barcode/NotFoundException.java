@@ -1,0 +1,16 @@
+// Adapter: barcode.NotFoundException is a renamed copy of zxing's com.google.zxing.NotFoundException (no
+// barcode found); INSTANCE is its shared instance.
+package barcode;
+
+public final class NotFoundException extends Exception {
+    public static final NotFoundException INSTANCE = new NotFoundException();
+
+    private NotFoundException() {
+        super(null, null, false, false);
+    }
+
+    /** The zxing exception as this copy. */
+    public static NotFoundException of(com.google.zxing.NotFoundException e) {
+        return INSTANCE;
+    }
+}

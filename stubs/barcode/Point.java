@@ -1,0 +1,26 @@
+// Adapter: barcode.Point is a renamed copy of zxing's com.google.zxing.ResultPoint, with its coordinates
+// as the fields x and y.
+package barcode;
+
+import com.google.zxing.ResultPoint;
+
+public class Point extends ResultPoint {
+    public final float x;
+    public final float y;
+
+    public Point(float x, float y) {
+        super(x, y);
+        this.x = x;
+        this.y = y;
+    }
+
+    /** ResultPoint.distance */
+    public static float distance(Point first, Point second) {
+        return ResultPoint.distance(first, second);
+    }
+
+    /** ResultPoint.orderBestPatterns */
+    public static void orderBestPatterns(Point[] patterns) {
+        ResultPoint.orderBestPatterns(patterns);
+    }
+}

@@ -1,0 +1,13 @@
+// Adapter: org.bouncycastle.crypto.H_2 is an obfuscated name of bouncycastle's Wrapper: init,
+// getAlgorithmName, d = wrap, h = unwrap.
+package org.bouncycastle.crypto;
+
+public interface H_2 {
+    void init(boolean forWrapping, h_2 params);
+
+    String getAlgorithmName();
+
+    byte[] d(byte[] input, int length);
+
+    byte[] h(byte[] input, int length);
+}

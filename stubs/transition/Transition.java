@@ -1,0 +1,17 @@
+// Adapter: transition.Transition is a renamed copy of zxing's datamatrix detector
+// ResultPointsAndTransitions (a private class there): two points and the transitions between them.
+package transition;
+
+import barcode.Point;
+
+public final class Transition {
+    public final Point from;
+    public final Point to;
+    public final int transitions;
+
+    public Transition(Point from, Point to, int transitions) {
+        this.from = from;
+        this.to = to;
+        this.transitions = transitions;
+    }
+}
