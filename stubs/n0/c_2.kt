@@ -1,0 +1,4 @@
+// Stand-in for Compose text's AnnotatedString under its obfuscated name (n0.c_2, not served here).
+package n0
+
+class c_2(@JvmField val text: String)
