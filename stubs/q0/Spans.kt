@@ -24,3 +24,14 @@ class d_2(@JvmField val letterSpacing: Float) : MetricAffectingSpan() {
         paint.letterSpacing = letterSpacing / paint.textSize
     }
 }
+
+/** Stand-in for Compose text's TypefaceSpan: draws and measures with the given typeface. */
+class TypefaceSpan(@JvmField val typeface: android.graphics.Typeface) : MetricAffectingSpan() {
+    override fun updateDrawState(paint: TextPaint) {
+        paint.typeface = typeface
+    }
+
+    override fun updateMeasureState(paint: TextPaint) {
+        paint.typeface = typeface
+    }
+}
