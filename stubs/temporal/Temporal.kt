@@ -1,8 +1,13 @@
-// Adapter: the renamed names of ThreeTen backport's temporal classes (served, org.threeten:threetenbp).
+// Adapter: the renamed names of ThreeTen backport's temporal classes (served, org.threeten:threetenbp). The
+// renamed TemporalQuery names its method queryTemporal; it answers the backport's queryFrom through it.
 package temporal
 
 typealias ChronoField = org.threeten.bp.temporal.ChronoField
 typealias TemporalAccessor = org.threeten.bp.temporal.TemporalAccessor
-typealias TemporalQueries = org.threeten.bp.temporal.TemporalQueries
-typealias TemporalQuery<R> = org.threeten.bp.temporal.TemporalQuery<R>
 typealias TemporalUnit = org.threeten.bp.temporal.TemporalUnit
+
+interface TemporalQuery<R> : org.threeten.bp.temporal.TemporalQuery<R> {
+    fun queryTemporal(temporal: TemporalAccessor): R
+
+    override fun queryFrom(temporal: TemporalAccessor): R = queryTemporal(temporal)
+}

@@ -19,7 +19,7 @@ import callback.BinaryCallback
 import collections.CollectionUtils
 import crypto.JcaHelper
 import format.QuoteRules
-import headers.HeaderMap
+import headers.HeadersBuilder
 import io.ralbetia.padamvx.App
 import java.security.AlgorithmParameters
 import java.security.KeyFactory
@@ -524,10 +524,10 @@ class PlatformHelper : JcaHelper, TemporalQuery<Any?>, Labeled, com.squareup.pic
             builder.a(timeout, TimeUnit.MILLISECONDS)
             val httpClient = C_2(builder)
             val urlBuilder = MultiHolder(14, 0)
-            val headers = urlBuilder.quaternary as HeaderMap
+            val headers = urlBuilder.quaternary as HeadersBuilder
             // The header name and value are checked before they are stored in the request headers.
-            HeaderMap.checkHeader("Content-Type", "application/json")
-            headers.set("Content-Type", "application/json")
+            HeadersBuilder.checkNameAndValue("Content-Type", "application/json")
+            headers.removeAll("Content-Type").addLenient("Content-Type", "application/json")
             urlBuilder.setUrl(url)
             when (httpType) {
                 HttpMethod.GET -> urlBuilder.setMethod("GET",null)

@@ -185,7 +185,7 @@ class MultiHolder : OnCancelListener {
             // until set.
             5 -> quinary = SignInOptions.DEFAULT
             14 -> {
-                // Request defaults are GET with a fresh header builder. build() still needs url()
+                // Request defaults are GET with a fresh header builder. buildRequest() still needs setUrl()
                 // first.
                 tertiary = "GET"
                 quaternary = HeadersBuilder(22, 0)
@@ -382,7 +382,7 @@ class MultiHolder : OnCancelListener {
     }
 
     /**
-     * Copies a request back into the kind 14 layout used by url(), method() and build(). That
+     * Copies a request back into the kind 14 layout used by setUrl(), setMethod() and buildRequest(). That
      * layout is: secondary url, tertiary method, quaternary headers, quinary body.
      */
     constructor(request: G_2) {
@@ -464,8 +464,8 @@ class MultiHolder : OnCancelListener {
         )
     }
 
-    fun build(): G_2 {
-        // A request cannot be built until url() has stored one.
+    fun buildRequest(): G_2 {
+        // A request cannot be built until setUrl() has stored one.
         if (secondary as y_2? == null) {
             throw IllegalStateException("url == null")
         }
@@ -715,7 +715,7 @@ class MultiHolder : OnCancelListener {
         }
     }
 
-    fun method(method: String?, body: j_2?) {
+    fun setMethod(method: String?, body: j_2?) {
         if (method == null) {
             throw NullPointerException("method == null")
         }
@@ -941,7 +941,7 @@ class MultiHolder : OnCancelListener {
         }
     }
 
-    fun url(url: String?) {
+    fun setUrl(url: String?) {
         if (url == null) {
             throw NullPointerException("url == null")
         }
