@@ -62,6 +62,7 @@ import app.route.map.LocationListenerAdapter
 import app.route.map.MarkerType
 import validation.Validator
 import views.ViewUtils
+import io.ralbetia.padamvx.R
 import java.io.ByteArrayInputStream
 import java.io.File
 import java.io.FileInputStream
@@ -289,7 +290,7 @@ abstract class CompatUtils {
 
             val loader = inflate.findViewById<View>(R.id.satellite_loader) as LottieAnimationView
             loader.setAnimation("loading_search.json")
-            loader.e()
+            loader.playAnimation()
             loader.setPadding(0, 0, 0, 0)
             // -1 repeats the animation without end.
             loader.setRepeatCount(-1)
