@@ -60,7 +60,7 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
     var isFromInput: Boolean? = null // true - departure, false - arrival, null - neither
     var favoritePosition: Int? = null
 
-    override fun getName() = screenName
+    override val name get() = screenName
 
     val screenName = "Activity_AUTOCOMPLETE"
 

@@ -223,7 +223,7 @@ class BookingPaymentInvoiceActivity : BaseActivity() {
             }
         }
     }
-    override fun getName(): String {
+    override val name: String get() {
         return activityName
     }
 

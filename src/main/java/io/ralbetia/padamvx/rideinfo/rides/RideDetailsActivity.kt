@@ -103,7 +103,7 @@ class RideDetailsActivity : BaseActivity() {
         }
 
     }
-    override fun getName(): String {
+    override val name: String get() {
         return activityName
     }
 }

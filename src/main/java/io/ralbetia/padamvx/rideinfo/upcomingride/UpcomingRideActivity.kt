@@ -752,7 +752,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
     /**
      * Returns screenName; tracking events use rideTag instead.
      */
-    override fun getName(): String {
+    override val name: String get() {
         return screenName
     }
 }

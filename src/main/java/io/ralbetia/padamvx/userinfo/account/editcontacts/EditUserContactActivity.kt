@@ -23,7 +23,7 @@ import kotlinx.android.synthetic.main.activity_edit_contacts.*
 class EditUserContactActivity : BaseActivity(), ContactHost {
 
     private val activityName = "Activity_EDIT_USER_CONTACT"
-    override fun getName() = activityName
+    override val name get() = activityName
     var contacts = arrayListOf<Any>()
 
     companion object {

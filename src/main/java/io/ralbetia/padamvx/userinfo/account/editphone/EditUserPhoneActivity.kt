@@ -19,7 +19,7 @@ import java.util.HashMap
 class EditUserPhoneActivity : BaseActivity(), PhoneValidationListener, ConsentPresenter {
 
     private val activityName = "Activity_EDIT_PHONE"
-    override fun getName() = activityName
+    override val name get() = activityName
     override fun onInput(input: String) {}
 
     override fun onUpdate() {}

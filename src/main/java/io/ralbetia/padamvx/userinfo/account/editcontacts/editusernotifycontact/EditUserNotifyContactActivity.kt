@@ -17,7 +17,7 @@ import java.util.HashMap
 class EditUserNotifyContactActivity : BaseActivity(), ConsentPresenter {
 
     private val activityName = "Activity_EDIT_USER_NOTIFY_CONTACT"
-    override fun getName() = activityName
+    override val name get() = activityName
 
     lateinit var nameForm: EditNotifyNameForm
     lateinit var emailForm: EditNotifyEmailForm
