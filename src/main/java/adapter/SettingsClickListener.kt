@@ -13,7 +13,7 @@ import api.ErrorReporter
 import api.HttpMethod
 import api.ResponseParser
 
-import utils.EnumUtils
+import app.navigation.Navigator
 
 import android.app.AlertDialog
 import android.content.Intent
@@ -320,13 +320,13 @@ class SettingsClickListener (
                     tracker.trackEvent(fragment.screenName, a_pro_, null, null)
                 }
                 // The next node is opened before this fragment closes with result 0.
-                EnumUtils.openNode(fragment, Nodes.nextNode, null)
+                Navigator.open(fragment, Nodes.nextNode, null)
                 fragment.closeWithResult(0)
             }
 
             8 -> {
                 val activity = target as ResetPasswordActivity
-                EnumUtils.finishFlow(activity)
+                Navigator.finishFlow(activity)
             }
 
             9 -> {
@@ -390,25 +390,25 @@ class SettingsClickListener (
                 val tag_ = itemView.tag
                 // A tag that matches none of these strings does nothing.
                 if (tag_ == "tag-edit-info") {
-                    EnumUtils.startNode(fragment, Nodes.editInfo, null)
+                    Navigator.open(fragment, Nodes.editInfo, null)
                 } else if (tag_ == "tag-edit-phone") {
                     // The phone screen gets the current number as a start value, and the data
                     // screen gets the current market opt-in flag.
                     val cY = HashMap<String, Any?>()
                     cY.put("extra-phone-number", fragment.mCustomer.phoneNumber)
-                    EnumUtils.startNode(fragment, Nodes.editPhone, cY)
+                    Navigator.open(fragment, Nodes.editPhone, cY)
                 } else if (tag_ == "tag-edit-password") {
-                    EnumUtils.startNode(fragment, Nodes.editPassword, null)
+                    Navigator.open(fragment, Nodes.editPassword, null)
                 } else if (tag_ == "tag-edit-favorite") {
-                    EnumUtils.startNode(fragment, Nodes.editFavorites, null)
+                    Navigator.open(fragment, Nodes.editFavorites, null)
                 } else if (tag_ == "tag-edit-notifications") {
-                    EnumUtils.startNode(fragment, Nodes.editNotifications, null)
+                    Navigator.open(fragment, Nodes.editNotifications, null)
                 } else if (tag_ == "tag-edit-contact") {
-                    EnumUtils.startNode(fragment, Nodes.editContact, null)
+                    Navigator.open(fragment, Nodes.editContact, null)
                 } else if (tag_ == "tag-edit-data") {
                     val hashMap = HashMap<String, Any?>()
                     hashMap.put("extra-user-opt-in-market", fragment.mCustomer.optInMarket)
-                    EnumUtils.startNode(fragment, Nodes.editData, hashMap)
+                    Navigator.open(fragment, Nodes.editData, hashMap)
                 }
             }
 

@@ -46,7 +46,7 @@ import T.Modifier
 import X5.ScreenRegistry
 import L6.CompatUtils
 import U4.FailureRunnable
-import W9.EnumUtils
+import app.navigation.Navigator
 import app.model.Trip3
 import app.ui.Dialog2
 import w7.CollectionUtils
@@ -304,11 +304,11 @@ class MultiActionFunction(
                         val bkMap = HashMap<String, Any?>()
                         bkMap["extra-booking"] = booking.json.toString()
                         bkMap["extra-from-booking-funnel"] = true
-                        EnumUtils.openScreen(activity, bookingDescriptor, bkMap)
+                        Navigator.open(activity, bookingDescriptor, bkMap)
                     } else {
                         val dialogTabMap = HashMap<String, Any?>()
                         dialogTabMap["extra-bookings-list"] = bookings
-                        EnumUtils.openScreen(activity, tabDescriptor, dialogTabMap)
+                        Navigator.open(activity, tabDescriptor, dialogTabMap)
                     }
                 } else {
                     // If no message was given, a fixed string resource is shown instead.
@@ -343,11 +343,11 @@ class MultiActionFunction(
                         val dialogScreen = HashMap<String, Any?>()
                         dialogScreen["extra-booking"] = booking.json.toString()
                         dialogScreen["extra-from-booking-funnel"] = true
-                        EnumUtils.openScreen(rideActivity, bookingDescriptor, dialogScreen)
+                        Navigator.open(rideActivity, bookingDescriptor, dialogScreen)
                     } else {
                         val dialogTab = HashMap<String, Any?>()
                         dialogTab["extra-bookings-list"] = bookings
-                        EnumUtils.openScreen(rideActivity, tabDescriptor, dialogTab)
+                        Navigator.open(rideActivity, tabDescriptor, dialogTab)
                     }
                 } else {
                     val errorMessage = message ?: rideActivity.getString(2131886281)

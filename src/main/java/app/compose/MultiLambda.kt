@@ -36,7 +36,7 @@ import kotlinx.coroutines.runBlocking
 import layout.Axis
 import layout.ScrollHost
 import navigation.deeplinks.DeeplinkRoute
-import navigator.Navigation
+import app.navigation.Navigator
 import node.DrawNode
 import node.LayoutWrapper
 import node.SizeNode
@@ -453,7 +453,7 @@ class MultiLambda(val switchId: Int, val receiver: Any?) : Lambda<Any?>(0), () -
                             null
                         }
                         if (dl != null) {
-                            Navigation.navigateTo(activity, dl, updatedParsedData, false)
+                            Navigator.jumpTo(activity, dl, updatedParsedData, false)
                             handled = true
                         }
                         if (!handled) {

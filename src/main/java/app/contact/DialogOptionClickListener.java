@@ -1,6 +1,6 @@
 package app.contact;
 
-import utils.EnumUtils;
+import app.navigation.Navigator;
 import runtime.Intrinsics;
 
 import android.app.Activity;
@@ -80,7 +80,7 @@ public final class DialogOptionClickListener implements DialogInterface.OnClickL
                 DebugSettingsActivity debugSettingsActivity = (DebugSettingsActivity) obj2;
                 int i5 = DebugSettingsActivity.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(debugSettingsActivity, "this$0");
-                EnumUtils.confirm(debugSettingsActivity);
+                Navigator.startOver(debugSettingsActivity);
                 return;
             case 2:
                 UpcomingRideActivity upcomingRideActivity = (UpcomingRideActivity) obj2;

@@ -23,7 +23,7 @@ import app.R;
 import app.analytics.tracking.EventAction;
 import app.adapters.MultiTypeAdapter;
 import app.model2.InfoItem;
-import app.navigation.EnumUtils;
+import app.navigation.Navigator;
 import app.payment.DividerDecoration;
 import app.payment.items.ContactItemListener;
 import app.payment.items.LegalTermsItem;
@@ -138,7 +138,7 @@ public final class ServiceInformationFragment extends AdvanceContinuation implem
                 HashMap extras = new HashMap();
                 extras.put("extra-page-title", item.title);
                 extras.put("extra-url", item.url);
-                EnumUtils.navigate(this, ScreenRegistry.helpWebviewScreen, extras);
+                Navigator.open(this, ScreenRegistry.helpWebviewScreen, extras);
                 AnalyticsTracker tracker = Analytics.tracker;
                 if (tracker != null) {
                     tracker.logClick(this.section, item.section, null, null);

@@ -2,7 +2,8 @@ package app.map
 
 import app.model.Ride
 import app.screens.ScreenRegistry
-import app.ui.AdvanceContinuation
+import app.navigation.Navigator
+import app.screens.ActivityDescriptor
 import app.ui.Dialog2
 
 class DismissAndReportAction(
@@ -15,10 +16,10 @@ class DismissAndReportAction(
         dialog.dismiss()
         // Any positive initial price leads to payment; a zero or negative price goes to the free
         // ride screen.
-        val screenRegistry: ScreenRegistry = if (state.initialPrice > 0)
+        val screenRegistry: ActivityDescriptor = if (state.initialPrice > 0)
                 ScreenRegistry.PAY_RIDE
             else
                 ScreenRegistry.FREE_RIDE
-        AdvanceContinuation.navigate(fragment, screenRegistry, params)
+        Navigator.open(fragment, screenRegistry, params)
     }
 }

@@ -119,14 +119,14 @@ public final class SearchClickListener implements View.OnClickListener {
                 // before navigation.
                 MapFragment searchPresenter = (MapFragment) (SearchPresenter) configEntry.presenter;
                 searchPresenter.getClass();
-                Navigator.navigateTo(searchPresenter, ScreenRegistry.dateSelectionScreen, null);
+                Navigator.open(searchPresenter, ScreenRegistry.dateSelectionScreen, null);
                 return;
             case 1:
                 // Unlike every other case, this one logs no click.
                 Checks.checkNotNullParameter(configEntry, "this$0");
                 MapFragment searchPresenter2 = (MapFragment) (SearchPresenter) configEntry.presenter;
                 searchPresenter2.getClass();
-                Navigator.navigateTo(searchPresenter2, ScreenRegistry.personalEquipmentsScreen, null);
+                Navigator.open(searchPresenter2, ScreenRegistry.personalEquipmentsScreen, null);
                 return;
             case 2:
                 Checks.checkNotNullParameter(configEntry, "this$0");
@@ -362,7 +362,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 }
                 MapFragment searchPresenter4 = (MapFragment) (SearchPresenter) configEntry.presenter;
                 searchPresenter4.getClass();
-                Navigator.navigateTo(searchPresenter4, ScreenRegistry.optionsScreen, null);
+                Navigator.open(searchPresenter4, ScreenRegistry.optionsScreen, null);
                 return;
             case 5:
                 Checks.checkNotNullParameter(configEntry, "this$0");

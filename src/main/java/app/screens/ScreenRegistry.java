@@ -3,18 +3,13 @@ package app.screens;
 import app.account.AccountFragment;
 import app.booking.CancellationReasonFragment;
 import app.contact.ServiceInformationFragment;
-import app.map.MapFragment;
 import app.payment.ui2.BookingDetailsFragment;
-import app.rides.CancelledRidesFragment;
-import app.rides.PastRidesFragment;
-import app.rides.RidesTabFragment;
-import app.rides.UpcomingRidesFragment;
-import app.wallet.WalletTabFragment;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.SplashActivity;
 import io.ralbetia.padamvx.bookingsearch.autocomplete.SearchAutocompleteActivity;
 import io.ralbetia.padamvx.bookingsearch.dateandtime.SearchDateTimePickerActivity;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.MapSearchFragment;
 import io.ralbetia.padamvx.bookingsearch.mapsettings.MapSettingsActivity;
 import io.ralbetia.padamvx.bookingsearch.multidate.MultidatePropositionsActivity;
 import io.ralbetia.padamvx.bookingsearch.personalequipments.PersonalEquipmentActivity;
@@ -26,7 +21,11 @@ import io.ralbetia.padamvx.navigation.deeplinks.DeeplinkDispatcher;
 import io.ralbetia.padamvx.payment.payride.PayRideActivity;
 import io.ralbetia.padamvx.phoneverification.ValidatePhoneActivity;
 import io.ralbetia.padamvx.rideinfo.paymentinvoice.BookingPaymentInvoiceActivity;
+import io.ralbetia.padamvx.rideinfo.rides.CancelledRidesFragment;
+import io.ralbetia.padamvx.rideinfo.rides.PastRidesFragment;
 import io.ralbetia.padamvx.rideinfo.rides.RideDetailsActivity;
+import io.ralbetia.padamvx.rideinfo.rides.RidesFragment;
+import io.ralbetia.padamvx.rideinfo.rides.UpcomingRidesFragment;
 import io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity;
 import io.ralbetia.padamvx.rideinfo.upcomingride.assistancebooking.changebooking.ChangeBookingDatePropositionsActivity;
 import io.ralbetia.padamvx.rideinfo.upcomingride.assistancebooking.changebooking.ChangeBookingDateSearchActivity;
@@ -47,6 +46,7 @@ import io.ralbetia.padamvx.userinfo.signup.SignUpActivity;
 import io.ralbetia.padamvx.utils.ActivityContainer;
 import io.ralbetia.padamvx.utils.CodeScanner.CodeScannerActivity;
 import io.ralbetia.padamvx.utils.views.inappbanner.NotificationFullPageActivity;
+import io.ralbetia.padamvx.wallet.WalletFragment;
 import io.ralbetia.padamvx.wallet.credits.buy.CreditsShopActivity;
 import io.ralbetia.padamvx.wallet.credits.buy.CreditsShopPayActivity;
 import io.ralbetia.padamvx.wallet.user_payment_method.add.CreditCardAddWalletActivity;
@@ -81,17 +81,17 @@ public abstract class ScreenRegistry {
 	 * Tabs
 	 **********************************************************************************************/
 
-	public static final TabDescriptor homeMapTab = new TabDescriptor("Home_MAP", R.drawable.menu_home, MapFragment.class);
+	public static final TabDescriptor homeMapTab = new TabDescriptor("Home_MAP", R.drawable.menu_home, MapSearchFragment.class);
 	/**
 	 * TabDescriptor takes the name first, then a drawable resource id, then the fragment class.
 	 * ActivityDescriptor and FragmentDescriptor take the class first and the name second.
 	 */
-	public static final TabDescriptor walletTab = new TabDescriptor("Menu_WALLET", R.drawable.menu_wallet, WalletTabFragment.class);
+	public static final TabDescriptor walletTab = new TabDescriptor("Menu_WALLET", R.drawable.menu_wallet, WalletFragment.class);
 	/**
 	 * The icon is an R.drawable id, so a drawable that has been removed breaks the build rather
 	 * than failing at runtime.
 	 */
-	public static final TabDescriptor ridesTab = new TabDescriptor("Menu_RIDES", R.drawable.menu_rides, RidesTabFragment.class);
+	public static final TabDescriptor ridesTab = new TabDescriptor("Menu_RIDES", R.drawable.menu_rides, RidesFragment.class);
 	public static final TabDescriptor contactTab = new TabDescriptor("Menu_CONTACT", R.drawable.menu_contact, ServiceInformationFragment.class);
 
 	/***********************************************************************************************
@@ -221,6 +221,22 @@ public abstract class ScreenRegistry {
 	 */
 	public static final ActivityDescriptor qrCodeScannerScreen = new ActivityDescriptor(CodeScannerActivity.class, "Activity_QRCODE_SCANNER");
 
+	/***********************************************************************************************
+	 * Other names of the entries above, as their callers know them
+	 **********************************************************************************************/
 
-
+	/**
+	 * A deeplink's screen goes through the launcher, which loads the parameters and hands its
+	 * data on to the main screen.
+	 */
+	public static final ActivityDescriptor deeplinkTarget = splashScreen;
+	public static final TabDescriptor bookingsList = ridesTab;
+	/**
+	 * Opened with "extra-booking" (the booking's JSON) and "extra-from-booking-funnel", which the
+	 * current-ride screen reads.
+	 */
+	public static final ActivityDescriptor bookingDetails = currentRideScreen;
+	public static final ActivityDescriptor optionsScreen = mapSettingsScreen;
+	public static final ActivityDescriptor PAY_RIDE = payRideScreen;
+	public static final ActivityDescriptor FREE_RIDE = freeRideScreen;
 }

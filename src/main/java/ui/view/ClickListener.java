@@ -6,7 +6,7 @@ import S5.AnalyticsTracker;
 
 import W4.Analytics;
 
-import W9.ScreenNavigator;
+import app.navigation.Navigator;
 
 import X5.ScreenRegistry;
 
@@ -99,7 +99,7 @@ public final class ClickListener implements View.OnClickListener {
             fields.put("extra-notify-contact-name", StringFormats.format(nameFormat, this.index));
             fields.put("extra-notify-contact-uuid", "");
             fields.put("extra-notify-contact-count-id", this.index);
-            ScreenNavigator.navigate(contactActivity, ScreenRegistry.editUserNotifyContactScreen, fields);
+            Navigator.open(contactActivity, ScreenRegistry.editUserNotifyContactScreen, fields);
       }
 
    }

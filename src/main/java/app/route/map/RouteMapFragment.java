@@ -38,6 +38,7 @@ import app.ui.ViewHelper;
 import app.booking2.Place;
 
 import navigation.EnumUtils;
+import app.navigation.Navigator;
 
 import app.screens.ScreenRegistry;
 
@@ -533,7 +534,7 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
         // With no config entries, the app goes back to the splash screen and the map is never
         // stored. Every drawing method then stays a no-op on this instance.
         if (AppConfig.entries.isEmpty()) {
-            EnumUtils.navigateTo(this, ScreenRegistry.splashScreen, null);
+            Navigator.open(this, ScreenRegistry.splashScreen, null);
             return;
         }
         this.map = viewHelper;

@@ -10,7 +10,7 @@ import androidx.compose.ui.node.UiApplier
 import app.booking2.BookingState
 import app.screens.ScreenRegistry
 import app.ui.Dialog2
-import app.util.EnumUtils
+import app.navigation.Navigator
 import di.providers.Analytics
 import io.ralbetia.padamvx.bookingsearch.multidate.MultidatePropositionsActivity
 import io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity
@@ -108,7 +108,7 @@ class DeferredAction(
                     ScreenRegistry.freeRideScreen
                 }
                 target as MultidatePropositionsActivity
-                EnumUtils.openScreen(target, targetScreen, extra as HashMap<*, *>)
+                Navigator.open(target, targetScreen, extra as HashMap<*, *>)
             }
             else -> {
                 host as UpcomingRideActivity

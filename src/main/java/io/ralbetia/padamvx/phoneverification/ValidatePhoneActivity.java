@@ -19,7 +19,7 @@ import verification.ValidationCallback;
 
 import app.payment.ui2.PaymentMethodHolder;
 
-import navigation.EnumUtils;
+import app.navigation.Navigator;
 
 import android.os.Bundle;
 import android.view.View;
@@ -113,7 +113,7 @@ public final class ValidatePhoneActivity extends BaseActivity implements PhoneVa
             this.phoneNumberView.setSecondaryTextSize(16.0f);
             this.phoneNumberView.setEditable(false);
         } else {
-            EnumUtils.handleMissingPhoneNumber(this);
+            Navigator.handleMissingPhoneNumber(this);
         }
         ConstraintLayout block_validation_code = (ConstraintLayout) findCachedView(R.id.block_validation_code);
         // Built only for its effect; no reference is kept.

@@ -6,7 +6,7 @@ import propositions.PropositionsListener;
 
 import app.ui.signin.SignFlowListener;
 
-import navigation.AppManager;
+import app.navigation.Navigator;
 
 import app.screens.BaseActivity;
 
@@ -143,14 +143,14 @@ public final class MultidatePropositionsActivity extends BaseActivity implements
     @Override
     public final void onSignUpSuccess() {
         if (Analytics.userSession().isSignedIn()) {
-            AppManager.openScreen(this, ScreenRegistry.validatePhoneScreen, null);
+            Navigator.open(this, ScreenRegistry.validatePhoneScreen, null);
         }
     }
 
     @Override
     public final void onSignInSuccess() {
         if (Analytics.userSession().isSignedIn()) {
-            AppManager.openScreen(this, ScreenRegistry.validatePhoneScreen, null);
+            Navigator.open(this, ScreenRegistry.validatePhoneScreen, null);
         }
     }
 }

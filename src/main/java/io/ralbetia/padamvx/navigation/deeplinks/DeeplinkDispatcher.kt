@@ -3,7 +3,7 @@ package io.ralbetia.padamvx.navigation.deeplinks
 import api.HttpMethod
 import di.providers.Analytics
 import navigation.deeplinks.DeeplinkRoute
-import launcher.EnumUtils
+import app.navigation.Navigator
 import app.screens.BaseActivity
 import app.screens.ScreenRegistry
 import android.os.Bundle
@@ -51,7 +51,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                 }
 
                 if (!dispatched) {
-                    EnumUtils.launchDefault(this)
+                    Navigator.launchDefault(this)
                 }
             }
             return
@@ -87,7 +87,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
         // Only a missing URI or scheme reaches this fallback; dispatchDeeplink launches its own
         // default screen when a route is not handled.
         if (!dispatched) {
-            EnumUtils.launchDefault(this)
+            Navigator.launchDefault(this)
         }
     }
 
@@ -236,7 +236,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                         if (bookingId != null) {
                             val onResult = { result: HashMap<String, Any?>? ->
                                 if (dispatched && result != null) launchTarget(route, result)
-                                else EnumUtils.launchDefault(this)
+                                else Navigator.launchDefault(this)
                             }
                             var booking: Any? = null
                             Analytics.apiClient().fetchBookings(
@@ -259,7 +259,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
             }
         }
         if (dispatched) {
-            EnumUtils.launchDefault(this)
+            Navigator.launchDefault(this)
         }
     }
 
@@ -268,7 +268,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
      */
     fun fetchSearchRequest(route: DeeplinkRoute, data: HashMap<String, Any?>) {
         val onResult = { result: HashMap<String, Any?>? ->
-            if (result != null) launchTarget(route, result) else EnumUtils.launchDefault(this)
+            if (result != null) launchTarget(route, result) else Navigator.launchDefault(this)
         }
         var searchRequest: Any? = null
 
@@ -308,7 +308,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
             extras.put("extra-deeplink-required_login", route.requireLogin)
             extras.put("extra-deeplink-data", data)
         }
-        EnumUtils.startScreen(this, target, extras)
+        Navigator.launch(this, target, extras)
     }
 
     companion object {

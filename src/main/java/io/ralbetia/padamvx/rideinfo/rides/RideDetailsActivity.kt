@@ -6,10 +6,10 @@ import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButto
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUIViewNodeName
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.rideinfo.paymentinvoice.BookingPaymentInvoiceActivity
-import lookup.IconLoader
 import model.Trip
 import app.screens.BaseActivity
-import navigation.FragmentNavigationNode
+import io.ralbetia.padamvx.navigation.nodes.FragmentNavigationNode
+import io.ralbetia.padamvx.navigation.nodes.Nodes
 import app.tracking.ScreenName
 import utils.ViewUtils
 import android.content.Intent
@@ -86,8 +86,8 @@ class RideDetailsActivity : BaseActivity() {
 
             // The cast throws if the node registered for this name is not a
             // FragmentNavigationNode.
-            val navigationNode = IconLoader.getNavigationNode(fragmentName!!) as FragmentNavigationNode
-            val fragment = navigationNode.createFragment()
+            val navigationNode = Nodes.getNodeFor(fragmentName!!) as FragmentNavigationNode
+            val fragment = navigationNode.fragment
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.container, fragment)
             // This commit does not throw if the activity state was already saved, but the added

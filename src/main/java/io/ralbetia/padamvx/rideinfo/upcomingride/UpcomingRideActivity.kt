@@ -82,7 +82,7 @@ import app.model.PlaceModel
 import app.model.Trip2
 import app.model.Trip3
 
-import navigation.navigate
+import app.navigation.Navigator
 
 import app.ui2.BookingActionListener
 import app.ui2.BookingClickListener
@@ -157,14 +157,14 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
     override fun onBuyTickets() {
 
-        navigate(this, ScreenRegistry.qrCodeScannerScreen, null)
+        Navigator.open(this, ScreenRegistry.qrCodeScannerScreen, null)
     }
 
     override fun showPaymentDetails(trip: Trip3) {
 
         val extras = HashMap<String, Any>()
         extras["extra-booking"] = trip
-        navigate(this, ScreenRegistry.bookingPaymentInvoiceScreen, extras)
+        Navigator.open(this, ScreenRegistry.bookingPaymentInvoiceScreen, extras)
     }
 
     override fun onShowMap() {
@@ -311,12 +311,12 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
         val extras = HashMap<String, Any?>()
         // The screen's own booking is passed on, not a trip from the listener.
         extras["extra-booking"] = mBooking
-        navigate(this, ScreenRegistry.modifyBookingScreen, extras)
+        Navigator.open(this, ScreenRegistry.modifyBookingScreen, extras)
     }
 
     override fun onRefresh() {
 
-        navigate(this, ScreenRegistry.mainScreen, null)
+        Navigator.open(this, ScreenRegistry.mainScreen, null)
     }
 
     override fun onDismiss() {
@@ -548,7 +548,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             maxDropoffTooltip?.let { tutorialManager.enqueue(it) }
 
         } else {
-            navigate(this, ScreenRegistry.splashScreen, null)
+            Navigator.open(this, ScreenRegistry.splashScreen, null)
         }
     }
 

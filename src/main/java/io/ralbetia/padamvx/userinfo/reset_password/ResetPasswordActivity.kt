@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.screens.BaseActivity
-import helpers.EnumUtils
+import app.navigation.Navigator
 import io.ralbetia.padamvx.R
 import kotlinx.android.synthetic.main.activity_reset_password.*
 import app.password.UserResetPasswordForm
@@ -50,7 +50,7 @@ class ResetPasswordActivity: BaseActivity(true, false), ConsentPresenter {
         } else {
             // Without a token the screen closes before the form is built, so the lateinit fields
             // stay unset.
-            EnumUtils.exitActivity(this)
+            Navigator.exitActivity(this)
         }
     }
 

@@ -13,7 +13,7 @@ import adapter.SettingsClickListener;
 
 import di.providers.Analytics;
 
-import navigation.EnumUtils;
+import app.navigation.Navigator;
 
 import views.ViewUtils;
 
@@ -73,7 +73,7 @@ public final class EditUserFavoritesActivity extends BaseActivity implements Fav
             hashMap.put("extra-input", placeModel.address);
         }
         hashMap.put("extra-favorite-position", Integer.valueOf(i));
-        EnumUtils.startScreen(this, ScreenRegistry.autocompleteScreen, hashMap);
+        Navigator.open(this, ScreenRegistry.autocompleteScreen, hashMap);
     }
 
     @Override
