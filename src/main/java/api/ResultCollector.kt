@@ -4,7 +4,7 @@ import app.model.ErrorResponse
 import collections.CollectionUtils
 import kotlin.jvm.internal.Lambda
 import org.json.JSONObject
-import ui.ViewUtils
+import views.ViewUtils
 
 internal class ResultCollector(
 	val results: ArrayList<Boolean>,

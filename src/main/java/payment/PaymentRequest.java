@@ -3,7 +3,7 @@ package payment;
 import java.util.HashMap;
 
 import g3.b_2;
-import utils.ViewUtils;
+import views.ViewUtils;
 
 public final class PaymentRequest implements ParamsProvider {
     public final PaymentMethod method;

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.text.StringUtils;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import app.history.HistoryRideListener;
 

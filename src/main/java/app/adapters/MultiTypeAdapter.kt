@@ -74,7 +74,7 @@ import app.ui.textinput.DefaultTextInputView
 import app.ui.textinput.TextInputView
 import app.tickets.Ticket
 import app.tickets.TicketViewHolder
-import app.util.ViewUtils
+import views.ViewUtils
 import app.validation.PhoneValidityListener
 import payment.ParcelableValues
 

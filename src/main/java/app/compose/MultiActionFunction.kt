@@ -58,7 +58,7 @@ import n0.SpanStyle
 import q0.TypefaceSpan
 import r0.FontWeight
 import u0.TypefaceAdapter
-import u2.ViewUtils
+import views.ViewUtils
 import t3.IconLoader
 import g0.CompositionHolder
 import g0.PointerInputBlock

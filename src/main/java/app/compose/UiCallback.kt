@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import decoration.DividerDecoration
-import extensions.ViewUtils
+import views.ViewUtils
 import home.HomeFragment
 import io.ralbetia.padamvx.bookingsearch.autocomplete.SearchAutocompleteActivity
 import java.util.concurrent.FutureTask

@@ -36,7 +36,7 @@ import di.providers.Analytics;
 import app.config.AppConfig;
 import app.compat.DrawableCompat;
 import app.text.StringUtils;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 import app.runtime.Intrinsics;
 import app.time.clock.DateKey;
 import app.time.DateHolder;

@@ -24,7 +24,7 @@ import app.phone.PhoneNumberView;
 import app.text.CharsetHolder;
 import app.ui.Dialog2;
 import app.util.CompatUtils;
-import app.view.ViewUtils;
+import views.ViewUtils;
 
 import android.content.Context;
 import android.os.Handler;

@@ -25,7 +25,7 @@ import app.graphics.DrawableTint;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Shows a home or office favorite. It switches between an add prompt and a filled block depending

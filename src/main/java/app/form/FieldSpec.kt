@@ -7,7 +7,7 @@ import arrays.ListUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import lists.ViewUtils
+import views.ViewUtils
 
 /**
  * Each field is read from the JSON independently. A key that is missing or null leaves the

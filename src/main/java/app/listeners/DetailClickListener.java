@@ -6,7 +6,7 @@ import android.view.View;
 import app.payment.ui2.PaymentMethodHolder;
 import app.support.Holder;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 public final class DetailClickListener implements View.OnClickListener {
     public final int type;

@@ -64,7 +64,7 @@ import signin.SignInListener;
 import tasks.PendingTask;
 import app.tracking.AnalyticsTracker;
 import app.tracking.ViewName;
-import ui.ViewUtils;
+import views.ViewUtils;
 import values.AnalyticsParam;
 import values.UnitValue;
 import vector.GrowableArray;

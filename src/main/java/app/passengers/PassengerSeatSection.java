@@ -38,7 +38,7 @@ import app.tracking.ViewName;
 import app.bus.BusAccess;
 import app.bus.BusConfig;
 
-import utils.ViewUtils;
+import views.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

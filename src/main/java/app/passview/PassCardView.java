@@ -27,7 +27,7 @@ import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextview
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextviewSimple;
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextviewTag;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Wraps one inflated card layout; variant picks both the layout in the constructor and the branch

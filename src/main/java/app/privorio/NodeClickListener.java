@@ -21,7 +21,7 @@ import di.providers.Analytics;
 
 import app.util.Checks;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Click handler for the node actions on the map; {@code index} selects the action.

@@ -44,7 +44,7 @@ import app.model.BusCategory;
 
 import app.home.search.SearchPresenter;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import api.ApiRequests;
 

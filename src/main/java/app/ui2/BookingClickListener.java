@@ -5,7 +5,7 @@ import android.view.View;
 import app.core.Product;
 import app.model.Trip3;
 import app.tracking.AnalyticsTracker;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import app.model.Location3;
 import app.model.PlaceModel;
 import app.model.Trip2;
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

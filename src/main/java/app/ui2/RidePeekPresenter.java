@@ -36,7 +36,7 @@ import app.ui.adapter.MultiViewAdapter;
 
 import app.util.CompatUtils;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import app.widgets.PeekHelper;
 

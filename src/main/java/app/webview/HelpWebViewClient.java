@@ -13,7 +13,7 @@ import runtime.Checks;
 import app.ui.ActionBarWrapper;
 import app.ui.Dialog2;
 
-import helpers.ViewUtils;
+import views.ViewUtils;
 
 import io.ralbetia.padamvx.map.assistancemap.HelpWebviewActivity;
 

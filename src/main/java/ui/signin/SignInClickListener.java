@@ -22,7 +22,7 @@ import io.ralbetia.padamvx.R;
 
 import runtime.Intrinsics;
 
-import viewutils.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Kind 0 submits through SignInView, kind 1 signs in directly, and any other kind asks SignInView

@@ -21,7 +21,7 @@ import g3.StringFormats;
 import io.ralbetia.padamvx.payment.payride.PayRideActivity;
 import io.ralbetia.padamvx.userinfo.account.editcontacts.EditUserContactActivity;
 
-import u2.ViewUtils;
+import views.ViewUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -16,7 +16,7 @@ import app.model.Order
 import app.rating.ActionCallback
 import app.tracking.ScreenName
 import app.sheet.UpcomingRideSheetBehavior
-import app.util.ViewUtils
+import views.ViewUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.ralbetia.padamvx.App
 import io.ralbetia.padamvx.R

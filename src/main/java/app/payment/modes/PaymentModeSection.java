@@ -24,7 +24,7 @@ import app.payment.providers.WalletProvider;
 import app.payment.ui.IbanPaymentSection;
 import app.payment.ui.PaymentFormHost;
 import app.propositions.MultidatePropositionsAdapter;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import io.ralbetia.padamvx.App;
 import io.ralbetia.padamvx.R;

@@ -13,7 +13,7 @@ import app.listener.ItemClickListener;
 import app.messaging.ReductionSlider;
 import app.model.Discount;
 import app.model.DiscountOffer;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import io.ralbetia.padamvx.R;
 

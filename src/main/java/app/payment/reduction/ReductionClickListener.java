@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.collection.CollectionUtils;
 import app.tracking.AnalyticsTracker;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import di.providers.Analytics;
 

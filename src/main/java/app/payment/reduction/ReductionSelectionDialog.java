@@ -18,7 +18,7 @@ import app.model.DiscountType;
 import app.sheet.SheetDialog;
 import app.tracking.AnalyticsTracker;
 import app.tracking.ViewName;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import di.providers.Analytics;
 

@@ -33,7 +33,7 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import helpers.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Mode 0 sends the new seat counts for the booking. Any other mode hides the activity dialog. Both

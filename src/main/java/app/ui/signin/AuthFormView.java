@@ -36,7 +36,7 @@ import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextview
 
 import ui.signin.SignInView;
 
-import app.views.ViewUtils;
+import views.ViewUtils;
 
 import app.dimens.DimensionUtils;
 

@@ -59,7 +59,7 @@ import collections.CollectionUtils;
 
 import config.AppConfig;
 
-import viewutils.ViewUtils;
+import views.ViewUtils;
 
 import switches.CheckedChangeListener;
 

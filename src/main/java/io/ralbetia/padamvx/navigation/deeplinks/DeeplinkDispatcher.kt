@@ -11,7 +11,7 @@ import app.model.PlaceModel
 import app.booking2.BookingState
 import app.booking2.TimeRestriction
 import app.booking2.TimeSearchMode
-import ui.ViewUtils
+import views.ViewUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date

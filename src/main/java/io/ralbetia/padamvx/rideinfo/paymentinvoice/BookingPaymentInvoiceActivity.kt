@@ -14,7 +14,7 @@ import app.model.DiscountType
 import model.PaymentMode
 import model.Trip
 import app.screens.BaseActivity
-import utils.ViewUtils
+import views.ViewUtils
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle

@@ -11,7 +11,7 @@ import app.screens.BaseActivity
 import io.ralbetia.padamvx.navigation.nodes.FragmentNavigationNode
 import io.ralbetia.padamvx.navigation.nodes.Nodes
 import app.tracking.ScreenName
-import utils.ViewUtils
+import views.ViewUtils
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
