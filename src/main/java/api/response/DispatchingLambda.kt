@@ -61,7 +61,7 @@ import io.ralbetia.padamvx.userinfo.account.notificationsettings.NotificationSet
 import io.ralbetia.padamvx.wallet.credits.buy.CreditsShopActivity
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import links.DeeplinkTarget
+import navigation.deeplinks.DeeplinkRoute
 import lookup.ParagraphLookup
 import mapdelegates.LineDelegate
 import mapmodel.LineOptions
@@ -133,7 +133,7 @@ class DispatchingLambda(
             11 -> {
                 if (results != null) {
                     val dispatcher = owner as DeeplinkDispatcher
-                    val target = first as DeeplinkTarget
+                    val target = first as DeeplinkRoute
                     val handled = second as Ref.BooleanRef
                     dispatcher.dispatchResults(target, results)
                     handled.element = false

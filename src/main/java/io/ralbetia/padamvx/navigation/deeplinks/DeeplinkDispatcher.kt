@@ -6,6 +6,9 @@ import navigation.deeplinks.DeeplinkRoute
 import app.navigation.Navigator
 import app.screens.BaseActivity
 import app.screens.ScreenRegistry
+import io.ralbetia.padamvx.navigation.nodes.ActivityNode
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import app.model.PlaceModel
 import app.booking2.BookingState
@@ -91,7 +94,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
         }
     }
 
-    fun singleEntryMap(key: String, value: Any?): HashMap<String, Any?>? {
+    fun mapOfNonNull(key: String, value: Any?): HashMap<String, Any?>? {
         var map: HashMap<String, Any?>? = null
         if (value != null) {
             map = HashMap()
@@ -250,6 +253,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                                     onResult(null)
                                 }
                             )
+                            // The answer opens the target, or the default screen.
+                            return
                         }
                     }
                 }
@@ -297,6 +302,12 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
         }
     }
 
+    /** Opens the target with the data that a route's request found. */
+    fun dispatchResults(route: DeeplinkRoute, results: HashMap<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        launchTarget(route, results as HashMap<String, Any?>)
+    }
+
     fun launchTarget(route: DeeplinkRoute, data: HashMap<String, Any?>?) {
         val target = ScreenRegistry.deeplinkTarget
         var extras: HashMap<String, Any?>? = null
@@ -312,6 +323,13 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
     }
 
     companion object {
+
+        /** The intent that opens data (a deeplink's "extra-deeplink-*" entries) from outside a screen. */
+        @JvmStatic
+        fun generateDeeplinkIntent(context: Context, data: HashMap<String, Any>): Intent =
+            Intent(context, DeeplinkDispatcher::class.java)
+                .putExtra(ActivityNode.EXTRA_HASHMAP, data)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         /**
          * Applique au state les places et horaires demandés (départ, ou à défaut arrivée) puis
@@ -351,7 +369,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                     }
                     date?.let {
                         state.dates = listOf(it)
-                        state.timeRestriction = TimeRestriction.DATE
+                        state.timeSearchMode = TimeSearchMode.DATE
+                        state.timeRestriction = TimeRestriction.DEPARTURE
                     }
                 } catch (e: ParseException) {
                 }
@@ -378,8 +397,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                         }
                         if (date != null) {
                             state.dates = listOf(date)
-                            state.timeSearchMode = TimeSearchMode.ARRIVAL
-                            state.timeRestriction = TimeRestriction.DATE
+                            state.timeSearchMode = TimeSearchMode.DATE
+                            state.timeRestriction = TimeRestriction.ARRIVAL
                         }
                     } catch (e: ParseException) {
                     }
