@@ -38,14 +38,13 @@ abstract class ActivityNode(private val hideActionBar: Boolean = false,
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         if (hideActionBar)
             hideAppBar()
         else
             displayAppBar()
         supportActionBar?.setDisplayHomeAsUpEnabled(backToPrevious)
         (intent.getSerializableExtra(EXTRA_IS_WORKFLOW) as? Boolean)?.let { isDeepFinish = it }
-
-        super.onCreate(savedInstanceState)
     }
 
     /**
