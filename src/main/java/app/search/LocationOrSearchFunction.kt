@@ -1,7 +1,7 @@
 package app.search
 
 import app.model.PlaceModel
-import di.Services
+import di.providers.Analytics
 import kotlin.coroutines.CoroutineContext
 
 class LocationOrSearchFunction(
@@ -19,7 +19,7 @@ class LocationOrSearchFunction(
             0 -> {
                 val latitude = (p1 as Number).toDouble()
                 val longitude = (p2 as Number).toDouble()
-                val controller = Services.tripSearchController()
+                val controller = Analytics.tripSearchController()
                 val place = PlaceModel()
                 place.address = value as String
                 place.latitude = latitude

@@ -27,7 +27,7 @@ import app.model.PlaceModel
 import app.search.AutocompleteMode.ADDRESSES_AND_NODES
 import app.search.AutocompleteMode.LOCAL_NODES_ONLY
 import config.AppConfig
-import di.Services
+import di.providers.Analytics
 import io.ralbetia.padamvx.App
 import io.ralbetia.padamvx.R
 import java.net.URLEncoder
@@ -154,7 +154,7 @@ class SuggestionAdapter(
   fun addSavedMatches(prefix: String, actionCallback: ActionCallback) {
     // Home and work are appended to whatever savedSuggestions already holds. updateSuggestions
     // clears it before calling this.
-    val customer = Services.customer()
+    val customer = Analytics.customer()
     customer.home?.let { savedSuggestions.add(it) }
     customer.work?.let { savedSuggestions.add(it) }
     if (prefix.isNotEmpty())
@@ -241,7 +241,7 @@ class SuggestionAdapter(
             placeSuggestions = ArrayList()
             placesCallback.invoke()
           } else {
-            val client = Services.geocodingClient()
+            val client = Analytics.geocodingClient()
             val onSuccess = ListResultHandler(this, placesCallback, 0)
             val onError = ListResultHandler(this, placesCallback, 1)
             val url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?location=?" + client.latitude +
@@ -257,7 +257,7 @@ class SuggestionAdapter(
             nodesCallback.invoke()
           } else {
             // Results fill geocodedSuggestions, and the trailing block empties them.
-            searchNodes(Services.api(), mainInput, null, ListResultHandler(this, nodesCallback, 2)) {
+            searchNodes(Analytics.api(), mainInput, null, ListResultHandler(this, nodesCallback, 2)) {
               geocodedSuggestions = ArrayList()
               nodesCallback.invoke()
             }
@@ -273,9 +273,9 @@ class SuggestionAdapter(
         // Empty input lists every local node. Otherwise node names are matched case-insensitively
         // after normalizing both sides.
         val nodes = if (mainInput.isEmpty()) {
-          Services.localNodes.nodes
+          Analytics.localNodes.nodes
         } else {
-          ArrayList(Services.localNodes.nodes.filter {
+          ArrayList(Analytics.localNodes.nodes.filter {
             it.name.normalized().contains(mainInput.normalized(), true)
           })
         }

@@ -49,7 +49,7 @@ import search.NamedScreen
 import app.search.NodeScope
 import app.search.SearchEditorActionListener
 import app.search.SuggestionAdapter
-import session.AppSession
+import di.providers.Analytics
 import app.tracking.ScreenName
 import app.tracking.ViewName
 
@@ -190,12 +190,12 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
     override fun onBackPressed() {
         super.onBackPressed()
         // The close click is logged after the back navigation has run.
-        AppSession.tracker?.logClick(searchAddress, getString(R.string.CLOSE), null, null)
+        Analytics.tracker?.logClick(searchAddress, getString(R.string.CLOSE), null, null)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            AppSession.tracker?.logClick(searchAddress, getString(R.string.CLOSE), null, null)
+            Analytics.tracker?.logClick(searchAddress, getString(R.string.CLOSE), null, null)
             super.onBackPressed()
         }
 
@@ -249,7 +249,7 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
     }
 
     fun fetchGeocode(place: Place, successCallback: (Place?) -> Unit) {
-        val geocoder = AppSession.geocoder()
+        val geocoder = Analytics.geocoder()
         // Throws if the place has no placeId.
         val placeId = place.position.placeId!!
         // The response body is ignored. Success returns the original place, failure returns null.
@@ -351,7 +351,7 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
             }
 
             // Logs that the location permission popup appeared on the address search screen.
-            AppSession.tracker?.logEvent(
+            Analytics.tracker?.logEvent(
                 ViewName.NATIVE_POPUP.rawValue(),
                 EventAction.APPEAR,
                 mapOf(
@@ -378,11 +378,11 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
             // A null direction leaves the trip search untouched.
             activity.isFromInput?.let { isFromInput ->
                 if (isFromInput) {
-                    val tripSearch = AppSession.tripSearch()
+                    val tripSearch = Analytics.tripSearch()
                     tripSearch.query.departure = place
                     tripSearch.notifyChanged()
                 } else {
-                    val tripSearch = AppSession.tripSearch()
+                    val tripSearch = Analytics.tripSearch()
                     tripSearch.query.arrival = place
                     tripSearch.notifyChanged()
                 }
@@ -391,7 +391,7 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
             activity.favoritePosition?.let {
                 val placeModel = place.position
                 // Throws if the session user is not a PCustomer.
-                val customer = AppSession.user as PCustomer
+                val customer = Analytics.user as PCustomer
                 // The address book is created on first use, so the non-null assertions below hold.
                 if (customer.favorites == null) {
                     customer.favorites = AddressBook()
@@ -404,7 +404,7 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
                     customer.favorites!!.office = placeModel
                 }
 
-                AppSession.tripSearchController?.onFinished()
+                Analytics.tripSearchController?.onFinished()
             }
 
             // The screen always finishes, whether or not a direction or favorite slot was set.

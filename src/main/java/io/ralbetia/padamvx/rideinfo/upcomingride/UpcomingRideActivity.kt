@@ -25,7 +25,7 @@ import app.util.CompatUtils
 
 import config.AppConfig
 
-import core.AppServices
+import di.providers.Analytics
 
 import details.RideDetailsPanel
 
@@ -185,14 +185,14 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
     override fun onOpenRoute() {
 
-        AppServices.tracker?.logClick(rideTag, getString(R.string.CANCEL_RIDE), null, null)
+        Analytics.tracker?.logClick(rideTag, getString(R.string.CANCEL_RIDE), null, null)
 
         val popup = ViewName.STANDARD_POPUP.rawValue()
         val openRouteConfirmation = getString(R.string.RIDE_CANCEL_CONFIRM)
 
         // The appear event and both buttons carry the same popup name and confirmation text, so
         // the answer logged by RideDialogClickListener matches this popup.
-        AppServices.tracker?.logEvent(popup, EventAction.APPEAR, mapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to openRouteConfirmation))
+        Analytics.tracker?.logEvent(popup, EventAction.APPEAR, mapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to openRouteConfirmation))
         val builder = AlertBuilder(this)
         builder.setTitle(getString(R.string.STR_MAIN_ROUTE_MAP))
         builder.setMessage(getString(R.string.STR_MY_TRIPS_ITINERARY_CHANGE_ROUTE))
@@ -228,7 +228,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
      */
     override fun onCopyAddress(dropoff: Location3, s: String) {
 
-        AppServices.tracker?.logClick(rideTag, s, null, null)
+        Analytics.tracker?.logClick(rideTag, s, null, null)
 
         val lat = dropoff.address.latitude
         val lng = dropoff.address.longitude
@@ -240,7 +240,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
     override fun onCopyText(pickup: Location3, text: String) {
 
-        AppServices.tracker?.logClick(rideTag, text, null, null)
+        Analytics.tracker?.logClick(rideTag, text, null, null)
         if (CompatUtils.hasLocationPermission(this)) {
             checkLocationPermission()
 
@@ -262,7 +262,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
                 }
             } else {
                 CompatUtils.requestLocationPermissionForActivity(this)
-                AppServices.tracker?.logEvent(ViewName.NATIVE_POPUP.rawValue(), EventAction.APPEAR, mapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to getString(R.string.STR_GEOLOC_PERMISSION_REQUIRED)))
+                Analytics.tracker?.logEvent(ViewName.NATIVE_POPUP.rawValue(), EventAction.APPEAR, mapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to getString(R.string.STR_GEOLOC_PERMISSION_REQUIRED)))
             }
         } else {
             CompatUtils.requestLocationPermissionForActivity(this)
@@ -271,7 +271,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
     override fun onSendMessage(recipient: String, text: String) {
 
-        AppServices.tracker?.logClick(rideTag, text, null, null)
+        Analytics.tracker?.logClick(rideTag, text, null, null)
         val title = getString(R.string.STR_MY_TRIPS_DRIVER_MESSAGE_TITLE)
         val message = getString(R.string.STR_MY_TRIPS_DRIVER_MESSAGE_DESCRIPTION)
         val cancel = getString(R.string.ACTION_CANCEL)
@@ -294,7 +294,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
     override fun onBookingCancelledAction(trip: Trip3, s: String) {
 
-        AppServices.tracker?.logClick(rideTag, s, null, null)
+        Analytics.tracker?.logClick(rideTag, s, null, null)
 
         rideDialog = CommentDialog(this, trip, this, upcomingRideBottomSheet)
         upcomingRideBottomSheet.collapse()
@@ -306,7 +306,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
     override fun onCallSupport() {
 
-        AppServices.tracker?.logClick(rideTag, getString(R.string.EDIT_DATE), null, null)
+        Analytics.tracker?.logClick(rideTag, getString(R.string.EDIT_DATE), null, null)
 
         val extras = HashMap<String, Any?>()
         // The screen's own booking is passed on, not a trip from the listener.
@@ -321,19 +321,19 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
     override fun onDismiss() {
 
-        AppServices.tracker?.logClick(rideTag, getString(R.string.EDIT_PASSENGERS), null, null)
+        Analytics.tracker?.logClick(rideTag, getString(R.string.EDIT_PASSENGERS), null, null)
 
         val loadingDialog = CompatUtils.showLoadingDialog(this)
         // Passenger profiles are fetched for the current territory; the callbacks close the
         // loading dialog.
-        AppServices.apiRequests().getPassengerProfiles(AppConfig.currentTerritory.id,
+        Analytics.apiRequests().getPassengerProfiles(AppConfig.currentTerritory.id,
                 null, PassengerProfilesCallback(loadingDialog, this, 0), RideErrorCallback(loadingDialog, this, 5))
     }
 
     override fun onBackPressed() {
 
         super.onBackPressed()
-        AppServices.tracker?.logClick(rideTag, getString(R.string.BACK), null, null)
+        Analytics.tracker?.logClick(rideTag, getString(R.string.BACK), null, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -344,7 +344,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar_upcoming_ride))
         (findCachedView(R.id.toolbar_upcoming_ride) as Toolbar).setTitleTextColor(colorStateList(ContextCompat.getColor(this, R.color.white)))
-        val tripSearchController = AppServices.tripSearchController()
+        val tripSearchController = Analytics.tripSearchController()
         tripSearchController.searchTask.cancel()
         tripSearchController.listener = null
         super.onCreate(savedInstanceState)
@@ -354,7 +354,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
         // or differently typed extra makes these casts throw.
         val extras = intent.getSerializableExtra("extra-hashmap") as HashMap<String, Any>
         mBooking = Trip3(JSONObject(extras["extra-booking"] as String))
-        AppServices.tracker?.logScreen(rideTag, EventAction.APPEAR)
+        Analytics.tracker?.logScreen(rideTag, EventAction.APPEAR)
 
         // With no territories loaded, nothing is built and the app goes to the splash screen
         // instead. upcomingRideBottomSheet and mapDelegate then stay uninitialised, which is why
@@ -478,7 +478,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             upcomingRideBottomSheet = sheet
 
             loadingDialog = CompatUtils.showLoadingDialog(this)
-            val reservationService = AppServices.reservationInfoService()
+            val reservationService = Analytics.reservationInfoService()
             // Held weakly so the service does not keep this activity alive. The loading dialog
             // shown above stays up until the refresh answers.
             reservationService.listener = WeakReference(this)
@@ -555,7 +555,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
     override fun onDestroy() {
 
         super.onDestroy()
-        val reservationService = AppServices.reservationInfoService()
+        val reservationService = Analytics.reservationInfoService()
         val pollingHandler = reservationService.pollingHandler
         // Drops the pending polling message so the reservation service no longer schedules
         // refreshes for this screen after it closes.
@@ -594,7 +594,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
     override fun onResume() {
 
-        val reservationService = AppServices.reservationInfoService()
+        val reservationService = Analytics.reservationInfoService()
         // Refreshes the booking each time the screen comes back to the foreground, not only when
         // it is created.
         reservationService.refresh()
@@ -607,7 +607,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
      */
     override fun onCopyCode(pickup: Location3, s: String) {
 
-        AppServices.tracker?.logClick(rideTag, s, null, null)
+        Analytics.tracker?.logClick(rideTag, s, null, null)
 
         val lat = pickup.address.latitude
         val lng = pickup.address.longitude
@@ -629,7 +629,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             }
         } else {
             CompatUtils.requestLocationPermissionForActivity(this)
-            AppServices.tracker?.logEvent(ViewName.NATIVE_POPUP.rawValue(), EventAction.APPEAR, mapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to getString(R.string.STR_GEOLOC_PERMISSION_REQUIRED)))
+            Analytics.tracker?.logEvent(ViewName.NATIVE_POPUP.rawValue(), EventAction.APPEAR, mapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to getString(R.string.STR_GEOLOC_PERMISSION_REQUIRED)))
         }
     }
 
@@ -649,7 +649,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
         // The vehicle is included in the bounds only when the current trip reports its position;
         // otherwise the map fits departure and destination alone.
-        AppServices.reservationInfoService().state.currentTrip().vehiclePosition?.let {
+        Analytics.reservationInfoService().state.currentTrip().vehiclePosition?.let {
             val vehicleLocation = LatLng(it.lat, it.lng)
             mapDelegate.fitTo(arrayOf(departureLocation, destinationLocation, vehicleLocation))
         }
@@ -678,13 +678,13 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             dialog?.hide()
             return
         }
-        val apiRequests = AppServices.apiRequests()
+        val apiRequests = Analytics.apiRequests()
         val bookingId = mBooking.id
         val onSuccess = RideActionCallback(loadingDialog, this, 0)
         val onError = RideErrorCallback(loadingDialog, this, 0)
         val params = HashMap<String, Any?>()
-        // Throws if AppServices.customer is not a Customer, including when it is null.
-        val customer = AppServices.customer as Customer
+        // Throws if Analytics.customer is not a Customer, including when it is null.
+        val customer = Analytics.customer as Customer
         val path = String.format("customers/%s/bookings/%s/passengers/", customer.id, bookingId)
         val added = ArrayList<Any?>()
         val failed = ArrayList<Any?>()

@@ -8,7 +8,7 @@ import config.AppConfig
 import formular.FieldTextWatcher
 import io.ralbetia.padamvx.R
 import kotlinx.android.synthetic.main.activity_edit_user_info.*
-import session.UserInfo
+import di.providers.Analytics
 
 class EditUserInfoActivity: BaseActivity()  {
     override val name: String = "Activity_EDIT_USER_INFO"
@@ -16,7 +16,7 @@ class EditUserInfoActivity: BaseActivity()  {
      * Read when the activity object is created, before onCreate; the cast throws unless the
      * session user is a PCustomer.
      */
-    private val customer = UserInfo.user as PCustomer
+    private val customer = Analytics.user as PCustomer
     val customFieldsRenderer = CustomFieldsRenderer(7)
 
 

@@ -13,7 +13,7 @@ import errors.ErrorCallback
 import io.ralbetia.padamvx.R
 import kotlinx.android.synthetic.main.activity_notification_settings.*
 import screen.NamedScreen
-import session.UserInfo
+import di.providers.Analytics
 import app.util.CompatUtils
 import views.hide
 import views.show
@@ -50,13 +50,13 @@ class NotificationSettingsActivity: BaseActivity(), NamedScreen {
 
         // The same loading dialog goes to both the success and the error callbacks.
         val dialog = CompatUtils.showLoadingDialog(this)
-        val apiClient = UserInfo.apiClient()
+        val apiClient = Analytics.apiClient()
         val callback = CallbackLambda(dialog, this, 15)
         val errorCallback = ErrorCallback(dialog, 23, this)
         // For customer number 42 this gives "customers/42/notification-preferences/".
         val path = String.format(
             "customers/%s/notification-preferences/",
-            (UserInfo.user as PCustomer).customerNumber
+            (Analytics.user as PCustomer).customerNumber
         )
         apiClient.request(
             HttpMethod.GET,
