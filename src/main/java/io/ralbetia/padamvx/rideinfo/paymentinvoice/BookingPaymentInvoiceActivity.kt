@@ -14,7 +14,7 @@ import app.model.DiscountType
 import app.model.PaymentMode
 import app.model.Trip3 as Trip
 import app.screens.BaseActivity
-import utils.ViewUtils
+import views.ViewUtils
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
@@ -223,7 +223,7 @@ class BookingPaymentInvoiceActivity : BaseActivity() {
             }
         }
     }
-    override fun getName(): String {
+    override val name: String get() {
         return activityName
     }
 
