@@ -33,15 +33,13 @@ public final class AccountCreator implements Parcelable.Creator<RideRequest> {
             request.destinationPosition = destinationPosition;
          }
 
-         if (!request.errors.isEmpty()) {
-            int errorCount = parcel.readInt();
-            for (int i = 0; i < errorCount; i++) {
-               String key = parcel.readString();
-               if (key != null) {
-                  String value = parcel.readString();
-                  if (value != null) {
-                     request.errors.put(key, value);
-                  }
+         int errorCount = parcel.readInt();
+         for (int i = 0; i < errorCount; i++) {
+            String key = parcel.readString();
+            if (key != null) {
+               String value = parcel.readString();
+               if (value != null) {
+                  request.errors.put(key, value);
                }
             }
          }

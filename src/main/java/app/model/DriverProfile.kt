@@ -89,8 +89,8 @@ class DriverProfile : UserProfile, RideModel, Parcelable {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // The write order must match the read order of the creator. Error entries follow as
-        // key/value pairs with no count, and driverId comes after them.
+        // The write order must match the read order of the creator. Error entries follow as their
+        // count and key/value pairs, and driverId comes after them.
         dest.writeString(json.toString())
         dest.writeString(token)
         dest.writeInt(recordId)
@@ -98,6 +98,7 @@ class DriverProfile : UserProfile, RideModel, Parcelable {
         dest.writeString(lastName)
         dest.writeString(email)
         dest.writeString(phoneNumber)
+        dest.writeInt(errors.size)
         for(entry in errors) {
             dest.writeString(entry.key)
             dest.writeString(entry.value)

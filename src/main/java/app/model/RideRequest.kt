@@ -67,11 +67,12 @@ class RideRequest : RideModel, Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // The order here must match the read order of the creator. Error entries follow the
-        // positions as key/value pairs with no count.
+        // positions as their count and key/value pairs.
         dest.writeString(json.toString())
         dest.writeInt(tripId)
         dest.writeParcelable(departurePosition, flags)
         dest.writeParcelable(destinationPosition,flags)
+        dest.writeInt(errors.size)
         for(x in errors) {
             dest.writeString(x.key)
             dest.writeString(x.value)

@@ -1,6 +1,6 @@
 package app.model2;
 
-import app.events.TerritoryListener;
+import observers.TerritoryListener;
 
 import app.payment2.Territory;
 
@@ -18,7 +18,7 @@ public final class TerritoryListenerList implements TerritoryListener {
     public final ArrayList<WeakReference<TerritoryListener>> listeners = new ArrayList<>();
 
     @Override
-    public final void onTerritoryListener(String territoryName, Territory currentTerritoryParameters) {
+    public final void onTerritoryChanged(String territoryName, Territory currentTerritoryParameters) {
         Intrinsics.checkNotNullParameter(territoryName, "territoryName");
         Intrinsics.checkNotNullParameter(currentTerritoryParameters, "currentTerritoryParameters");
         // Adding or removing listeners during a callback throws ConcurrentModificationException,
@@ -27,7 +27,7 @@ public final class TerritoryListenerList implements TerritoryListener {
             TerritoryListener territoryListener = reference.get();
             // listeners that were garbage collected are skipped
             if (territoryListener != null) {
-                territoryListener.onTerritoryListener(territoryName, currentTerritoryParameters);
+                territoryListener.onTerritoryChanged(territoryName, currentTerritoryParameters);
             }
         }
     }

@@ -18,12 +18,15 @@ class Territory : RideModel {
     val errors = hashMapOf<String, String>()
 
     var json = JSONObject()
+    @JvmField
     var key = ""
     var tags = arrayListOf<String>()
+    @JvmField
     var booking = BookingConfig()
     var zoneInfos = ServiceConfig()
     var geography = MapAreaConfig()
     var payment = PaymentConfig2()
+    @JvmField
     var extras: BusConfig? = null
 
 
@@ -157,6 +160,7 @@ class Territory : RideModel {
         parcel.writeParcelable(payment, flags)
         parcel.writeParcelable(extras, flags)
 
+        parcel.writeInt(errors.size)
         for(entry in errors.entries) {
             val key = entry.key
             val value = entry.value
@@ -176,7 +180,23 @@ class Territory : RideModel {
 
     companion object CREATOR : Parcelable.Creator<Territory> {
         override fun createFromParcel(parcel: Parcel): Territory {
-            return Territory()
+            // Reads in writeToParcel's order; a null nested section keeps its default.
+            val territory = Territory()
+            parcel.readString()?.let { territory.json = JSONObject(it) }
+            territory.id = parcel.readInt()
+            territory.key = parcel.readString() ?: ""
+            parcel.createStringArrayList()?.let { territory.tags = it }
+            parcel.readParcelable<BookingConfig>(BookingConfig::class.java.classLoader)?.let { territory.booking = it }
+            parcel.readParcelable<ServiceConfig>(ServiceConfig::class.java.classLoader)?.let { territory.zoneInfos = it }
+            parcel.readParcelable<MapAreaConfig>(MapAreaConfig::class.java.classLoader)?.let { territory.geography = it }
+            parcel.readParcelable<PaymentConfig2>(PaymentConfig2::class.java.classLoader)?.let { territory.payment = it }
+            territory.extras = parcel.readParcelable(BusConfig::class.java.classLoader)
+            repeat(parcel.readInt()) {
+                val key = parcel.readString()
+                val value = parcel.readString()
+                if (key != null && value != null) territory.errors[key] = value
+            }
+            return territory
         }
 
         override fun newArray(size: Int): Array<Territory?> {

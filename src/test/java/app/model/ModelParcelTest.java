@@ -133,6 +133,15 @@ public class ModelParcelTest {
         assertEquals("valmont", read.territoryKey);
         assertTrue(read.emergencyContacts.get(0).isPublic);
         assertEquals("front", read.customFields.get("seat"));
+        DriverProfile profile = new DriverProfile(json("{\"id\":\"x\"}"));
+        profile.driverId = 6;
+        DriverProfile driver = roundTrip(profile, DriverProfile.CREATOR);
+        assertEquals(6, driver.driverId);
+        assertTrue(driver.getProperties().containsKey("id"));
+        RideRequest request = new RideRequest(json("{\"id\":4,\"departure_position\":{\"address\":\"Station\"},\"requested_seats\":\"x\"}"));
+        RideRequest readRequest = roundTrip(request, RideRequest.CREATOR);
+        assertEquals("Station", readRequest.departurePosition.address);
+        assertTrue(readRequest.errors.containsKey("requested_seats"));
 
         assertNull(roundTrip(new Contact(json("{\"id\":\"c1\",\"name\":\"Bo\"}")), Contact.CREATOR).subscriptionStatus);
         Offer offer = new Offer();
