@@ -355,7 +355,7 @@ class ApiRequests {
             // Get the proposal id
             val proposalId = currentRide.proposalId
             // Get the promo code
-            val promoCode = currentRide.promotion?.code
+            val promoCode = currentRide.promotion?.name
             // Callback for booking success
             val onBookingSuccess = BookingResultCallback(resultMap, currentRide, resultList, bookingMap, simpleKeyValueCallback)
             // Callback for booking failure

@@ -277,7 +277,7 @@ public final class NotificationBanner {
         }
         ((View) this.mView).setBackground(K0.b_2.b(((View) this.mView).getContext(), backgroundRes));
 
-        String title = announcement.title;
+        String title = announcement.shortTitle;
         NotificationType titleType = announcement.notificationType;
         TextView titleView = (TextView) ((View) this.mView).findViewById(2131297749);
         g3.b_2.y(titleView, "mView.tv_in_app_banner_title");
@@ -292,7 +292,7 @@ public final class NotificationBanner {
         g3.b_2.y(coloredTitleView, "mView.tv_in_app_banner_title");
         setTextColorFor(coloredTitleView, titleType);
 
-        String description = announcement.description;
+        String description = announcement.shortText;
         NotificationType descriptionType = announcement.notificationType;
         ((TextView) ((View) this.mView).findViewById(2131297748)).setText(description);
         TextView descriptionView = (TextView) ((View) this.mView).findViewById(2131297748);

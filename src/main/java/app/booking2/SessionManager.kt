@@ -130,7 +130,7 @@ class SessionManager : AuthSession {
             }
         }
         val fanout = callback
-        fanout?.onStart()
+        fanout?.clearUserAttributes()
     }
 
     fun needsRating(): Boolean {

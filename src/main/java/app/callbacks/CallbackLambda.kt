@@ -512,7 +512,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val booking = instance.mBooking
                 // The ride's callback runs only when the reported bus matches the booked vehicle.
                 // Any other bus shows an error dialog instead.
-                if (busId == booking.vehicle.id) {
+                if (busId == booking.busProfile.id) {
                     (this.p1 as Function0<*>).invoke()
                 } else {
                     val wrongBus = instance.getString(2131886292)

@@ -14,6 +14,7 @@ import org.json.JSONObject
  * than thrown, so a partly bad payload still yields an instance.
  */
 class Customer() : Parcelable, UserProfile, RideModel {
+    @JvmField
     var referral: Offer? = null
     @JvmField
     var authToken: String? = null

@@ -212,11 +212,11 @@ public final class SearchClickListener implements View.OnClickListener {
                         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                             JSONObject extrasObject = new JSONObject();
                             ViewUtils.putJson(extrasObject,
-                                    StringConcat.appendAndBuild(new StringBuilder("requested_"), ((BusCategory) entry.getKey()).key,
+                                    StringConcat.appendAndBuild(new StringBuilder("requested_"), ((BusCategory) entry.getKey()).categoryName,
                                     "_seats"), entry.getValue());
                             // Each category becomes extras_<key> holding one requested_<key>_seats
                             // count.
-                            params.put("extras_" + ((BusCategory) entry.getKey()).key, extrasObject);
+                            params.put("extras_" + ((BusCategory) entry.getKey()).categoryName, extrasObject);
                         }
                         params.put("time_restriction_type", timeRestrictionType.toString());
                         // The position object and the node id are added independently, so a place
@@ -224,7 +224,7 @@ public final class SearchClickListener implements View.OnClickListener {
                         if (placeModel != null) {
                             JSONObject departure = new JSONObject();
                             ViewUtils.putJson(departure, "address", placeModel.address);
-                            ViewUtils.putJson(departure, "google_place_id", placeModel.googlePlaceId);
+                            ViewUtils.putJson(departure, "google_place_id", placeModel.placeId);
                             ViewUtils.putJson(departure, "latitude", placeModel.latitude);
                             ViewUtils.putJson(departure, "longitude", placeModel.longitude);
                             params.put("departure_position", departure);
@@ -235,7 +235,7 @@ public final class SearchClickListener implements View.OnClickListener {
                         if (placeModel2 != null) {
                             JSONObject destination = new JSONObject();
                             ViewUtils.putJson(destination, "address", placeModel2.address);
-                            ViewUtils.putJson(destination, "google_place_id", placeModel2.googlePlaceId);
+                            ViewUtils.putJson(destination, "google_place_id", placeModel2.placeId);
                             ViewUtils.putJson(destination, "latitude", placeModel2.latitude);
                             ViewUtils.putJson(destination, "longitude", placeModel2.longitude);
                             params.put("destination_position", destination);
@@ -297,9 +297,9 @@ public final class SearchClickListener implements View.OnClickListener {
                         for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
                             JSONObject extrasObject = new JSONObject();
                             ViewUtils.putJson(extrasObject,
-                                    StringConcat.appendAndBuild(new StringBuilder("requested_"), ((BusCategory) entry.getKey()).key,
+                                    StringConcat.appendAndBuild(new StringBuilder("requested_"), ((BusCategory) entry.getKey()).categoryName,
                                     "_seats"), entry.getValue());
-                            params.put("extras_" + ((BusCategory) entry.getKey()).key, extrasObject);
+                            params.put("extras_" + ((BusCategory) entry.getKey()).categoryName, extrasObject);
                         }
                         // datetime is set once here, unlike the per-date loop of the multi-date
                         // path.
@@ -308,7 +308,7 @@ public final class SearchClickListener implements View.OnClickListener {
                         if (placeModel != null) {
                             JSONObject departure = new JSONObject();
                             ViewUtils.putJson(departure, "address", placeModel.address);
-                            ViewUtils.putJson(departure, "google_place_id", placeModel.googlePlaceId);
+                            ViewUtils.putJson(departure, "google_place_id", placeModel.placeId);
                             ViewUtils.putJson(departure, "latitude", placeModel.latitude);
                             ViewUtils.putJson(departure, "longitude", placeModel.longitude);
                             params.put("departure_position", departure);
@@ -319,7 +319,7 @@ public final class SearchClickListener implements View.OnClickListener {
                         if (placeModel2 != null) {
                             JSONObject destination = new JSONObject();
                             ViewUtils.putJson(destination, "address", placeModel2.address);
-                            ViewUtils.putJson(destination, "google_place_id", placeModel2.googlePlaceId);
+                            ViewUtils.putJson(destination, "google_place_id", placeModel2.placeId);
                             ViewUtils.putJson(destination, "latitude", placeModel2.latitude);
                             ViewUtils.putJson(destination, "longitude", placeModel2.longitude);
                             params.put("destination_position", destination);

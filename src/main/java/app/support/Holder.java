@@ -547,9 +547,9 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                 // The referral code is shown only for a Customer user with an offer; otherwise the
                 // button keeps its layout text.
                 if (customer != null) {
-                    Offer offer = customer.offer;
+                    Offer offer = customer.referral;
                     if (offer != null) {
-                        referralCodeButton.setText(offer.code);
+                        referralCodeButton.setText(offer.name);
                     }
                 }
                 referralCodeButton.setOnClickListener(

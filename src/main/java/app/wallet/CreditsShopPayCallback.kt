@@ -44,7 +44,7 @@ class CreditsShopPayCallback(
             {
                 val wallet = p1 as Order
                 @Suppress("UNUSED_VARIABLE") val oId = p2 as String?
-                Analytics.session().paymentInfo?.update(wallet.price)
+                Analytics.session().paymentInfo?.onValue(wallet.price)
                 progressDialog.dismiss()
                 (activity as Context).showToast((activity as Context).getString(R.string.ticket_shop_success))
                 // The caller is told the purchase succeeded, with no result data attached.
