@@ -17,8 +17,8 @@ import app.model.Settings2
 import app.model.Trip2
 import app.model.Trip3
 import app.model.TransportMode as TravelMode
-import app.time.DateConverter
-import app.util.EnumUtils
+import dates.DateConverter
+import enums.EnumUtils
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import org.json.JSONArray
@@ -196,7 +196,7 @@ class ResponseParser(private val type:Int, private val callback:(Any?) -> Unit):
                         try{ if(!pathEntity.json.isNull("name")) entity.getString("name") else null }catch(e:JSONException){ pathEntity.attributes["name"] = e.toString(); null }?.let{
                             pathEntity.name = it
                             // A missing or null "type" falls back to the STANDARD path type.
-                            pathEntity.pathType = EnumUtils.findByValue(PathType.values(), try{ if(!pathEntity.json.isNull("type")) entity.getString("type") else null }catch(e:JSONException){ null } ?: PathType.STANDARD.getStringValue())
+                            pathEntity.pathType = EnumUtils.fromValue(PathType.values(), try{ if(!pathEntity.json.isNull("type")) entity.getString("type") else null }catch(e:JSONException){ null } ?: PathType.STANDARD.getStringValue())
                             val coordinateArray = try{ if(!pathEntity.json.isNull("coordinates")) entity.getJSONArray("coordinates") else null }catch(e:JSONException){ pathEntity.attributes["coordinates"] = e.toString(); null }
                             coordinateArray?.let{
                                 // either a list of [lng, lat] pairs or a single [lng, lat] pair

@@ -19,7 +19,7 @@ import app.payment2.SupportInfo
 import app.payment2.Territory
 import callback.BinaryCallback
 import callback.SuccessCallback
-import util.EnumUtils
+import enums.EnumUtils
 import session.SessionState
 import kotlin.jvm.internal.Lambda
 import org.json.JSONArray

@@ -45,7 +45,8 @@ import app.model.Contact
 import app.model.NotifyStatus
 import app.model.PaymentMethod
 import app.model.PaymentType
-import app.model.PersonalEquipment
+import app.model.BusCategory
+import app.model.Itinerary
 import app.notification.ContactMenuListener
 import app.notification.NotifyContactListener
 import app.notification.NotifyContactViewHolder
@@ -193,7 +194,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     constructor(context: Context,
-                mPersonalEquipmentList: List<PersonalEquipment>,
+                mPersonalEquipmentList: List<Itinerary>,
                 listener: EquipmentClickListener) {
         this.type = MultiTypeAdapterTypes.PERSONAL_EQUIPMENT.ordinal
         this.context = context
@@ -449,12 +450,13 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
             MultiTypeAdapterTypes.PERSONAL_EQUIPMENT.ordinal -> {
                 val equipmentViewHolder = holder as PersonalEquipmentViewHolder
-                val personalEquipment = (content as List<PersonalEquipment>)[position]
-                var title = personalEquipment.name
+                val personalEquipment = (content as List<Itinerary>)[position]
+                val steps = personalEquipment.stops as List<BusCategory>
+                var title = personalEquipment.title
                 // A non-empty code looks up a string resource named "LABEL_" plus the code.
                 // Example: code BIKE looks up LABEL_BIKE.
-                if (ViewUtils.hasText(personalEquipment.code)) {
-                    val labelCode = "LABEL_" + personalEquipment.code
+                if (ViewUtils.hasText(personalEquipment.description)) {
+                    val labelCode = "LABEL_" + personalEquipment.description
                     try {
                         title = ViewUtils.getStringByName(equipmentViewHolder.context, labelCode)
                     } catch (e: Resources.NotFoundException) {
@@ -467,15 +469,16 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 var amount = 0
                 // With no steps, the holder's own maxQuantity is the bound.
-                if (personalEquipment.steps.isEmpty()) {
+                if (steps.isEmpty()) {
                     amount = equipmentViewHolder.maxQuantity
                 }
-                // The step with the lowest maxQuantity sets the picker's upper bound, by integer
-                // division. Example: maxQuantity 10 with step 3 gives 3. When this step exists it
-                // overrides the holder maximum set above. The step must be nonzero.
-                val smallestStep = personalEquipment.steps.minByOrNull { it.maxQuantity }
+                // The category with the lowest maxSeats sets the picker's upper bound, by integer
+                // division by the seats one item takes. Example: maxSeats 10 with seatCount 3
+                // gives 3. When this category exists it overrides the holder maximum set above.
+                // seatCount must be nonzero.
+                val smallestStep = steps.minByOrNull { it.maxSeats }
                 if (smallestStep != null) {
-                    amount = smallestStep.maxQuantity / smallestStep.step
+                    amount = smallestStep.maxSeats / smallestStep.seatCount
                 }
 
                 val itemLayout =
@@ -485,8 +488,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     itemLayout,
                     0,
                     amount,
-                    personalEquipment.quantity,
-                    personalEquipment.name,
+                    personalEquipment.sequence,
+                    personalEquipment.title,
                     equipmentViewHolder.listener
                 )
                 return

@@ -140,8 +140,8 @@ class MultiTypeAdapter(
             holder as BookingHolder
             val isLast = items.lastIndex == position
             val item = items[position] as Booking
-            val startTime = DateConverter.toDate(item.pickupTime)
-            val arrivalTime = DateConverter.toDate(item.dropoffTime)
+            val startTime = DateConverter.parseDate(item.pickupTime)
+            val arrivalTime = DateConverter.parseDate(item.dropoffTime)
             val time = FormatUtils.formatDate(startTime, 3)
             val detailInfoLine = holder.itemView.findViewById<TextView>(R.id.ride_detail_info_line)
             detailInfoLine.text =
