@@ -69,8 +69,8 @@ import mapmodel.LinePattern
 import mapmodel.PatternDash
 import mapmodel.PatternGap
 import app.model.Settings2 as NotificationSettings
-import models.PRequestInfo
-import models.PRestError
+import app.model.RideRequest as PRequestInfo
+import app.model.ErrorResponse as PRestError
 import app.model.Ride
 import models.SelectedPlace
 import observers.StateObserver

@@ -1,6 +1,7 @@
 package app.booking2;
 
 import app.billing.plan.Subscription;
+import app.model.Ride;
 import app.model.RideRequest;
 
 import collections.EmptyItems;
@@ -21,7 +22,7 @@ public final class PropositionGroup {
     public final Date date;
 
 
-    public final List<Order> dRTPropositions;
+    public final List<Ride> dRTPropositions;
 
 
     public final List<Subscription> fixedLinesPropositions;
@@ -34,7 +35,7 @@ public final class PropositionGroup {
 
 
     // Bits of the mask i mark arguments that take their default value.
-    public PropositionGroup(Date date, List<Order> dRTPropositions, List<Subscription> fixedLinesPropositions, RideRequest searchRequest, Integer code, boolean selected, int i) {
+    public PropositionGroup(Date date, List<Ride> dRTPropositions, List<Subscription> fixedLinesPropositions, RideRequest searchRequest, Integer code, boolean selected, int i) {
         // Defaults apply before the null checks, so a defaulted fixed-lines list is never null.
         // Example: mask 204 (128+64+8+4) defaults fixed lines, search request and selected, but
         // keeps code.

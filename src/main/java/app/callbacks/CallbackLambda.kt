@@ -60,12 +60,12 @@ import kotlinx.coroutines.sync.g_2
 import layout.GlobalLayoutCallback
 import menu.MenuItemView
 import messages.DimensionUtils
-import models.Booking
-import models.Captcha
+import app.model.Trip3 as Booking
+import app.model.ImageItem as Captcha
 import app.model.Contact
 import app.model.Customer
 import app.model.PaymentType
-import models.Wallet
+import app.model.Order as Wallet
 import app.booking2.SessionManager
 import app.messaging.ScreenBinder
 import org.json.JSONArray
