@@ -1,0 +1,14 @@
+// Adapter: app.graphics.DrawableTint is a renamed copy of androidx.core's DrawableCompat.setTint.
+package app.graphics;
+
+import android.graphics.drawable.Drawable;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+public final class DrawableTint {
+    private DrawableTint() {
+    }
+
+    public static void setTint(Drawable drawable, int color) {
+        DrawableCompat.setTint(drawable, color);
+    }
+}

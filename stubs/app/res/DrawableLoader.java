@@ -1,0 +1,15 @@
+// Adapter: app.res.DrawableLoader is a renamed copy of androidx.core's ContextCompat.getDrawable.
+package app.res;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import androidx.core.content.ContextCompat;
+
+public final class DrawableLoader {
+    private DrawableLoader() {
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return ContextCompat.getDrawable(context, id);
+    }
+}

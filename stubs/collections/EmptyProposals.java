@@ -1,0 +1,11 @@
+// Adapter: collections.EmptyProposals is a renamed copy of Kotlin's EmptyList (kotlin.collections.emptyList()).
+package collections;
+
+import java.util.List;
+
+public final class EmptyProposals {
+    public static final List INSTANCE = kotlin.collections.CollectionsKt.emptyList();
+
+    private EmptyProposals() {
+    }
+}

@@ -1,0 +1,14 @@
+// Adapter: drawables.DrawableTint is a renamed copy of androidx.core's DrawableCompat.setTint.
+package drawables;
+
+import android.graphics.drawable.Drawable;
+import androidx.core.graphics.drawable.DrawableCompat;
+
+public final class DrawableTint {
+    private DrawableTint() {
+    }
+
+    public static void tint(Drawable drawable, int color) {
+        DrawableCompat.setTint(drawable, color);
+    }
+}

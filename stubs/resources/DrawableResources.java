@@ -1,0 +1,15 @@
+// Adapter: resources.DrawableResources is a renamed copy of androidx.core's ContextCompat.getDrawable.
+package resources;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import androidx.core.content.ContextCompat;
+
+public final class DrawableResources {
+    private DrawableResources() {
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return ContextCompat.getDrawable(context, id);
+    }
+}
