@@ -498,8 +498,7 @@ public final class ScreenBinder {
                 if (bitmap == null) {
                     iconCompat = null;
                 } else {
-                    iconCompat = new IconCompat(1);
-                    iconCompat.b = bitmap;
+                    iconCompat = IconCompat.createWithBitmap(bitmap);
                 }
                 pictureStyle.picture = iconCompat;
                 pictureStyle.largeIcon = null;

@@ -1,0 +1,14 @@
+// Stand-in for Compose UI's PointerInputEvent (not served here): the pointers of one input event.
+package pointer;
+
+import java.util.List;
+
+public class PointerBatch {
+    public final long uptime;
+    public final List samples;
+
+    public PointerBatch(long uptime, List samples) {
+        this.uptime = uptime;
+        this.samples = samples;
+    }
+}
