@@ -12,8 +12,10 @@ import com.google.maps.android.clustering.algo.NonHierarchicalViewBasedAlgorithm
 import com.google.maps.android.clustering.view.ClusterRenderer;
 import com.google.maps.android.clustering.view.DefaultClusterRenderer;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
+import java.util.List;
 
 public class ClusterManager<T extends ClusterItem>
         implements GoogleMap.OnCameraIdleListener, GoogleMap.OnMarkerClickListener {
@@ -27,20 +29,20 @@ public class ClusterManager<T extends ClusterItem>
     }
 
     private final GoogleMap map;
-    private Algorithm<T> algorithm;
+    private final List<T> items = new ArrayList<>();
+    private Algorithm<? super T> algorithm;
     private ClusterRenderer<T> renderer;
     private OnClusterClickListener<T> clusterClickListener;
     private OnClusterItemClickListener<T> clusterItemClickListener;
 
     public ClusterManager(Context context, GoogleMap map) {
         this.map = map;
-        this.algorithm = new NonHierarchicalViewBasedAlgorithm<>(
+        this.algorithm = new NonHierarchicalViewBasedAlgorithm(
                 context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels);
         this.renderer = new DefaultClusterRenderer<>(context, map, this);
     }
 
-    public void setAlgorithm(Algorithm<T> algorithm) {
-        algorithm.addItems(this.algorithm.getItems());
+    public void setAlgorithm(Algorithm<? super T> algorithm) {
         this.algorithm = algorithm;
         cluster();
     }
@@ -56,17 +58,17 @@ public class ClusterManager<T extends ClusterItem>
     }
 
     public void addItems(Collection<T> items) {
-        algorithm.addItems(items);
+        this.items.addAll(items);
     }
 
     public void clearItems() {
-        algorithm.clearItems();
+        items.clear();
     }
 
     /** Groups the items again at the camera's position and redraws them. */
     public void cluster() {
         algorithm.onCameraChange(map.getCameraPosition());
-        renderer.onClustersChanged(algorithm.getClusters(map.getCameraPosition().zoom));
+        renderer.onClustersChanged(algorithm.getClusters(items, map.getCameraPosition().zoom));
     }
 
     public void setOnClusterClickListener(OnClusterClickListener<T> listener) {

@@ -8,15 +8,9 @@ import com.google.maps.android.clustering.ClusterItem;
 import java.util.Collection;
 import java.util.Set;
 
-/** How a ClusterManager groups its items. */
+/** How a ClusterManager groups its items at a zoom level. */
 public interface Algorithm<T extends ClusterItem> {
-    void addItems(Collection<T> items);
-
-    void clearItems();
-
-    Collection<T> getItems();
-
     void onCameraChange(CameraPosition position);
 
-    Set<? extends Cluster<T>> getClusters(float zoom);
+    <I extends T> Set<Cluster<I>> getClusters(Collection<I> items, float zoom);
 }

@@ -17,9 +17,8 @@ import java.util.Set;
  * Groups the items around the camera (within a box twice the screen's size): each item not yet grouped starts
  * a cluster that takes every other ungrouped item closer than 100 screen pixels at the zoom asked for.
  */
-public class NonHierarchicalViewBasedAlgorithm<T extends ClusterItem> implements Algorithm<T> {
+public class NonHierarchicalViewBasedAlgorithm implements Algorithm<ClusterItem> {
     private static final double MAX_DISTANCE_PX = 100;
-    private final List<T> items = new ArrayList<>();
     private final int screenWidth;
     private final int screenHeight;
     private LatLng target = new LatLng(0, 0);
@@ -30,27 +29,12 @@ public class NonHierarchicalViewBasedAlgorithm<T extends ClusterItem> implements
     }
 
     @Override
-    public void addItems(Collection<T> items) {
-        this.items.addAll(items);
-    }
-
-    @Override
-    public void clearItems() {
-        items.clear();
-    }
-
-    @Override
-    public Collection<T> getItems() {
-        return new ArrayList<>(items);
-    }
-
-    @Override
     public void onCameraChange(CameraPosition position) {
         target = position.target;
     }
 
     @Override
-    public Set<? extends Cluster<T>> getClusters(float zoom) {
+    public <T extends ClusterItem> Set<Cluster<T>> getClusters(Collection<T> items, float zoom) {
         double worldPx = 256 * Math.pow(2, zoom);
         double span = MAX_DISTANCE_PX / worldPx;
         double[] center = project(target);
@@ -61,7 +45,7 @@ public class NonHierarchicalViewBasedAlgorithm<T extends ClusterItem> implements
                 visible.add(item);
             }
         }
-        Set<StaticCluster<T>> clusters = new LinkedHashSet<>();
+        Set<Cluster<T>> clusters = new LinkedHashSet<>();
         boolean[] grouped = new boolean[visible.size()];
         for (int i = 0; i < visible.size(); i++) {
             if (grouped[i]) continue;
