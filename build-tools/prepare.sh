@@ -42,6 +42,8 @@ done
 
 # 3. aapt
 res_args=(-S src/main/res)
+# the app's assets (animations and such) go into the resource APK too
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 packages=()
 for dir in "$target"/aars/main/*/; do
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -50,6 +52,8 @@ for dir in "$target"/aars/main/*/; do
     packages+=("$package")
   fi
 done
+# the app's own library packages (the SDK and its design system) get an R of the same ids too
+packages+=(io.ralbetia io.ralbetia.ralbetia_android_design_system_module)
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"

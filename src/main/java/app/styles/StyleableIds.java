@@ -1,36 +1,25 @@
 package app.styles;
 
+import io.ralbetia.padamvx.R;
+
 /** Attribute id arrays used for styleable lookups. */
 public abstract  class StyleableIds {
 
 	/**
 	 * Values from a styled-attribute lookup come back in the order of these ids, so keep each
-	 * array's entries in their current ascending order.
+	 * array's entries in their current ascending order. Attribute ids can't keep their numbers
+	 * (aapt numbers attributes itself), so the design system's sets are R.styleable arrays whose
+	 * names sort in the order the views read them.
 	 */
-	public static final int[] firstAttrs = {
-		2130903730,
-	};
+	public static final int[] firstAttrs = R.styleable.PUIDisableable;
 
-	public static final int[] secondAttrs = {
-		2130903100,
-		2130904177,
-	};
+	public static final int[] secondAttrs = R.styleable.PUIButtonArrow;
 
-	public static final int[] thirdAttrs = {
-		2130903549,
-		2130903704,
-	};
+	public static final int[] thirdAttrs = R.styleable.PUITintable;
 
-	public static final int[] fourthAttrs = {
-		2130903116,
-	};
+	public static final int[] fourthAttrs = R.styleable.PUIButtonPrimary;
 
-	public static final int[] fifthAttrs = {
-		2130903284,
-		2130903294,
-		2130904442,
-		2130904443,
-	};
+	public static final int[] fifthAttrs = R.styleable.PUIButtonToggle;
 
 	public static final int[] sixthAttrs = {
 		2130903728,
@@ -41,26 +30,13 @@ public abstract  class StyleableIds {
 		2130904290,
 	};
 
-	public static final int[] eighthAttrs = {
-		2130903736,
-	};
+	public static final int[] eighthAttrs = R.styleable.PUITextviewText;
 
-	public static final int[] ninthAttrs = {
-		2130903731,
-	};
+	public static final int[] ninthAttrs = R.styleable.PUITextviewPopupTitle;
 
-	public static final int[] tenthAttrs = {
-		2130904139,
-	};
+	public static final int[] tenthAttrs = R.styleable.PUITextviewRideParams;
 
-	public static final int[] eleventhAttrs = {
-		2130903558,
-		2130904223,
-	};
+	public static final int[] eleventhAttrs = R.styleable.PUITextviewSearchType;
 
-	public static final int[] twelfthAttrs = {
-		2130903522,
-		2130903524,
-		2130904433,
-	};
+	public static final int[] twelfthAttrs = R.styleable.PUITextviewTag;
 }

@@ -20,6 +20,7 @@ import io.ralbetia.managers.analytics.PAnalyticsManager
 import io.ralbetia.managers.log.RestAPICallLogger
 import io.ralbetia.managers.log.RestAPICallPrinter
 import io.ralbetia.managers.log.RestAPICallRecorder
+import io.ralbetia.managers.parameters.ParametersManager
 import io.ralbetia.managers.network.NetworkManager
 import io.ralbetia.managers.test.TestManager
 import io.ralbetia.managers.tutorials.TutorialManager
@@ -134,7 +135,7 @@ object Ralbetia : RalbetiaGeneralParameters, PUserDelegate, ServerDelegate {
      * changes.
      */
     private fun setRecordAPIMode() {
-        (builder as? RalbetiaRestBuilder)?.setLogger(RestAPICallRecorder("try something here"))
+        (builder as? RalbetiaRestBuilder)?.logger = RestAPICallRecorder("try something here")
     }
 
     private fun setStandardAPIMode() {
@@ -200,7 +201,7 @@ object Ralbetia : RalbetiaGeneralParameters, PUserDelegate, ServerDelegate {
      * Replaces any earlier subscribers rather than adding to them.
      */
     fun setLoginSubscribers(vararg subscribers: LoginListenerDelegate) {
-        loginService.subscribers = arrayOf(*subscribers)
+        loginService.setSubscribers(*subscribers)
     }
 
     private var favoritesListener: FavoriteStateListenerDelegate? = null
@@ -267,15 +268,15 @@ object Ralbetia : RalbetiaGeneralParameters, PUserDelegate, ServerDelegate {
     }
 
     val stripeAPI: StripeAPI by lazy {
-        StripeAPI()
+        StripeAPI(this)
     }
 
     val paylineAPI: PaylineAPI by lazy {
-        PaylineAPI()
+        PaylineAPI(this)
     }
 
     val payzoneAPI: PayzoneAPI by lazy {
-        PayzoneAPI()
+        PayzoneAPI(this)
     }
 
     val walletTool: WalletTool by lazy {
@@ -283,7 +284,7 @@ object Ralbetia : RalbetiaGeneralParameters, PUserDelegate, ServerDelegate {
     }
 
     val loginService: PLoginService by lazy {
-        PLoginService()
+        PLoginService(userStorage, this, this, ParametersManager, userType, api)
     }
 
     val bookingSearchService: PBookingSearchService by lazy {

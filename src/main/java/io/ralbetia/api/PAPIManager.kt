@@ -25,6 +25,8 @@ import io.ralbetia.models.frontend.payment.PaymentParams
 import io.ralbetia.models.frontend.payment.SimplePaymentParams
 import io.ralbetia.models.frontend.payment.toJson
 import io.ralbetia.models.frontend.server.PServer
+import io.ralbetia.models.backend.PRestError
+import io.ralbetia.api.ralbetiaAPICallBuilder.hasNullValue
 import io.ralbetia.services.RequestType
 import io.ralbetia.services.TimeRestrictionType
 import io.ralbetia.utils.DateFormatter
@@ -36,6 +38,7 @@ import java.util.Locale
 
 import kotlinx.coroutines.CoroutineDispatcher
 
+import org.json.JSONArray
 import org.json.JSONObject
 
 /**
@@ -134,7 +137,7 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
         // platform token still come from the current parameters. Both callbacks are wrapped by
         // callRalbetiaAPISuccess and callRalbetiaAPIFailure before the builder sees them, so callers
         // never receive the builder's raw results.
-        this.parameters.builder.ralbetiaCall(token ,callType, this.parameters.userType, server?.url ?: this.parameters.serverUrl,
+        this.parameters.builder.ralbetiaCall(token ,callType, this.parameters.userType, server?.URL ?: this.parameters.serverUrl,
             this.parameters.serverTerritory, this.parameters.appVersion, this.parameters.platformToken, function, getParameters,
             postParameters, coroutineScope, callRalbetiaAPISuccess(success), callRalbetiaAPIFailure(failure))
     }
@@ -545,8 +548,7 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
 
         limit?.let { parameters["limit"] = it }
 
-        // This is the only request in the class that hands its map over as getParameters. Every
-        // null argument is left out of it.
+        // Every null argument is left out of the query.
         callRalbetiaAPI(token = this.parameters.token!!, callType = PRestBuilder.HTTPVerb.GET, function = SEARCH_NODES,
             getParameters = parameters, success = searchNodesSuccess(success), failure = searchNodesFailure(failure))
     }
@@ -600,10 +602,8 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
                  departurePosition: PPosition? = null, departureNodeId: Int? = null, destinationPosition: PPosition? = null, destinationNodeId: Int? = null,
                  success: (searchRequestId: PBooking, ridesProposition: List<PProposition>, message: String) -> Unit, failure: (message: String, statut: Int) -> Unit) {
         val parameters = HashMap<String, Any>()
-        // requestType may be null, and Kotlin's toString on a null reference gives the text
-        // "null". getRidesForMultidate always passes null, so its searches send request_type =
-        // "null".
-        parameters["request_type"] = requestType.toString()
+        // A null requestType (getRidesForMultidate) leaves request_type out.
+        requestType?.let { parameters["request_type"] = it.toString() }
         // The seat count is sent as text, while the node ids below keep their Int type.
         parameters["requested_seats"] = requestedSeat.toString()
         parameters["datetime"] = DateFormatter.formatForJSON(dateTime)
@@ -618,7 +618,7 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
         destinationNodeId?.let { parameters["destination_node_id"] = it }
 
         callRalbetiaAPI(token = this.parameters.token!!, callType = PRestBuilder.HTTPVerb.GET, function = GET_RIDES,
-            postParameters = parameters, success = getRidesSuccess(success), failure = getRidesFailure(failure))
+            getParameters = parameters, success = getRidesSuccess(success), failure = getRidesFailure(failure))
     }
 
     /***
@@ -673,19 +673,19 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
         // Node ids go under departure_position_node_id and destination_position_node_id, not the
         // departure_node_id and destination_node_id keys that getRides uses.
         departurePosition?.let { parameters["departure_position"] = JSONObject().apply {
-            putIfExist(this, "address", it.address)
-            putIfExist(this, "google_place_id", it.googlePlaceId)
-            putIfExist(this, "latitude", it.latitude)
-            putIfExist(this, "longitude", it.longitude)
+            putIfExist("address", it.address)
+            putIfExist("google_place_id", it.googlePlaceId)
+            putIfExist("latitude", it.latitude)
+            putIfExist("longitude", it.longitude)
         } }
 
         departureNodeId?.let { parameters["departure_position_node_id"] = it }
 
         destinationPosition?.let { parameters["destination_position"] = JSONObject().apply {
-            putIfExist(this, "address", it.address)
-            putIfExist(this, "google_place_id", it.googlePlaceId)
-            putIfExist(this, "latitude", it.latitude)
-            putIfExist(this, "longitude", it.longitude)
+            putIfExist("address", it.address)
+            putIfExist("google_place_id", it.googlePlaceId)
+            putIfExist("latitude", it.latitude)
+            putIfExist("longitude", it.longitude)
         }  }
 
         destinationNodeId?.let { parameters["destination_position_node_id"] = it }
@@ -784,7 +784,7 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
         parameters["offset"] = offset
 
         callRalbetiaAPI(token = this.parameters.token!!, callType = PRestBuilder.HTTPVerb.GET, function = GET_CUSTOMER_LAST_BOOKINGS,
-            postParameters = parameters, success = getRidesHistorySuccess(success), failure = getRidesHistoryFailure(failure))
+            getParameters = parameters, success = getRidesHistorySuccess(success), failure = getRidesHistoryFailure(failure))
     }
 
     /***
@@ -801,7 +801,7 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
         parameters["offset"] = offset
 
         callRalbetiaAPI(token = this.parameters.token!!, callType = PRestBuilder.HTTPVerb.GET, function = GET_CUSTOMER_NEXT_BOOKINGS,
-            postParameters = parameters, success = getNextBookingsSuccess(success), failure = getNextBookingsFailure(failure))
+            getParameters = parameters, success = getNextBookingsSuccess(success), failure = getNextBookingsFailure(failure))
     }
 
     /***
@@ -816,7 +816,7 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
         parameters["offset"] = offset
 
         callRalbetiaAPI(token = this.parameters.token!!, callType = PRestBuilder.HTTPVerb.GET, function = GET_CUSTOMER_PAST_RESERVATIONS,
-            postParameters = parameters, success = getPastBookingsSuccess(success), failure = getPastBookingsFailure(failure))
+            getParameters = parameters, success = getPastBookingsSuccess(success), failure = getPastBookingsFailure(failure))
     }
 
     /***
@@ -831,7 +831,7 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
         parameters["offset"] = offset
 
         callRalbetiaAPI(token = this.parameters.token!!, callType = PRestBuilder.HTTPVerb.GET, function = GET_CUSTOMER_CANCELLED_RESERVATIONS,
-            postParameters = parameters, success = getCancelledBookingsSuccess(success), failure = getCancelledBookingsFailure(failure))
+            getParameters = parameters, success = getCancelledBookingsSuccess(success), failure = getCancelledBookingsFailure(failure))
     }
 
     /***
@@ -1079,6 +1079,7 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
         offset?.let { parameters["offset"] = it }
 
         callRalbetiaAPI(token = this.parameters.token!!, callType = PRestBuilder.HTTPVerb.GET, function = GET_DRIVER_NEXT_SERVICES,
+            getParameters = parameters,
             success = getNextDriverServicesSuccess(success), failure = getNextDriverServicesFailure(failure))
     }
 
@@ -1095,6 +1096,7 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
         offset?.let { parameters["offset"] = it }
 
         callRalbetiaAPI(token = this.parameters.token!!, callType = PRestBuilder.HTTPVerb.GET, function = GET_DRIVER_PAST_SERVICES,
+            getParameters = parameters,
             success = getPastDriverServicesSuccess(success), failure = getPastDriverServicesFailure(failure))
     }
 
@@ -1111,6 +1113,7 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
         offset?.let { parameters["offset"] = it }
 
         callRalbetiaAPI(token = this.parameters.token!!, callType = PRestBuilder.HTTPVerb.GET, function = GET_DRIVER_CANCELLED_SERVICES,
+            getParameters = parameters,
             success = getCancelledDriverServicesSuccess(success), failure = getCancelledDriverServicesFailure(failure))
     }
 
@@ -1264,4 +1267,237 @@ class PAPIManager(private var parameters: RalbetiaGeneralParameters) {
             success = getPermanenceContactSuccess(success), failure = getPermanenceContactFailure(failure))
     }
 
+    //--------------------------------------------------------------------------------------------//
+    //                                          CALLBACKS
+    //--------------------------------------------------------------------------------------------//
+
+    /**
+     * Every answer counts the call as finished before the caller's handler runs.
+     */
+    private fun callRalbetiaAPISuccess(success: (JSONObject) -> Unit): (JSONObject) -> Unit = { json ->
+        Ralbetia.testManager.decrementAsyncCall()
+        success(json)
+    }
+
+    /**
+     * A failure without a body hands the handler an empty object.
+     */
+    private fun callRalbetiaAPIFailure(failure: (String, Int, JSONObject) -> Unit): (String, Int, JSONObject?) -> Unit = { message, code, body ->
+        Ralbetia.testManager.decrementAsyncCall()
+        failure(message, code, body ?: JSONObject())
+    }
+
+    /**
+     * Failures that hand on only the message and the code.
+     */
+    private fun messageFailure(failure: (String, Int) -> Unit): (String, Int, JSONObject) -> Unit = { message, code, _ -> failure(message, code) }
+
+    private fun bodyFailure(failure: (String, Int, JSONObject) -> Unit) = SignupFailure { message, code, body -> failure(message, code, body ?: JSONObject()) }
+
+    private fun messageSuccess(success: (String) -> Unit): (JSONObject) -> Unit = { success(it.optString("message")) }
+
+    private fun <T> JSONObject.objects(key: String, read: (JSONObject) -> T): ArrayList<T> {
+        val array = optJSONArray(key) ?: JSONArray()
+        return ArrayList((0 until array.length()).map { read(array.getJSONObject(it)) })
+    }
+
+    private fun JSONObject.propositions() = objects("proposed_datetimes") { PProposition(it) }
+
+    private fun JSONObject.optObject(key: String): JSONObject? = if (hasNullValue(this, key)) null else getJSONObject(key)
+
+    private fun logInSuccess(success: (String) -> Unit) = SignupSuccess(success)
+    private fun logInFailure(failure: (String, Int, JSONObject) -> Unit) = bodyFailure(failure)
+    private fun sendRequestResetPasswordSuccess(success: (String) -> Unit) = messageSuccess(success)
+    private fun sendRequestResetPasswordFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun resetPasswordSuccess(success: (String) -> Unit) = messageSuccess(success)
+    private fun resetPasswordFailure(failure: (String, Int, JSONObject) -> Unit) =
+        ResetPasswordFailure { message, code, body -> failure(message, code, body ?: JSONObject()) }
+    private fun updatePasswordSuccess(success: (String) -> Unit) = messageSuccess(success)
+    private fun updatePasswordFailure(failure: (String, Int, JSONObject) -> Unit) = bodyFailure(failure)
+    private fun getServiceZoneSuccess(success: () -> Unit): (JSONObject) -> Unit = { success() }
+    private fun getServiceZoneFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getTerritoryParametersSuccess(success: (PTerritoryParameters) -> Unit): (JSONObject) -> Unit = { success(PTerritoryParameters(it)) }
+    private fun getTerritoryParametersFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getParametersSuccess(success: (PServerParameters, ArrayList<PTerritoryParameters>) -> Unit): (JSONObject) -> Unit = {
+        success(PServerParameters(it.optJSONObject("regional") ?: JSONObject()), it.objects("locals") { local -> PTerritoryParameters(local) })
+    }
+    private fun getParametersFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun quickSignUpSuccess(success: (String) -> Unit) = SignupSuccess(success)
+    private fun quickSignUpFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun signupSuccess(success: (String) -> Unit) = SignupSuccess(success)
+    private fun signupFailure(failure: (String, Int, JSONObject) -> Unit) = bodyFailure(failure)
+    private fun validatePhoneNumberSuccess(success: (String, String) -> Unit): (JSONObject) -> Unit = {
+        success(it.optString("message"), it.optString("phone_number"))
+    }
+    private fun validatePhoneNumberFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getPhoneNumberValidationCodeSuccess(success: (String) -> Unit) = messageSuccess(success)
+    private fun getPhoneNumberValidationCodeFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getCustomerProfileSuccess(success: (PPopup?, PCustomer, PFavorites?, ArrayList<PTerritoryParameters>) -> Unit) =
+        GetCustomerProfileSuccess(success)
+    private fun getCustomerProfileFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun updateCustomerProfileSuccess(success: (PCustomer) -> Unit): (JSONObject) -> Unit = { success(PCustomer(it.getJSONObject("user"))) }
+    private fun updateCustomerProfileFailure(failure: (String, Int, JSONObject?) -> Unit) = SignupFailure(failure)
+    private fun deleteCustomerAccountSuccess(success: (String) -> Unit) = messageSuccess(success)
+    private fun deleteCustomerAccountFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getCreditBalanceSuccess(success: (Double) -> Unit): (JSONObject) -> Unit = { success(it.getDouble("credit_balance")) }
+    private fun getCreditBalanceFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun purchaseCreditsSuccess(success: (PWallet, String) -> Unit): (JSONObject) -> Unit = {
+        success(PWallet(it.getJSONObject("wallet")), it.optString("message"))
+    }
+    private fun purchaseCreditsFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getCreditPurchaseConditionsSuccess(success: (List<IntArray>, String) -> Unit): (JSONObject) -> Unit = { json ->
+        val matrix = json.getJSONArray("credit_matrix")
+        success((0 until matrix.length()).map { row -> matrix.getJSONArray(row).let { pair -> IntArray(pair.length()) { pair.getInt(it) } } },
+            json.optString("message"))
+    }
+    private fun getCreditPurchaseConditionsFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun checkPromoCodeSuccess(success: (Float, String) -> Unit): (JSONObject) -> Unit = {
+        success(it.getDouble("amount").toFloat(), it.getString("promo_code"))
+    }
+    private fun checkPromoCodeFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun setFavoriteSuccess(success: (PFavorites, String) -> Unit): (JSONObject) -> Unit = {
+        success(PFavorites(it.optObject("favorite") ?: JSONObject()), it.optString("message"))
+    }
+    private fun setFavoriteFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getFavoriteSuccess(success: (PFavorites?) -> Unit): (JSONObject) -> Unit = { success(it.optObject("favorite")?.let { favorite -> PFavorites(favorite) }) }
+    private fun getFavoriteFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun searchNodesSuccess(success: (ArrayList<PNode>) -> Unit): (JSONObject) -> Unit = { success(it.objects("results") { node -> PNode(node) }) }
+    private fun searchNodesFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getZonesSuccess(success: (ArrayList<PTerritoryZone>) -> Unit): (JSONObject) -> Unit = { success(it.objects("results") { zone -> PTerritoryZone(zone) }) }
+    private fun getZonesFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun searchRequestSuccess(success: (PRequestInfo, List<PProposition>) -> Unit): (JSONObject) -> Unit = {
+        val info = it.getJSONObject("reservation_info")
+        success(PRequestInfo(info), info.propositions())
+    }
+    private fun searchRequestFailure(failure: (String, Int) -> Unit) = SearchRequestFailure(failure)
+    private fun getRidesSuccess(success: (PBooking, List<PProposition>, String) -> Unit): (JSONObject) -> Unit = {
+        success(PBooking(it), it.propositions(), it.optString("message"))
+    }
+    private fun getRidesFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+
+    /**
+     * Each date's answer (the search request and its propositions, or the error) is kept under the
+     * date; ready runs once every date has answered.
+     */
+    private fun getRidesForMultidateSuccess(results: HashMap<Date, Any>, date: Date, dates: List<Date>,
+                                            ready: (HashMap<Date, Any>) -> Unit): (PBooking, List<PProposition>, String) -> Unit = { booking, propositions, _ ->
+        results[date] = Pair(booking, propositions)
+        if (results.keys.containsAll(dates)) ready(results)
+    }
+    private fun getRidesForMultidateFailure(results: HashMap<Date, Any>, date: Date, dates: List<Date>,
+                                            ready: (HashMap<Date, Any>) -> Unit): (String, Int) -> Unit = { message, code ->
+        results[date] = PRestError(JSONObject().put("message", message).put("code", code))
+        if (results.keys.containsAll(dates)) ready(results)
+    }
+    private fun getRidesMultinodeSuccess(success: (PRequestInfo, PProposition, List<PProposition>, String) -> Unit): (JSONObject) -> Unit = {
+        val info = it.getJSONObject("reservation_info")
+        success(PRequestInfo(info), PProposition(it.optObject("standard_node") ?: JSONObject()), info.propositions(), it.optString("message"))
+    }
+    private fun getRidesMultinodeFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun validateBookingSuccess(success: (PBooking, String) -> Unit): (JSONObject) -> Unit = {
+        success(PBooking(it.getJSONObject("reservation")), it.optString("message"))
+    }
+    private fun validateBookingFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+
+    /**
+     * Each booking (or its error) is kept under its proposition's pickup time; ready runs once every
+     * booking of the map has answered.
+     */
+    private fun validateBookingFreeForMultidateSuccess(results: HashMap<Date, Any>, proposition: PProposition, bookingMap: HashMap<PCustomerBooking, PProposition>,
+                                                       ready: (HashMap<Date, Any>) -> Unit): (PBooking, String) -> Unit = { booking, _ ->
+        results[proposition.pickupTime] = booking
+        if (results.size == bookingMap.size) ready(results)
+    }
+    private fun validateBookingFreeForMultidateFailure(results: HashMap<Date, Any>, proposition: PProposition, bookingMap: HashMap<PCustomerBooking, PProposition>,
+                                                       ready: (HashMap<Date, Any>) -> Unit): (String, Int) -> Unit = { message, code ->
+        results[proposition.pickupTime] = PRestError(JSONObject().put("message", message).put("code", code))
+        if (results.size == bookingMap.size) ready(results)
+    }
+    private fun getCurrentBookingInfoSuccess(success: (PCurrentBookingInfo) -> Unit): (JSONObject) -> Unit = { success(PCurrentBookingInfo(it)) }
+    private fun getCurrentBookingInfoFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getBookingLastUpdateSuccess(success: (PCurrentBookingInfo) -> Unit): (JSONObject) -> Unit = { success(PCurrentBookingInfo(it)) }
+    private fun getBookingLastUpdateFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getRidesHistorySuccess(success: (ArrayList<PRideHistory>) -> Unit): (JSONObject) -> Unit = { success(it.objects("results") { ride -> PRideHistory(ride) }) }
+    private fun getRidesHistoryFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun bookingsSuccess(success: (List<PBooking>) -> Unit): (JSONObject) -> Unit = { success(it.objects("bookings") { booking -> PBooking(booking) }) }
+    private fun getNextBookingsSuccess(success: (List<PBooking>) -> Unit) = bookingsSuccess(success)
+    private fun getNextBookingsFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getPastBookingsSuccess(success: (List<PBooking>) -> Unit) = bookingsSuccess(success)
+    private fun getPastBookingsFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getCancelledBookingsSuccess(success: (List<PBooking>) -> Unit) = bookingsSuccess(success)
+    private fun getCancelledBookingsFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun ratePastBookingSuccess(success: (String, Boolean) -> Unit): (JSONObject) -> Unit = {
+        success(it.optString("message"), it.optBoolean("is_to_rate_app"))
+    }
+    private fun ratePastBookingFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun changeBookingSearchSuccess(success: (PBooking, List<PProposition>) -> Unit): (JSONObject) -> Unit = { success(PBooking(it), it.propositions()) }
+    private fun changeBookingSearchFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun changePassengerSeatsSuccess(success: (PBooking, String) -> Unit): (JSONObject) -> Unit = {
+        success(PBooking(it.getJSONObject("reservation")), it.optString("message"))
+    }
+    private fun changePassengerSeatsFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun changeBookingValidateSuccess(success: (PBooking) -> Unit): (JSONObject) -> Unit = { success(PBooking(it.getJSONObject("reservation"))) }
+    private fun changeBookingValidateFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun cancelBookingSuccess(success: (PBooking, String) -> Unit): (JSONObject) -> Unit = {
+        success(PBooking(it.getJSONObject("reservation")), it.optString("message"))
+    }
+    private fun cancelBookingFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getCancellationReasonsSuccess(success: (List<String>) -> Unit): (JSONObject) -> Unit = { json ->
+        val reasons = json.getJSONArray("cancellation_reasons")
+        success((0 until reasons.length()).map { reasons.getString(it) })
+    }
+    private fun getCancellationReasonsFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun commentCancelledBookingSuccess(success: (String) -> Unit): (JSONObject) -> Unit = { success(it.optString("comment")) }
+    private fun commentCancelledBookingFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getMarketingEventsSuccess(success: (List<PMarketingEvent>) -> Unit): (JSONObject) -> Unit = { success(it.objects("results") { event -> PMarketingEvent(event) }) }
+    private fun getMarketingEventsFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun voteForBusLinesSuccess(success: (String) -> Unit) = messageSuccess(success)
+    private fun voteForBusLinesFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun driverProfileSuccess(success: (PDriver, PPopup?) -> Unit): (JSONObject) -> Unit = {
+        success(PDriver(it.getJSONObject("user")), it.optObject("popup")?.let { popup -> PPopup(popup) })
+    }
+    private fun getDriverProfileSuccess(success: (PDriver, PPopup?) -> Unit) = driverProfileSuccess(success)
+    private fun getDriverProfileFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun updateDriverProfileSuccess(success: (PDriver, PPopup?) -> Unit) = driverProfileSuccess(success)
+    private fun updateDriverProfileFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun startDriverServiceSuccess(success: (String) -> Unit) = messageSuccess(success)
+    private fun startDriverServiceFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getCurrentDriverServiceSuccess(success: (PDriverService?, String) -> Unit): (JSONObject) -> Unit = {
+        success(it.optObject("service")?.let { service -> PDriverService(service) }, it.optString("mode"))
+    }
+    private fun getCurrentDriverServiceFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun driverServicesSuccess(success: (List<PDriverService>, Int?, String) -> Unit): (JSONObject) -> Unit = {
+        success(it.objects("results") { service -> PDriverService(service) }, if (hasNullValue(it, "offset")) null else it.getInt("offset"), it.optString("mode"))
+    }
+    private fun getNextDriverServicesSuccess(success: (List<PDriverService>, Int?, String) -> Unit) = driverServicesSuccess(success)
+    private fun getNextDriverServicesFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getPastDriverServicesSuccess(success: (List<PDriverService>, Int?, String) -> Unit) = driverServicesSuccess(success)
+    private fun getPastDriverServicesFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getCancelledDriverServicesSuccess(success: (List<PDriverService>, Int?, String) -> Unit) = driverServicesSuccess(success)
+    private fun getCancelledDriverServicesFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getDriverServiceDetailsSuccess(success: (List<PPlace>, String) -> Unit): (JSONObject) -> Unit = {
+        success(it.objects("places") { place -> PPlace(place) }, it.optString("mode"))
+    }
+    private fun getDriverServiceDetailsFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+
+    /**
+     * Place syncs and insertions answer places and bookings plus a text: the mode, or a message.
+     */
+    private fun placesSuccess(textKey: String, success: (List<PPlace>, List<PDriverBooking>, String) -> Unit): (JSONObject) -> Unit = {
+        success(it.objects("places") { place -> PPlace(place) }, it.objects("bookings") { booking -> PDriverBooking(booking) }, it.optString(textKey))
+    }
+    private fun syncDriverPlacesSuccess(success: (List<PPlace>, List<PDriverBooking>, String) -> Unit) = placesSuccess("mode", success)
+    private fun syncDriverPlacesFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun syncDriverForBookingPlacesSuccess(success: (List<PPlace>, List<PDriverBooking>, String) -> Unit) = placesSuccess("message", success)
+    private fun syncDriverForBookingPlacesFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun syncDriverForParkingPlacesSuccess(success: (List<PPlace>, List<PDriverBooking>, String) -> Unit) = placesSuccess("mode", success)
+    private fun syncDriverForParkingPlacesFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun insertPassengersSuccess(success: (List<PPlace>, List<PDriverBooking>, String) -> Unit) = placesSuccess("message", success)
+    private fun insertPassengersFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun confirmDriverDeviationSuccess(success: () -> Unit): (JSONObject) -> Unit = { success() }
+    private fun confirmDriverDeviationFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun updateDriverLocationSuccess(success: (Int, String) -> Unit): (JSONObject) -> Unit = { success(it.optInt("status"), it.optString("message")) }
+    private fun updateDriverLocationFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
+    private fun getPermanenceContactSuccess(success: (String) -> Unit) = messageSuccess(success)
+    private fun getPermanenceContactFailure(failure: (String, Int) -> Unit) = messageFailure(failure)
 }

@@ -1,6 +1,7 @@
 package io.ralbetia.api
 
 import io.ralbetia.api.ralbetiaAPICallBuilder.prettyPrint
+import api.CallbackWrapper
 import io.ralbetia.managers.log.Logger
 
 import java.io.IOException
@@ -160,7 +161,7 @@ class PRestBuilder {
                 }
             }
             val call = httpClient.newCall(builder.build())
-            call.enqueue(InitCallWithCallback(callback))
+            call.enqueue(CallbackWrapper(callback, 0))
         }
 
         /**

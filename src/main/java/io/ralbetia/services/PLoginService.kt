@@ -48,7 +48,7 @@ class PLoginService(storage: SharedPreferences,
     override fun logOut(deleteToken: Boolean) {
         if (deleteToken) userDelegate.get()?.token = null
 
-        appParamDelegate.get()?.setServerTerritory(null)
+        appParamDelegate.get()?.serverTerritory = null
         parametersManager.get()?.clearCurrentTerritoryParams()
 
         // clear() removes every key in this preferences file, the token included, not only session
@@ -79,7 +79,7 @@ class PLoginService(storage: SharedPreferences,
                                              customerTerritoryParametersList: ArrayList<PTerritoryParameters>) {
         if (lastTerritory != null) {
             for (territoryParameters in customerTerritoryParametersList)
-                if (territoryParameters.territoryKey == lastTerritory) appParamDelegate.get()?.setServerTerritory(lastTerritory)
+                if (territoryParameters.territoryKey == lastTerritory) appParamDelegate.get()?.serverTerritory = lastTerritory
         }
     }
 
@@ -146,7 +146,11 @@ class PLoginService(storage: SharedPreferences,
     }
 
     private fun getDriverProfile(success: (PPopup?) -> Unit, failure: (String, Int) -> Unit) {
-        (apiDelegate.get())?.getDriverProfile({ _, popup -> success(popup) }, { message, code -> failure(message, code) })
+        (apiDelegate.get())?.getDriverProfile({ driver, popup ->
+            userDelegate.get()?.user = driver
+            loginListener?.onUserLoggedIn(driver)
+            success(popup)
+        }, { message, code -> failure(message, code) })
     }
 
     private fun getCustomerProfile(success: (PPopup?) -> Unit, failure: (String, Int) -> Unit) {
@@ -155,18 +159,17 @@ class PLoginService(storage: SharedPreferences,
             // The user is stored first, so subscribers can read it when notified. success runs
             // last, after territory parameters are in place.
             loginListener?.onUserLoggedIn(customer)
+            parametersManager.get()?.setTerritoryParameters(territoryParameters)
             parametersManager.get()?.setCurrentTerritoryParams(customer.territoryKey)
-            parametersManager.get()?.territoryParameters = territoryParameters
             setCustomerTerritoryIfNeeded(customer.territoryKey, territoryParameters)
             success(popup)
         }, { message, code -> failure(message, code) })
     }
 
     /**
-     * optInMarket defaults to false, not null. Omitting it therefore sends false, and only an
-     * explicit null keeps the current value.
+     * An omitted field keeps the current value.
      */
-    fun updateUser(firstName: String? = null, lastName: String? = null, email: String? = null, optInMarket: Boolean? = false, success: () -> Unit, failure: (String, Int, JSONObject) -> Unit) {
+    fun updateUser(firstName: String? = null, lastName: String? = null, email: String? = null, optInMarket: Boolean? = null, success: () -> Unit, failure: (String, Int, JSONObject) -> Unit) {
         when (userType) {
             RalbetiaUserType.CUSTOMER -> updateCustomerProfile(firstName, lastName, email, optInMarket, success, failure)
             // Drivers have no opt-in, so optInMarket is dropped for them.
@@ -199,7 +202,7 @@ class PLoginService(storage: SharedPreferences,
 
             userDelegate.get()?.user = updatedCustomer
             success()
-        }, { message, code, errors -> failure(message, code, errors) })
+        }, { message, code, errors -> failure(message, code, errors ?: JSONObject()) })
     }
 
     private fun updateDriverProfile(firstName: String?, lastName: String?, email: String?, success: () -> Unit, failure: (String, Int) -> Unit) {

@@ -31,7 +31,7 @@ class PayzoneAPI(
 
         // A missing "payment_url" or "transaction_id" reaches success as an empty string, because
         // optString returns "" instead of throwing.
-        parameters.builder.ralbetiaCall(parameters, PRestBuilder.HTTPVerb.POST, "initialize", body = body,
+        parameters.builder.ralbetiaCall(parameters, PRestBuilder.HTTPVerb.POST, apiSubDomain + "initialize", body = body,
             success = { response: String ->
                 val json = JSONObject(response)
                 success(json.optString("payment_url"), json.optString("transaction_id"))

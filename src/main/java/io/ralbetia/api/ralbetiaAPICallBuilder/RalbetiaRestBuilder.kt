@@ -49,6 +49,7 @@ class RalbetiaRestBuilder(var logger: RestAPICallLogger?) : RalbetiaAPICallBuild
             callType = callType,
             url = url,
             postParams = postParams,
+            dispatcher = dispatcher,
             success = success,
             failure = failure
         )
@@ -59,7 +60,7 @@ class RalbetiaRestBuilder(var logger: RestAPICallLogger?) : RalbetiaAPICallBuild
         callType: HTTPVerb,
         functionName: String,
         getParams: Map<String, Any>?,
-        postParams: Map<String, Any>?,
+        body: Map<String, Any?>?,
         success: (String) -> Unit,
         failure: (String, Int) -> Unit
     ) {
@@ -79,7 +80,7 @@ class RalbetiaRestBuilder(var logger: RestAPICallLogger?) : RalbetiaAPICallBuild
             platformToken = parameters.platformToken,
             callType = callType,
             url = url,
-            postParams = postParams,
+            postParams = body,
             success = success,
             failure = { error: String, code: Int, _: JSONObject? -> failure(error, code) }
         )
@@ -137,7 +138,7 @@ class RalbetiaRestBuilder(var logger: RestAPICallLogger?) : RalbetiaAPICallBuild
         // Logging happens before the connectivity check, so offline attempts are logged too.
         logger?.APICall(callType.name, url, postParams.toString())
 
-        if (Ralbetia.networkManager.isConnected()) {
+        if (Ralbetia.networkManager.isConnected) {
             PRestBuilder.initCall(
                 callType,
                 url,
@@ -175,13 +176,13 @@ class RalbetiaRestBuilder(var logger: RestAPICallLogger?) : RalbetiaAPICallBuild
         platformToken: String?,
         callType: HTTPVerb,
         url: String,
-        postParams: Map<String, Any>?,
+        postParams: Map<String, Any?>?,
         success: (String) -> Unit,
         failure: (String, Int, JSONObject?) -> Unit
     ) {
         logger?.APICall(callType.name, url, postParams.toString())
 
-        if (Ralbetia.networkManager.isConnected()) {
+        if (Ralbetia.networkManager.isConnected) {
             PRestBuilder.initCall(
                 callType,
                 url,

@@ -263,13 +263,13 @@ object ParametersManager {
     }
 
     /**
-     * If there is at most one territory parameter, set the first one
+     * If there is exactly one territory parameter, set it
      * as current territory parameter
      */
     internal fun autoSetTerritoryParamsIfSingle(){
         // With exactly one territory, it becomes current without a choice from the user, with the
         // same storage, zone and listener steps.
-        if (territoryParameters.size < 2) {
+        if (territoryParameters.size == 1) {
             setCurrentTerritoryParams(territoryParameters.first().territoryKey)
         }
     }

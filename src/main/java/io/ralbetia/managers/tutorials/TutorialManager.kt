@@ -89,7 +89,7 @@ class TutorialManager {
     ): FancyShowCaseView? {
         // Returns null when this step was already marked or the focus view is not visible, so
         // callers must check before passing the result to addToQueue.
-        if (!storage.isTutorialRidePropositionMarked() && focus.isVisible()) {
+        if (!storage.isTutorialRidePropositionMarked() && focus.isVisible) {
             // Marked as soon as the show case is built, not when it is displayed, so a view that
             // is never queued or shown is still not offered again.
             storage.markTutorialRideProposition()
@@ -118,7 +118,7 @@ class TutorialManager {
         focus: View,
         text: String
     ): FancyShowCaseView? {
-        if (!storage.isTutorialRideDetailsPickUpWalkTimeMarked() && focus.isVisible()) {
+        if (!storage.isTutorialRideDetailsPickUpWalkTimeMarked() && focus.isVisible) {
             storage.markTutorialRideDetailsPickUpWalkTime()
 
             var fancyShowCaseView: FancyShowCaseView? = null
@@ -148,7 +148,7 @@ class TutorialManager {
         focus: View,
         text: String
     ): FancyShowCaseView? {
-        if (!storage.isTutorialWaitingPickUpMarked() && focus.isVisible()) {
+        if (!storage.isTutorialWaitingPickUpMarked() && focus.isVisible) {
             storage.markTutorialWaitingPickUp()
 
             var fancyShowCaseView: FancyShowCaseView? = null
@@ -178,7 +178,7 @@ class TutorialManager {
         focus: View,
         text: String
     ): FancyShowCaseView? {
-        if (!storage.isTutorialRideAssistanceMarked() && focus.isVisible()) {
+        if (!storage.isTutorialRideAssistanceMarked() && focus.isVisible) {
             storage.markTutorialRideAssistance()
 
             var fancyShowCaseView: FancyShowCaseView? = null

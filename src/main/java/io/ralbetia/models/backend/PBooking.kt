@@ -46,7 +46,7 @@ class PBooking: PModel {
         get() {
             // Always recomputed from the seat counts. A value assigned to this property is stored
             // but never read back.
-            return requestedSeats - getValueIfSetup(accessExtraSeat.requestedAccessSeats) - getValueIfSetup(bikeExtraSeat.requestedAccessSeats)
+            return requestedSeats - accessExtraSeat.requestedAccessSeats.getValueIfSetup() - bikeExtraSeat.requestedBikeSeats.getValueIfSetup()
         }
 
     /**

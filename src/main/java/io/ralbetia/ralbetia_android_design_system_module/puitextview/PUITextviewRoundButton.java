@@ -10,7 +10,7 @@ import g3.Intrinsics;
 
 import l.BookingManager;
 
-import w2.DimensionUtils;
+import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
 
 public final class PUITextviewRoundButton extends TextView {
     public PUITextviewRoundButton(Context context, AttributeSet attributeSet) {
@@ -26,7 +26,7 @@ public final class PUITextviewRoundButton extends TextView {
         // Colours are compared by their resolved value, so any other resource that resolves to the
         // same colour also matches.
         if (i == ColorResources.getColor(getContext(), 2131034175) || i == ColorResources.getColor(getContext(), 2131034176) || i == ColorResources.getColor(getContext(), 2131034178) || i == ColorResources.getColor(getContext(), 2131034177)) {
-            setTextColor(DimensionUtils.contrastingColor(i));
+            setTextColor(PUIKitToolbox.determineContrastedColor(i));
         }
     }
 }

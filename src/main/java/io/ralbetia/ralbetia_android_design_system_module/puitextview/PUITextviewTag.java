@@ -106,15 +106,18 @@ public final class PUITextviewTag extends AppCompatTextView {
         } else {
             firstSet = attributeSet;
         }
+        // Default tint and type, before the attributes are read so that they can replace them
+        this.iconTint = 2131034182;
+        this.type = SortKey.NONE;
         if (firstSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(firstSet, StyleableIds.twelfthAttrs, 0, 0);
             // The ordinal is used directly. An out-of-range value throws, and reordering SortKey
             // remaps existing layouts.
             this.type = SortKey.values()[obtainStyledAttributes.getInt(2, 0)];
             Drawable localIcon = obtainStyledAttributes.getDrawable(0);
-            this.iconTint = obtainStyledAttributes.getColor(1, -1);
-            // getColor returns the -1 default when the attribute is missing. An explicit opaque
-            // white (0xFFFFFFFF) is also -1 and takes this fallback too.
+            // iconTint is a colour resource id, so the attribute is read as a reference; -1 when
+            // it is missing.
+            this.iconTint = obtainStyledAttributes.getResourceId(1, -1);
             if (this.iconTint == -1) {
                 this.iconTint = 2131034910;
             }
@@ -191,8 +194,5 @@ public final class PUITextviewTag extends AppCompatTextView {
                 setDrawable(currentIcon);
             }
         }
-        // Default tint and type, applied after the attributes have been read
-        this.iconTint = 2131034182;
-        this.type = SortKey.NONE;
     }
 }

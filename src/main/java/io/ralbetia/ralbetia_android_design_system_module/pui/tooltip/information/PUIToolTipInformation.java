@@ -23,9 +23,9 @@ public final class PUIToolTipInformation extends PUIToolTip {
     public HashMap _$_findViewCache;
 
     public PUIToolTipInformation(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
-        super(context, attributeSet);
         // Both drawables are checked as non-null before use, so a missing resource fails here in
         // the constructor.
         Drawable drawable = K0.b_2.b(context, 2131166094);

@@ -79,11 +79,11 @@ public final class PUIToolTipInfoStatus extends PUIToolTip {
      * Until setStatus is called, the icon and text colour are whatever the base tooltip sets.
      */
     public PUIToolTipInfoStatus(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
         // setPadding takes raw pixels, so this is 10 px top and bottom whatever the screen
         // density, and the left and right padding are cleared to 0.
-        super(context, attributeSet);
         ((LinearLayout) _$_findCachedViewById(2131296799)).setPadding(0, 10, 0, 10);
     }
 }

@@ -1,0 +1,5 @@
+package io.ralbetia.interfaces
+
+interface CreditWalletListenerDelegate {
+    fun onCreditWalletChange(newAmount: Double)
+}

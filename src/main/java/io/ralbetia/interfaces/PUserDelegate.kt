@@ -1,0 +1,8 @@
+package io.ralbetia.interfaces
+
+import io.ralbetia.models.frontend.PUser
+
+interface PUserDelegate {
+    var user: PUser?
+    var token: String?
+}

@@ -1,0 +1,20 @@
+package io.ralbetia.ralbetia_android_design_system_module.puibutton;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.t_2;
+
+import io.ralbetia.padamvx.R;
+
+import l.e_2;
+
+/**
+ * The search button of the home map. It reads no custom attributes, so standard layout attributes
+ * apply.
+ */
+public final class PUIButtonGo extends t_2 {
+    public PUIButtonGo(Context context, AttributeSet attributeSet) {
+        super(new e_2(context, R.style.PUIButtonGo), attributeSet, 0);
+    }
+}

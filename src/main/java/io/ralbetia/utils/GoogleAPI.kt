@@ -1,0 +1,24 @@
+package io.ralbetia.utils
+
+/**
+ * Settings of the Google place searches: the API key, the country they are limited to, and the
+ * point of the current territory they are biased towards.
+ */
+class GoogleAPI {
+    var apiKey: String? = null
+        private set
+    var country: String? = null
+    var zoneLatitude: Double? = null
+        private set
+    var zoneLongitude: Double? = null
+        private set
+
+    fun init(apiKey: String) {
+        this.apiKey = apiKey
+    }
+
+    fun setZone(latitude: Double, longitude: Double) {
+        zoneLatitude = latitude
+        zoneLongitude = longitude
+    }
+}
