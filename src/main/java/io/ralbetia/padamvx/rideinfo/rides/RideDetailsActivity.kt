@@ -9,9 +9,10 @@ import io.ralbetia.padamvx.rideinfo.paymentinvoice.BookingPaymentInvoiceActivity
 import lookup.IconLoader
 import app.model.Trip3 as Trip
 import app.screens.BaseActivity
-import navigation.FragmentNavigationNode
+import io.ralbetia.padamvx.navigation.nodes.FragmentNavigationNode
+import io.ralbetia.padamvx.navigation.nodes.Nodes
 import app.tracking.ScreenName
-import utils.ViewUtils
+import views.ViewUtils
 import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
@@ -86,8 +87,8 @@ class RideDetailsActivity : BaseActivity() {
 
             // The cast throws if the node registered for this name is not a
             // FragmentNavigationNode.
-            val navigationNode = IconLoader.getNavigationNode(fragmentName!!) as FragmentNavigationNode
-            val fragment = navigationNode.createFragment()
+            val navigationNode = Nodes.getNodeFor(fragmentName!!) as FragmentNavigationNode
+            val fragment = navigationNode.fragment
             val transaction = supportFragmentManager.beginTransaction()
             transaction.add(R.id.container, fragment)
             // This commit does not throw if the activity state was already saved, but the added
@@ -103,7 +104,7 @@ class RideDetailsActivity : BaseActivity() {
         }
 
     }
-    override fun getName(): String {
+    override val name: String get() {
         return activityName
     }
 }
