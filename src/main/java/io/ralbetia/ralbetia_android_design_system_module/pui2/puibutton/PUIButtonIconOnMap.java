@@ -12,9 +12,9 @@ import g3.b_2;
  */
 public final class PUIButtonIconOnMap extends TintableImageView {
     public PUIButtonIconOnMap(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 2131951939);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
-        super(context, attributeSet, 2131951939);
         // A background given in the layout wins, and the default background is never applied.
         if (hasCustomBackground) {
             return;

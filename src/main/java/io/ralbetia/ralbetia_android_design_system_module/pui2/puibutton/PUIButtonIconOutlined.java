@@ -9,9 +9,9 @@ import g3.b_2;
 
 public final class PUIButtonIconOutlined extends TintableImageView {
     public PUIButtonIconOutlined(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 2131951940);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
-        super(context, attributeSet, 2131951940);
         // The icon tint is applied even when the layout gives its own background.
         tintWithColorRes(2131034884);
         // Only the default background is skipped for a custom one.

@@ -12,9 +12,9 @@ import g3.b_2;
 
 public final class PUIButtonIconPrimary extends TintableImageView {
     public PUIButtonIconPrimary(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 2131951941);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
-        super(context, attributeSet, 2131951941);
         tintWithColorRes(2131034910);
         if (!hasCustomBackground) {
             setBackgroundAndTint(2131165891);

@@ -17,8 +17,8 @@ public class PUIButtonPrimary extends DisableableTextView {
      * attributeSet may be null here, unlike the sibling buttons.
      */
     public PUIButtonPrimary(Context context, AttributeSet attributeSet) {
-        b_2.z(context, "context");
         super(context, attributeSet, 2131951942);
+        b_2.z(context, "context");
         // Without attributes, neither the disabled background nor the accessible colour is
         // applied.
         if (attributeSet == null) {

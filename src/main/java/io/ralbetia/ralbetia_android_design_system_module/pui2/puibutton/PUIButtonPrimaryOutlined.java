@@ -11,9 +11,9 @@ import app.ui.view.DisableableTextView;
 
 public final class PUIButtonPrimaryOutlined extends DisableableTextView {
     public PUIButtonPrimaryOutlined(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 2131951943);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
-        super(context, attributeSet, 2131951943);
         // Disabled, or styled as disabled while still clickable: swaps both background and text
         // colour.
         if (!isEnabled() || disableButClickable) {

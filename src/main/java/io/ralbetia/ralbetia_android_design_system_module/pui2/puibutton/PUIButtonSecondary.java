@@ -11,9 +11,9 @@ import app.ui.view.DisableableTextView;
 
 public final class PUIButtonSecondary extends DisableableTextView {
     public PUIButtonSecondary(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 2131951944);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
-        super(context, attributeSet, 2131951944);
         // Disabled, or styled as disabled while still clickable: only the background changes here.
         if (!isEnabled() || disableButClickable) {
             setBackgroundResource(2131165894);

@@ -15,8 +15,8 @@ public final class PUIButtonTextIcon extends DisableableTextView {
      * attributeSet may be null; in that case the disabled background is not applied.
      */
     public PUIButtonTextIcon(Context context, AttributeSet attributeSet) {
-        b_2.z(context, "context");
         super(context, attributeSet, 2131951946);
+        b_2.z(context, "context");
         if (attributeSet == null) {
             return;
         }

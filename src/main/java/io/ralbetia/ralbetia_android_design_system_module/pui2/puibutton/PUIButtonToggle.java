@@ -31,8 +31,8 @@ public class PUIButtonToggle extends C_2 {
     public Drawable uncheckedDrawable;
 
     public PUIButtonToggle(Context context, AttributeSet attributeSet) {
-        b_2.z(context, "context");
         super(new e_2(context, 2131951947), attributeSet, 0);
+        b_2.z(context, "context");
         // Without attributes, no drawables are loaded and no touch listener is installed, so the
         // view stays blank until set from code.
         if (attributeSet == null) {
@@ -42,9 +42,10 @@ public class PUIButtonToggle extends C_2 {
         float alpha = typedArray.getFloat(1, 1.0f);
         this.checkedDrawable = typedArray.getDrawable(0);
         this.uncheckedDrawable = typedArray.getDrawable(2);
-        // -1 marks a missing tint, so that drawable keeps its own colours.
-        int color = typedArray.getColor(1, -1);
-        int color2 = typedArray.getColor(3, -1);
+        // The tints are colour resource ids (they are resolved below); -1 marks a missing tint,
+        // so that drawable keeps its own colours.
+        int color = typedArray.getResourceId(1, -1);
+        int color2 = typedArray.getResourceId(3, -1);
         if (color != -1) {
             Drawable drawable = this.checkedDrawable;
             if (drawable != null) {

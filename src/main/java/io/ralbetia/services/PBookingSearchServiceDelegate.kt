@@ -1,0 +1,5 @@
+package io.ralbetia.services
+
+interface PBookingSearchServiceDelegate {
+    fun didUpdate(state: PBookingSearchService.State)
+}
