@@ -67,7 +67,7 @@ import phone.PhoneCallback
 import forms.FormView
 import screens.ScreenListener
 import navigation.BaseFragment
-import navigation.Nodes
+import app.screens.ScreenRegistry
 import alerts.DialogHolder
 import history.AddressViewHolder
 import history.PlaceViewHolder
@@ -320,7 +320,7 @@ class SettingsClickListener (
                     tracker.trackEvent(fragment.screenName, a_pro_, null, null)
                 }
                 // The next node is opened before this fragment closes with result 0.
-                Navigator.open(fragment, Nodes.nextNode, null)
+                Navigator.open(fragment, ScreenRegistry.territorySelectionScreen, null)
                 fragment.closeWithResult(0)
             }
 
@@ -390,25 +390,25 @@ class SettingsClickListener (
                 val tag_ = itemView.tag
                 // A tag that matches none of these strings does nothing.
                 if (tag_ == "tag-edit-info") {
-                    Navigator.open(fragment, Nodes.editInfo, null)
+                    Navigator.open(fragment, ScreenRegistry.editUserInfoScreen, null)
                 } else if (tag_ == "tag-edit-phone") {
                     // The phone screen gets the current number as a start value, and the data
                     // screen gets the current market opt-in flag.
                     val cY = HashMap<String, Any?>()
                     cY.put("extra-phone-number", fragment.mCustomer.phoneNumber)
-                    Navigator.open(fragment, Nodes.editPhone, cY)
+                    Navigator.open(fragment, ScreenRegistry.editPhoneScreen, cY)
                 } else if (tag_ == "tag-edit-password") {
-                    Navigator.open(fragment, Nodes.editPassword, null)
+                    Navigator.open(fragment, ScreenRegistry.editUserPasswordScreen, null)
                 } else if (tag_ == "tag-edit-favorite") {
-                    Navigator.open(fragment, Nodes.editFavorites, null)
+                    Navigator.open(fragment, ScreenRegistry.editFavoriteScreen, null)
                 } else if (tag_ == "tag-edit-notifications") {
-                    Navigator.open(fragment, Nodes.editNotifications, null)
+                    Navigator.open(fragment, ScreenRegistry.notificationSettingsScreen, null)
                 } else if (tag_ == "tag-edit-contact") {
-                    Navigator.open(fragment, Nodes.editContact, null)
+                    Navigator.open(fragment, ScreenRegistry.editUserContactScreen, null)
                 } else if (tag_ == "tag-edit-data") {
                     val hashMap = HashMap<String, Any?>()
                     hashMap.put("extra-user-opt-in-market", fragment.mCustomer.optInMarket)
-                    Navigator.open(fragment, Nodes.editData, hashMap)
+                    Navigator.open(fragment, ScreenRegistry.manageUserDataScreen, hashMap)
                 }
             }
 
@@ -421,8 +421,8 @@ class SettingsClickListener (
                 // used only when there is none, and with neither, the click does nothing.
                 if (PlatformHelper.getPayments().paymentProvider != null) {
                     // Opens the payment screen as a workflow step
-                    val node = Nodes.creditsPayment
-                    val intent = node.createIntent(activity)
+                    val node = ScreenRegistry.creditsShopPayScreen
+                    val intent = node.getIntent(activity)
                     // The pack travels as a Serializable HashMap under "extra-hashmap", and the
                     // screen is flagged as a workflow step.
                     intent.putExtra("extra-is-workflow", true)
