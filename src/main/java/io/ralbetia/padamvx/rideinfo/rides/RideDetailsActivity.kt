@@ -6,7 +6,8 @@ import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButto
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUIViewNodeName
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.rideinfo.paymentinvoice.BookingPaymentInvoiceActivity
-import model.Trip
+import lookup.IconLoader
+import app.model.Trip3 as Trip
 import app.screens.BaseActivity
 import io.ralbetia.padamvx.navigation.nodes.FragmentNavigationNode
 import io.ralbetia.padamvx.navigation.nodes.Nodes
