@@ -1,0 +1,6 @@
+// Stand-in for a dependency-injection library's scope resolver (library internals of Holder; not served here).
+package scoping;
+
+public interface ScopeResolver {
+    ScopeValue resolve(ScopeValue value);
+}
