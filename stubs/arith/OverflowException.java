@@ -1,7 +1,7 @@
-// Stand-in for nimbus-jose's IntegerOverflowException (not served here).
+// Adapter: arith.OverflowException is a renamed copy of nimbus-jose-jwt's IntegerOverflowException.
 package arith;
 
-public class OverflowException extends ArithmeticException {
+public class OverflowException extends kdf.DerivationException {
     public OverflowException(String message) {
         super(message);
     }

@@ -1,4 +1,5 @@
-// Stand-in for nimbus-jose's JOSEException as the Concat KDF throws it (not served here).
+// Adapter: kdf.DerivationException is a renamed copy of nimbus-jose-jwt's JOSEException as its
+// concatenation KDF throws it.
 package kdf;
 
 public class DerivationException extends Exception {

@@ -1,4 +1,5 @@
-// Adapter: the renamed name of bouncycastle's BigIntegers.createRandomBigInteger (served).
+// Adapter: randomness.RandomIntegers is a renamed copy of bouncycastle's
+// BigIntegers.createRandomBigInteger.
 package randomness;
 
 import java.math.BigInteger;

@@ -1,4 +1,4 @@
-// Adapter: the renamed name of androidx.core's ContextCompat helpers (served, core 1.3.1).
+// Adapter: res.ContextResources is a renamed copy of androidx.core's ContextCompat.getDrawable, ContextCompat.getNoBackupFilesDir.
 package res;
 
 import android.content.Context;
@@ -10,11 +10,11 @@ public final class ContextResources {
     private ContextResources() {
     }
 
-    public static File getNoBackupFilesDir(Context context) {
-        return ContextCompat.getNoBackupFilesDir(context);
-    }
-
     public static Drawable getDrawable(Context context, int id) {
         return ContextCompat.getDrawable(context, id);
+    }
+
+    public static File getNoBackupFilesDir(Context context) {
+        return ContextCompat.getNoBackupFilesDir(context);
     }
 }

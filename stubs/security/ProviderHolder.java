@@ -1,5 +1,5 @@
-// Stand-in for nimbus-jose's provider-aware helper (copied inside the 3-D Secure SDK; not served here): the JCA
-// provider to use, or null for the default lookup.
+// Adapter: security.ProviderHolder is a renamed copy of nimbus-jose-jwt's JCAContext: the JCA provider to
+// use, null for the default one.
 package security;
 
 import java.security.Provider;

@@ -1,4 +1,4 @@
-// Stand-in for OneSignal's remote-params config (obfuscated b2_2; OneSignal, a push service, is not rebuilt here).
+// Stand-in for the OneSignal push SDK (not served) under the short name the code uses for its remote settings.
 package com.onesignal;
 
 public class b2_2 {

@@ -1,6 +1,12 @@
-// Stand-in for a OneSignal internal (obfuscated l_2: its logger, API client and preference store share this type;
-// OneSignal, a push service, is not rebuilt here).
+// Stand-in for the OneSignal push SDK (not served) under the short name the code uses for its internal logger,
+// REST client and data store, which the SDK's outcome senders and trackers hold.
 package com.onesignal;
 
-public interface l_2 {
+import android.util.Log;
+
+public class l_2 {
+    /** Logs an error. */
+    public static void f(String message, Throwable error) {
+        Log.e("OneSignal", message, error);
+    }
 }

@@ -396,25 +396,36 @@ class Discount : RideModel {
     val errors: HashMap<String, String> = HashMap<String, String>()
 
 
-    override var id: Int = -1
+    @JvmField
 
 
+    var id: Int = -1
+
+
+    override fun getId() = id
+
+
+    @JvmField
     var name: String? = ""
 
+     @JvmField
      var externalIdentifier: String?=""
+     @JvmField
      var type = DiscountType.PERCENTAGE
+    @JvmField
     var isPublic:Boolean = false
 
     /**
      * Returns the errors map itself rather than a copy, so changes made through either reference
      * are visible in the other.
      */
-    override val properties: HashMap<String, String>
-        get() {
-            return errors
-        }
+    override fun getProperties(): HashMap<String, String> {
+        return errors
+    }
 
-    override var json: JSONObject? = JSONObject()
+    @JvmField
+    var json: JSONObject? = JSONObject()
+    override fun toJson() = json
 
 
     @JvmField
@@ -436,9 +447,9 @@ class Discount : RideModel {
         // The boolean is stored as a single byte, 1 for true and 0 for false.
         dest.writeByte((if (isPublic) 1 else 0).toByte())
 
-        value?.let {
-            dest.writeDouble(it)
-        }
+        // The reader always takes a double here; a discount never parsed from JSON has none yet and
+        // goes out as -1, the JSON constructor's value for a missing one.
+        dest.writeDouble(value ?: -1.0)
 
         // The enum is written by name, so renaming a constant breaks reading parcels written under
         // the old name.
