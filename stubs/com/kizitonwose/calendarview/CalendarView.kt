@@ -58,6 +58,8 @@ open class CalendarView @JvmOverloads constructor(context: Context, attrs: Attri
     private var firstDayOfWeek = DayOfWeek.MONDAY
     private var months: List<CalendarMonth> = emptyList()
     private var lastReportedMonth: CalendarMonth? = null
+    /** The first day in view, kept across rebuilds that come before the next layout. */
+    private var anchor: LocalDate? = null
 
     init {
         addOnScrollListener(object : OnScrollListener() {
@@ -103,10 +105,10 @@ open class CalendarView @JvmOverloads constructor(context: Context, attrs: Attri
 
     fun smoothScrollToMonth(month: YearMonth) = scrollToIndex(months.indexOfFirst { it.yearMonth == month }, true)
 
-    fun scrollToDate(date: LocalDate) = scrollToIndex(
-        months.indexOfFirst { month -> month.weekDays.any { week -> week.any { it.date == date && it.owner == DayOwner.THIS_MONTH } } },
-        false
-    )
+    fun scrollToDate(date: LocalDate) = scrollToIndex(indexOfDate(date), false)
+
+    private fun indexOfDate(date: LocalDate) =
+        months.indexOfFirst { month -> month.weekDays.any { week -> week.any { it.date == date && it.owner == DayOwner.THIS_MONTH } } }
 
     private fun scrollToIndex(index: Int, smooth: Boolean) {
         if (index < 0) return
@@ -130,11 +132,12 @@ open class CalendarView @JvmOverloads constructor(context: Context, attrs: Attri
     private fun rebuild() {
         val start = startMonth ?: return
         val end = endMonth ?: return
-        val visible = findFirstVisibleDay()?.date
+        anchor = findFirstVisibleDay()?.date ?: anchor
         months = if (hasBoundaries) boundedPages(start, end) else continuousPages(start, end)
         lastReportedMonth = null
         adapter = MonthAdapter()
-        if (visible != null) scrollToDate(visible) else post { notifyMonthScrollListenerIfNeeded() }
+        val index = anchor?.let { indexOfDate(it) } ?: -1
+        if (index >= 0) scrollToIndex(index, false) else post { notifyMonthScrollListenerIfNeeded() }
     }
 
     private fun inDates(month: YearMonth): List<CalendarDay> {
