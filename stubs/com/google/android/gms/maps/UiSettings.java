@@ -4,6 +4,7 @@ package com.google.android.gms.maps;
 public final class UiSettings {
     private boolean gesturesEnabled = true;
     private boolean myLocationButtonEnabled = true;
+    private boolean mapToolbarEnabled = true;
 
     UiSettings() {
     }
@@ -22,5 +23,13 @@ public final class UiSettings {
 
     public void setMyLocationButtonEnabled(boolean enabled) {
         myLocationButtonEnabled = enabled;
+    }
+
+    public boolean isMapToolbarEnabled() {
+        return mapToolbarEnabled;
+    }
+
+    public void setMapToolbarEnabled(boolean enabled) {
+        mapToolbarEnabled = enabled;
     }
 }
