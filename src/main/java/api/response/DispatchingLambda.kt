@@ -61,17 +61,17 @@ import io.ralbetia.padamvx.userinfo.account.notificationsettings.NotificationSet
 import io.ralbetia.padamvx.wallet.credits.buy.CreditsShopActivity
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
-import links.DeeplinkTarget
+import navigation.deeplinks.DeeplinkRoute
 import lookup.ParagraphLookup
 import mapdelegates.LineDelegate
 import mapmodel.LineOptions
 import mapmodel.LinePattern
 import mapmodel.PatternDash
 import mapmodel.PatternGap
-import models.NotificationSettings
+import app.model.Settings2 as NotificationSettings
 import models.PRequestInfo
 import models.PRestError
-import models.Ride
+import app.model.Ride
 import models.SelectedPlace
 import observers.StateObserver
 import offsets.OffsetParts
@@ -133,7 +133,7 @@ class DispatchingLambda(
             11 -> {
                 if (results != null) {
                     val dispatcher = owner as DeeplinkDispatcher
-                    val target = first as DeeplinkTarget
+                    val target = first as DeeplinkRoute
                     val handled = second as Ref.BooleanRef
                     dispatcher.dispatchResults(target, results)
                     handled.element = false

@@ -3,15 +3,18 @@ package io.ralbetia.padamvx.navigation.deeplinks
 import api.HttpMethod
 import di.providers.Analytics
 import navigation.deeplinks.DeeplinkRoute
-import launcher.EnumUtils
+import app.navigation.Navigator
 import app.screens.BaseActivity
 import app.screens.ScreenRegistry
+import io.ralbetia.padamvx.navigation.nodes.ActivityNode
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import app.model.PlaceModel
 import app.booking2.BookingState
 import app.booking2.TimeRestriction
 import app.booking2.TimeSearchMode
-import ui.ViewUtils
+import views.ViewUtils
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -51,7 +54,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                 }
 
                 if (!dispatched) {
-                    EnumUtils.launchDefault(this)
+                    Navigator.launchDefault(this)
                 }
             }
             return
@@ -87,11 +90,11 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
         // Only a missing URI or scheme reaches this fallback; dispatchDeeplink launches its own
         // default screen when a route is not handled.
         if (!dispatched) {
-            EnumUtils.launchDefault(this)
+            Navigator.launchDefault(this)
         }
     }
 
-    fun singleEntryMap(key: String, value: Any?): HashMap<String, Any?>? {
+    fun mapOfNonNull(key: String, value: Any?): HashMap<String, Any?>? {
         var map: HashMap<String, Any?>? = null
         if (value != null) {
             map = HashMap()
@@ -236,7 +239,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                         if (bookingId != null) {
                             val onResult = { result: HashMap<String, Any?>? ->
                                 if (dispatched && result != null) launchTarget(route, result)
-                                else EnumUtils.launchDefault(this)
+                                else Navigator.launchDefault(this)
                             }
                             var booking: Any? = null
                             Analytics.apiClient().fetchBookings(
@@ -250,6 +253,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                                     onResult(null)
                                 }
                             )
+                            // The answer opens the target, or the default screen.
+                            return
                         }
                     }
                 }
@@ -259,7 +264,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
             }
         }
         if (dispatched) {
-            EnumUtils.launchDefault(this)
+            Navigator.launchDefault(this)
         }
     }
 
@@ -268,7 +273,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
      */
     fun fetchSearchRequest(route: DeeplinkRoute, data: HashMap<String, Any?>) {
         val onResult = { result: HashMap<String, Any?>? ->
-            if (result != null) launchTarget(route, result) else EnumUtils.launchDefault(this)
+            if (result != null) launchTarget(route, result) else Navigator.launchDefault(this)
         }
         var searchRequest: Any? = null
 
@@ -297,6 +302,12 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
         }
     }
 
+    /** Opens the target with the data that a route's request found. */
+    fun dispatchResults(route: DeeplinkRoute, results: HashMap<*, *>) {
+        @Suppress("UNCHECKED_CAST")
+        launchTarget(route, results as HashMap<String, Any?>)
+    }
+
     fun launchTarget(route: DeeplinkRoute, data: HashMap<String, Any?>?) {
         val target = ScreenRegistry.deeplinkTarget
         var extras: HashMap<String, Any?>? = null
@@ -308,10 +319,17 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
             extras.put("extra-deeplink-required_login", route.requireLogin)
             extras.put("extra-deeplink-data", data)
         }
-        EnumUtils.startScreen(this, target, extras)
+        Navigator.launch(this, target, extras)
     }
 
     companion object {
+
+        /** The intent that opens data (a deeplink's "extra-deeplink-*" entries) from outside a screen. */
+        @JvmStatic
+        fun generateDeeplinkIntent(context: Context, data: HashMap<String, Any>): Intent =
+            Intent(context, DeeplinkDispatcher::class.java)
+                .putExtra(ActivityNode.EXTRA_HASHMAP, data)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
         /**
          * Applique au state les places et horaires demandés (départ, ou à défaut arrivée) puis
@@ -351,7 +369,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                     }
                     date?.let {
                         state.dates = listOf(it)
-                        state.timeRestriction = TimeRestriction.DATE
+                        state.timeSearchMode = TimeSearchMode.DATE
+                        state.timeRestriction = TimeRestriction.DEPARTURE
                     }
                 } catch (e: ParseException) {
                 }
@@ -378,8 +397,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                         }
                         if (date != null) {
                             state.dates = listOf(date)
-                            state.timeSearchMode = TimeSearchMode.ARRIVAL
-                            state.timeRestriction = TimeRestriction.DATE
+                            state.timeSearchMode = TimeSearchMode.DATE
+                            state.timeRestriction = TimeRestriction.ARRIVAL
                         }
                     } catch (e: ParseException) {
                     }
