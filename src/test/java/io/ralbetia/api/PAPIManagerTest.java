@@ -16,8 +16,13 @@ import io.ralbetia.Ralbetia;
 import io.ralbetia.RalbetiaUserType;
 import io.ralbetia.models.backend.PBooking;
 import io.ralbetia.models.backend.PCustomer;
+import io.ralbetia.models.backend.PNode;
+import io.ralbetia.models.backend.PPosition;
 import io.ralbetia.models.backend.parameters.PTerritoryParameters;
 import io.ralbetia.models.frontend.server.PCustomServer;
+import io.ralbetia.services.PBookingSearchService;
+import io.ralbetia.services.PBookingSearchServiceDelegate;
+import io.ralbetia.services.PositionType;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -33,6 +38,7 @@ import kotlin.Unit;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -49,6 +55,11 @@ public class PAPIManagerTest {
     private String answer = "{}";
     private String requestUri = "";
     private String authorization;
+    private final List<PBookingSearchService.State> states = new ArrayList<>();
+    /**
+     * The service holds its delegate weakly, so the test keeps it.
+     */
+    private final PBookingSearchServiceDelegate searchDelegate = states::add;
 
     @Before
     public void setUp() throws IOException {
@@ -160,5 +171,27 @@ public class PAPIManagerTest {
         });
 
         assertEquals(PAPIManager.CODE_UNBOOKABLE_LINE + " line not bookable", await(failure::get));
+    }
+
+    @Test
+    public void rideSearchGoesFromPlacesToPropositionsAndBack() throws Exception {
+        answer = "{\"message\": \"ok\", \"standard_node\": null, \"reservation_info\": {\"id\": 9, \"proposed_datetimes\": ["
+                + "{\"id\": 1, \"price\": 2.5, \"pickup_time\": \"2030-01-01T08:00:00+01:00\", \"dropoff_time\": \"2030-01-01T08:25:00+01:00\"}]}}";
+        PBookingSearchService service = new PBookingSearchService();
+        service.set(searchDelegate);
+
+        service.setDeparture(new PNode(new JSONObject("{\"id\": 3, \"name\": \"Station\"}")));
+        service.setDestination(new PPosition(PositionType.MAP, "Home", "1 Main St", 45.1, 5.7, null));
+        service.searchRides(PAPIManagerTest::unexpected);
+        await(() -> service.getState() == PBookingSearchService.State.PROPOSITIONS ? service.getState() : null);
+
+        assertTrue(requestUri, requestUri.startsWith("/api/v1.7/get-rides-multinode?"));
+        assertEquals(25, service.getSearch().getPropositions().get(0).getTripDuration());
+        service.back();
+        service.back();
+        service.back();
+        assertEquals(List.of(PBookingSearchService.State.DEPARTURE_SET, PBookingSearchService.State.PARAMETERS_SET,
+                PBookingSearchService.State.PROPOSITIONS, PBookingSearchService.State.PARAMETERS_SET,
+                PBookingSearchService.State.DEPARTURE_SET, PBookingSearchService.State.INITIAL), states);
     }
 }
