@@ -53,14 +53,14 @@ class AppServerStorage(
 
     override fun remove(server: PServer) {
         // Only custom servers can be removed. Any other PServer throws ClassCastException here.
-        mCustomServerList = copyAndRemove(mCustomServerList, server as PCustomServer)
+        mCustomServerList = mCustomServerList.copyAndRemove(server as PCustomServer)
     }
 
     override fun store(server: PServer) {
         // Client servers come from the flavors resource and are never persisted, so they are
         // ignored here.
         if (server is PCustomServer) {
-            mCustomServerList = copyAndAdd(mCustomServerList, server)
+            mCustomServerList = mCustomServerList.copyAndAdd(server)
         }
     }
 
