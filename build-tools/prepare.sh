@@ -50,6 +50,10 @@ for dir in "$target"/aars/main/*/; do
     packages+=("$package")
   fi
 done
+# The app's own files also name R as app.R, io.ralbetia.R, the design system's R, or unimported in their own
+# package; those packages get the same R.
+packages+=(app io.ralbetia io.ralbetia.ralbetia_android_design_system_module app.calendar app.payment.ui2 app.dialogs
+  app.passview app.account app.ride.adapter app.listeners io.ralbetia.padamvx.payment.payride)
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
