@@ -175,8 +175,8 @@ class MultiClickListener(
 
                     /* Set TerritoryThumbnailView Visible */
                     mTerritoryThumbnailView.setTerritory(mTerritoryName)
-                    (mTerritoryThumbnailView.view as View).findViewById<ImageView>(R.id.imageview_current_territory).show()
-                    (mTerritoryThumbnailView.view as View).findViewById<ImageView>(R.id.imageview_current_territory).setImageDrawable(
+                    (mTerritoryThumbnailView.helper as View).findViewById<ImageView>(R.id.imageview_current_territory).show()
+                    (mTerritoryThumbnailView.helper as View).findViewById<ImageView>(R.id.imageview_current_territory).setImageDrawable(
                         (mTerritoryThumbnailView.context as Context).getDrawable(R.drawable.bg_thumb_territory_transparent)
                     )
                     // Put the previously selected territory back into the list

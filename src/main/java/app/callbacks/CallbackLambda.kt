@@ -22,8 +22,8 @@ import bookings.BookingsAdapter
 import bookings.BookingsFragment
 import bookings.PastRidesFragment
 import bookings.UpcomingRidesFragment
-import captcha.CaptchaCallbacks
 import app.dialogs.FieldErrorWatcher
+import app.dialogs.SignupCallbacks
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import config.PaymentMode
@@ -81,8 +81,8 @@ import screens.Screens
 import settings.AppConfig
 import tint.DrawableTint
 import app.util.CompatUtils
+import ui.signin.SignInView
 import verification.VerificationCodeSection
-import verificationcode.VerificationCodeListener
 
 /**
  * Shared one-argument callback; [kind] selects which screen handles the result.
@@ -478,11 +478,11 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             }
             18 -> {
                 (this.p1 as Dialog2).dismiss()
-                ((this.p2 as VerificationCodeSection).listener as VerificationCodeListener).onCodeVerified()
+                ((this.p2 as ScreenBinder).listener as SignInView).onCancel()
             }
             else -> {
                 (this.p1 as Dialog2).dismiss()
-                ((this.p2 as O1_2).c as CaptchaCallbacks).onCaptchaValidated()
+                ((this.p2 as O1_2).c as SignupCallbacks).onDismiss()
             }
         }
     }

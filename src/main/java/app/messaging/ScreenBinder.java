@@ -15,7 +15,7 @@ import collection.CompactMap;
 import app.util.CompatUtils;
 import coords.LayoutCoordinatesRef;
 import app.support.Holder;
-import debugsettings.DebugSettingsListener;
+import ui.ViewListener;
 import fcm.FallbackChannels;
 import fcm.NotificationImageFetch;
 import fcm.NotificationServices;
@@ -60,7 +60,7 @@ import app.passview.PassCardView;
 import adapter.SettingsClickListener;
 import ui.signin.ErrorClearingTextWatcher;
 import ui.signin.SignInClickListener;
-import signin.SignInListener;
+import ui.signin.SignInView;
 import tasks.PendingTask;
 import app.tracking.AnalyticsTracker;
 import app.tracking.ViewName;
@@ -543,8 +543,8 @@ public final class ScreenBinder {
         this.model = new NotificationSupport(context, ((Context) context).getPackageName());
     }
 
-    public ScreenBinder(Context context, LinearLayout linearLayout, SignInListener signInListener) {
-        this(context, linearLayout, signInListener, (DebugSettingsListener) null);
+    public ScreenBinder(Context context, LinearLayout linearLayout, SignInView signInListener) {
+        this(context, linearLayout, signInListener, (ViewListener) null);
     }
 
     /**
@@ -607,7 +607,7 @@ public final class ScreenBinder {
      * Mode 11 sign-in screen. inflate with attachToRoot true returns the container itself, so view
      * is linearLayout and lookups search all of it.
      */
-    public ScreenBinder(Context context, LinearLayout linearLayout, SignInListener signInListener, DebugSettingsListener debugSettingsListener) {
+    public ScreenBinder(Context context, LinearLayout linearLayout, SignInView signInListener, ViewListener debugSettingsListener) {
         this.mode = 11;
         RuntimeHelpers.checkParameterNotNull(context, "context");
         RuntimeHelpers.checkParameterNotNull(signInListener, "listener");
@@ -1052,7 +1052,7 @@ public final class ScreenBinder {
                 ((PUITextviewPageLink) ((View) this.view).findViewById(R.id.tv_reset_pwd)).setText(((Context) this.holder).getString(R.string.LOGIN_LOST_PASSWORD));
                 ((PUITextviewPageLink) ((View) this.view).findViewById(R.id.tv_reset_pwd)).setOnClickListener(new SignInClickListener(this, 2));
                 new PassCardView((Context) this.holder, (ConstraintLayout) ((View) this.view).findViewById(R.id.block_current_server), 4);
-                new Holder((Context) this.holder, (LinearLayout) ((View) this.view).findViewById(R.id.block_debug_settings), (DebugSettingsListener) this.model);
+                new Holder((Context) this.holder, (LinearLayout) ((View) this.view).findViewById(R.id.block_debug_settings), (ViewListener) this.model);
                 return;
         }
     }

@@ -35,10 +35,10 @@ public final class ErrorClearingTextWatcher implements TextWatcher {
     public final void onTextChanged(CharSequence s, int start, int before, int count) {
         switch(this.kind) {
         case 0:
-            ((TextInputLayout) ((View) this.host.view).findViewById(R.id.activity_redeempassuserform_email_input_layout)).setError(null);
+            ((TextInputLayout) ((View) this.host.view).findViewById(R.id.til_email)).setError(null);
             return;
         default:
-            ((TextInputLayout) ((View) this.host.view).findViewById(R.id.activity_redeempassuserform_password_input_layout)).setError(null);
+            ((TextInputLayout) ((View) this.host.view).findViewById(R.id.til_password)).setError(null);
             return;
         }
     }

@@ -45,7 +45,7 @@ public final class SignInClickListener implements View.OnClickListener {
             Intrinsics.z(binder, "this$0");
             SignInView signInView = (SignInView) binder.listener;
             Intrinsics.y(it, "it");
-            signInView.submit(ViewUtils.getViewTag(it), String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.activity_redeempassuserform_email_input)).getText()), String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.activity_redeempassuserform_password_input)).getText()));
+            signInView.submit(ViewUtils.getViewTag(it), String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.tied_email)).getText()), String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.tied_password)).getText()));
             return;
         }
         case 1: {
@@ -53,15 +53,15 @@ public final class SignInClickListener implements View.OnClickListener {
             Intrinsics.z(binder, "this$0");
             // Both fields must be non-empty before anything is sent; whitespace counts as content,
             // and an empty field shows a message dialog instead.
-            if (String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.activity_redeempassuserform_email_input)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.activity_redeempassuserform_password_input)).getText()).length() > 0) {
+            if (String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.tied_email)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.tied_password)).getText()).length() > 0) {
                 // The loading dialog appears only after the fields pass the check.
                 Dialog2 showLoadingDialog = CompatUtils.showLoadingDialog((Context) binder.holder);
                 Analytics analytics = Analytics.instance;
                 SessionManager sessionManager = Analytics.getSessionManager();
                 // The text is read again from the views rather than reusing the values checked
                 // above.
-                String email = String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.activity_redeempassuserform_email_input)).getText());
-                String password = String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.activity_redeempassuserform_password_input)).getText());
+                String email = String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.tied_email)).getText());
+                String password = String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.tied_password)).getText());
                 CallbackLambda callbackLambda = new CallbackLambda(showLoadingDialog, binder, 18);
                 MultiActionFunction multiActionFunction = new MultiActionFunction(showLoadingDialog, 14, binder);
                 // If the reference yields null, the click sends no request.
