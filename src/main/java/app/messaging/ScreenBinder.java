@@ -1010,10 +1010,10 @@ public final class ScreenBinder {
                 CodeInputCallback secondCallback = new CodeInputCallback(this, 1);
                 // Each of the four code fields is linked to its neighbours. The first has no
                 // previous field and the last no next one.
-                formManager.linkFields(null, (EditText) formManager.first, (EditText) formManager.second, firstCallback, secondCallback);
-                formManager.linkFields((EditText) formManager.first, (EditText) formManager.second, (EditText) formManager.third, firstCallback, secondCallback);
-                formManager.linkFields((EditText) formManager.second, (EditText) formManager.third, (EditText) formManager.fourth, firstCallback, secondCallback);
-                formManager.linkFields((EditText) formManager.third, (EditText) formManager.fourth, null, firstCallback, secondCallback);
+                formManager.bindTextWatchers(null, (EditText) formManager.context, (EditText) formManager.data, firstCallback, secondCallback);
+                formManager.bindTextWatchers((EditText) formManager.context, (EditText) formManager.data, (EditText) formManager.view, firstCallback, secondCallback);
+                formManager.bindTextWatchers((EditText) formManager.data, (EditText) formManager.view, (EditText) formManager.helper, firstCallback, secondCallback);
+                formManager.bindTextWatchers((EditText) formManager.view, (EditText) formManager.helper, null, firstCallback, secondCallback);
                 ((PUIButtonPrimary) ((View) this.model).findViewById(R.id.btn_code_validation_validate)).setText(((Context) this.holder).getString(R.string.data_transfer_validation_action));
                 // The validate button starts disabled.
                 bindValidateButton();
