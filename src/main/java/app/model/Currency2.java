@@ -6,8 +6,8 @@ import app.model2.StringValue;
  * The status of a booking, as the server's status field names it.
  */
 public enum Currency2 implements StringValue {
-   INITIAL("initial"),
-   CANCELED_BY_DRIVER("canceled_by_driver");
+   INITIAL("INITIAL"),
+   CANCELED_BY_DRIVER("CANCELED_BY_DRIVER");
 
    private final String value;
 

@@ -6,8 +6,8 @@ import app.model2.StringValue;
  * Whether a notified contact is informed of the passenger's rides.
  */
 public enum NotifyStatus implements StringValue {
-   INFORMED("informed"),
-   INTERRUPTED("interrupted");
+   INTERRUPTED("Interrupted"),
+   INFORMED("Informed");
 
    private final String value;
 

@@ -6,9 +6,9 @@ import app.model2.StringValue;
  * Where the passenger is in a ride, as the server's passenger_status names it.
  */
 public enum PassengerStatus implements StringValue {
-   INITIAL("initial"),
-   ONBOARD("onboard"),
-   DROPPED_OFF("dropped_off");
+   INITIAL("INITIAL"),
+   ONBOARD("ONBOARD"),
+   DROPPED_OFF("DROPPED_OFF");
 
    private final String value;
 

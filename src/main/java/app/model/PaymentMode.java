@@ -6,11 +6,11 @@ import app.model2.StringValue;
  * How a booking is paid, as the server's payment mode names it.
  */
 public enum PaymentMode implements StringValue {
-   ZERO("zero"),
-   CB("cb"),
-   CREDIT("credit"),
-   ONBOARD("onboard"),
-   PAYPAL("paypal");
+   ZERO("ZERO"),
+   CB("CB"),
+   CREDIT("CREDIT"),
+   ONBOARD("ONBOARD"),
+   PAYPAL("PAYPAL");
 
    private final String value;
 

@@ -7,7 +7,7 @@ import app.model2.StringValue;
  */
 public enum PromoType implements StringValue {
    PERCENTAGE("PERCENTAGE"),
-   AMOUNT("AMOUNT");
+   SUBSTRACTION("SUBSTRACTION");
 
    private final String value;
 

@@ -6,7 +6,7 @@ import app.model2.StringValue;
  * The app state the server's parameters announce.
  */
 public enum AppState implements StringValue {
-   DEFAULT("default");
+   OK("OK");
 
    private final String value;
 

@@ -7,7 +7,7 @@ import app.model2.StringValue;
  */
 public enum LoginMethod implements StringValue {
    EMAIL("email"),
-   PHONE("phone");
+   PHONE("phone_number");
 
    private final String value;
 

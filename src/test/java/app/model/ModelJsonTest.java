@@ -21,7 +21,7 @@ public class ModelJsonTest {
 
     @Test
     public void serverStringsFindTheirConstantsAndUnknownOnesTheFirst() {
-        assertEquals(PaymentMode.PAYPAL, EnumUtils.fromValue(PaymentMode.values(), "paypal"));
+        assertEquals(PaymentMode.PAYPAL, EnumUtils.fromValue(PaymentMode.values(), "PAYPAL"));
         assertEquals(PassengerStatus.INITIAL, EnumUtils.fromValue(PassengerStatus.values(), "teleported"));
         assertEquals(PassengerStatus.INITIAL, EnumUtils.fromValue(PassengerStatus.values(), null));
     }

@@ -60,11 +60,11 @@ public class ModelParcelTest {
 
     @Test
     public void bookingKeepsNestedModelsAndErrors() throws Exception {
-        JSONObject booking = json("{\"id\":12,\"passenger_status\":\"onboard\",\"status\":\"canceled_by_driver\","
+        JSONObject booking = json("{\"id\":12,\"passenger_status\":\"ONBOARD\",\"status\":\"CANCELED_BY_DRIVER\","
                 + "\"requested_seats\":\"x\",\"pickup_node\":" + NODE + ",\"pickup_time\":\"2024-05-01T08:00:00Z\","
                 + "\"dropoff_time\":\"2024-05-01T08:45:00Z\",\"comment\":\"late\","
                 + "\"bus_profile\":{\"id\":3,\"brand\":\"Iveco\",\"color\":\"blue\",\"plate\":\"AB-123\"},"
-                + "\"payment\":{\"id\":4,\"amount\":2.5,\"mode\":\"credit\"}}");
+                + "\"payment\":{\"id\":4,\"amount\":2.5,\"mode\":\"CREDIT\"}}");
         Trip3 read = roundTrip(new Trip3(booking), Trip3.CREATOR);
         assertEquals(12, read.tripId);
         assertEquals(PassengerStatus.ONBOARD, read.getPassengerStatus());
@@ -80,7 +80,7 @@ public class ModelParcelTest {
 
     @Test
     public void liveRideKeepsEveryFieldInOrder() throws Exception {
-        Trip trip = new Trip(json("{\"id\":5,\"passenger_status\":\"dropped_off\",\"pickup_time\":\"2024-05-01T08:00:00Z\","
+        Trip trip = new Trip(json("{\"id\":5,\"passenger_status\":\"DROPPED_OFF\",\"pickup_time\":\"2024-05-01T08:00:00Z\","
                 + "\"proposed_dropoff_time\":\"2024-05-01T09:00:00Z\",\"reference_pickup_time\":\"2024-05-01T07:55:00Z\","
                 + "\"pickup_node\":" + NODE + ",\"user_message\":\"On its way\",\"refresh_frequency\":\"x\","
                 + "\"driver_location\":{\"lat\":45.1,\"lng\":5.1},\"bus_profile\":{\"id\":9}}"));
@@ -146,10 +146,10 @@ public class ModelParcelTest {
         assertNull(roundTrip(new Contact(json("{\"id\":\"c1\",\"name\":\"Bo\"}")), Contact.CREATOR).subscriptionStatus);
         Offer offer = new Offer();
         offer.name = "FRIEND";
-        offer.promoType = PromoType.AMOUNT;
+        offer.promoType = PromoType.SUBSTRACTION;
         offer.usageCounter = 2;
         Offer readOffer = roundTrip(offer, Offer.CREATOR);
-        assertEquals(PromoType.AMOUNT, readOffer.promoType);
+        assertEquals(PromoType.SUBSTRACTION, readOffer.promoType);
         assertEquals(2, readOffer.usageCounter);
     }
 
