@@ -72,7 +72,7 @@ import app.model.Settings2 as NotificationSettings
 import app.model.RideRequest as PRequestInfo
 import app.model.ErrorResponse as PRestError
 import app.model.Ride
-import models.SelectedPlace
+import app.model.PlaceModel as SelectedPlace
 import observers.StateObserver
 import offsets.OffsetParts
 import org.json.JSONObject
