@@ -111,7 +111,7 @@ public final class NodeClickListener implements View.OnClickListener {
                 MapFragment mapFragment3 = (MapFragment) mapDelegate3;
                 mapFragment3.getClass();
                 Checks.checkNotNullParameter(focusNode, "focusNode");
-                PlaceModel placeModel = focusNode.place;
+                PlaceModel placeModel = focusNode.address;
                 // This case only moves the camera; the search state and the selected node stay
                 // unchanged.
                 LatLng target = new LatLng(placeModel.latitude, placeModel.longitude);

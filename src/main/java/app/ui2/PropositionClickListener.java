@@ -34,7 +34,7 @@ public final class PropositionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(trip, "$proposition");
                 // The first origin is resolved at click time, so the proposition's state at that
                 // moment decides the place.
-                PlaceModel place = trip.getFirstOrigin().place;
+                PlaceModel place = trip.getFirstOrigin().address;
                 ridePeekPresenter.listener.onTicketClick(place);
                 break;
             }
@@ -74,14 +74,14 @@ public final class PropositionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(trip, "$proposition");
                 // Hiding uses the last destination's place, while ticket clicks use the first
                 // origin's.
-                PlaceModel place = trip.getLastDestination().place;
+                PlaceModel place = trip.getLastDestination().address;
                 ridePeekPresenter.listener.onHideTicket(place);
                 break;
             }
             case 6: {
                 Intrinsics.checkNotNullParameter(ridePeekPresenter, "this$0");
                 Intrinsics.checkNotNullParameter(trip, "$proposition");
-                PlaceModel place = trip.getLastDestination().place;
+                PlaceModel place = trip.getLastDestination().address;
                 ridePeekPresenter.listener.onHideTicket(place);
                 break;
             }
@@ -96,7 +96,7 @@ public final class PropositionClickListener implements View.OnClickListener {
             case 8: {
                 Intrinsics.checkNotNullParameter(ridePeekPresenter, "this$0");
                 Intrinsics.checkNotNullParameter(trip, "$proposition");
-                PlaceModel place = trip.getFirstOrigin().place;
+                PlaceModel place = trip.getFirstOrigin().address;
                 ridePeekPresenter.listener.onTicketClick(place);
                 break;
             }
