@@ -2,10 +2,10 @@
 // barcode found); INSTANCE is its shared instance.
 package barcode;
 
-public final class NotFoundException extends Exception {
+public class NotFoundException extends Exception {
     public static final NotFoundException INSTANCE = new NotFoundException();
 
-    private NotFoundException() {
+    protected NotFoundException() {
         super(null, null, false, false);
     }
 

@@ -1,21 +1,11 @@
-// Adapter: imaging.BitGrid is a renamed copy of zxing's com.google.zxing.common.BitMatrix (a final class,
-// so this holds one); width and height are its size.
+// Adapter: imaging.BitGrid is a renamed copy of zxing's com.google.zxing.common.BitMatrix, the same class
+// as common.BitMatrix (the detector copies pass it on under that name).
 package imaging;
 
 import com.google.zxing.common.BitMatrix;
 
-public final class BitGrid {
-    public final BitMatrix matrix;
-    public final int width;
-    public final int height;
-
+public final class BitGrid extends common.BitMatrix {
     public BitGrid(BitMatrix matrix) {
-        this.matrix = matrix;
-        this.width = matrix.getWidth();
-        this.height = matrix.getHeight();
-    }
-
-    public boolean get(int x, int y) {
-        return matrix.get(x, y);
+        super(matrix);
     }
 }
