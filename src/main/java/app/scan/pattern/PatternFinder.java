@@ -1,6 +1,6 @@
 package app.scan.pattern;
 
-import app.scan.matrix.BitGrid;
+import imaging.BitGrid;
 
 import java.util.ArrayList;
 
