@@ -8,7 +8,7 @@ import androidx.appcompat.widget.t_2;
 
 import app.styles.StyleableIds;
 
-import design.DimensionUtils;
+import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
 
 import g3.Intrinsics;
 
@@ -30,7 +30,7 @@ public abstract class DisableableTextView extends t_2 {
     }
 
     public final void setAccessibleColor(int color) {
-        setTextColor(DimensionUtils.resolveColor(color));
+        setTextColor(PUIKitToolbox.determineContrastedColor(color));
     }
 
     public final void setDisableButClickable(boolean disableButClickable) {

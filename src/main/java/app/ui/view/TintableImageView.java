@@ -14,7 +14,7 @@ import androidx.appcompat.widget.O0_2;
 
 import app.styles.StyleableIds;
 
-import design.DimensionUtils;
+import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
 
 import g3.Intrinsics;
 
@@ -22,9 +22,15 @@ import l.e_2;
 
 public abstract class TintableImageView extends C_2 {
     public boolean enabled;
+    /**
+     * Whether the layout gave the view its own background, which the design-system buttons keep.
+     */
+    public boolean hasCustomBackground;
 
     public TintableImageView(Context context, AttributeSet attributeSet, int themeResId) {
         super(new e_2(context, themeResId), attributeSet, 0);
+        this.hasCustomBackground = attributeSet != null
+                && attributeSet.getAttributeValue("http://schemas.android.com/apk/res/android", "background") != null;
         Intrinsics.checkNotNullParameter(context, "context");
         // Without attributes, enabled stays false (the field default), not the attribute default
         // of true, and no touch listener is installed.
@@ -60,12 +66,12 @@ public abstract class TintableImageView extends C_2 {
     }
 
     public final void setAccessibleColor(int color) {
-        int resolveColor = DimensionUtils.resolveColor(color);
+        int resolveColor = PUIKitToolbox.determineContrastedColor(color);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
         Drawable drawable = getDrawable();
         Intrinsics.checkNotNullExpressionValue(drawable, "drawable");
-        DimensionUtils.applyTint(resolveColor, context, drawable);
+        drawable = PUIKitToolbox.tintWithColor(context, drawable, resolveColor);
         setImageDrawable(drawable);
     }
 
