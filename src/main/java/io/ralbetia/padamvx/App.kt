@@ -1,0 +1,69 @@
+package io.ralbetia.padamvx
+
+import android.app.Application
+import android.content.Context
+import io.ralbetia.Ralbetia
+import io.ralbetia.RalbetiaUserType
+import io.ralbetia.managers.parameters.ParametersManager
+import io.ralbetia.models.frontend.server.PClientServer
+import io.ralbetia.padamvx.environment.AppEnvironment
+import io.ralbetia.padamvx.environment.AppServerStorage
+import io.ralbetia.padamvx.managers.PVXAnalyticsManager
+import storage.ShownEventStore
+
+/**
+ * The application: starts the SDK on the server the user chose last (else the build's own), with
+ * the app's storage, and holds what the screens reach statically.
+ */
+class App : Application() {
+
+    companion object {
+        @JvmStatic
+        lateinit var context: Context
+
+        private lateinit var application: App
+
+        /** The app's own preferences: location permission asked, shown events, rated rides, territory. */
+        @JvmStatic
+        lateinit var ralbetiaStorage: ShownEventStore
+
+        @JvmStatic
+        fun getInstance(): App = application
+
+        @JvmStatic
+        fun appContext(): Context = context
+
+        @JvmStatic
+        fun storage(): ShownEventStore = ralbetiaStorage
+
+        @JvmStatic
+        fun platformHelper(): ShownEventStore = ralbetiaStorage
+
+        @JvmStatic
+        fun preferenceStore(): ShownEventStore = ralbetiaStorage
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+        application = this
+        context = applicationContext
+        ralbetiaStorage = ShownEventStore(this)
+
+        val environment = AppEnvironment.create(BuildConfig.BUILD_TYPE).serverEnvironment
+        val serverStorage = AppServerStorage(this, environment)
+        Ralbetia.initWith(
+            this,
+            RalbetiaUserType.CUSTOMER,
+            null,
+            serverStorage.loadCurrentServer() ?: PClientServer(BuildConfig.BRAND, BuildConfig.HOST_NAME, environment),
+            ralbetiaStorage.preferences,
+            BuildConfig.VERSION_NAME
+        )
+        Ralbetia.setServerStore(serverStorage)
+        ParametersManager.init(ralbetiaStorage)
+
+        val analyticsManager = PVXAnalyticsManager()
+        Ralbetia.analyticsManager = analyticsManager
+        ParametersManager.addTerritorySubscriber(analyticsManager)
+    }
+}
