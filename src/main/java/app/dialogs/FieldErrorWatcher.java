@@ -41,19 +41,19 @@ public final class FieldErrorWatcher implements TextWatcher {
         O1_2 dialog = this.dialog;
         switch (i4) {
             case 0:
-                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.edtl_repeat_password)).setError(null);
+                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.til_confirm_password)).setError(null);
                 break;
             case 1:
                 ((TextInputLayout) ((View) dialog.b).findViewById(R.id.edtl_promo)).setError(null);
                 break;
             case 2:
-                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.edtl_first_name)).setError(null);
+                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.til_first_name)).setError(null);
                 break;
             case 3:
-                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.edtl_last_name)).setError(null);
+                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.til_last_name)).setError(null);
                 break;
             case 4:
-                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.edtl_mail)).setError(null);
+                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.til_email)).setError(null);
                 break;
             case 5:
                 // The phone field is revalidated rather than having its error cleared. A null
@@ -66,7 +66,7 @@ public final class FieldErrorWatcher implements TextWatcher {
                 phoneNumberView.validate();
                 break;
             case 6:
-                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.edtl_password)).setError(null);
+                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.til_captcha)).setError(null);
                 break;
             default:
                 // Copies the typed text into the captcha item's caption, which signup sends as the

@@ -86,7 +86,7 @@ public final class SignupClickListener implements View.OnClickListener {
                     signupCallbacks.onSubmitClick(ViewUtils.getViewText(view));
                     // All five text fields must be non-empty. If any is empty, control falls
                     // through to the empty-fields error after this block.
-                    if (String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_email)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_password)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_password_confirmm)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_first_name)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_last_name)).getText()).length() > 0) {
+                    if (String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.tied_email)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.tied_password)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_password_confirmm)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_first_name)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_last_name)).getText()).length() > 0) {
                         CharSequence phoneText = ((EditText) ((View) dialog.b).findViewById(R.id.edt_phone_number)).getText();
                         b_2.y(phoneText, "mView.edt_phone_number.text");
                         // A phone number and a checked check_cgu box are also required. Failing
@@ -94,8 +94,8 @@ public final class SignupClickListener implements View.OnClickListener {
                         if (phoneText.length() > 0 && ((CheckBox) ((View) dialog.b).findViewById(R.id.check_cgu)).isChecked()) {
                             // Mismatched passwords stop here with an error dialog. Nothing is
                             // sent, and the loading dialog has not been shown yet.
-                            if (!b_2.o(String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_password)).getText()), String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_password_confirmm)).getText()))) {
-                                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.edtl_first_name)).setError(((Context) dialog.a).getString(R.string.SignUrl_signup_helper_failure_password));
+                            if (!b_2.o(String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.tied_password)).getText()), String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_password_confirmm)).getText()))) {
+                                ((TextInputLayout) ((View) dialog.b).findViewById(R.id.til_confirm_password)).setError(((Context) dialog.a).getString(R.string.SignUrl_signup_helper_failure_password));
                                 dialog.c(null);
                                 Context context = (Context) dialog.a;
                                 String message = context.getString(R.string.SignUrl_signup_helper_failure_password);
@@ -113,8 +113,8 @@ public final class SignupClickListener implements View.OnClickListener {
                             // Otherwise the loading dialog is dismissed and nothing is sent.
                             if (((w_2) dialog.g).j() == (customFields != null)) {
                                 SessionManager sessionManager = Analytics.getSessionManager();
-                                String email = String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_email)).getText());
-                                String password = String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_password)).getText());
+                                String email = String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.tied_email)).getText());
+                                String password = String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.tied_password)).getText());
                                 String passwordConfirmation = String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_password_confirmm)).getText());
                                 String firstName = String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_first_name)).getText());
                                 String lastName = String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_last_name)).getText());
