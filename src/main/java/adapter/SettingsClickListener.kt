@@ -234,7 +234,7 @@ class SettingsClickListener (
                         val e_ = DialogCallback(progressDialogListener, 0, activity)
                         // The request is sent only while apiReference still holds an ApiRequests
                         // instance.
-                        val api = sessionManager.apiReference.get() as ApiRequests?
+                        val api = sessionManager.clientRef!!.get() as ApiRequests?
                         if (api != null) {
                             // The new password is handed to the success action along with the
                             // session manager.

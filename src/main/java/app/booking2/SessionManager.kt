@@ -1,5 +1,6 @@
 package app.booking2
 
+import android.app.Activity
 import android.content.SharedPreferences
 import di.providers.Analytics
 import di.providers.UserType
@@ -19,22 +20,28 @@ import api.HttpMethod
 import api.ReservationResponseHandler
 import app.callbacks.CallbackLambda
 import api.response.ResponseDispatcher
+import io.ralbetia.padamvx.navigation.Router
 import java.lang.ref.WeakReference
 
 /**
  * Every reference is read with !!, so each must be assigned before the member that reads it runs.
  */
 class SessionManager : AuthSession {
+    @JvmField
     var clientRef: WeakReference<Any>? = null
     var sessionRef: WeakReference<Any>? = null
     var listenerRef: WeakReference<Any>? = null
     var appRef: WeakReference<Any>? = null
     var userType: UserType? = null
+    @JvmField
     var profile: LoginMethod? = null
     var callback: UserEventFanout? = null
     var prefsRef: WeakReference<Any>? = null
 
     companion object {
+        /** Starts the app again from the splash, which routes on the session as it now stands. */
+        fun restart(activity: Activity) = Router.startOver(activity)
+
         fun broadcastToken(session: SessionManager, token: String) {
             // A cleared referent is skipped silently, but a null reference field throws.
             val store = session.sessionRef!!.get()

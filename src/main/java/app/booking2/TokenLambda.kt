@@ -1,13 +1,11 @@
 package app.booking2
 
 import app.callbacks.ErrorAdapter
-import app.handlers.ErrorHandler
-import app.profile.ProfileCallback
 
 internal class TokenLambda(
     private val owner: SessionManager,
-    private val callback: ProfileCallback,
-    private val onError: ErrorHandler,
+    private val callback: (Any?) -> Any?,
+    private val onError: (Any?, Any?, Any?) -> Any?,
     private val variant: Int
 ) : (Any?) -> Unit {
     override fun invoke(p0: Any?) {
@@ -27,11 +25,11 @@ internal class TokenLambda(
         when (variant) {
             0 -> {
                 SessionManager.broadcastToken(session, token)
-                session.fetchProfile(success, ErrorAdapter(errorHandler, 1))
+                session.fetchProfile({ success(it) }, ErrorAdapter(errorHandler, 1))
             }
             else -> {
                 SessionManager.broadcastToken(session, token)
-                session.fetchProfile(success, ErrorAdapter(errorHandler, 2))
+                session.fetchProfile({ success(it) }, ErrorAdapter(errorHandler, 2))
             }
         }
     }

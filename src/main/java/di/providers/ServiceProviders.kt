@@ -50,14 +50,14 @@ class ServiceProviders(val kind: Int) : () -> Any? {
             val userType = ContextHolder.userType
             val apiRequests = ContextHolder.apiRequests()
             val sessionManager = SessionManager()
-            sessionManager.apiRequests = WeakReference(apiRequests)
-            sessionManager.contextHolder = WeakReference(ContextHolder)
+            sessionManager.clientRef = WeakReference(apiRequests)
+            sessionManager.sessionRef = WeakReference(ContextHolder)
             // The same ContextHolder serves as both context holder and callback holder.
-            sessionManager.callbackHolder = WeakReference(ContextHolder)
-            sessionManager.appConfig = WeakReference(appConfig)
+            sessionManager.listenerRef = WeakReference(ContextHolder)
+            sessionManager.appRef = WeakReference(appConfig)
             sessionManager.userType = userType
-            sessionManager.loginMethod = LoginMethod.EMAIL
-            sessionManager.userStorage = WeakReference(userStorage)
+            sessionManager.profile = LoginMethod.EMAIL
+            sessionManager.prefsRef = WeakReference(userStorage)
             sessionManager
         }
         6 -> PresenterHolder(ContextHolder.apiRequests())

@@ -65,11 +65,11 @@ public final class SignInClickListener implements View.OnClickListener {
                 CallbackLambda callbackLambda = new CallbackLambda(showLoadingDialog, binder, 18);
                 MultiActionFunction multiActionFunction = new MultiActionFunction(showLoadingDialog, 14, binder);
                 // If the reference yields null, the click sends no request.
-                ApiRequests apiRequests = (ApiRequests) sessionManager.apiRequestsRef.get();
+                ApiRequests apiRequests = (ApiRequests) sessionManager.clientRef.get();
                 if (apiRequests != null) {
                     TokenLambda tokenLambda = new TokenLambda(sessionManager, callbackLambda, multiActionFunction, 0);
                     ErrorCallback errorCallback = new ErrorCallback(multiActionFunction, 7);
-                    apiRequests.signIn(sessionManager.signInConfig, email, password, tokenLambda, errorCallback);
+                    apiRequests.signIn(sessionManager.profile, email, password, tokenLambda, errorCallback);
                 }
                 return;
             }
