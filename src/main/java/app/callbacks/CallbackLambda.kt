@@ -23,6 +23,7 @@ import bookings.BookingsFragment
 import bookings.PastRidesFragment
 import bookings.UpcomingRidesFragment
 import app.dialogs.FieldErrorWatcher
+import app.model.ImageItem
 import app.dialogs.SignupCallbacks
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -61,7 +62,6 @@ import layout.GlobalLayoutCallback
 import menu.MenuItemView
 import messages.DimensionUtils
 import models.Booking
-import models.Captcha
 import app.model.Contact
 import app.model.Customer
 import app.model.PaymentType
@@ -560,7 +560,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             17 -> invoke(value as String)
             18 -> onResult()
             19 -> {
-                val captcha = value as Captcha
+                val captcha = value as ImageItem
                 val holder = this.p2 as O1_2
                 // The new captcha is stored on the holder before the view is refreshed.
                 holder.e = captcha

@@ -236,7 +236,7 @@ public final class SignupClickListener implements View.OnClickListener {
                         b_2.z(captchaId, "captchaId");
                         Object[] formatArgs = Arrays.copyOf(new Object[]{captchaId}, 1);
                         // The captcha id is the only format argument for audioUrlFormat.
-                        String url = String.format(captchaConfig.audioUrlFormat, formatArgs);
+                        String url = String.format(captchaConfig.audioCaptchaUrl, formatArgs);
                         // Bound to the main looper whatever thread runs this click.
                         Handler handler = new Handler(Looper.getMainLooper());
                         RequestSpec requestSpec = new RequestSpec(14, 0);
@@ -254,7 +254,7 @@ public final class SignupClickListener implements View.OnClickListener {
                         // A new client is built on every click. captchaConfig.timeout is read as
                         // milliseconds.
                         B_2 clientBuilder = new B_2();
-                        clientBuilder.a(captchaConfig.timeout, TimeUnit.MILLISECONDS);
+                        clientBuilder.a(captchaConfig.timeoutMillis, TimeUnit.MILLISECONDS);
                         C_2 client = new C_2(clientBuilder);
                         int[] switchMap = RequestSwitchMaps.$SwitchMap$api$HttpMethod;
                         // The map value picks the verb. The inner switch reuses it to choose among
