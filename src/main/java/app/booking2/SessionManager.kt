@@ -3,7 +3,6 @@ package app.booking2
 import android.app.Activity
 import android.content.SharedPreferences
 import di.providers.Analytics
-import di.providers.UserType
 import app.auth.AuthSession
 import app.config.AppConfig
 import app.model.Customer
@@ -21,6 +20,7 @@ import api.ReservationResponseHandler
 import app.callbacks.CallbackLambda
 import api.response.ResponseDispatcher
 import io.ralbetia.padamvx.navigation.Router
+import io.ralbetia.RalbetiaUserType
 import java.lang.ref.WeakReference
 
 /**
@@ -32,7 +32,7 @@ class SessionManager : AuthSession {
     var sessionRef: WeakReference<Any>? = null
     var listenerRef: WeakReference<Any>? = null
     var appRef: WeakReference<Any>? = null
-    var userType: UserType? = null
+    var userType: RalbetiaUserType? = null
     @JvmField
     var profile: LoginMethod? = null
     var callback: UserEventFanout? = null
@@ -153,7 +153,7 @@ class SessionManager : AuthSession {
     }
 
     fun clearRating(bookingRated: Trip3) {
-        if (userType == UserType.CUSTOMER) {
+        if (userType == RalbetiaUserType.CUSTOMER) {
             val user: UserProfile? = if (sessionRef!!.get() != null) Analytics.currentUser else null
             // In CUSTOMER mode the current user must be a Customer; null or another type makes
             // this cast throw.

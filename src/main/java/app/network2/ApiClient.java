@@ -29,7 +29,7 @@ import coroutines.AdvanceRangeContinuation;
 import coroutines.ContextInterceptor;
 
 import di.providers.Analytics;
-import di.providers.UserType;
+import io.ralbetia.RalbetiaUserType;
 
 import functions.ActionCallback;
 import functions.BinaryCallback;
@@ -135,7 +135,7 @@ public final class ApiClient implements RequestFactory {
         if (str != null) {
             sb.append("?app_version=android:".concat(str));
             accountInfo.getClass();
-            UserType userType = Analytics.userType;
+            RalbetiaUserType userType = Analytics.userType;
             if (userType != null) {
                 String userType2 = userType.toString();
                 Locale locale = Locale.getDefault();
@@ -156,14 +156,14 @@ public final class ApiClient implements RequestFactory {
                 }
                 sb.append("&language=" + Locale.getDefault().getLanguage());
                 accountInfo.getClass();
-                UserType userType3 = Analytics.userType;
+                RalbetiaUserType userType3 = Analytics.userType;
                 if (userType3 != null) {
                     StringBuilder obj2 = null;
                     CharSequence release;
 
                     // Drivers also get the build ID after an underscore, for example
                     // "MODEL:RELEASE_ID".
-                    if (userType3 == UserType.DRIVER) {
+                    if (userType3 == RalbetiaUserType.DRIVER) {
                         obj2 = new StringBuilder("&device_os=");
                         obj2.append(Build.MODEL);
                         obj2.append(':');

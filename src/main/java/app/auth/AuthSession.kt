@@ -1,0 +1,6 @@
+package app.auth
+
+/**
+ * The signed-in user's session: token, profile and sign-out (SessionManager).
+ */
+interface AuthSession
