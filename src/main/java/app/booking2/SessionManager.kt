@@ -1,8 +1,8 @@
 package app.booking2
 
+import android.app.Activity
 import android.content.SharedPreferences
 import di.providers.Analytics
-import di.providers.UserType
 import app.auth.AuthSession
 import app.config.AppConfig
 import app.model.Customer
@@ -19,22 +19,29 @@ import api.HttpMethod
 import api.ReservationResponseHandler
 import app.callbacks.CallbackLambda
 import api.response.ResponseDispatcher
+import io.ralbetia.padamvx.navigation.Router
+import io.ralbetia.RalbetiaUserType
 import java.lang.ref.WeakReference
 
 /**
  * Every reference is read with !!, so each must be assigned before the member that reads it runs.
  */
 class SessionManager : AuthSession {
+    @JvmField
     var clientRef: WeakReference<Any>? = null
     var sessionRef: WeakReference<Any>? = null
     var listenerRef: WeakReference<Any>? = null
     var appRef: WeakReference<Any>? = null
-    var userType: UserType? = null
+    var userType: RalbetiaUserType? = null
+    @JvmField
     var profile: LoginMethod? = null
     var callback: UserEventFanout? = null
     var prefsRef: WeakReference<Any>? = null
 
     companion object {
+        /** Starts the app again from the splash, which routes on the session as it now stands. */
+        fun restart(activity: Activity) = Router.startOver(activity)
+
         fun broadcastToken(session: SessionManager, token: String) {
             // A cleared referent is skipped silently, but a null reference field throws.
             val store = session.sessionRef!!.get()
@@ -146,7 +153,7 @@ class SessionManager : AuthSession {
     }
 
     fun clearRating(bookingRated: Trip3) {
-        if (userType == UserType.CUSTOMER) {
+        if (userType == RalbetiaUserType.CUSTOMER) {
             val user: UserProfile? = if (sessionRef!!.get() != null) Analytics.currentUser else null
             // In CUSTOMER mode the current user must be a Customer; null or another type makes
             // this cast throw.
