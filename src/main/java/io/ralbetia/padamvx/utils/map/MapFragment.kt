@@ -258,12 +258,12 @@ class MapFragment : Fragment(), OnMapReadyCallback, MapActions {
     }
 
     override fun drawPolygon(latLngList: List<LatLng>, strokeColor: Int, fillColor: Int, strokeWidth: Float, fillTransparencyValue: Float, strokeTransparencyValue: Float) {
-        val outlineTransparency = addTransparency(strokeColor, strokeTransparencyValue)
-        val areaOpacity = addTransparency(fillColor, fillTransparencyValue)
+        val outlineTransparency = strokeColor.addTransparency(strokeTransparencyValue)
+        val areaOpacity = fillColor.addTransparency(fillTransparencyValue)
 
         // When hasMultipleItems is false, the first point is drawn as a 100 m circle, so
         // latLngList must not be empty.
-        if (hasMultipleItems(latLngList)) {
+        if (latLngList.hasMultipleItems()) {
             val polygon = PolygonOptions()
                 .addAll(latLngList)
                 .clickable(true)
@@ -377,8 +377,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, MapActions {
         val dropoffLatLng = LatLng(dropoffPosition.position.latitude, dropoffPosition.position.longitude)
         val stopList = getStopsLatLng(intermediateStops)
 
-        displayMarker(MarkerType.PICKUP, pickupPosition.position.address, pickupLatLng, showInfo = false)
-        displayMarker(MarkerType.DROPOFF, dropoffPosition.position.address, dropoffLatLng, showInfo = false)
+        displayMarker(MarkerType.PICKUP, pickupPosition.position.address.orEmpty(), pickupLatLng, showInfo = false)
+        displayMarker(MarkerType.DROPOFF, dropoffPosition.position.address.orEmpty(), dropoffLatLng, showInfo = false)
         displayStopMarkersIfNeeded(intermediateStops)
 
         // Drawn in order: pickup, then each stop in list order, then dropoff.
@@ -391,7 +391,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, MapActions {
 
         displayMarker(
             getAddressMarkerType(directionType),
-            addressPosition.position.address,
+            addressPosition.position.address.orEmpty(),
             addressLatLng,
             showInfo = false
         )

@@ -153,7 +153,7 @@ class NodesInMapManager(private val mapActionsDelegate: MapActions, private val 
 
             success()
 
-        }, failure = { _, message ->
+        }, failure = { message, _ ->
             failure(message)
         })
     }

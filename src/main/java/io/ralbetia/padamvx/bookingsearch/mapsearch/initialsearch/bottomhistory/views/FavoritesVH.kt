@@ -51,12 +51,12 @@ class FavoritesVH(private val container: View, private val listener: FavoriteDel
             // so the listener treats either as an empty slot. The position still tells it which
             // slot was tapped.
             if (favoriteAddress == null) {
-                listener.onClickFavorite(null, position, stringTag(it))
+                listener.onClickFavorite(null, position, it.stringTag())
             } else {
                 if (favoriteAddress.address.isNullOrBlank()) {
-                    listener.onClickFavorite(null, position, stringTag(it))
+                    listener.onClickFavorite(null, position, it.stringTag())
                 } else {
-                    listener.onClickFavorite(favoriteAddress, position, stringTag(it))
+                    listener.onClickFavorite(favoriteAddress, position, it.stringTag())
                 }
             }
         }

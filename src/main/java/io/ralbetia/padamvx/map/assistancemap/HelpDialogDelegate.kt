@@ -1,0 +1,6 @@
+package io.ralbetia.padamvx.map.assistancemap
+
+interface HelpDialogDelegate {
+
+    fun onInfoClicked(title: String, url: String)
+}

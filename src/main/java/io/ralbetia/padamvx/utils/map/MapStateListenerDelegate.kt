@@ -1,0 +1,6 @@
+package io.ralbetia.padamvx.utils.map
+
+interface MapStateListenerDelegate {
+
+    fun onMapReady()
+}
