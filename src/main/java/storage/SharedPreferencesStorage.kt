@@ -1,11 +1,12 @@
-package io.ralbetia.managers.tutorials
+package storage
 
 import android.content.SharedPreferences
+import io.ralbetia.managers.tutorials.TutorialDelegate
 
 /**
  * Keeps the shown tutorials as flags in the app's preferences.
  */
-class TutorialPreferences(private val preferences: SharedPreferences) : TutorialDelegate {
+class SharedPreferencesStorage(val preferences: SharedPreferences) : TutorialDelegate {
     private fun isMarked(key: String) = preferences.getBoolean(key, false)
 
     private fun mark(key: String) = preferences.edit().putBoolean(key, true).apply()
@@ -23,6 +24,6 @@ class TutorialPreferences(private val preferences: SharedPreferences) : Tutorial
         private const val RIDE_PROPOSITION = "tutorial_ride_proposition"
         private const val PICKUP_WALK_TIME = "tutorial_ride_details_pickup_walk_time"
         private const val WAITING_PICKUP = "tutorial_waiting_pickup"
-        private const val RIDE_ASSISTANCE = "tutorial_ride_assistance"
+        private const val RIDE_ASSISTANCE = "ride_assistance_tuto"
     }
 }
