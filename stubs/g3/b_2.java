@@ -1,6 +1,6 @@
 // Adapter: g3.b_2 is an obfuscated name of Kotlin's kotlin.jvm.internal.Intrinsics merged with a few
-// other library helpers (String.format, listOf, bouncycastle's Pack and Arrays, the View.show()
-// extension). Each member forwards to the real one.
+// other library helpers (String.format, listOf, bouncycastle's Pack and Arrays, the maps
+// BitmapDescriptorFactory, the View.show() extension). Each member forwards to the real one.
 package g3;
 
 import android.view.View;
@@ -77,6 +77,11 @@ public final class b_2 {
     /** View.show() extension: makes the view visible */
     public static void m2(View view) {
         view.setVisibility(View.VISIBLE);
+    }
+
+    /** BitmapDescriptorFactory.fromResource */
+    public static com.google.android.gms.maps.model.BitmapDescriptor v0(int resourceId) {
+        return com.google.android.gms.maps.model.BitmapDescriptorFactory.fromResource(resourceId);
     }
 
     /** bouncycastle Pack.bigEndianToInt */
