@@ -60,6 +60,8 @@ import http.HttpMethod
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview.PUITextviewLink
 import io.ralbetia.ralbetia_android_design_system_module.puibutton.PUIButtonDropoff
 import io.ralbetia.ralbetia_android_design_system_module.puibutton.PUIButtonPickup
+import io.ralbetia.utils.hide
+import io.ralbetia.utils.show
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -96,8 +98,6 @@ import tracking.TrackAction
 import translations.LogLevel
 import translations.TranslationLocale
 import translations.TranslationLog
-import ui.hide
-import ui.show
 import vector.Close
 import vector.MoveTo
 import vector.PathNode
