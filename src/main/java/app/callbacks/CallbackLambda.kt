@@ -22,8 +22,9 @@ import bookings.BookingsAdapter
 import bookings.BookingsFragment
 import bookings.PastRidesFragment
 import bookings.UpcomingRidesFragment
-import captcha.CaptchaCallbacks
 import app.dialogs.FieldErrorWatcher
+import app.model.ImageItem
+import app.dialogs.SignupCallbacks
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import config.PaymentMode
@@ -60,12 +61,12 @@ import kotlinx.coroutines.sync.g_2
 import layout.GlobalLayoutCallback
 import menu.MenuItemView
 import messages.DimensionUtils
-import models.Booking
-import models.Captcha
+import app.model.Trip3 as Booking
+import app.model.ImageItem as Captcha
 import app.model.Contact
 import app.model.Customer
 import app.model.PaymentType
-import models.Wallet
+import app.model.Order as Wallet
 import app.booking2.SessionManager
 import app.messaging.ScreenBinder
 import org.json.JSONArray
@@ -81,8 +82,8 @@ import screens.Screens
 import settings.AppConfig
 import tint.DrawableTint
 import app.util.CompatUtils
+import ui.signin.SignInView
 import verification.VerificationCodeSection
-import verificationcode.VerificationCodeListener
 
 /**
  * Shared one-argument callback; [kind] selects which screen handles the result.
@@ -478,11 +479,11 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             }
             18 -> {
                 (this.p1 as Dialog2).dismiss()
-                ((this.p2 as VerificationCodeSection).listener as VerificationCodeListener).onCodeVerified()
+                ((this.p2 as ScreenBinder).listener as SignInView).onCancel()
             }
             else -> {
                 (this.p1 as Dialog2).dismiss()
-                ((this.p2 as O1_2).c as CaptchaCallbacks).onCaptchaValidated()
+                ((this.p2 as O1_2).c as SignupCallbacks).onDismiss()
             }
         }
     }
@@ -512,7 +513,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val booking = instance.mBooking
                 // The ride's callback runs only when the reported bus matches the booked vehicle.
                 // Any other bus shows an error dialog instead.
-                if (busId == booking.vehicle.id) {
+                if (busId == booking.busProfile.id) {
                     (this.p1 as Function0<*>).invoke()
                 } else {
                     val wrongBus = instance.getString(2131886292)
@@ -560,7 +561,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             17 -> invoke(value as String)
             18 -> onResult()
             19 -> {
-                val captcha = value as Captcha
+                val captcha = value as ImageItem
                 val holder = this.p2 as O1_2
                 // The new captcha is stored on the holder before the view is refreshed.
                 holder.e = captcha
