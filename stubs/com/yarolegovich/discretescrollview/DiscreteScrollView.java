@@ -8,6 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,6 +86,28 @@ public class DiscreteScrollView extends RecyclerView {
     public void scrollToPosition(int position) {
         super.scrollToPosition(position);
         post(this::notifyIfCurrentItemChanged);
+    }
+
+    /** Slides to the item, taking the item transition time for each item width passed. */
+    @Override
+    public void smoothScrollToPosition(int position) {
+        LayoutManager manager = getLayoutManager();
+        if (manager == null) return;
+        LinearSmoothScroller scroller = new LinearSmoothScroller(getContext()) {
+            @Override
+            protected int calculateTimeForScrolling(int dx) {
+                View child = getChildCount() > 0 ? getChildAt(0) : null;
+                int itemWidth = child == null || child.getWidth() == 0 ? Math.max(1, dx) : child.getWidth();
+                return (int) Math.ceil(itemTransitionTimeMillis * (double) Math.abs(dx) / itemWidth);
+            }
+
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+            }
+        };
+        scroller.setTargetPosition(position);
+        manager.startSmoothScroll(scroller);
     }
 
     @Override
