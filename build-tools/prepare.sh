@@ -52,8 +52,10 @@ for dir in "$target"/aars/main/*/; do
     packages+=("$package")
   fi
 done
-# the app's own library packages (the SDK and its design system) get an R of the same ids too
-packages+=(io.ralbetia io.ralbetia.ralbetia_android_design_system_module)
+# the app's own library packages (the SDK and its design system) get an R of the same ids too, and so do the
+# app's packages whose files name R as app.R or unimported in their own package
+packages+=(io.ralbetia io.ralbetia.ralbetia_android_design_system_module app app.calendar app.payment.ui2 app.dialogs
+  app.passview app.account app.ride.adapter app.listeners io.ralbetia.padamvx.payment.payride)
 extra=$(IFS=:; echo "${packages[*]}")
 rm -rf "$target/generated-sources/r"
 mkdir -p "$target/generated-sources/r"
