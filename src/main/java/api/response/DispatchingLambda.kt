@@ -69,10 +69,10 @@ import mapmodel.LinePattern
 import mapmodel.PatternDash
 import mapmodel.PatternGap
 import app.model.Settings2 as NotificationSettings
-import models.PRequestInfo
-import models.PRestError
+import app.model.RideRequest as PRequestInfo
+import app.model.ErrorResponse as PRestError
 import app.model.Ride
-import models.SelectedPlace
+import app.model.PlaceModel as SelectedPlace
 import observers.StateObserver
 import offsets.OffsetParts
 import org.json.JSONObject
