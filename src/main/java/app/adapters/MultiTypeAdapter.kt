@@ -33,7 +33,7 @@ import app.equipment.PersonalEquipmentViewHolder
 import app.util.CompatUtils
 import app.formular.ui.Formular
 import app.formular.ui.FormularChangeAction
-import app.formular.ui.FormularDelegate
+import app.formular.ui.ConsentPresenter
 import app.formular.ui.FormularElementType
 import app.formular.ui.FormularViewHolder
 import app.history.HistoryRideListener
@@ -216,7 +216,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     constructor(context: Context,
                 form: Formular?,
-                delegate: FormularDelegate) {
+                delegate: ConsentPresenter) {
         this.type = MultiTypeAdapterTypes.FORMULAR.ordinal
         this.context = context
         this.content = form
@@ -366,7 +366,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The delegate is set on the holder once; every bind reuses it for the row's
                 // inputs.
                 val viewHolder = FormularViewHolder(view)
-                viewHolder.delegate = extra as FormularDelegate
+                viewHolder.delegate = extra as ConsentPresenter
                 return viewHolder
             }
             MultiTypeAdapterTypes.PAYMENT_MODES.ordinal -> {

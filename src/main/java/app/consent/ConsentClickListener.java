@@ -41,7 +41,7 @@ public final class ConsentClickListener implements View.OnClickListener {
                 if (booleanSetter != null) {
                     booleanSetter.set(((AppCompatCheckBox) ((View) multiHolder.fifth).findViewById(2131296755)).isChecked());
                 }
-                ((ConsentPresenter) multiHolder.fourth).refreshState();
+                ((ConsentPresenter) multiHolder.fourth).formularElementValueDidChange();
                 return;
             default:
                 g3.b_2.z(multiHolder, "this$0");
@@ -55,13 +55,13 @@ public final class ConsentClickListener implements View.OnClickListener {
                 // resource.
                 if (g3.b_2.o(entryText, g3.b_2.u0(string, "Ride Example"))) {
                     view.setTag(((Context) multiHolder.second).getString(2131886225));
-                    ((ConsentPresenter) multiHolder.fourth).openLinks(u2.a_2.y0(view));
+                    ((ConsentPresenter) multiHolder.fourth).formularElementClicked(u2.a_2.y0(view));
                 } else {
                     ConfigEntry configEntry2 = ((FormularElementModel) multiHolder.third).value;
                     g3.b_2.w(configEntry2);
                     if (g3.b_2.o((String) configEntry2.text, AppConfig.current.settings.consentText)) {
                         view.setTag(((Context) multiHolder.second).getString(2131886225));
-                        ((ConsentPresenter) multiHolder.fourth).openLinks(u2.a_2.y0(view));
+                        ((ConsentPresenter) multiHolder.fourth).formularElementClicked(u2.a_2.y0(view));
                     }
                 }
                 // This terms check is separate from the checks above, so it runs whatever they
@@ -78,7 +78,7 @@ public final class ConsentClickListener implements View.OnClickListener {
                 String format = String.format(termsText, Arrays.copyOf(objArr, objArr.length));
                 if (g3.b_2.o(currentText, format)) {
                     view.setTag(((Context) multiHolder.second).getString(2131886224));
-                    ((ConsentPresenter) multiHolder.fourth).openLinks(u2.a_2.y0(view));
+                    ((ConsentPresenter) multiHolder.fourth).formularElementClicked(u2.a_2.y0(view));
                 }
                 ((AppCompatCheckBox) ((View) multiHolder.fifth).findViewById(2131296755)).setChecked(!((AppCompatCheckBox) ((View) multiHolder.fifth).findViewById(2131296755)).isChecked());
                 // The checkbox is toggled first, so the setter receives the new state, not the old
@@ -87,7 +87,7 @@ public final class ConsentClickListener implements View.OnClickListener {
                 if (booleanSetter2 != null) {
                     booleanSetter2.set(((AppCompatCheckBox) ((View) multiHolder.fifth).findViewById(2131296755)).isChecked());
                 }
-                ((ConsentPresenter) multiHolder.fourth).refreshState();
+                ((ConsentPresenter) multiHolder.fourth).formularElementValueDidChange();
                 return;
         }
     }

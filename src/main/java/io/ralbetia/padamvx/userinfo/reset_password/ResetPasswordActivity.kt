@@ -20,9 +20,9 @@ class ResetPasswordActivity: BaseActivity(true, false), ConsentPresenter {
 
     lateinit var mUserResetPasswordForm: UserResetPasswordForm
 
-    override fun onFormChanged() { updateConfirmButton() }
+    override fun formularElementValueDidChange() { updateConfirmButton() }
 
-    override fun onFormMessage(message: String) {}
+    override fun formularElementClicked(tag: String) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -22,9 +22,9 @@ class ManageUserDataActivity : BaseActivity(), ConsentPresenter {
     /**
      * Every form edit re-evaluates the send button.
      */
-    override fun onFormChanged() = updateSaveButton()
+    override fun formularElementValueDidChange() = updateSaveButton()
 
-    override fun onFormMessage(message: String) {}
+    override fun formularElementClicked(tag: String) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

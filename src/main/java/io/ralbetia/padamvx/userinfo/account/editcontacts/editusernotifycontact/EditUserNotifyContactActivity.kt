@@ -44,14 +44,14 @@ class EditUserNotifyContactActivity : BaseActivity(), ConsentPresenter {
         btn_user_edit_notify_contact_validate.isEnabled = false
     }
 
-    override fun onInput(input: String) {
+    override fun formularElementClicked(tag: String) {
 
     }
 
     /**
      * Every form update re-evaluates the button.
      */
-    override fun onUpdate() {
+    override fun formularElementValueDidChange() {
         updateValidateButton()
     }
 
