@@ -60,7 +60,7 @@ class ResetPasswordActivity: BaseActivity(true, false), ConsentPresenter {
     fun updateConfirmButton(){
 
         // Only emptiness is checked here; both fields must hold text to enable confirm.
-        if (mUserResetPasswordForm.newPassword.isEmpty() || mUserResetPasswordForm.confirmPassword.isEmpty()) {
+        if (mUserResetPasswordForm.newPassword.isEmpty() || mUserResetPasswordForm.confirmedNewPassword.isEmpty()) {
             btn_reset_password_confirm.isEnabled = false
         } else {
             btn_reset_password_confirm.isEnabled = true
