@@ -44,7 +44,7 @@ import androidx.lifecycle.A0_2
 import app.checkout.CallbackClickListener
 import app.equipment.draw.Invoker
 import app.formular.ui.FormularElementModel
-import app.formular.ui.FormularFieldType
+import app.formular.ui.FormularElementType
 import app.ui.holder.Proposition
 import app.screens.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
@@ -376,7 +376,7 @@ abstract class CompatUtils {
 
         @JvmStatic
         fun buildTextInputField(key: String?, validator: Validator?): FormularElementModel {
-            return FormularElementModel(FormularFieldType.TEXTINPUT, 128, key, null, validator, null)
+            return FormularElementModel(FormularElementType.TEXTINPUT, 128, key, null, validator, null)
         }
 
         @JvmStatic

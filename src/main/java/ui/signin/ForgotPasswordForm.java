@@ -2,7 +2,7 @@ package ui.signin;
 
 import android.content.Context;
 
-import app.formular.ui.ElementType;
+import app.formular.ui.FormularElementType;
 import app.formular.ui.Formular;
 import app.formular.ui.FormularElementModel;
 
@@ -26,7 +26,7 @@ public final class ForgotPasswordForm implements Formular {
         this.fields = arrayList;
         String string = context.getString(R.string.PLACEHOLDER_EMAIL);
         Intrinsics.y(string, "context.getString(R.string.PLACEHOLDER_EMAIL)");
-        arrayList.add(new FormularElementModel(ElementType.TEXTINPUT, 32, string, null, new EmailPropertyReference(this, ForgotPasswordForm.class, "email", "getEmail()Ljava/lang/String;", 0), null, 96));
+        arrayList.add(new FormularElementModel(FormularElementType.TEXTINPUT, 32, string, null, new EmailPropertyReference(this, ForgotPasswordForm.class, "email", "getEmail()Ljava/lang/String;", 0), null, 96));
     }
 
     @Override
