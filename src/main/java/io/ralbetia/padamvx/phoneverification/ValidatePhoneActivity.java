@@ -83,7 +83,7 @@ public final class ValidatePhoneActivity extends BaseActivity implements PhoneVa
         Analytics analytics = Analytics.INSTANCE;
         // The same loading dialog goes to both callbacks, so whichever one the API calls has
         // access to it.
-        Analytics.getApi().verifyPhoneCode(readFullNumberWithPlus, str, new ValidationCallback(showLoadingDialog, this, 1), new ValidationCallback(showLoadingDialog, this, 2));
+        Analytics.getApiRequests().validatePhoneNumber(readFullNumberWithPlus, str, new ValidationCallback(showLoadingDialog, this, 1), new ValidationCallback(showLoadingDialog, this, 2));
     }
 
     @Override
