@@ -1,0 +1,117 @@
+package io.ralbetia.padamvx.utils.map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import io.ralbetia.Ralbetia;
+import io.ralbetia.RalbetiaUserType;
+import io.ralbetia.models.backend.PNode;
+import io.ralbetia.models.frontend.server.PCustomServer;
+import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.interfaces.NodeSelectionDelegate;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.views.NodeSelectionView;
+import io.ralbetia.padamvx.utils.map.cluster.PNodeClusterManager;
+
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Supplier;
+
+import kotlin.Unit;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import server.LocalServer;
+
+/**
+ * The home map: the territory's stops from search-nodes drawn on the map, a tapped stop's card offering it as pickup.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeMapTest {
+
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalServer.start(0);
+        Context context = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        Ralbetia.INSTANCE.initWith(context, RalbetiaUserType.CUSTOMER, null, new PCustomServer("local", server.url()),
+                context.getSharedPreferences("home-test", Context.MODE_PRIVATE), "1.0");
+        AtomicReference<String> token = new AtomicReference<>();
+        Ralbetia.INSTANCE.getApi().signup("Ana", "Lee", "ana@example.org", "+33600000000", false, "secret123", "secret123", null,
+                value -> { token.set(value); return Unit.INSTANCE; },
+                (message, status, body) -> { throw new AssertionError(status + " " + message); });
+        Ralbetia.INSTANCE.setToken(await(token::get));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static <T> T await(Supplier<T> result) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T value = result.get();
+            if (value != null) return value;
+            Thread.sleep(10);
+        }
+        throw new AssertionError("no answer");
+    }
+
+    @Test
+    public void stopsAreDrawnAndATappedStopIsOfferedAsPickup() throws InterruptedException {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.setTheme(R.style.AppTheme);
+        FrameLayout card = new FrameLayout(activity);
+        FrameLayout mapFrame = new FrameLayout(activity);
+        mapFrame.setId(android.view.View.generateViewId());
+        activity.setContentView(mapFrame);
+        mapFrame.addView(card);
+        MapFragment map = MapFragment.Companion.newInstance(new LatLng(47.323, 5.027), null);
+        activity.getSupportFragmentManager().beginTransaction().add(mapFrame.getId(), map).commitNow();
+        GoogleMap googleMap = await(map::getMap);
+
+        AtomicReference<PNode> pickup = new AtomicReference<>();
+        NodeSelectionDelegate selection = new NodeSelectionDelegate() {
+            @Override public void onClickFocusNodePosition(PNode node) { }
+            @Override public void onClickCloseSelection() { }
+            @Override public void onClickSetPickup(PNode node) { pickup.set(node); }
+            @Override public void onClickSetDropoff(PNode node) { }
+        };
+        PNodeClusterManager clusters = new PNodeClusterManager(activity, googleMap,
+                node -> new NodeSelectionView(activity, card, node, selection));
+        AtomicReference<Boolean> shown = new AtomicReference<>();
+        new NodesInMapManager(map, clusters).displayNodes(() -> { shown.set(true); return Unit.INSTANCE; },
+                message -> { throw new AssertionError(message); });
+        await(shown::get);
+
+        Marker stop = googleMap.getMarkers().get(0);
+        assertEquals("Gare Centrale", stop.getTitle());
+        googleMap.clickMarker(stop);
+        card.findViewById(R.id.btn_set_pickup).performClick();
+        assertEquals("Gare Centrale", pickup.get().getName());
+    }
+}
