@@ -20,6 +20,7 @@ import com.kizitonwose.calendarview.utils.previous
 import com.kizitonwose.calendarview.utils.yearMonth
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.bookingsearch.dateandtime.DatePickerDelegate
+import io.ralbetia.padamvx.bookingsearch.dateandtime.daysOfWeekFromLocale
 import io.ralbetia.padamvx.bookingsearch.dateandtime.setTextColorRes
 import io.ralbetia.padamvx.bookingsearch.dateandtime.date.calendar.DayViewContainer
 import io.ralbetia.services.TimeRestrictionType
@@ -61,8 +62,8 @@ class DateModeView(val context: Context, parent: ViewGroup) : DatePickerDelegate
 
   private fun initTimePickers() {
     val strLabel = arrayOf(
-      getString(context, TimeRestrictionType.DEPARTURE.value),
-      getString(context, TimeRestrictionType.ARRIVAL.value)
+      context.getString(TimeRestrictionType.DEPARTURE.value),
+      context.getString(TimeRestrictionType.ARRIVAL.value)
     )
     val cal = Calendar.getInstance()
     val date1 = Date.valueOf("2017-01-01")

@@ -24,6 +24,7 @@ import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.bookingsearch.dateandtime.DatePickerDelegate
 import io.ralbetia.padamvx.bookingsearch.dateandtime.date.calendar.DayViewContainer
 import io.ralbetia.padamvx.bookingsearch.dateandtime.date.calendar.MonthViewContainer
+import io.ralbetia.padamvx.bookingsearch.dateandtime.daysOfWeekFromLocale
 import io.ralbetia.padamvx.bookingsearch.dateandtime.setTextColorRes
 import io.ralbetia.utils.Toolbox
 import io.ralbetia.utils.disable
@@ -96,7 +97,7 @@ class DatePickerView(
     }
 
     private fun initView() {
-        val currentTerritory = ParametersManager.getCurrentTerritoryParams()
+        val currentTerritory = ParametersManager.currentTerritoryParams
         val maxBookingDay =
             currentTerritory.bookingFeatures.maxBookingDay.toLong()
 
@@ -415,7 +416,7 @@ class DatePickerView(
     }
 
     fun setSelectionMode() {
-        val currentTerritory = ParametersManager.getCurrentTerritoryParams()
+        val currentTerritory = ParametersManager.currentTerritoryParams
         // Multiple selection follows the current territory's multidate setting.
         isMultipleSelection = currentTerritory.bookingFeatures.multidate.isEnable
     }
