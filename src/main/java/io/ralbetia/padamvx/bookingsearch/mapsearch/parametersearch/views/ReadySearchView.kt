@@ -178,7 +178,7 @@ class ReadySearchView(private val context: Activity, private val listener: Input
                     if (position.position.name.isNotNullOrEmpty())
                         position.position.name
                     else
-                        position.position.address
+                        position.position.address.orEmpty()
                 }
             }
         } else {
