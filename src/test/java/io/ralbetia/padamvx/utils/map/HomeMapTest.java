@@ -1,6 +1,7 @@
 package io.ralbetia.padamvx.utils.map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,10 +21,15 @@ import io.ralbetia.RalbetiaUserType;
 import io.ralbetia.models.backend.PNode;
 import io.ralbetia.models.frontend.server.PCustomServer;
 import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.initialsearch.bottomhistory.bottomsheet.InputDelegate;
 import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.interfaces.NodeSelectionDelegate;
 import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.views.NodeSelectionView;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.views.ReadySearchView;
+import io.ralbetia.services.PBookingSearchService;
 import io.ralbetia.padamvx.utils.map.cluster.PNodeClusterManager;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -81,10 +87,15 @@ public class HomeMapTest {
         throw new AssertionError("no answer");
     }
 
-    @Test
-    public void stopsAreDrawnAndATappedStopIsOfferedAsPickup() throws InterruptedException {
+    private static AppCompatActivity screen() {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.setTheme(R.style.AppTheme);
+        return activity;
+    }
+
+    @Test
+    public void stopsAreDrawnAndATappedStopIsOfferedAsPickup() throws InterruptedException {
+        AppCompatActivity activity = screen();
         FrameLayout card = new FrameLayout(activity);
         FrameLayout mapFrame = new FrameLayout(activity);
         mapFrame.setId(android.view.View.generateViewId());
@@ -113,5 +124,32 @@ public class HomeMapTest {
         googleMap.clickMarker(stop);
         card.findViewById(R.id.btn_set_pickup).performClick();
         assertEquals("Gare Centrale", pickup.get().getName());
+    }
+
+    @Test
+    public void theSearchBarsGoButtonBringsPropositions() throws InterruptedException {
+        AtomicReference<ArrayList<PNode>> stops = new AtomicReference<>();
+        Ralbetia.INSTANCE.getApi().searchNodes(null, null, null, 10,
+                nodes -> { stops.set(nodes); return Unit.INSTANCE; },
+                (message, status) -> { throw new AssertionError(status + " " + message); });
+        PBookingSearchService service = Ralbetia.INSTANCE.getBookingSearchService();
+        service.setDeparture(await(stops::get).get(0));
+        service.setDestination(stops.get().get(2));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 10);
+        service.getSearch().setDateTime(tomorrow.getTime());
+        AppCompatActivity activity = screen();
+        FrameLayout bar = new FrameLayout(activity);
+        activity.setContentView(bar);
+        new ReadySearchView(activity, new InputDelegate() {
+            @Override public void onClickInput(String input, boolean isFromInput) { }
+            @Override public void onClickCalendar() { }
+            @Override public void onClickSeats() { }
+        }, bar, service.getSearch(), true);
+
+        bar.findViewById(R.id.button_go).performClick();
+        await(() -> service.getState() == PBookingSearchService.State.PROPOSITIONS ? true : null);
+        assertFalse(service.getSearch().getPropositions().isEmpty());
     }
 }
