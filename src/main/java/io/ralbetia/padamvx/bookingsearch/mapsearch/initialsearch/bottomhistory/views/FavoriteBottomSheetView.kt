@@ -73,7 +73,7 @@ class FavoriteBottomSheetView(
 
     private fun manageSettingsFavoriteButton() {
         view.btn_manage_favorite.setOnClickListener {
-            favoriteListener.onClickSettingsFavorite(stringTag(it))
+            favoriteListener.onClickSettingsFavorite(it.stringTag())
         }
     }
 
@@ -110,14 +110,14 @@ class FavoriteBottomSheetView(
 
     private fun setHistoryRidesView(historyRides: List<PRideHistory>) {
         // Both blocks are shown again because removeHistoryRides may have removed them earlier.
-        show(view.block_history_title)
-        show(view.block_history_rides)
+        view.block_history_title.show()
+        view.block_history_rides.show()
         view.recyclerView_history.layoutManager = LinearLayoutManager(context)
         view.recyclerView_history.adapter =
             HistoryRideAdapter(context, historyRides, historyRideListener)
 
         // Dividers only go between rows, so a list with fewer than two rides gets none.
-        if (hasMultipleItems(historyRides)) {
+        if (historyRides.hasMultipleItems()) {
             initRideHistoryRideDivider()
         }
     }
@@ -130,8 +130,8 @@ class FavoriteBottomSheetView(
 
     // Hides the history title and list; a later setupHistoryRides shows them again.
     fun removeHistoryRides() {
-        remove(view.block_history_rides)
-        remove(view.block_history_title)
+        view.block_history_rides.remove()
+        view.block_history_title.remove()
     }
 
     fun setupHistoryRides(historyRides: ArrayList<PRideHistory>) {
