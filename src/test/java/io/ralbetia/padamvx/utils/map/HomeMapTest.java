@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -18,7 +19,13 @@ import com.google.android.gms.maps.model.Marker;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.RalbetiaUserType;
+import io.ralbetia.models.backend.PCustomer;
+import io.ralbetia.models.backend.PFavorites;
 import io.ralbetia.models.backend.PNode;
+import io.ralbetia.models.backend.PPosition;
+import io.ralbetia.services.PositionType;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.initialsearch.bottomhistory.views.FavoriteBottomSheetView;
+import io.ralbetia.padamvx.userinfo.account.editfavorites.FavoriteDelegate;
 import io.ralbetia.models.frontend.server.PCustomServer;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.bookingsearch.mapsearch.initialsearch.bottomhistory.bottomsheet.InputDelegate;
@@ -151,5 +158,35 @@ public class HomeMapTest {
         bar.findViewById(R.id.button_go).performClick();
         await(() -> service.getState() == PBookingSearchService.State.PROPOSITIONS ? true : null);
         assertFalse(service.getSearch().getPropositions().isEmpty());
+    }
+
+    @Test
+    public void theHomeSheetsFavouriteOffersTheSavedAddress() throws InterruptedException {
+        AtomicReference<PFavorites> saved = new AtomicReference<>();
+        Ralbetia.INSTANCE.getApi().setFavorite(new PPosition(PositionType.GOOGLE, "Home", "12 Rue Monge", 47.32, 5.03, null), null,
+                (favorites, message) -> { saved.set(favorites); return Unit.INSTANCE; },
+                (message, status) -> { throw new AssertionError(status + " " + message); });
+        AtomicReference<PCustomer> profile = new AtomicReference<>();
+        Ralbetia.INSTANCE.getApi().getCustomerProfile((popup, customer, favorites, locals) -> {
+            customer.setFavorites(favorites);
+            profile.set(customer);
+            return Unit.INSTANCE;
+        }, (message, status) -> { throw new AssertionError(status + " " + message); });
+        await(saved::get);
+        Ralbetia.INSTANCE.setUser(await(profile::get));
+        AppCompatActivity activity = screen();
+        FrameLayout sheet = new FrameLayout(activity);
+        activity.setContentView(sheet);
+        AtomicReference<PPosition> chosen = new AtomicReference<>();
+        new FavoriteBottomSheetView(activity, new FavoriteDelegate() {
+            @Override public void onClickFavorite(PPosition favorite, int position, String tag) { chosen.set(favorite); }
+            @Override public void onClickSettingsFavorite(String tag) { }
+        }, (history, position, tag) -> { }, sheet);
+        RecyclerView favorites = sheet.findViewById(R.id.recycler_favorites);
+        favorites.measure(1000, 1000);
+        favorites.layout(0, 0, 1000, 1000);
+
+        favorites.getChildAt(0).findViewById(R.id.btn_favorite).performClick();
+        assertEquals("12 Rue Monge", chosen.get().getAddress());
     }
 }
