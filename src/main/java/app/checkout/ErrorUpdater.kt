@@ -27,16 +27,16 @@ class ErrorUpdater(
   fun reportError(code: Int, message: String) {
     when (mode) {
       0 -> {
-        state.step += 1
+        state.completedRequests += 1
         state.errorMessage = message
         state.errorCode = code
-        PaymentFlow.completePayment(state, success, failure)
+        PaymentFlow.deliverResult(state, success, failure)
       }
       else -> {
-        state.step += 1
+        state.completedRequests += 1
         state.errorMessage = message
         state.errorCode = code
-        PaymentFlow.completePayment(state, success, failure)
+        PaymentFlow.deliverResult(state, success, failure)
       }
     }
   }

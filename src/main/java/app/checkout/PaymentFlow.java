@@ -23,6 +23,9 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import payment.StripePaymentProvider;
 
 import util.Concatenator;
@@ -46,7 +49,7 @@ public final class PaymentFlow {
     }
 
     // Only acts once two completed requests have been counted.
-    public static final void deliverResult(PaymentFlow paymentFlow, E7.c_2 successCallback, E7.e_2 binaryCallback) {
+    public static final void deliverResult(PaymentFlow paymentFlow, Function1 successCallback, Function2 binaryCallback) {
         if (paymentFlow.completedRequests == 2) {
             String errorMessage = paymentFlow.errorMessage;
             // A recorded error takes precedence. The order is only built when no error message was
@@ -87,13 +90,13 @@ public final class PaymentFlow {
         }
     }
 
-    public final void fetchPaymentData(StripePaymentProvider stripePaymentProvider, E7.c_2 successCallback, E7.e_2 binaryCallback) {
+    public final void requestPaymentData(StripePaymentProvider stripePaymentProvider, Function1 successCallback, Function2 binaryCallback) {
         // apiRequestsRef is weak. If the reference has been cleared, the balance request is
         // skipped.
         ApiRequests apiRequests = (ApiRequests) this.apiRequestsRef.get();
         if (apiRequests != null) {
-            ControllerSlot controllerSlot = new ControllerSlot(this, successCallback, binaryCallback, 0);
-            AdvanceRangeContinuation advanceRangeContinuation = new AdvanceRangeContinuation(this, successCallback, binaryCallback, 0);
+            StateUpdater controllerSlot = new StateUpdater(this, successCallback, binaryCallback, 0);
+            ErrorUpdater advanceRangeContinuation = new ErrorUpdater(this, successCallback, binaryCallback, 0);
             ApiRequests.request$default(apiRequests, HttpMethod.GET, "payment/get-credit-balance", null, null, false, new ResponseParser(3, controllerSlot), new ErrorReporter(advanceRangeContinuation, 17), 124);
         } else {
             // A skipped request is counted as finished so the count can still reach two.
@@ -102,8 +105,8 @@ public final class PaymentFlow {
         // Without a Stripe provider the payment-method request is skipped and counted as finished
         // below.
         if (stripePaymentProvider != null) {
-            ControllerSlot controllerSlot2 = new ControllerSlot(this, successCallback, binaryCallback, 1);
-            AdvanceRangeContinuation advanceRangeContinuation2 = new AdvanceRangeContinuation(this, successCallback, binaryCallback, 1);
+            StateUpdater controllerSlot2 = new StateUpdater(this, successCallback, binaryCallback, 1);
+            ErrorUpdater advanceRangeContinuation2 = new ErrorUpdater(this, successCallback, binaryCallback, 1);
             Analytics analytics = Analytics.INSTANCE;
             StripePaymentApi stripePaymentApi = Analytics.stripePaymentApi();
             stripePaymentApi.getClass();

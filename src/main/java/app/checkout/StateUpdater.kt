@@ -14,15 +14,15 @@ class StateUpdater(
     when (mode) {
       0 -> {
         val amount = (value as Number).toDouble()
-        state.step += 1
-        state.amount = amount
-        PaymentFlow.completePayment(state, success, failure)
+        state.completedRequests += 1
+        state.creditBalance = amount
+        PaymentFlow.deliverResult(state, success, failure)
       }
       else -> {
         val methods = value as List<*>
-        state.step += 1
+        state.completedRequests += 1
         state.paymentMethods = methods
-        PaymentFlow.completePayment(state, success, failure)
+        PaymentFlow.deliverResult(state, success, failure)
       }
     }
   }
