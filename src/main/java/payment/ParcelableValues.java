@@ -3,15 +3,17 @@ package payment;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import g3.b_2;
 
-public final class ParcelableValues implements Parcelable {
+public final class ParcelableValues implements Parcelable, Serializable {
 
     public static final ParcelableValuesCreator CREATOR = new ParcelableValuesCreator();
     public double amount;
-    public double minimum;
-    public double maximum;
-    public boolean enabled;
+    public double price;
+    public double saving;
+    public boolean selected;
 
     @Override
     public int describeContents() {
@@ -21,11 +23,11 @@ public final class ParcelableValues implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
         b_2.z(parcel, "parcel");
-        // The write order must match createFromParcel: amount, minimum, maximum, then enabled.
+        // The write order must match createFromParcel: amount, price, saving, then selected.
         parcel.writeDouble(this.amount);
-        parcel.writeDouble(this.minimum);
-        parcel.writeDouble(this.maximum);
+        parcel.writeDouble(this.price);
+        parcel.writeDouble(this.saving);
         // Written as one byte, and any nonzero byte reads back as true.
-        parcel.writeByte(this.enabled ? (byte) 1 : (byte) 0);
+        parcel.writeByte(this.selected ? (byte) 1 : (byte) 0);
     }
 }

@@ -14,9 +14,9 @@ public final class ParcelableValuesCreator implements Parcelable.Creator<Parcela
         // Fields are read in the exact order writeToParcel writes them, so reordering either side
         // shifts every later value.
         values.amount = parcel.readDouble();
-        values.minimum = parcel.readDouble();
-        values.maximum = parcel.readDouble();
-        values.enabled = parcel.readByte() != 0;
+        values.price = parcel.readDouble();
+        values.saving = parcel.readDouble();
+        values.selected = parcel.readByte() != 0;
         return values;
     }
 

@@ -78,7 +78,7 @@ import offsets.OffsetParts
 import org.json.JSONObject
 import painting.TextPainting
 import paths.PathOps
-import payments.CreditPack
+import payment.ParcelableValues
 import payments.PaymentParams
 import platformtext.PlatformParagraph
 import prefs.PreferencesStorage
@@ -1034,7 +1034,7 @@ class DispatchingLambda(
             18 -> {
                 val params = p0 as PaymentParams
                 val api = Services.api()
-                val pack = owner as CreditPack
+                val pack = owner as ParcelableValues
                 val dialog = first as AppDialog
                 val activity = second as CreditsShopActivity
                 // Amount and price are passed as floats. The two PurchaseCallbacks differ only in

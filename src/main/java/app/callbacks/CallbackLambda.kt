@@ -28,7 +28,7 @@ import app.dialogs.SignupCallbacks
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import config.PaymentMode
-import credits.CreditsPack
+import payment.ParcelableValues
 import creditshop.CreditsClickListener
 import app.ui.Dialog2
 import drawables.DrawableWrapping
@@ -204,7 +204,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 // The pack is read from the launching intent. A missing "extra-hashmap" or
                 // "extra-credits-pack" entry fails the cast with an exception.
                 val extras = instance.intent.getSerializableExtra("extra-hashmap") as HashMap<String, Any>
-                instance.creditPackToBuy = extras["extra-credits-pack"] as CreditsPack
+                instance.creditPackToBuy = extras["extra-credits-pack"] as ParcelableValues
                 val currency = AppConfig.currency()
                 val blockInvoice = instance.findCachedView(R.id.block_invoice) as LinearLayout
                 val pack = instance.creditPackToBuy
@@ -223,7 +223,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val valueCredits = inflate2.findViewById<PUITextviewCardSecondary>(2131297693)
                 val string = instance.getString(R.string.LABEL_NUMBER_CREDITS)
                 // LABEL_NUMBER_CREDITS is a format string that takes the pack's credit count.
-                valueCredits.text = string.format(instance.creditPackToBuy.credits)
+                valueCredits.text = string.format(instance.creditPackToBuy.amount)
                 val valueAmount = inflate2.findViewById<PUITextviewCardSecondary>(2131297691)
                 valueAmount.text = StringBuilder().append(instance.creditPackToBuy.price)
                     .append(' ').append(currency).toString()
@@ -239,7 +239,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val format2 = instance.getString(R.string.ACTION_PAY_CB).format(format)
                 (instance.findCachedView(R.id.btn_pay) as PUIButtonPrimary).show()
                 (instance.findCachedView(R.id.btn_pay) as PUIButtonPrimary).text = format2
-                (instance.findCachedView(R.id.btn_pay) as PUIButtonPrimary).setOnClickListener(CreditsClickListener(instance, creditPack.price, creditPack.credits))
+                (instance.findCachedView(R.id.btn_pay) as PUIButtonPrimary).setOnClickListener(CreditsClickListener(instance, creditPack.price, creditPack.amount))
                 (instance.findCachedView(R.id.block_payment_info_text) as LinearLayoutCompat).show()
                 PassCardView(instance, instance.findCachedView(R.id.block_payment_info_text) as LinearLayoutCompat, 6)
             }

@@ -30,7 +30,7 @@ class CreditsShopCallback(
         {
             0 ->
             {
-                // Each DoubleArray needs at least two entries, amount at 0 and minimum at 1, or
+                // Each DoubleArray needs at least two entries, amount at 0 and price at 1, or
                 // indexing throws.
                 val list = p1 as List<DoubleArray>
                 @Suppress("UNUSED_VARIABLE") val errorCode = p2 as String?
@@ -41,9 +41,9 @@ class CreditsShopCallback(
                 {
                     val listener = ParcelableValues()
                     listener.amount = i[0]
-                    listener.minimum = i[1]
-                    // Example: amount 50 and minimum 10 give maximum 40.
-                    listener.maximum = listener.amount - listener.minimum
+                    listener.price = i[1]
+                    // Example: amount 50 and price 10 give saving 40.
+                    listener.saving = listener.amount - listener.price
                     activity.listeners.add(listener)
                 }
 

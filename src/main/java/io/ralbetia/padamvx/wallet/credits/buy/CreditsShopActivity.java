@@ -1,10 +1,11 @@
 package io.ralbetia.padamvx.wallet.credits.buy;
 
+import adapter.SettingsClickListener;
 import app.adapters.MultiTypeAdapter;
+import app.credits.CreditsListener;
 import app.screens.BaseActivity;
 import app.util.CompatUtils;
 import app.wallet.CreditsShopCallback;
-import wallet.CreditsShopListener;
 
 import api.ApiRequests;
 import api.ErrorReporter;
@@ -21,6 +22,7 @@ import android.view.View;
 import app.ui.p_2;
 
 import io.ralbetia.padamvx.App;
+import io.ralbetia.padamvx.R;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -28,13 +30,13 @@ import java.util.LinkedHashMap;
 /**
  * On create, fetches credit purchase conditions and shows a loading dialog while the request runs.
  */
-public final class CreditsShopActivity extends BaseActivity implements CreditsShopListener {
+public final class CreditsShopActivity extends BaseActivity implements CreditsListener {
     public static final int INITIAL_STATE;
     public final LinkedHashMap viewCache;
     public final String screenName;
-    public ParcelableValues creditsController;
+    public ParcelableValues selectedPack;
     public final ArrayList listeners;
-    public MultiTypeAdapter presenter;
+    public MultiTypeAdapter creditsShopAdapter;
 
     @Override
     public final String getName() {
@@ -63,6 +65,10 @@ public final class CreditsShopActivity extends BaseActivity implements CreditsSh
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(2131492924);
+        // Continuing needs a picked pack: the button stays off until one is.
+        View continueButton = this.findViewById(R.id.btn_pay);
+        continueButton.setEnabled(false);
+        continueButton.setOnClickListener(new SettingsClickListener(16, this));
         // Registers this screen with the payment provider manager before the request starts.
         App.serviceLocator.getPaymentProviderManager().register(this);
         p_2 loadingDialog = CompatUtils.showLoadingDialog(this);
@@ -75,6 +81,16 @@ public final class CreditsShopActivity extends BaseActivity implements CreditsSh
         String endpoint = "get-credit-purchase-conditions";
         // A GET with no body. Responses go to dispatched and failures to error.
         ApiRequests.requestWithDefaults(apiRequests, method, endpoint, null, null, false, new ResponseDispatcher(dispatched, 5), new ErrorReporter(error, 18), 124);
+    }
+
+    @Override
+    public final void onCreditsPackSelected(ParcelableValues pack) {
+        for (Object item : this.listeners) {
+            ((ParcelableValues) item).selected = item == pack;
+        }
+        this.selectedPack = pack;
+        this.creditsShopAdapter.notifyDataSetChanged();
+        this.findViewById(R.id.btn_pay).setEnabled(true);
     }
 
     public CreditsShopActivity() {

@@ -1,7 +1,7 @@
 package io.ralbetia.padamvx.wallet.credits.buy;
 
 import app.checkout.PaymentFlow;
-import contracts.ContactDetailModifyResultContract;
+import app.callbacks.CallbackLambda;
 import app.listing.ItemListener;
 import app.listing.ListItem;
 import app.payment.modes.PaymentModeSection;
@@ -33,7 +33,7 @@ public final class CreditsShopPayActivity extends BaseActivity implements ItemLi
     public final LinkedHashMap viewCache;
     public final String screenName;
     public PaymentModeSection paymentModeSection;
-    public ParcelableValues controller;
+    public ParcelableValues creditPackToBuy;
 
     @Override
     public final String getName() {
@@ -77,7 +77,7 @@ public final class CreditsShopPayActivity extends BaseActivity implements ItemLi
         Analytics analytics = Analytics.INSTANCE;
         PaymentFlow paymentFlow = Analytics.getPaymentFlow();
         // The error and success callbacks share one loading dialog.
-        ContactDetailModifyResultContract paymentError = new ContactDetailModifyResultContract(loadingDialog, this, 22);
+        CallbackLambda paymentError = new CallbackLambda(loadingDialog, this, 22);
         CreditsShopPayCallback paymentRequest = new CreditsShopPayCallback(loadingDialog, this, 0);
         // stripeProvider is read at this moment, before register(this) below, so
         // requestPaymentData may receive null.
