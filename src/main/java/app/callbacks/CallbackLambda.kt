@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.account.AccountFragment
+import io.ralbetia.padamvx.wallet.WalletFragment
 import app.checkout.ui.ScreenCallback
 import di.providers.Analytics
 import android.content.Context
@@ -157,12 +157,12 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             }
             21 -> {
                 (this.p1 as Dialog2).dismiss()
-                val instance = this.p2 as AccountFragment
+                val instance = this.p2 as WalletFragment
                 val paymentSettings = AppConfig.configuration.paymentSettings
                 // The credits block depends only on the credits setting. It is shown even when the
                 // early return below skips the card and SEPA blocks.
                 if (paymentSettings.credits.isEnabled()) {
-                    val creditBalance = wallet.creditBalance
+                    val creditBalance = wallet.price
                     (instance.findCachedView(R.id.block_credits) as ConstraintLayout).show()
                     val activity = instance.requireActivity()
                     PaymentMethodHolder(activity, instance.findCachedView(R.id.block_credits) as ConstraintLayout, creditBalance, instance)
@@ -177,7 +177,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                             return
                         }
                     }
-                    val list = wallet.sepaMandates()
+                    val list = wallet.sepaPayments
                     val config2 = AppConfig.configuration.paymentSettings.methods
                     // Re-checks that methods are enabled and SEPA is available, because this point
                     // is also reached when only card is available.
@@ -186,7 +186,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                         val activity = instance.requireActivity()
                         PaymentMethodHolder(activity, instance.findCachedView(R.id.block_sepas) as ConstraintLayout, list, PaymentType.SEPA, ScreenCallback(instance, 1))
                     }
-                    val list2 = wallet.cards()
+                    val list2 = wallet.cardPayments
                     val config3 = AppConfig.configuration.paymentSettings.methods
                     // The card block needs its own availability check for the same reason. The
                     // ScreenCallback code here is 0, while the SEPA block uses 1.
