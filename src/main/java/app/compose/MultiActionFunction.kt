@@ -6,7 +6,8 @@ import android.text.Spannable
 import android.view.View
 import android.widget.TextView
 
-import androidx.appcompat.widget.ConsentPresenter
+import androidx.appcompat.widget.O1_2
+import app.phone.PhoneNumberView
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalViewConfiguration
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -198,27 +199,27 @@ class MultiActionFunction(
             14 -> {
                 (primary as Dialog2).dismiss()
                 val gActivity = secondary as ScreenBinder
-                // Only the email and password fields are updated here. The error is then reported
-                // through showError rather than a dialog.
+                // Only the email and password fields are updated here. The message is then shown
+                // in a dialog.
                 if (errorJSON != null) {
-                    ((gActivity.rootView as View)
+                    ((gActivity.view as View)
                         .findViewById<View>(2131297590) as TextInputLayout)
                         .error = if (errorJSON.has("email")) errorJSON.getJSONArray("email")
                         .getString(0) else null
-                    ((gActivity.rootView as View)
+                    ((gActivity.view as View)
                         .findViewById<View>(2131297595) as TextInputLayout)
                         .error = if (errorJSON.has("password")) {
                         errorJSON.getJSONArray("password").getString(0)
                     } else null
                 }
-                gActivity.showError(errMessage)
+                gActivity.showMessageDialog(errMessage)
             }
             15 -> {
                 (primary as Dialog2).dismiss()
-                val req = secondary as ConsentPresenter
+                val req = secondary as O1_2
                 // The presenter handles the errors first, and the per-field messages below are
                 // then set on its root view.
-                req.handleErrors(errorJSON)
+                req.c(errorJSON)
                 if (errorJSON != null) {
                     val emailRes = "email"
                     val passwordErr = "password"
@@ -226,27 +227,27 @@ class MultiActionFunction(
                     val messageId = "first_name"
                     val lastNameId = "last_name"
                     val phoneNumberId = "phone_number"
-                    val binding = req.rootView as View
+                    val binding = req.b as View
                     (binding.findViewById<View>(2131297590) as TextInputLayout).setError(
-                        ConsentPresenter.fieldError(errorJSON, emailRes)
+                        O1_2.fieldError(errorJSON, emailRes)
                     )
                     (binding.findViewById<View>(2131297595) as TextInputLayout).setError(
-                        ConsentPresenter.fieldError(errorJSON, passwordErr)
+                        O1_2.fieldError(errorJSON, passwordErr)
                     )
                     (binding.findViewById<View>(2131297589) as TextInputLayout).setError(
-                        ConsentPresenter.fieldError(errorJSON, passwordErr2)
+                        O1_2.fieldError(errorJSON, passwordErr2)
                     )
                     (binding.findViewById<View>(2131297591) as TextInputLayout).setError(
-                        ConsentPresenter.fieldError(errorJSON, messageId)
+                        O1_2.fieldError(errorJSON, messageId)
                     )
                     (binding.findViewById<View>(2131297593) as TextInputLayout).setError(
-                        ConsentPresenter.fieldError(errorJSON, lastNameId)
+                        O1_2.fieldError(errorJSON, lastNameId)
                     )
                     // The phone field is styled only when it has an error. Nothing in this block
                     // clears an earlier phone error.
-                    val phoneNumberErr = ConsentPresenter.fieldError(errorJSON, phoneNumberId)
+                    val phoneNumberErr = O1_2.fieldError(errorJSON, phoneNumberId)
                     if (phoneNumberErr != null) {
-                        val phoneNumberView = req.phoneNumberView
+                        val phoneNumberView = req.d as PhoneNumberView
                         phoneNumberView.hasError = true
                         val view = phoneNumberView.view
                         view.findViewById<ConstraintLayout>(2131296765)
@@ -259,7 +260,7 @@ class MultiActionFunction(
                         ViewUtils.makeVisible(view.findViewById<TextView>(2131297746))
                     }
                 }
-                val context = req.context as Context
+                val context = req.a as Context
                 CompatUtils.showMessageDialog(
                     context,
                     errMessage,
