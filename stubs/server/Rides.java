@@ -414,7 +414,7 @@ final class Rides {
         Search search = proposition.search;
         int duration = (int) Duration.between(proposition.pickup, proposition.dropoff).toMinutes();
         double price = round(proposition.unitPrice * (search.seats + search.accessSeats));
-        return obj("id", proposition.id, "ride_id", search.id, "requested_seats", search.seats,
+        return obj("id", proposition.id, "proposal_id", proposition.id, "ride_id", search.id, "requested_seats", search.seats,
                 "pickup_node", node(search.from.stop, search.territory), "dropoff_node", node(search.to.stop, search.territory),
                 "pickup_time", out(proposition.pickup), "dropoff_time", out(proposition.dropoff),
                 "pickup_walking_time", search.from.walk, "dropoff_walking_time", search.to.walk,
