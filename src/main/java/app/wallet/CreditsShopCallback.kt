@@ -8,7 +8,7 @@ import payment.ParcelableValues
 import app.ui.Dialog2
 import app.util.showErrorDialog
 import app.util.showToast
-import io.ralbetia.models.backend.Order
+import app.model.Order
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview.PUITextviewTitle
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.utils.CustomLayoutManager.NoScrollGridLayoutManager

@@ -8,7 +8,7 @@ import adapter.SettingsClickListener
 import app.ui.Dialog2
 import app.util.showErrorDialog
 import app.util.showToast
-import io.ralbetia.models.backend.Order
+import app.model.Order
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.wallet.credits.buy.CreditsShopPayActivity
 
