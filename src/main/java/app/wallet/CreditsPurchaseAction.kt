@@ -25,7 +25,7 @@ class CreditsPurchaseAction(
         val am = activity as Context
         val dialog = am.showLoadingDialog()
 
-        Analytics.api().buyCredits(creditsAmount.toFloat(), creditsPrice.toFloat(), paramsProvider,
+        Analytics.api().purchaseCredit(creditsAmount.toFloat(), creditsPrice.toFloat(), paramsProvider,
             CreditsShopPayCallback(dialog, activity,
                 2
             ),
