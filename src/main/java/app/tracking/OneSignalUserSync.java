@@ -30,8 +30,8 @@ public final class OneSignalUserSync implements UserAttributeSink {
         Customer customer = (Customer) userProfile;
         V1_2.P("id", String.valueOf(customer.customerId));
         V1_2.P("territory", customer.territoryKey);
-        Analytics analytics = Analytics.instance;
-        String appVersion = Analytics.appVersion;
+        Analytics analytics = Analytics.INSTANCE;
+        String appVersion = analytics.getAppVersion();
         // appVersion must be set before this call. Otherwise it throws after id and territory were
         // already passed.
         if (appVersion != null) {
