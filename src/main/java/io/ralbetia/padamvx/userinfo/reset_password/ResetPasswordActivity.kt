@@ -20,9 +20,9 @@ class ResetPasswordActivity: BaseActivity(true, false), ConsentPresenter {
 
     lateinit var mUserResetPasswordForm: UserResetPasswordForm
 
-    override fun onFormChanged() { updateConfirmButton() }
+    override fun formularElementValueDidChange() { updateConfirmButton() }
 
-    override fun onFormMessage(message: String) {}
+    override fun formularElementClicked(tag: String) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +60,7 @@ class ResetPasswordActivity: BaseActivity(true, false), ConsentPresenter {
     fun updateConfirmButton(){
 
         // Only emptiness is checked here; both fields must hold text to enable confirm.
-        if (mUserResetPasswordForm.newPassword.isEmpty() || mUserResetPasswordForm.confirmPassword.isEmpty()) {
+        if (mUserResetPasswordForm.newPassword.isEmpty() || mUserResetPasswordForm.confirmedNewPassword.isEmpty()) {
             btn_reset_password_confirm.isEnabled = false
         } else {
             btn_reset_password_confirm.isEnabled = true
