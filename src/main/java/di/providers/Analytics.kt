@@ -2,10 +2,12 @@ package di.providers
 
 import account.AccountInfo
 import app.api.check.ApiCallValidator
+import app.checkout.CaptchaConfig
 import app.model.ErrorResponse
 import io.ralbetia.Ralbetia
 import io.ralbetia.RalbetiaUserType
 import io.ralbetia.api.RalbetiaGeneralParameters
+import io.ralbetia.models.frontend.PUser
 import io.ralbetia.padamvx.R
 
 /**
@@ -29,6 +31,16 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
 
     @JvmStatic
     val context get() = Ralbetia.context
+
+    /** The signed-in user: Ralbetia's, so a sign-in in either world is seen by both. */
+    @JvmStatic
+    var user: PUser?
+        get() = Ralbetia.user
+        set(value) {
+            Ralbetia.user = value
+        }
+
+    val captchaConfig by lazy { CaptchaConfig() }
 
     /** Tokens by account; the account is the current server, as in Ralbetia. */
     @JvmStatic
