@@ -59,7 +59,6 @@ import app.favorites.FavoritesAdapter
 import favorites.FavoritesCallback
 import actions.PurchaseAction
 import actions.SuccessAction
-import password.DialogCallback
 import progress.ProgressCallback
 import updates.PasswordUpdateAction
 import views.ViewUtils
@@ -80,9 +79,11 @@ import app.account.AccountFragment
 import payment.SepaDetails
 import credits.PurchaseErrorCallback
 import payment.StripePaymentProvider
-import walletcallbacks.CardErrorCallback
-import walletcallbacks.SepaErrorCallback
-import walletcallbacks.SepaSuccessCallback
+import password.DialogCallback
+import wallet.paymentadd.CreditCardAddResultHandler
+import wallet.paymentadd.CreditCardAddSubmitAction
+import wallet.paymentadd.SepaAddResultHandler
+import wallet.paymentadd.SepaAddSubmitAction
 import locate.LocateDialog
 
 /**
@@ -453,8 +454,8 @@ class SettingsClickListener (
                 val ProgressDialogListener = CompatUtils.showProgressDialog(activity)
                 val card_F = activity.creditCardFormView
                 (card_F.payload as FormController).submit(
-                    DialogCallback(activity, ProgressDialogListener),
-                    CardErrorCallback(ProgressDialogListener, activity, 0)
+                    CreditCardAddSubmitAction(ProgressDialogListener, activity, 0),
+                    CreditCardAddResultHandler(ProgressDialogListener, activity, 0)
                 )
             }
 
@@ -466,8 +467,8 @@ class SettingsClickListener (
                 val form_sepa = activity1.sepaFormView
                 // The form data must be a SepaDetails for this cast to succeed.
                 sepaService.addSepaMethod(form_sepa.data as SepaDetails,
-                    SepaSuccessCallback(progressDialogListener, activity1, 0),
-                    SepaErrorCallback(progressDialogListener, activity1, 0))
+                    SepaAddSubmitAction(progressDialogListener, activity1, 0),
+                    SepaAddResultHandler(progressDialogListener, activity1, 0))
             }
 
             20 -> {

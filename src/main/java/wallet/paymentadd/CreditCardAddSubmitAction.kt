@@ -2,7 +2,7 @@ package wallet.paymentadd
 
 import app.callbacks.CaptchaCallback
 import app.model.Order
-import app.model.Payment
+import app.model.PaymentMethod
 import app.util.CompatUtils
 import di.providers.Analytics
 import app.ui.p_2
@@ -35,8 +35,8 @@ internal class CreditCardAddSubmitAction(private val dialog: p_2,
     private fun onPaymentData(result: Order) {
         val paymentMethodProvider = App.getInstance().paymentMethodProvider
         if (paymentMethodProvider != null) {
-            // The cast requires the value taken from cardPayments to be a Payment.
-            val id = (l_2.U2(result.cardPayments) as Payment).id
+            // The cast requires the value taken from cardPayments to be a PaymentMethod.
+            val id = (l_2.U2(result.cardPayments) as PaymentMethod).id
             paymentMethodProvider.setDefaultPaymentMethod(id, CaptchaCallback(5, activity), CreditCardAddResultHandler(dialog, activity, 2))
         } else dialog.dismiss()
     }

@@ -3,7 +3,7 @@ package wallet.paymentadd
 import android.widget.Toast
 import app.callbacks.CaptchaCallback
 import app.model.Order
-import app.model.Payment
+import app.model.PaymentMethod
 import app.util.CompatUtils
 import di.providers.Analytics
 import app.ui.p_2
@@ -36,8 +36,8 @@ internal class SepaAddSubmitAction(private val dialog: p_2,
     private fun onPaymentData(result: Order) {
         val paymentMethodProvider = App.getInstance().paymentMethodProvider
         if (paymentMethodProvider != null) {
-            // The cast requires the value taken from sepaPayments to be a Payment.
-            val id = (l_2.U2(result.sepaPayments) as Payment).id
+            // The cast requires the value taken from sepaPayments to be a PaymentMethod.
+            val id = (l_2.U2(result.sepaPayments) as PaymentMethod).id
             paymentMethodProvider.setDefaultPaymentMethod(id, CaptchaCallback(6, activity), SepaAddResultHandler(dialog, activity, 1))
         } else dialog.dismiss()
     }

@@ -30,7 +30,7 @@ public final class CreditCardAddWalletActivity extends BaseActivity {
     public static final int INITIAL_STATE;
     public final String screenName;
     public final LinkedHashMap viewCache;
-    public ScreenHolder cardWalletHelper;
+    public ScreenHolder creditCardFormView;
 
     @Override
     public final String getName() {
@@ -76,7 +76,7 @@ public final class CreditCardAddWalletActivity extends BaseActivity {
         LinearLayout cardView = (LinearLayout) this.findCachedView(2131296739);
         // ScreenHolder takes the card container, while the SEPA screen puts a PaymentMethodHolder
         // in the same slot.
-        this.cardWalletHelper = new ScreenHolder(this, cardView);
+        this.creditCardFormView = new ScreenHolder(this, cardView);
         ((TextView) this.findCachedView(2131297725)).setText(this.getString(2131886355));
         ((PUIButtonPrimary) this.findCachedView(2131296683)).setText(this.getString(2131886170));
         ((PUIButtonPrimary) this.findCachedView(2131296683)).setOnClickListener(new SettingsClickListener(18, this));

@@ -29,7 +29,7 @@ public final class SepaAddWalletActivity extends BaseActivity {
     public static final int INITIAL_STATE;
     public final String screenName;
     public final LinkedHashMap viewCache;
-    public PaymentMethodHolder sepaWalletHelper;
+    public PaymentMethodHolder sepaFormView;
 
     @Override
     public final String getName() {
@@ -75,7 +75,7 @@ public final class SepaAddWalletActivity extends BaseActivity {
         ((EditText) this.findCachedView(2131296888)).setVisibility(View.GONE);
         LinearLayout cardView = (LinearLayout) this.findCachedView(2131296739);
         // PaymentMethodHolder takes the container that the card screen gives to ScreenHolder.
-        this.sepaWalletHelper = new PaymentMethodHolder(this, cardView);
+        this.sepaFormView = new PaymentMethodHolder(this, cardView);
         ((TextView) this.findCachedView(2131297725)).setText(this.getString(2131886358));
         ((PUIButtonPrimary) this.findCachedView(2131296683)).setText(this.getString(2131886170));
         ((PUIButtonPrimary) this.findCachedView(2131296683)).setOnClickListener(new SettingsClickListener(19, this));
