@@ -42,8 +42,8 @@ import io.ralbetia.padamvx.userinfo.signin.SignInActivity
 import io.ralbetia.padamvx.userinfo.signup.SignUpActivity
 import io.ralbetia.padamvx.utils.views.inappbanner.NotificationFullPageActivity
 import io.ralbetia.padamvx.wallet.WalletFragment
-import io.ralbetia.padamvx.wallet.creditcard.add.CreditCardAddWalletActivity
-import io.ralbetia.padamvx.wallet.creditcard.manage.CreditCardManageWalletActivity
+import io.ralbetia.padamvx.wallet.user_payment_method.add.CreditCardAddWalletActivity
+import io.ralbetia.padamvx.wallet.user_payment_method.manage.CreditCardManageWalletActivity
 import io.ralbetia.padamvx.wallet.credits.buy.CreditsShopActivity
 import io.ralbetia.padamvx.wallet.credits.buy.CreditsShopPayActivity
 
