@@ -32,7 +32,7 @@ import compat.ContextDrawables;
 
 import config.AppConfig;
 
-import credits.CreditsClickHandler;
+import app.listeners.DetailClickListener;
 import app.listeners.TextCallback;
 
 import ec.CombMultiplier;
@@ -188,7 +188,7 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
         ((ImageView) ((View) this.view).findViewById(2131297113)).setImageDrawable(bulletDrawable);
         ((ImageView) ((View) this.view).findViewById(2131297114)).setImageDrawable(bulletDrawable);
         ((PUIButtonSecondaryOutlined) ((View) this.view).findViewById(2131296634)).setText(context.getString(2131886102));
-        ((PUIButtonSecondaryOutlined) ((View) this.view).findViewById(2131296634)).setOnClickListener(new CreditsClickHandler(this, 1));
+        ((PUIButtonSecondaryOutlined) ((View) this.view).findViewById(2131296634)).setOnClickListener(new DetailClickListener(this, 1));
         // The referral card is shown only when the referral feature is enabled in the current
         // config; otherwise it is hidden.
         if (AppConfig.current.features.referral.enabled) {
@@ -198,7 +198,7 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
             ((PUITextviewCard) ((View) this.view).findViewById(2131297891)).setTextColor(ColorHelper.forText(ColorResources.getColor(context, 2131034178)));
             ((PUITextviewCard) ((View) this.view).findViewById(2131297829)).setText(context.getString(2131886619));
             ((PUITextviewCard) ((View) this.view).findViewById(2131297829)).setTextColor(ColorHelper.forText(ColorResources.getColor(context, 2131034178)));
-            ((CardView) ((View) this.view).findViewById(2131296695)).setOnClickListener(new CreditsClickHandler(this, 0));
+            ((CardView) ((View) this.view).findViewById(2131296695)).setOnClickListener(new DetailClickListener(this, 0));
         } else {
             CardView referralCard = (CardView) ((View) this.view).findViewById(2131296695);
             ViewExtensions.hide(referralCard);
