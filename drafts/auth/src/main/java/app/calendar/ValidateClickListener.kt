@@ -1,0 +1,22 @@
+package app.calendar
+
+import android.view.View
+import io.ralbetia.managers.parameters.ParametersManager
+import io.ralbetia.padamvx.navigation.Router
+import io.ralbetia.padamvx.userinfo.account.territory.TerritorySelectionActivity
+
+/**
+ * The territory screen's validate button (kind 19): the chosen territory becomes the current one,
+ * stored, and the app restarts on it.
+ */
+class ValidateClickListener(
+    val territoryKey: String,
+    val kind: Int,
+    val activity: TerritorySelectionActivity,
+) : View.OnClickListener {
+
+    override fun onClick(view: View) {
+        ParametersManager.setCurrentTerritoryParams(territoryKey)
+        Router.startOver(activity)
+    }
+}
