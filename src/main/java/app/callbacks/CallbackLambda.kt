@@ -60,7 +60,7 @@ import kotlinx.coroutines.sync.c_2
 import kotlinx.coroutines.sync.g_2
 import layout.GlobalLayoutCallback
 import menu.MenuItemView
-import messages.DimensionUtils
+import io.ralbetia.utils.Toolbox
 import app.model.Trip3 as Booking
 import app.model.ImageItem as Captcha
 import app.model.Contact
@@ -633,7 +633,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             14 -> {
                 (this.p1 as Dialog2).dismiss()
                 val instance = this.p2 as ManageUserDataActivity
-                DimensionUtils.showMessage(instance, str)
+                Toolbox.showToast(instance, str)
                 // Storing null removes the saved suggestion history. apply() writes it in the
                 // background.
                 App.preferenceStore().preferences.edit().putString("history_suggestions", null).apply()
@@ -645,14 +645,14 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             16 -> {
                 (this.p1 as Dialog2).dismiss()
                 val instance = this.p2 as ResetPasswordActivity
-                DimensionUtils.showMessage(instance, str)
+                Toolbox.showToast(instance, str)
                 // Restarts after showing the message. No session or preference data is cleared
                 // here, unlike kind 14.
                 SessionManager.restart(instance)
             }
             17 -> {
                 (this.p1 as Dialog2).dismiss()
-                DimensionUtils.showMessage(this.p2 as ForgotPasswordActivity, str)
+                Toolbox.showToast(this.p2 as ForgotPasswordActivity, str)
             }
             else -> {
                 (this.p2 as PendingRequest).setDone(true)

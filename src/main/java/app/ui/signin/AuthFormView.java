@@ -38,7 +38,7 @@ import ui.signin.SignInView;
 
 import views.ViewUtils;
 
-import app.dimens.DimensionUtils;
+import io.ralbetia.utils.Toolbox;
 
 /**
  * Dialog whose content view holds both a sign-up and a sign-in layout. showSignInView and
@@ -270,7 +270,7 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
             String connected = appContext.getString(2131886253);
             b_2.y(connected, "context.getString(R.string.FLOW_HELPER_CONNECTED)");
             String message = b_2.u0(connected, customer.firstName);
-            DimensionUtils.showToast(appContext, message);
+            Toolbox.showToast(appContext, message);
         }
     }
 

@@ -430,6 +430,7 @@ class Toolbox {
                     || "google_sdk" == Build.PRODUCT
         }
 
+        @JvmStatic @JvmOverloads
         fun showToast(context: Context, message: String, duration: Int = Toast.LENGTH_SHORT) {
             Toast.makeText(context, message, duration).show()
         }
