@@ -17,6 +17,11 @@ public class HeaderMap {
         builder.set(name, value);
     }
 
+    /** Headers.Builder.add */
+    public void addHeader(String name, String value) {
+        builder.add(name, value);
+    }
+
     /** Headers.Builder.build */
     public Headers build() {
         return builder.build();

@@ -9,7 +9,7 @@ import models.PCustomer
 import app.model.Ride
 import app.model.Ticket
 import app.network2.ApiClient
-import payment.NoPaymentParams
+import payment.PaymentMethodParams
 import payment.ParamsProvider
 import di.providers.Analytics
 import api.response.DispatchingLambda
@@ -351,7 +351,7 @@ class ApiRequests {
         // Loop over every ride id
         for ((currentRideId, currentRide) in bookingMap) {
             // Free rides use the no-payment params
-            val cParams = if (currentRide.price <= 0.0) NoPaymentParams else paymentParam
+            val cParams = if (currentRide.price <= 0.0) PaymentMethodParams.free else paymentParam
             // Get the proposal id
             val proposalId = currentRide.proposalId
             // Get the promo code

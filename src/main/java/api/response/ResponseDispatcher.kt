@@ -20,7 +20,7 @@ import app.payment2.Territory
 import callback.BinaryCallback
 import callback.SuccessCallback
 import enums.EnumUtils
-import session.SessionState
+import input.SessionState
 import kotlin.jvm.internal.Lambda
 import org.json.JSONArray
 import org.json.JSONException

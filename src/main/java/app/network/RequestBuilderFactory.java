@@ -14,7 +14,7 @@ import runtime.LazyKt;
 
 import settings.Settings;
 
-import util.HeaderMap;
+import headers.HeaderMap;
 
 /**
  * Builds request headers: JSON accept and content types, an optional token, and a pass header.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
+import connectivity.ConnectionChecker
 
 import io.ralbetia.R
 
@@ -12,7 +13,7 @@ import io.ralbetia.R
  *
  * @property context
  */
-class NetworkManager(val context: Context) {
+class NetworkManager(val context: Context) : ConnectionChecker {
 
     val NO_NETWORK_CODE = -6662
     /**
@@ -30,7 +31,7 @@ class NetworkManager(val context: Context) {
         NO_NETWORK_MESSAGE = noNetworkMessage
     }
 
-    val isConnected: Boolean
+    override val isConnected: Boolean
         get() {
             val connectivityMgr =
                 context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
