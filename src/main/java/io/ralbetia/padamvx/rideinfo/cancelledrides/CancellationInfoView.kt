@@ -48,8 +48,8 @@ class CancellationInfoView(private val context: Context, parent: ViewGroup, book
         initReason(booking.userFeedback!!.cancellationReason)
         // An empty comment leaves the comment view with its visibility from the layout, because
         // show is called only in initComment.
-        if (booking.userFeedback!!.comment.isNotEmpty()) {
-            initComment(booking.userFeedback!!.comment)
+        if (!booking.userFeedback!!.comment.isNullOrEmpty()) {
+            initComment(booking.userFeedback!!.comment!!)
         }
     }
 
@@ -61,7 +61,7 @@ class CancellationInfoView(private val context: Context, parent: ViewGroup, book
     private fun initTitle() {
         view.findViewById<TextView>(R.id.tv_cancelation_title).text =
             context.getString(R.string.LABEL_EXPLAIN_WHY)
-        setBoldText(view.findViewById(R.id.tv_cancelation_title))
+        view.findViewById<TextView>(R.id.tv_cancelation_title).setBoldText()
     }
 
     /**
@@ -74,7 +74,7 @@ class CancellationInfoView(private val context: Context, parent: ViewGroup, book
      *
      */
     private fun initReason(reason: String) {
-        show(view.findViewById(R.id.tv_cancelation_reason))
+        view.findViewById<View>(R.id.tv_cancelation_reason).show()
         view.findViewById<PUITextviewSimplePrimary>(R.id.tv_cancelation_reason).text = reason
     }
 
@@ -88,7 +88,7 @@ class CancellationInfoView(private val context: Context, parent: ViewGroup, book
      *
      */
     private fun initComment(comment: String) {
-        show(view.findViewById(R.id.tv_cancelation_comment))
+        view.findViewById<View>(R.id.tv_cancelation_comment).show()
         view.findViewById<PUITextviewSimple>(R.id.tv_cancelation_comment).text = comment
     }
 

@@ -58,8 +58,8 @@ class RatePastRideView(private val context: Context, private val listener: RideT
     }
 
     private fun initParam(){
-        isRideRatingEnabled = ParametersManager.getServerParameters().feedback.rateRide.isEnable
-        isDriverRatingEnabled = ParametersManager.getServerParameters().feedback.rateDriver.isEnable
+        isRideRatingEnabled = ParametersManager.serverParameters.feedback.rateRide.isEnable
+        isDriverRatingEnabled = ParametersManager.serverParameters.feedback.rateDriver.isEnable
     }
 
     private fun initView(){
@@ -97,7 +97,7 @@ class RatePastRideView(private val context: Context, private val listener: RideT
 
             // The API takes the driver rating before the ride rating, and toInt() truncates, so
             // 3.5 is sent as 3.
-            Ralbetia.getApi().ratePastBooking(bookingId, driver_rating?.toInt(), ride_rating?.toInt(), comment,
+            Ralbetia.api.ratePastBooking(bookingId, driver_rating?.toInt(), ride_rating?.toInt(), comment,
                     { data, response ->
                         dialog.dismiss()
                         Toolbox.showToast(context, data, Toast.LENGTH_SHORT)
@@ -105,7 +105,7 @@ class RatePastRideView(private val context: Context, private val listener: RideT
                     },
                     { error, httpStatus ->
                         dialog.dismiss()
-                        Toolbox.showErrorDialog(context, error, actionOK = context.getString(R.string.ACTION_OK))
+                        Toolbox.showErrorDialog(context, error, negativeButtonText = context.getString(R.string.ACTION_OK))
                         failure?.invoke(error, httpStatus)
                     })
         }else
