@@ -93,7 +93,7 @@ class RideToRateFormView(
             // Here view is the clicked button, which shadows the form's view; the form itself is
             // removed through the outer instance.
             override fun onClick(view: View) {
-                Ralbetia.analyticsManager?.trackClic(VIEW_NAME, stringTag(view))
+                Ralbetia.analyticsManager?.trackClic(VIEW_NAME, view.stringTag())
 
                 listener.onRideToRateLaterClicked()
                 // Requires context to be an Activity; any other Context throws ClassCastException.
@@ -108,7 +108,7 @@ class RideToRateFormView(
 
         view.findViewById<PUIButtonPrimary>(R.id.btn_send).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                Ralbetia.analyticsManager?.trackClic(VIEW_NAME, stringTag(view))
+                Ralbetia.analyticsManager?.trackClic(VIEW_NAME, view.stringTag())
 
                 // The form is not removed here; only the sendRate callback removes it.
                 listener.onSendRateClicked()

@@ -12,7 +12,7 @@ import io.ralbetia.models.backend.PBooking
 import io.ralbetia.models.backend.PNode
 import io.ralbetia.models.backend.PProposition
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUIViewNodeName
-import io.ralbetia.ralbetia_android_design_system_module.puiutils.show
+import io.ralbetia.utils.show
 import io.ralbetia.padamvx.R
 import io.ralbetia.utils.DateFormatter
 import io.ralbetia.utils.Toolbox
@@ -97,15 +97,15 @@ class BookingThumbnailView {
     }
 
     private fun initPickupNode(pickup: PNode) {
-        view.findViewById<PUIViewNodeName>(R.id.tv_pickup_node_name).initText(pickup.name)
-        view.findViewById<PUIViewNodeName>(R.id.tv_pickup_node_name).initImage(
+        view.findViewById<PUIViewNodeName>(R.id.tv_pickup_node_name).setNodeName(pickup.name)
+        view.findViewById<PUIViewNodeName>(R.id.tv_pickup_node_name).setImage(
             ContextCompat.getDrawable(view.context, R.drawable.ralbetia_ic_node_pickup)!!
         )
     }
 
     private fun initDropoffNode(dropoff: PNode) {
-        view.findViewById<PUIViewNodeName>(R.id.tv_dropoff_node_name).initText(dropoff.name)
-        view.findViewById<PUIViewNodeName>(R.id.tv_dropoff_node_name).initImage(
+        view.findViewById<PUIViewNodeName>(R.id.tv_dropoff_node_name).setNodeName(dropoff.name)
+        view.findViewById<PUIViewNodeName>(R.id.tv_dropoff_node_name).setImage(
             ContextCompat.getDrawable(view.context, R.drawable.ralbetia_ic_node_dropoff)!!
         )
     }
