@@ -9,6 +9,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -21,13 +23,18 @@ import com.google.gson.JsonObject;
 import io.ralbetia.Ralbetia;
 import io.ralbetia.RalbetiaUserType;
 import io.ralbetia.models.frontend.server.PCustomServer;
+import io.ralbetia.models.backend.PBooking;
 import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.rideinfo.cancelledrides.CancellationForm;
+import io.ralbetia.padamvx.rideinfo.cancelledrides.CancellationInfoView;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.LocalDate;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -39,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import kotlin.Unit;
 import server.LocalServer;
 
 /** The tabs of my rides against the local server. */
@@ -123,5 +131,35 @@ public class RidesListsTest {
         View emptyUpcoming = show(new UpcomingRidesFragment());
         await(() -> emptyUpcoming.findViewById(R.id.tv_empty_rides) != null);
         assertEquals("TEXT_NO_UPCOMING_RIDES", ((TextView) emptyUpcoming.findViewById(R.id.tv_empty_rides)).getText().toString());
+    }
+
+    private static PBooking firstCancelled() throws InterruptedException {
+        AtomicReference<List<PBooking>> cancelled = new AtomicReference<>();
+        Ralbetia.INSTANCE.getApi().getCancelledBookings(0, list -> { cancelled.set(list); return Unit.INSTANCE; }, (message, code) -> Unit.INSTANCE);
+        await(() -> cancelled.get() != null);
+        return cancelled.get().get(0);
+    }
+
+    @Test
+    public void aCancelledRideTakesAReason() throws Exception {
+        call("cancel-reservation", "{\"reservation_id\":\"" + book() + "\"}");
+        PBooking booking = firstCancelled();
+        AtomicReference<List<String>> reasons = new AtomicReference<>();
+        Ralbetia.INSTANCE.getApi().getCancellationReasons(list -> { reasons.set(list); return Unit.INSTANCE; }, (message, code) -> Unit.INSTANCE);
+        await(() -> reasons.get() != null);
+
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        activity.setContentView(parent);
+        CancellationForm form = new CancellationForm(activity, parent, booking, reasons.get());
+        ((Spinner) parent.findViewById(R.id.spinner_cancellation_reason)).setSelection(1);
+        AtomicReference<PBooking> sent = new AtomicReference<>();
+        form.sendCancellationFeedback(booking, updated -> { sent.set(updated); return Unit.INSTANCE; });
+        await(() -> sent.get() != null);
+
+        String reason = reasons.get().get(1);
+        assertEquals(reason, firstCancelled().getUserFeedback().getCancellationReason());
+        new CancellationInfoView(activity, parent, sent.get());
+        assertEquals(reason, ((TextView) parent.findViewById(R.id.tv_cancelation_reason)).getText().toString());
     }
 }
