@@ -1,6 +1,6 @@
 package app.callbacks
 
-import app.account.AccountFragment
+import io.ralbetia.padamvx.wallet.WalletFragment
 import app.checkout.ui.ScreenCallback
 import di.providers.Analytics
 import android.content.Context
@@ -28,7 +28,7 @@ import app.dialogs.SignupCallbacks
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import config.PaymentMode
-import credits.CreditsPack
+import payment.ParcelableValues
 import creditshop.CreditsClickListener
 import app.ui.Dialog2
 import drawables.DrawableWrapping
@@ -157,12 +157,12 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             }
             21 -> {
                 (this.p1 as Dialog2).dismiss()
-                val instance = this.p2 as AccountFragment
+                val instance = this.p2 as WalletFragment
                 val paymentSettings = AppConfig.configuration.paymentSettings
                 // The credits block depends only on the credits setting. It is shown even when the
                 // early return below skips the card and SEPA blocks.
                 if (paymentSettings.credits.isEnabled()) {
-                    val creditBalance = wallet.creditBalance
+                    val creditBalance = wallet.price
                     (instance.findCachedView(R.id.block_credits) as ConstraintLayout).show()
                     val activity = instance.requireActivity()
                     PaymentMethodHolder(activity, instance.findCachedView(R.id.block_credits) as ConstraintLayout, creditBalance, instance)
@@ -177,7 +177,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                             return
                         }
                     }
-                    val list = wallet.sepaMandates()
+                    val list = wallet.sepaPayments
                     val config2 = AppConfig.configuration.paymentSettings.methods
                     // Re-checks that methods are enabled and SEPA is available, because this point
                     // is also reached when only card is available.
@@ -186,7 +186,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                         val activity = instance.requireActivity()
                         PaymentMethodHolder(activity, instance.findCachedView(R.id.block_sepas) as ConstraintLayout, list, PaymentType.SEPA, ScreenCallback(instance, 1))
                     }
-                    val list2 = wallet.cards()
+                    val list2 = wallet.cardPayments
                     val config3 = AppConfig.configuration.paymentSettings.methods
                     // The card block needs its own availability check for the same reason. The
                     // ScreenCallback code here is 0, while the SEPA block uses 1.
@@ -204,7 +204,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 // The pack is read from the launching intent. A missing "extra-hashmap" or
                 // "extra-credits-pack" entry fails the cast with an exception.
                 val extras = instance.intent.getSerializableExtra("extra-hashmap") as HashMap<String, Any>
-                instance.creditPackToBuy = extras["extra-credits-pack"] as CreditsPack
+                instance.creditPackToBuy = extras["extra-credits-pack"] as ParcelableValues
                 val currency = AppConfig.currency()
                 val blockInvoice = instance.findCachedView(R.id.block_invoice) as LinearLayout
                 val pack = instance.creditPackToBuy
@@ -223,7 +223,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val valueCredits = inflate2.findViewById<PUITextviewCardSecondary>(2131297693)
                 val string = instance.getString(R.string.LABEL_NUMBER_CREDITS)
                 // LABEL_NUMBER_CREDITS is a format string that takes the pack's credit count.
-                valueCredits.text = string.format(instance.creditPackToBuy.credits)
+                valueCredits.text = string.format(instance.creditPackToBuy.amount)
                 val valueAmount = inflate2.findViewById<PUITextviewCardSecondary>(2131297691)
                 valueAmount.text = StringBuilder().append(instance.creditPackToBuy.price)
                     .append(' ').append(currency).toString()
@@ -239,7 +239,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val format2 = instance.getString(R.string.ACTION_PAY_CB).format(format)
                 (instance.findCachedView(R.id.btn_pay) as PUIButtonPrimary).show()
                 (instance.findCachedView(R.id.btn_pay) as PUIButtonPrimary).text = format2
-                (instance.findCachedView(R.id.btn_pay) as PUIButtonPrimary).setOnClickListener(CreditsClickListener(instance, creditPack.price, creditPack.credits))
+                (instance.findCachedView(R.id.btn_pay) as PUIButtonPrimary).setOnClickListener(CreditsClickListener(instance, creditPack.price, creditPack.amount))
                 (instance.findCachedView(R.id.block_payment_info_text) as LinearLayoutCompat).show()
                 PassCardView(instance, instance.findCachedView(R.id.block_payment_info_text) as LinearLayoutCompat, 6)
             }
