@@ -11,7 +11,7 @@ import android.view.View;
 
 import java.util.LinkedHashMap;
 
-import styles.Styleable;
+import io.ralbetia.padamvx.R;
 
 /**
  * Draws one round-capped line through the centre of the view. It is dashed only when a stroke
@@ -37,7 +37,7 @@ public final class DashedLineView extends View {
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
         this.path = new Path();
-        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, Styleable.DASHED_LINE_VIEW, 0, 0);
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.DashedLineView, 0, 0);
 
         try {
             this.orientation = typedArray.getInt(2, 1);
