@@ -125,7 +125,7 @@ class CancelledRideDetailFragment : NewInstanceFragment() {
             dialog?.dismiss()
             context?.let {
                 Toolbox.showErrorDialog(
-                    it, message, buttonText = it.getString(R.string.ACTION_OK)
+                    it, message, negativeButtonText = it.getString(R.string.ACTION_OK)
                 )
             }
         })
@@ -135,12 +135,12 @@ class CancelledRideDetailFragment : NewInstanceFragment() {
      * The form and reason blocks are shown one at a time: showing one removes the other.
      */
     private fun showCancellationForm() {
-        show(requireView().findViewById(R.id.block_cancellation_form))
-        remove(requireView().findViewById(R.id.block_cancellation_reason))
+        requireView().findViewById<View>(R.id.block_cancellation_form).show()
+        requireView().findViewById<View>(R.id.block_cancellation_reason).remove()
     }
 
     private fun showCancellationReason(){
-        show(requireView().findViewById(R.id.block_cancellation_reason))
-        remove(requireView().findViewById(R.id.block_cancellation_form))
+        requireView().findViewById<View>(R.id.block_cancellation_reason).show()
+        requireView().findViewById<View>(R.id.block_cancellation_form).remove()
     }
 }

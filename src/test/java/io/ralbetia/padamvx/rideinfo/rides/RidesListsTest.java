@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -25,14 +25,14 @@ import io.ralbetia.RalbetiaUserType;
 import io.ralbetia.models.frontend.server.PCustomServer;
 import io.ralbetia.models.backend.PBooking;
 import io.ralbetia.padamvx.R;
-import io.ralbetia.padamvx.rideinfo.cancelledrides.CancellationForm;
-import io.ralbetia.padamvx.rideinfo.cancelledrides.CancellationInfoView;
+import io.ralbetia.padamvx.rideinfo.cancelledrides.CancelledRideDetailFragment;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.LocalDate;
+import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -143,23 +143,21 @@ public class RidesListsTest {
     @Test
     public void aCancelledRideTakesAReason() throws Exception {
         call("cancel-reservation", "{\"reservation_id\":\"" + book() + "\"}");
-        PBooking booking = firstCancelled();
-        AtomicReference<List<String>> reasons = new AtomicReference<>();
-        Ralbetia.INSTANCE.getApi().getCancellationReasons(list -> { reasons.set(list); return Unit.INSTANCE; }, (message, code) -> Unit.INSTANCE);
-        await(() -> reasons.get() != null);
+        HashMap<String, Object> extras = new HashMap<>();
+        extras.put("extra-booking-details", firstCancelled());
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("extra-hashmap", extras);
+        CancelledRideDetailFragment fragment = new CancelledRideDetailFragment();
+        fragment.setArguments(arguments);
+        View detail = show(fragment);
+        await(() -> detail.findViewById(R.id.spinner_cancellation_reason) != null);
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
-        activity.setContentView(parent);
-        CancellationForm form = new CancellationForm(activity, parent, booking, reasons.get());
-        ((Spinner) parent.findViewById(R.id.spinner_cancellation_reason)).setSelection(1);
-        AtomicReference<PBooking> sent = new AtomicReference<>();
-        form.sendCancellationFeedback(booking, updated -> { sent.set(updated); return Unit.INSTANCE; });
-        await(() -> sent.get() != null);
-
-        String reason = reasons.get().get(1);
+        Spinner reasons = detail.findViewById(R.id.spinner_cancellation_reason);
+        reasons.setSelection(1);
+        String reason = (String) reasons.getSelectedItem();
+        detail.findViewById(R.id.btn_send).performClick();
+        await(() -> detail.findViewById(R.id.tv_cancelation_reason) != null);
+        assertEquals(reason, ((TextView) detail.findViewById(R.id.tv_cancelation_reason)).getText().toString());
         assertEquals(reason, firstCancelled().getUserFeedback().getCancellationReason());
-        new CancellationInfoView(activity, parent, sent.get());
-        assertEquals(reason, ((TextView) parent.findViewById(R.id.tv_cancelation_reason)).getText().toString());
     }
 }
