@@ -172,10 +172,10 @@ class PastRideDetailFragment : NewInstanceFragment(), OnMapReadyCallback, OnMark
         // Null when there is no comment, so the recap shows none.
         val comment = if (booking.hasComment()) booking.userFeedback!!.comment else null
 
-        if (booking.isRideRated)
+        if (booking.isRideRated())
             map[getString(R.string.LABEL_RIDE)] = booking.userFeedback!!.serviceRating
 
-        if (booking.isDriverRated)
+        if (booking.isDriverRated())
             map[getString(R.string.LABEL_DRIVER)] = booking.userFeedback!!.driverRating
 
         context?.let {
@@ -203,8 +203,8 @@ class PastRideDetailFragment : NewInstanceFragment(), OnMapReadyCallback, OnMark
     }
 
     private fun sendRate(booking: PBooking) {
-        val rideRating = ratePastRideView.getRideRating()
-        val driverRating = ratePastRideView.getDriverRating()
+        val rideRating = ratePastRideView.rideRating
+        val driverRating = ratePastRideView.driverRating
 
         if (rideRating != null)
             booking.userFeedback!!.serviceRating = rideRating.toInt()
@@ -216,10 +216,10 @@ class PastRideDetailFragment : NewInstanceFragment(), OnMapReadyCallback, OnMark
         booking.userFeedback!!.comment = requireView().edt_comment.text.toString()
         // On completion the screen switches to the recap with the ratings just stored on the
         // booking.
-        ratePastRideView.sendRate(booking.id, rideRating, driverRating, requireView().edt_comment.text.toString()) { _, _ ->
+        ratePastRideView.sendRate(booking.id, rideRating, driverRating, requireView().edt_comment.text.toString(), { _, _ ->
             initRecapInfo(booking)
             Ralbetia.loginService.setLastUnratedRideDone(booking)
-        }
+        })
 
     }
 
