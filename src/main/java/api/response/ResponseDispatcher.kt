@@ -17,8 +17,8 @@ import app.payment2.RideSettings
 import app.payment2.RideSettings2
 import app.payment2.SupportInfo
 import app.payment2.Territory
-import callback.BinaryCallback
-import callback.SuccessCallback
+import callbacks.BinaryCallback
+import callbacks.SuccessCallback
 import enums.EnumUtils
 import session.SessionState
 import kotlin.jvm.internal.Lambda

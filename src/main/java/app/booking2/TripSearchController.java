@@ -16,8 +16,8 @@ import collections.EmptyItems;
 import collections.Lists;
 import di.providers.Analytics;
 
-import handlers.BinaryCallback;
-import handlers.SuccessCallback;
+import callbacks.BinaryCallback;
+import callbacks.SuccessCallback;
 
 import runtime.RuntimeSupport;
 

@@ -15,7 +15,7 @@ import api.MediaType
 import app.label.Labeled
 import app.network.ApiCallback
 import app.view.MultiHolder
-import callback.BinaryCallback
+import callbacks.BinaryCallback
 import collections.CollectionUtils
 import crypto.JcaHelper
 import format.QuoteRules

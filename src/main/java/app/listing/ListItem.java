@@ -1,7 +1,7 @@
 package app.listing;
 
-import app.callback.BinaryCallback;
-import app.callback.SuccessCallback;
+import callbacks.BinaryCallback;
+import callbacks.SuccessCallback;
 
 import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;

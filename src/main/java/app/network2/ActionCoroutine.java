@@ -4,8 +4,8 @@ import base.Unit;
 
 import coroutines.Continuation;
 
-import functions.ActionCallback;
-import functions.BinaryCallback;
+import callbacks.ActionCallback;
+import callbacks.BinaryCallback;
 
 import internal.SuspendLambda;
 

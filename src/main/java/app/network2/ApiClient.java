@@ -31,9 +31,9 @@ import coroutines.ContextInterceptor;
 import di.providers.Analytics;
 import io.ralbetia.RalbetiaUserType;
 
-import functions.ActionCallback;
-import functions.BinaryCallback;
-import functions.SuccessCallback;
+import callbacks.ActionCallback;
+import callbacks.BinaryCallback;
+import callbacks.SuccessCallback;
 
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;

@@ -1,6 +1,6 @@
 package app.network2;
 
-import functions.ResultCallback;
+import callbacks.ResultCallback;
 
 import org.json.JSONObject;
 

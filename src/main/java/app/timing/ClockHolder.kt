@@ -1,6 +1,6 @@
 package app.timing
 
-import callback.ActionCallback
+import callbacks.ActionCallback
 import kotlinx.coroutines.B_2
 import units.TimeSpan
 

@@ -1,6 +1,6 @@
 package app.timing
 
-import callback.ActionCallback
+import callbacks.ActionCallback
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.B_2
 

@@ -3,7 +3,7 @@ package app.ui.textinput;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 
 /**
  * Adds only the extraConfig field and passes all construction to TextInputView.

@@ -2,7 +2,7 @@ package app.ui.textinput;
 
 import binding.BooleanSetter;
 
-import callback.ActionCallback;
+import callbacks.ActionCallback;
 
 import android.content.Context;
 import android.content.res.TypedArray;
