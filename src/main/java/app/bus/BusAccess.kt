@@ -12,12 +12,12 @@ import org.json.JSONObject
 @Suppress("JoinDeclarationAndAssignment", "CanBeParameter")
 class BusAccess() : FeatureToggle() {
 
-    var json11: JSONObject = JSONObject()
-    var enabled11: Boolean = false
+    @JvmField var json11: JSONObject = JSONObject()
+    @JvmField var enabled11: Boolean = false
     /**
      * Stays -1 when "enabled" or "max_access_seats_in_bus" is missing, null or unreadable.
      */
-    var maxAccessSeats: Int = -1
+    @JvmField var maxAccessSeats: Int = -1
 
     constructor(json: JSONObject?) : this() {
         json11 = json ?: JSONObject()

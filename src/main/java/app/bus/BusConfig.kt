@@ -18,10 +18,10 @@ class BusConfig() : RideModel {
      */
     @JvmField
     var id = -1
-    var access: BusAccess? = null
+    @JvmField var access: BusAccess? = null
     val fields = ArrayList<BusCategory>()
-    var customFieldList: CustomFieldList? = null
-    var json: JSONObject = JSONObject()
+    @JvmField var customFieldList: CustomFieldList? = null
+    @JvmField var json: JSONObject = JSONObject()
 
     constructor(configJson: JSONObject?) : this() {
         try {
@@ -101,6 +101,6 @@ class BusConfig() : RideModel {
 
     companion object {
         @JvmField
-        val CREATOR = ContextHolder()
+        val CREATOR = JsonStateWithParcelablesCreator()
     }
 }

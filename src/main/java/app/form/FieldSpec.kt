@@ -152,7 +152,7 @@ class FieldSpec() : RideModel {
     /**
      * Exposes the per-field error map, keyed by JSON name.
      */
-    override val properties get()       = errors
+    override fun getProperties(): HashMap<String, String> = errors
     var isHidden                        : Boolean = false
     var isRequired                      :Boolean = false
 
