@@ -1,0 +1,32 @@
+package config
+
+import app.model2.TerritoryListenerList
+import app.payment2.Territory
+import observers.TerritoryListener
+import java.lang.ref.WeakReference
+
+/**
+ * The app's one configuration: the server parameters as loaded, the territories they name and
+ * the territory the user is in. The app.config and settings names of AppConfig point here.
+ */
+object AppConfig {
+
+    /** The loaded server parameters by key; empty while they are not loaded. */
+    @JvmField
+    val entries = HashMap<String, Any>()
+
+    /** The territories the server offers; empty while they are not loaded. */
+    @JvmField
+    var territories = ArrayList<Territory>()
+
+    /** The current territory; registered listeners hear of each change. */
+    @JvmField
+    var currentTerritory = Territory()
+
+    private val territoryListeners = TerritoryListenerList()
+
+    /** Held weakly, like every listener of the list. */
+    fun register(listener: TerritoryListener) {
+        territoryListeners.listeners.add(WeakReference(listener))
+    }
+}
