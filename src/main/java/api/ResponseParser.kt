@@ -1,7 +1,7 @@
 package api
 
 import app.booking2.Place
-import app.config.AppConfig
+import config.AppConfig
 import app.model.Announcement
 import app.model.Basket
 import app.model.BusCategory

@@ -2,7 +2,7 @@ package app.booking2
 
 import app.callbacks.CallbackLambda
 import api.response.ResultLambda
-import app.config.AppConfig
+import config.AppConfig
 import app.model.RideRequest
 import app.proposal.Proposition
 import java.util.Date

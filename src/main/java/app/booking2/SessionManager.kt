@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.SharedPreferences
 import di.providers.Analytics
 import app.auth.AuthSession
-import app.config.AppConfig
+import config.AppConfig
 import app.model.Customer
 import app.model.Trip3
 import app.payment2.LoginMethod
@@ -124,7 +124,7 @@ class SessionManager : AuthSession {
         }
         if (appRef!!.get() != null) {
             // Territory returns to defaults only while the app reference is alive.
-            AppConfig.territory = Territory()
+            AppConfig.currentTerritory = Territory()
         }
         val preferences = prefsRef!!.get() as SharedPreferences?
         if (preferences != null) {

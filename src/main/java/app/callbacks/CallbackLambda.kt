@@ -79,7 +79,7 @@ import requests.PendingRequest
 import resourcecompat.ColorResources
 import resourcecompat.DrawableResources
 import screens.Screens
-import settings.AppConfig
+import config.AppConfig
 import tint.DrawableTint
 import app.util.CompatUtils
 import ui.signin.SignInView

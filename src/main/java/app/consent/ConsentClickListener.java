@@ -1,6 +1,6 @@
 package app.consent;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.formular.ui.ConsentPresenter;
 import app.formular.ui.FormularElementModel;
 import app.sheet.motion.ConfigEntry;

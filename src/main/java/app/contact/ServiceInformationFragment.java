@@ -33,7 +33,7 @@ import app.payment2.PhoneContact;
 import app.payment2.SupportInfo;
 import app.tracking.ScreenName;
 import di.providers.Analytics;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.compat.DrawableCompat;
 import app.text.StringUtils;
 import views.ViewUtils;

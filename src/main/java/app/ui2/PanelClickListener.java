@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 

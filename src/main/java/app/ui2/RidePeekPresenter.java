@@ -18,7 +18,7 @@ import io.ralbetia.padamvx.utils.draws.DashedLineView;
 
 import java.util.Date;
 
-import app.config.AppConfig;
+import config.AppConfig;
 
 import app.graphics.DrawableTint;
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.MultiTypeAdapter;
-import app.config.AppConfig;
+import config.AppConfig;
 import app.context.ContextHolder;
 import app.http.PlatformHelper;
 import app.listeners.TextCallback;

@@ -4,7 +4,7 @@ import E2.c_2
 import E2.g_2
 import F2.h_2
 import G2.i_2
-import app.config.AppConfig
+import config.AppConfig
 import app.extensions.hide
 import app.extensions.show
 import app.messaging.ScreenBinder

@@ -2,7 +2,7 @@ package app.payment.ui2
 
 import api.HttpMethod
 import app.adapters.MultiTypeAdapter
-import app.config.AppConfig
+import config.AppConfig
 import app.rating.RatingHost
 import app.ui.LayoutBinder
 import app.util.CompatUtils
