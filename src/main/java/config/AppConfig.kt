@@ -23,6 +23,14 @@ object AppConfig {
     @JvmField
     var currentTerritory = Territory()
 
+    /** The currency prices are shown in: the current territory's payment currency. */
+    @JvmStatic
+    fun currency(): String = currentTerritory.payment.currency
+
+    /** True while the current territory takes no payment. */
+    @JvmStatic
+    fun isPaymentDisabled(): Boolean = !currentTerritory.payment.isEnabled()
+
     private val territoryListeners = TerritoryListenerList()
 
     /** Held weakly, like every listener of the list. */

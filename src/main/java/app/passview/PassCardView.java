@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import core.AppConfig;
+import config.AppConfig;
 
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview.PUITextviewCard;
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview.PUITextviewCardSecondary;

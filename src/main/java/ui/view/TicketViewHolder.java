@@ -11,7 +11,7 @@ import L6.CompatUtils;
 
 import app.checkout.ui.ScreenCallback;
 
-import c5.AppConfig;
+import config.AppConfig;
 
 import app.model.Discount2;
 import app.model.DiscountType;

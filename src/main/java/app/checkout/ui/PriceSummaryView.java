@@ -164,7 +164,7 @@ public final class PriceSummaryView {
         // the currency, and a minus sign is put in front.
         String priceString = String.valueOf(promoDiscount);
         AppConfig appConfig = AppConfig.instance;
-        ((TextView) this.view.findViewById(R.id.tv_promo_code_value)).setText("-" + CompatUtils.formatPrice(priceString, AppConfig.getCurrency()));
+        ((TextView) this.view.findViewById(R.id.tv_promo_code_value)).setText("-" + CompatUtils.formatPrice(priceString, AppConfig.currency()));
         ((ImageView) this.view.findViewById(R.id.imageView_clear_promo_code)).setOnClickListener(new ClickListener(this, 1));
     }
 
@@ -339,8 +339,8 @@ public final class PriceSummaryView {
         }
         String string = String.valueOf(sumInitialPrices);
         AppConfig Config = AppConfig.instance;
-        String formatPrice = CompatUtils.formatPrice(string, AppConfig.getCurrency());
-        String formatPrice2 = CompatUtils.formatPrice(String.valueOf(totalPrice), AppConfig.getCurrency());
+        String formatPrice = CompatUtils.formatPrice(string, AppConfig.currency());
+        String formatPrice2 = CompatUtils.formatPrice(String.valueOf(totalPrice), AppConfig.currency());
         AppCompatTextView initialPriceView = (AppCompatTextView) this.view.findViewById(R.id.tv_initial_total_price);
         Intrinsics.checkNotNullExpressionValue(initialPriceView, "view.tv_initial_total_price");
         // This is an exact double comparison, so any difference at all shows the struck-through

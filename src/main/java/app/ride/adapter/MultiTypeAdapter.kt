@@ -233,11 +233,11 @@ class MultiTypeAdapter(
             val strPrice = price.toString()
             val formatPrice = FormatUtils.formatPrice(
                 strPrice,
-                AppConfig.getCurrency()
+                AppConfig.currency()
             )
 
             val strDisPrice = discountPrice.toString()
-            val formatDisPrice = FormatUtils.formatPrice(strDisPrice, AppConfig.getCurrency())
+            val formatDisPrice = FormatUtils.formatPrice(strDisPrice, AppConfig.currency())
 
 
             // Both branches set the visibility of the initial price. Recycled holders keep
