@@ -19,7 +19,7 @@ object AppConfig {
     @JvmField
     var territories = ArrayList<Territory>()
 
-    /** The current territory; registered listeners hear of each change. */
+    /** The territory the user is in; a fresh Territory until one is chosen. */
     @JvmField
     var currentTerritory = Territory()
 
@@ -33,7 +33,7 @@ object AppConfig {
 
     private val territoryListeners = TerritoryListenerList()
 
-    /** Held weakly, like every listener of the list. */
+    /** For the territory's changes; held weakly, like every listener of the list. */
     fun register(listener: TerritoryListener) {
         territoryListeners.listeners.add(WeakReference(listener))
     }
