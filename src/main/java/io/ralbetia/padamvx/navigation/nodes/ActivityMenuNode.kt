@@ -195,7 +195,7 @@ abstract class ActivityMenuNode : FragmentNavigableActivity(), NavigationNode, M
         (premierNode as? MenuNavigationNode)?.let { nodes.add(it) }
 
         for (nodeName in BuildConfig.NODE_NAMES) {
-            (Nodes.getNodeFor(nodeName) as? MenuNavigationNode)?.let {
+            (Nodes.getNodeFor(nodeName) as? MenuNavigationNode)?.also {
                 if (!hasToRetrieveWallet()) {
                     if (!nodeName.contains("WALLET")) {
                         nodes.add(it)

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.O1_2
-import app.booking2.SessionManager
 import app.dialogs.SignupCallbacks
 import app.navigation.Navigator
 import app.screens.BaseActivity
-import app.screens.ScreenRegistry
 import com.google.android.material.textfield.TextInputEditText
 import io.ralbetia.padamvx.R
+import io.ralbetia.padamvx.navigation.nodes.Nodes
+import io.ralbetia.padamvx.navigation.startOver
 
 /**
  * The sign-up page: the sign-up form (O1_2) checks and sends the fields
@@ -34,13 +34,13 @@ class SignUpActivity : BaseActivity(false, false), SignupCallbacks {
 
     /** The sign-in link. */
     override fun onCancelClick(errorId: String) {
-        Navigator.open(this, ScreenRegistry.signInScreen, null)
+        Navigator.open(this, Nodes.signInPage, null)
         finish()
     }
 
     /** Signed up: the session holds the token and the profile. */
     override fun onDismiss() {
-        SessionManager.restart(this)
+        startOver()
     }
 
     override fun onSubmitClick(errorId: String) {}

@@ -2,12 +2,12 @@ package io.ralbetia.padamvx.userinfo.signin
 
 import android.os.Bundle
 import android.widget.LinearLayout
-import app.booking2.SessionManager
 import app.messaging.ScreenBinder
 import app.navigation.Navigator
 import app.screens.BaseActivity
-import app.screens.ScreenRegistry
 import io.ralbetia.padamvx.R
+import io.ralbetia.padamvx.navigation.nodes.Nodes
+import io.ralbetia.padamvx.navigation.startOver
 import ui.signin.SignInView
 
 /**
@@ -28,16 +28,16 @@ class SignInActivity : BaseActivity(false, false), SignInView {
 
     /** The sign-up link: the typed values go on to the sign-up form, as in the sign-in dialog. */
     override fun submit(tag: String, email: String, password: String) {
-        Navigator.open(this, ScreenRegistry.signUpScreen, hashMapOf<String, Any>("email" to email, "password" to password))
+        Navigator.open(this, Nodes.signUpPage, hashMapOf<String, Any>("email" to email, "password" to password))
     }
 
     /** Signed in: the session holds the token and the profile. */
     override fun onCancel() {
-        SessionManager.restart(this)
+        startOver()
     }
 
     /** The lost-password link. */
     override fun showError(tag: String) {
-        Navigator.open(this, ScreenRegistry.forgotPasswordScreen, null)
+        Navigator.open(this, Nodes.forgotPasswordPage, null)
     }
 }

@@ -1,10 +1,10 @@
 package app.session
 
 import app.booking2.SessionManager
-import app.config.AppConfig
 import app.model.Customer
 import app.payment2.Territory
 import callback.QuadFunction
+import config.AppConfig
 import di.providers.Analytics
 
 /**
@@ -20,11 +20,11 @@ class SessionLambda(
 
     override fun invoke(popup: Any?, customer: Any?, addressBook: Any?, territories: Any?) {
         val user = customer as Customer
-        Analytics.currentUser = user
+        Analytics.customer = user
         @Suppress("UNCHECKED_CAST")
         val list = territories as ArrayList<Territory>
         AppConfig.territories = list
-        list.firstOrNull { it.key == user.territoryKey }?.let { AppConfig.territory = it }
+        list.firstOrNull { it.key == user.territoryKey }?.let { AppConfig.currentTerritory = it }
         callback(popup)
     }
 }
