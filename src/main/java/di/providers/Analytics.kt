@@ -8,6 +8,7 @@ import io.ralbetia.Ralbetia
 import io.ralbetia.RalbetiaUserType
 import io.ralbetia.api.RalbetiaGeneralParameters
 import io.ralbetia.models.frontend.PUser
+import io.ralbetia.services.PServerService
 import io.ralbetia.padamvx.R
 
 /**
@@ -46,6 +47,10 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
     @JvmStatic
     val tokens: Map<String, String>
         get() = Ralbetia.token?.let { mapOf(accountKey() to it) } ?: emptyMap()
+
+    /** The servers the app can talk to and the current one: Ralbetia's. */
+    @JvmStatic
+    fun getServerConfig(): PServerService = Ralbetia.serverService
 
     @JvmStatic
     fun accountKey(): String = Ralbetia.serverUrl

@@ -9,6 +9,7 @@ import io.ralbetia.models.frontend.server.PClientServer
 import io.ralbetia.padamvx.environment.AppEnvironment
 import io.ralbetia.padamvx.environment.AppServerStorage
 import io.ralbetia.padamvx.managers.PVXAnalyticsManager
+import storage.SharedPreferencesStorage
 import storage.ShownEventStore
 
 /**
@@ -61,6 +62,7 @@ class App : Application() {
         )
         Ralbetia.setServerStore(serverStorage)
         ParametersManager.init(ralbetiaStorage)
+        Ralbetia.tutorialManager.init(SharedPreferencesStorage(ralbetiaStorage.preferences))
 
         val analyticsManager = PVXAnalyticsManager()
         Ralbetia.analyticsManager = analyticsManager

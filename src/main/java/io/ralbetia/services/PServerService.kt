@@ -15,6 +15,10 @@ class PServerService {
             value?.loadCurrentServer()?.let { Ralbetia.server = it }
         }
 
+    /** The servers to choose from: the build's own, then those added by hand. */
+    val servers: ArrayList<PServer>
+        get() = storage?.getServers() ?: arrayListOf(currentServer)
+
     var currentServer: PServer
         get() = storage?.loadCurrentServer() ?: Ralbetia.defaultServer
         set(value) {

@@ -1,8 +1,6 @@
 package io.ralbetia.padamvx.server_settings;
 
-import servers.ServerAdapterViewHolder;
 import servers.SearchQueryListener;
-import servers.ServerSettingsCallback;
 
 import app.calendar.MultiClickListener;
 
@@ -11,7 +9,6 @@ import app.screens.BaseActivity;
 import app.ui.DialogBuilder;
 import app.ui.DialogParams;
 import app.ui.Dialog2;
-import app.ui.ToolbarActions;
 
 import di.providers.Analytics;
 
@@ -23,20 +20,25 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
+import io.ralbetia.Ralbetia;
+import io.ralbetia.models.frontend.server.PCustomServer;
+import io.ralbetia.models.frontend.server.PServer;
 import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.navigation.NavigationExtensionsKt;
 
 import java.util.LinkedHashMap;
 
 /**
  * Lists, searches and edits the custom servers held in the server config.
  */
-public final class ServerSettingsActivity extends BaseActivity implements ServerSettingsCallback {
+public final class ServerSettingsActivity extends BaseActivity implements ServerActionsDelegate {
     public static final int DEFAULT_FLAG = 0;
     public final String screenName = "Activity_SERVER_SETTINGS";
     public final LinkedHashMap cachedViews = new LinkedHashMap();
@@ -61,7 +63,7 @@ public final class ServerSettingsActivity extends BaseActivity implements Server
         return view;
     }
 
-    public ServerAdapterViewHolder serverAdapter;
+    public ServerSettingsAdapter serverAdapter;
 
     @Override
     public final String getName() {
@@ -73,11 +75,11 @@ public final class ServerSettingsActivity extends BaseActivity implements Server
         // An empty list gets a message. Otherwise the count is shown; for example, 3 servers gives
         // "3 servers".
         if (Analytics.getServerConfig().getServers().isEmpty()) {
-            ToolbarActions supportActionBar = getSupportActionBar();
+            ActionBar supportActionBar = getSupportActionBar();
             supportActionBar.setTitle("There is no servers");
             return;
         }
-        ToolbarActions supportActionBar2 = getSupportActionBar();
+        ActionBar supportActionBar2 = getSupportActionBar();
         StringBuilder sb = new StringBuilder();
         sb.append(Analytics.getServerConfig().getServers().size());
         sb.append(" servers");
@@ -136,12 +138,26 @@ public final class ServerSettingsActivity extends BaseActivity implements Server
         textView.setText("Current server : " + Analytics.getServerConfig().getCurrentServer().getName());
 
         // The adapter is given the config's server list directly.
-        this.serverAdapter = new ServerAdapterViewHolder(this, this, Analytics.getServerConfig().getServers());
+        this.serverAdapter = new ServerSettingsAdapter(this, this, Analytics.getServerConfig().getServers());
         ((RecyclerView) findCachedView(R.id.item_list)).removeAllViews();
         ((RecyclerView) findCachedView(R.id.item_list)).setLayoutManager(new LinearLayoutManager(1));
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.item_list);
-        ServerAdapterViewHolder serverAdapterViewHolder = this.serverAdapter;
+        ServerSettingsAdapter serverAdapterViewHolder = this.serverAdapter;
         recyclerView.setAdapter(serverAdapterViewHolder);
         ((FloatingActionButton) findCachedView(R.id.fab_add_server)).setOnClickListener(new com.google.android.material.textfield.a_2(27, this));
+    }
+
+    /** The chosen server becomes the app's one, and the app starts again on it. */
+    @Override
+    public final void onClickSwitchOnServer(PServer server) {
+        Ralbetia.INSTANCE.getServerService().setCurrentServer(server);
+        NavigationExtensionsKt.reloadAppWithNewServer(this);
+    }
+
+    @Override
+    public final void onClickDeleteServer(PCustomServer server) {
+        Ralbetia.INSTANCE.getServerService().getStorage().remove(server);
+        this.serverAdapter.updateServerList(Analytics.getServerConfig().getServers());
+        updateActionBarTitle();
     }
 }

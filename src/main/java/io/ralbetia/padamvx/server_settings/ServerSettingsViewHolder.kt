@@ -180,7 +180,7 @@ class ServerSettingsViewHolder(
 
         val environmentAdapter = ArrayAdapter(container.context, R.layout.ralbetia_spinner_text, environmentList)
         mSpinnerEnvironment.adapter = environmentAdapter
-        mSpinnerEnvironment.setSelection(environmentList.indexOf(""))
+        mSpinnerEnvironment.setSelection(environmentList.indexOf((Ralbetia.server as? PClientServer)?.environment ?: environmentList[0]))
 
         manageOnEnvironmentSelected()
     }
@@ -211,22 +211,22 @@ class ServerSettingsViewHolder(
     }
 
     private fun enableTestButton() {
-        enable(mBtnTest)
+        mBtnTest.enable()
         mBtnTest.backgroundTintList = ContextCompat.getColorStateList(container.context, R.color.colorPrimary)
     }
 
     private fun disableTestButton() {
-        disable(mBtnTest)
+        mBtnTest.disable()
         mBtnTest.backgroundTintList = ContextCompat.getColorStateList(container.context, R.color.colorSuccessDialog)
     }
 
     private fun enableSwitchOnButton() {
-        enable(mBtnSwitchOn)
+        mBtnSwitchOn.enable()
         mBtnSwitchOn.backgroundTintList = ContextCompat.getColorStateList(container.context, R.color.colorSuccessDialog)
     }
 
     private fun disableSwitchOnButton() {
-        disable(mBtnSwitchOn)
+        mBtnSwitchOn.disable()
         mBtnSwitchOn.backgroundTintList = ContextCompat.getColorStateList(container.context, R.color.colorGrayExtraLight)
     }
 
