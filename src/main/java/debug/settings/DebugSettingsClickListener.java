@@ -8,7 +8,7 @@ import runtime.Intrinsics;
 
 /**
  * Kind 0 uses toggle mode 0 with NoOpAction.instance; any other kind uses mode 1 with
- * NoOpAction.alternateInstance.
+ * NoOpAction.alternate.
  */
 public final class DebugSettingsClickListener implements View.OnClickListener {
     public final int kind;
@@ -44,7 +44,7 @@ public final class DebugSettingsClickListener implements View.OnClickListener {
                 Intrinsics.z(this.warningTitle, "$warningTitle");
                 Intrinsics.z(this.warningMessage, "$warningMessage");
                 if (!view.isSelected()) {
-                    this.activity.showConfirmDialog(this.warningTitle, this.warningMessage, new DebugSettingsToggle(this.activity, view, 1), NoOpAction.alternateInstance);
+                    this.activity.showConfirmDialog(this.warningTitle, this.warningMessage, new DebugSettingsToggle(this.activity, view, 1), NoOpAction.alternate);
                 }
                 return;
             }

@@ -18,14 +18,14 @@ class DebugSettingsToggle(private val activity:DebugSettingsActivity,
                     // Shows the restart dialog after the views are refreshed.
                     activity.payRideEnabled = false;
                     view.isSelected = true;
-                    (activity.findCachedView(R.id.master_settings_toggle_pay_ride_disabled) as PUITextviewSelectable).isSelected =
+                    (activity.findCachedView(R.id.pui_payrIDE) as PUITextviewSelectable).isSelected =
                             false;
                     activity.updateTunnelTypeViews();
                     DebugSettingsActivity.showRestartDialog(activity);
                 }else->{
                 activity.payRideEnabled = true;
                 view.isSelected = true;
-                (activity.findCachedView(R.id.master_settings_toggle_pay_ride_enabled) as PUITextviewSelectable).isSelected =
+                (activity.findCachedView(R.id.pui_freerIDE) as PUITextviewSelectable).isSelected =
                         false;
                 activity.updateTunnelTypeViews();
                 DebugSettingsActivity.showRestartDialog(activity);}
