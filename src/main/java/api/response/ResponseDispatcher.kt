@@ -234,7 +234,7 @@ class ResponseDispatcher(
                 data.properties["contact"] = e.toString()
                 null
             } ?: JSONObject()
-            data.contact = SupportInfo(contactJson)
+            data.supportInfo = SupportInfo(contactJson)
 
             // User account settings
             val userJson = try {

@@ -124,7 +124,7 @@ class SessionManager : AuthSession {
         }
         if (appRef!!.get() != null) {
             // Territory returns to defaults only while the app reference is alive.
-            AppConfig.currentTerritory = Territory()
+            AppConfig.select(Territory())
         }
         val preferences = prefsRef!!.get() as SharedPreferences?
         if (preferences != null) {

@@ -1,6 +1,9 @@
 package io.ralbetia.managers.parameters
 
+import config.AppConfig
 import io.ralbetia.Ralbetia
+import org.json.JSONArray
+import org.json.JSONObject
 import io.ralbetia.interfaces.TerritoryListenerDelegate
 import io.ralbetia.models.backend.parameters.PServerParameters
 import io.ralbetia.models.backend.parameters.PTerritoryParameters
@@ -163,6 +166,7 @@ object ParametersManager {
      */
     fun clearCurrentTerritoryParams() {
         currentTerritoryParameters = PTerritoryParameters()
+        AppConfig.select(null as String?)
     }
 
     /**
@@ -185,6 +189,7 @@ object ParametersManager {
                     // new defaults, then listeners. This way subscribers already read the new
                     // current parameters.
                     setCurrentTerritoryParameters(param)
+                    AppConfig.select(param.territoryKey)
                     storage.saveCurrentTerritoryParameters(param)
                     Ralbetia.googleAPI.setZone(
                         currentTerritoryParameters.geography.defaultLat,
@@ -217,6 +222,9 @@ object ParametersManager {
             success = { serverParams: PServerParameters, territoryParams: ArrayList<PTerritoryParameters> ->
                 setAppParameters(serverParams)
                 setTerritoryParameters(territoryParams)
+                // The app world's configuration reads the same answer.
+                AppConfig.load(JSONObject().put("regional", serverParams.json)
+                    .put("locals", JSONArray(territoryParams.map { it.json })))
                 if (restrictedTerritoryKey != null) {
                     // Restriction leaves a single entry, so the auto-select step right after makes
                     // it current.

@@ -10,7 +10,9 @@ import org.json.JSONObject
 class RegionalData {
     var json = JSONObject()
     val properties = HashMap<String, String>()
-    var contact = SupportInfo()
+    /** The support contacts and documents (the "contact" section). */
+    @JvmField
+    var supportInfo = SupportInfo()
     var user = AccountSettings()
     var features = RideSettings()
     var feedback = RideSettings2()
