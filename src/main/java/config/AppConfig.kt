@@ -1,6 +1,7 @@
 package config
 
 import app.model2.TerritoryListenerList
+import app.payment2.RegionalData
 import app.payment2.Territory
 import observers.TerritoryListener
 import java.lang.ref.WeakReference
@@ -14,6 +15,10 @@ object AppConfig {
     /** The loaded server parameters by key; empty while they are not loaded. */
     @JvmField
     val entries = HashMap<String, Any>()
+
+    /** The server's regional parameters (support, account settings with the time zone, features). */
+    @JvmField
+    var settings = RegionalData()
 
     /** The territories the server offers; empty while they are not loaded. */
     @JvmField

@@ -46,7 +46,6 @@ import app.equipment.draw.Invoker
 import app.formular.ui.FormularElementModel
 import app.formular.ui.FormularElementType
 import app.ui.holder.Proposition
-import app.screens.BaseActivity
 import com.airbnb.lottie.LottieAnimationView
 import com.google.android.gms.maps.model.LatLng
 import config.AppConfig
@@ -56,7 +55,6 @@ import app.ui.o_2
 import app.ui.p_2
 import l2.f_2
 import l2.h_2
-import app.compose.MultiLambda
 import listeners.LambdaClickListener
 import app.route.map.LocationListenerAdapter
 import app.route.map.MarkerType
@@ -315,7 +313,7 @@ abstract class CompatUtils {
             actionTitle: String?,
             removeActionTitle: String?,
             removeItem: DialogAction? = null,
-            popBackStack: MultiLambda? = null
+            popBackStack: (() -> Any?)? = null
         ) {
             val builder = o_2(context)
             builder.n(title)
@@ -327,7 +325,7 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun showToast(context: BaseActivity, message: String?) {
+        fun showToast(context: Activity, message: String?) {
             val inflater = LayoutInflater.from(context)
             val view = inflater.inflate(2131493145, null)
             val textView = view.findViewById<View>(2131297860) as TextView
@@ -611,7 +609,7 @@ abstract class CompatUtils {
 
         @JvmStatic
         fun formatDate(date: Date, format: Int): String { // Get the preferred time zone from AppConfig
-            val timeZone: TimeZone = AppConfig.settings.preferences.timeZone
+            val timeZone: TimeZone = AppConfig.settings.user.timeZone
 
             // format is a DateFormat style constant such as DateFormat.SHORT. The text uses the
             // default locale.
@@ -623,7 +621,7 @@ abstract class CompatUtils {
         @JvmStatic
         fun formatDayAndDate(date: Date): String {
             // Get the preferred time zone from AppConfig
-            val timeZone: TimeZone = AppConfig.settings.preferences.timeZone
+            val timeZone: TimeZone = AppConfig.settings.user.timeZone
 
             // Format day and date without comma
             val dateFormat = SimpleDateFormat("EEEE dd MMMM")
@@ -633,7 +631,7 @@ abstract class CompatUtils {
 
         @JvmStatic
         fun mergeDateAndTime(date: Date, time: Date): Date { // Get the preferred time zone from AppConfig
-            val timeZone: TimeZone = AppConfig.settings.preferences.timeZone
+            val timeZone: TimeZone = AppConfig.settings.user.timeZone
 
             // Get date components
             val calendarDate: Calendar = Calendar.getInstance()
@@ -659,7 +657,7 @@ abstract class CompatUtils {
 
         @JvmStatic
         fun formatDayMonth(date: Date): String { // Get the preferred time zone from AppConfig
-            val timeZone: TimeZone = AppConfig.settings.preferences.timeZone
+            val timeZone: TimeZone = AppConfig.settings.user.timeZone
 
             // Format day and month as dd/MM
             val dateFormat = SimpleDateFormat("dd/MM", Locale.getDefault())
@@ -669,7 +667,7 @@ abstract class CompatUtils {
 
         @JvmStatic
         fun formatIsoDateTime(date: Date): String {
-            val timeZone: TimeZone = AppConfig.settings.preferences.timeZone
+            val timeZone: TimeZone = AppConfig.settings.user.timeZone
 
             val calendar = Calendar.getInstance()
             calendar.time = date
@@ -708,7 +706,7 @@ abstract class CompatUtils {
 
         @JvmStatic
         fun formatTime(time: Date): String { // Get the preferred time zone from AppConfig
-            val timeZone: TimeZone = AppConfig.settings.preferences.timeZone
+            val timeZone: TimeZone = AppConfig.settings.user.timeZone
 
             // SHORT gives the locale's short time form, with the default locale.
             val timeFormat: DateFormat = DateFormat.getTimeInstance(DateFormat.SHORT)

@@ -4,7 +4,7 @@ import android.location.Location;
 import android.location.LocationListener;
 import android.os.Bundle;
 
-import callbacks.SuccessCallback;
+import kotlin.jvm.functions.Function1;
 
 import runtime.Intrinsics;
 
@@ -14,9 +14,9 @@ import runtime.Intrinsics;
  */
 public final class LocationListenerAdapter implements LocationListener {
 
-    public final SuccessCallback locationCallback;
+    public final Function1<? super Location, ?> locationCallback;
 
-    public LocationListenerAdapter(SuccessCallback locationCallback) {
+    public LocationListenerAdapter(Function1<? super Location, ?> locationCallback) {
         this.locationCallback = locationCallback;
     }
 

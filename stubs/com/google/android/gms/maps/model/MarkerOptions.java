@@ -1,7 +1,7 @@
 // Stand-in for the Google Maps SDK (play-services-maps), which needs Google Play services and can't run here.
 package com.google.android.gms.maps.model;
 
-public final class MarkerOptions {
+public class MarkerOptions {
     private LatLng position;
     private String title;
     private BitmapDescriptor icon;

@@ -1,0 +1,4 @@
+package actions
+
+/** What a message dialog's button does when pressed. */
+interface DialogAction : () -> Unit
