@@ -45,7 +45,7 @@ import H.mutableStateOf
 import H.rememberUpdatedState
 import T.Modifier
 import X5.ScreenRegistry
-import L6.CompatUtils
+import app.util.CompatUtils
 import U4.FailureRunnable
 import app.navigation.Navigator
 import app.model.Trip3

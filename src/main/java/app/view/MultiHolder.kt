@@ -51,7 +51,7 @@ import convert.StringConverter
 import core.Globals
 import customtabs.BrowserService
 import app.calendar.DatePickerView
-import format.FormatUtils
+import app.util.CompatUtils
 import geometry.Rect
 import graphics.AndroidPathTarget
 import graphics.PathTarget
@@ -289,7 +289,7 @@ class MultiHolder : OnCancelListener {
         (secondary as View).findViewById<AppCompatTextView>(2131297870).text =
             (primary as Context).getString(2131886462)
         // amount.toString() feeds the formatter, so 12.5 arrives as "12.5".
-        val price = FormatUtils.formatPrice(amount.toString(), AppConfig.defaultLocale())
+        val price = CompatUtils.formatPrice(amount.toString(), AppConfig.defaultLocale())
         (secondary as View).findViewById<AppCompatTextView>(2131297641).text = price
     }
 
@@ -833,7 +833,7 @@ class MultiHolder : OnCancelListener {
      * The initial date is shown in the regular typeface; updateDate shows a chosen date in bold.
      */
     fun updateCurrentDate() {
-        (quaternary as View).findViewById<TextView>(2131297694).text = FormatUtils.formatDate(secondary as Date, 1)
+        (quaternary as View).findViewById<TextView>(2131297694).text = CompatUtils.formatDate(secondary as Date, 1)
         (quaternary as View).findViewById<TextView>(2131297694).typeface = Typeface.DEFAULT
     }
 
@@ -922,7 +922,7 @@ class MultiHolder : OnCancelListener {
     }
 
     fun updateDate(date: java.sql.Date) {
-        (quaternary as View).findViewById<TextView>(2131297694).text = FormatUtils.formatDate(date, 1)
+        (quaternary as View).findViewById<TextView>(2131297694).text = CompatUtils.formatDate(date, 1)
         (quaternary as View).findViewById<TextView>(2131297694).typeface = Typeface.DEFAULT_BOLD
     }
 

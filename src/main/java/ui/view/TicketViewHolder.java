@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import A0.Texts;
 
-import L6.CompatUtils;
+import app.util.CompatUtils;
 
 import app.checkout.ui.ScreenCallback;
 

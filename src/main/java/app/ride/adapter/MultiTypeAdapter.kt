@@ -24,7 +24,7 @@ import cards.CardBrand
 import config.AppConfig
 import dates.DateConverter
 import drawables.IconLoader
-import formatting.FormatUtils
+import app.util.CompatUtils
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonToggle
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextviewTag
 import journey.FixedLineHolder
@@ -142,7 +142,7 @@ class MultiTypeAdapter(
             val item = items[position] as Booking
             val startTime = DateConverter.parseDate(item.pickupTime)
             val arrivalTime = DateConverter.parseDate(item.dropoffTime)
-            val time = FormatUtils.formatDate(startTime, 3)
+            val time = CompatUtils.formatDate(startTime, 3)
             val detailInfoLine = holder.itemView.findViewById<TextView>(R.id.ride_detail_info_line)
             detailInfoLine.text =
                 String.format(holder.context.getString(R.string.d_line_transit_option), time)
@@ -151,8 +151,8 @@ class MultiTypeAdapter(
             val originName = origin.name
             val destinationName = destination.name
 
-            val depart = FormatUtils.formatTime(startTime)
-            val arrival = FormatUtils.formatTime(arrivalTime)
+            val depart = CompatUtils.formatTime(startTime)
+            val arrival = CompatUtils.formatTime(arrivalTime)
 
             // Time and stop name are joined with three spaces, for example "08:15" and a stop name
             // give "08:15   " followed by the name.
@@ -231,13 +231,13 @@ class MultiTypeAdapter(
             val discountPrice = item.price
 
             val strPrice = price.toString()
-            val formatPrice = FormatUtils.formatPrice(
+            val formatPrice = CompatUtils.formatPrice(
                 strPrice,
                 AppConfig.currency()
             )
 
             val strDisPrice = discountPrice.toString()
-            val formatDisPrice = FormatUtils.formatPrice(strDisPrice, AppConfig.currency())
+            val formatDisPrice = CompatUtils.formatPrice(strDisPrice, AppConfig.currency())
 
 
             // Both branches set the visibility of the initial price. Recycled holders keep
@@ -352,8 +352,8 @@ class MultiTypeAdapter(
                     val endTime = list.arrivalTime
                     val location = list.departureStop.name
                     val view = holder.itemView
-                    val startTimeString = FormatUtils.formatTime(startTime)
-                    val endTimeString = FormatUtils.formatTime(endTime)
+                    val startTimeString = CompatUtils.formatTime(startTime)
+                    val endTimeString = CompatUtils.formatTime(endTime)
                     if (isFirst) {
                         view.findViewById<TextView>(R.id.tv_pui_view_departure_node_time).text =
                             startTimeString

@@ -74,7 +74,7 @@ import dao.InsertHelper;
 import database.Database;
 import database.StatementPool;
 
-import dates.DateFormatter;
+import app.util.CompatUtils;
 
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUIViewNodeName;
 import io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity;
@@ -929,8 +929,8 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
         constraintLayout.removeAllViews();
         constraintLayout.addView(inflate);
         Date date = trip3.proposedPickupDate;
-        String formattedDate = DateFormatter.formatDate(date, 2);
-        String formattedTime = DateFormatter.formatTime(date);
+        String formattedDate = CompatUtils.formatDate(date, 2);
+        String formattedTime = CompatUtils.formatTime(date);
         TextView textView = (TextView) inflate.findViewById(2131297701);
         String string = context2.getString(2131886350);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.LABEL_DATE_AT_TIME)");

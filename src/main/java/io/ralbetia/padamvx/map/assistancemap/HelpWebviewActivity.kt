@@ -3,7 +3,7 @@ package io.ralbetia.padamvx.map.assistancemap
 import text.StringUtils
 import app.webview.HelpWebViewClient
 import app.screens.BaseActivity
-import dialogs.DialogUtils
+import app.util.CompatUtils
 import android.os.Bundle
 import android.webkit.WebView
 import io.ralbetia.padamvx.R
@@ -30,7 +30,7 @@ class HelpWebviewActivity : BaseActivity() {
 
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.title = pageTitle
-        val dialog = DialogUtils.showLoadingDialog(this)
+        val dialog = CompatUtils.showLoadingDialog(this)
         val webView = findViewById<WebView>(R.id.webview)
         webView.invalidate()
         with(webView.settings) {
