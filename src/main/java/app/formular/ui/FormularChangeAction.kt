@@ -16,9 +16,9 @@ internal class FormularChangeAction(
     "formularElementValueDidChange",
     "formularElementValueDidChange()V",
     0
-), () -> Unit {
+), () -> Any? {
 
-    override fun invoke() {
-        (receiver as ConsentPresenter).formularElementValueDidChange()
+    override fun invoke(): Any? {
+        return (receiver as ConsentPresenter).formularElementValueDidChange()
     }
 }

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView
 
 internal class FormularViewHolder : RecyclerView.ViewHolder {
 
-    var formularElement: ConsentPresenter? = null
+    var delegate: ConsentPresenter? = null
 
     constructor(itemView: View): super(itemView)
 
     companion object {
         @JvmStatic
-        fun setTopMargin(
+        fun applyMargins(
             dp: Int,
             compact: Boolean,
             context: Context,
