@@ -77,14 +77,14 @@ class ContactFragment : NewInstanceFragment(), ItemContactDelegate, TermContactD
 
     private fun initParam() {
         mBrandName = "Demo Transit"
-        mInfoServiceOperationUrl = ParametersManager.getCurrentTerritoryInfoServiceParam()
-        mInfoServiceZoneUrl = ParametersManager.getCurrentTerritoryInfoZoneParam()
-        mMailContact = ParametersManager.getServerParameters().contact.email
-        mPhoneContact = ParametersManager.getServerParameters().contact.phone
-        mUrlFormContact = ParametersManager.getServerParameters().contact.url
-        mCguUrl = ParametersManager.getServerParameters().contact.cvgUrl
-        mLegalTermsUrl = ParametersManager.getServerParameters().contact.termsUrl
-        mPrivacyPolicyUrl = ParametersManager.getServerParameters().contact.policyUrl
+        mInfoServiceOperationUrl = ParametersManager.currentTerritoryInfoServiceParam
+        mInfoServiceZoneUrl = ParametersManager.currentTerritoryInfoZoneParam
+        mMailContact = ParametersManager.serverParameters.contact.email
+        mPhoneContact = ParametersManager.serverParameters.contact.phone
+        mUrlFormContact = ParametersManager.serverParameters.contact.url
+        mCguUrl = ParametersManager.serverParameters.contact.cvgUrl
+        mLegalTermsUrl = ParametersManager.serverParameters.contact.termsUrl
+        mPrivacyPolicyUrl = ParametersManager.serverParameters.contact.policyUrl
     }
 
     private fun initContactLists() {

@@ -101,25 +101,25 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
      */
     private fun showLoadingStatePage() {
         val headerAccountLayout = requireView().findViewById<ConstraintLayout>(R.id.block_account_display)
-        hide(headerAccountLayout)
+        headerAccountLayout.hide()
 
         val editUserInfoLayout = requireView().findViewById<ConstraintLayout>(R.id.block_edit_user_info)
-        hide(editUserInfoLayout)
+        editUserInfoLayout.hide()
 
         val editUserPhoneLayout = requireView().findViewById<ConstraintLayout>(R.id.block_edit_phone_number)
-        hide(editUserPhoneLayout)
+        editUserPhoneLayout.hide()
 
         val editUserPasswordLayout = requireView().findViewById<ConstraintLayout>(R.id.block_edit_password)
-        hide(editUserPasswordLayout)
+        editUserPasswordLayout.hide()
 
         val editUserFavoriteView = requireView().findViewById<ConstraintLayout>(R.id.block_edit_favorite)
-        hide(editUserFavoriteView)
+        editUserFavoriteView.hide()
 
         val editUserNotificationsLayout = requireView().findViewById<ConstraintLayout>(R.id.block_edit_notifications_settings)
-        hide(editUserNotificationsLayout)
+        editUserNotificationsLayout.hide()
 
         val editUserDataSettingsLayout = requireView().findViewById<ConstraintLayout>(R.id.block_edit_user_data_settings)
-        hide(editUserDataSettingsLayout)
+        editUserDataSettingsLayout.hide()
 
     }
 
@@ -127,7 +127,7 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
     // --------------------------------------------------------------------------------------------
     private fun initHeaderAccountView() {
         val headerAccountLayout = requireView().findViewById<ConstraintLayout>(R.id.block_account_display)
-        show(headerAccountLayout)
+        headerAccountLayout.show()
 
         // The header is built from the customer's names and email as they were when this fetch
         // returned.
@@ -141,7 +141,7 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
 
     private fun initEditUserInfoView() {
         val editUserInfoLayout = requireView().findViewById<ConstraintLayout>(R.id.block_edit_user_info)
-        show(editUserInfoLayout)
+        editUserInfoLayout.show()
 
         val title = getString(R.string.ACTION_MANAGE_ACCOUNT)
         val icon = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_account)
@@ -157,7 +157,7 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
 
     private fun initEditUserPhoneView() {
         val editUserPhoneLayout = requireView().findViewById<ConstraintLayout>(R.id.block_edit_phone_number)
-        show(editUserPhoneLayout)
+        editUserPhoneLayout.show()
 
         val title = getString(R.string.ACTION_EDIT_PHONE_NUMBER)
         val icon = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_phone)
@@ -173,7 +173,7 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
 
     private fun initEditUserPasswordView() {
         val editUserPasswordLayout = requireView().findViewById<ConstraintLayout>(R.id.block_edit_password)
-        show(editUserPasswordLayout)
+        editUserPasswordLayout.show()
 
         val title = getString(R.string.ACTION_EDIT_PASSWORD)
         val icon = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_password)
@@ -189,7 +189,7 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
 
     private fun initEditFavoriteView() {
         val editFavoriteLayout = requireView().findViewById<ConstraintLayout>(R.id.block_edit_favorite)
-        show(editFavoriteLayout)
+        editFavoriteLayout.show()
 
         val title = getString(R.string.ACTION_MANAGE_FAVOURITE)
         val icon = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_favorite)
@@ -205,7 +205,7 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
 
     private fun initEditUserNotificationsView() {
         val editUserNotificationsLayout = requireView().findViewById<ConstraintLayout>(R.id.block_edit_notifications_settings)
-        show(editUserNotificationsLayout)
+        editUserNotificationsLayout.show()
 
         val title = getString(R.string.ACTION_MANAGE_NOTIF)
         val icon = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_notification)
@@ -221,7 +221,7 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
 
     private fun initEditUserData() {
         val editUserDataSettingsLayout = requireView().findViewById<ConstraintLayout>(R.id.block_edit_user_data_settings)
-        show(editUserDataSettingsLayout)
+        editUserDataSettingsLayout.show()
 
         val title = getString(R.string.ACTION_MANAGE_DATA)
         val icon = ContextCompat.getDrawable(requireActivity(), R.drawable.ic_settings)
@@ -242,36 +242,36 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
     private fun goToEditUserInfoPage() {
         // The receiving page must read these same keys. Values may be null, since the map holds
         // Any?.
-        val bundle = hashMapOf<String, Any?>(EXTRA_USER_EMAIL to mCustomer.email,
+        val bundle = hashMapOf<String, Any>(EXTRA_USER_EMAIL to mCustomer.email,
             EXTRA_USER_FIRST_NAME to mCustomer.firstName,
             EXTRA_USER_LAST_NAME to mCustomer.lastName)
 
-        navigateTo(this, Nodes.editUserInfoPage, bundle)
+        navigateTo(Nodes.editUserInfoPage, bundle)
     }
 
     private fun goToEditPhonePage() {
-        val bundle = hashMapOf<String, Any?>(EXTRA_PHONE_NUMBER to mCustomer.phoneNumber)
+        val bundle = hashMapOf<String, Any>(EXTRA_PHONE_NUMBER to mCustomer.phoneNumber)
 
-        navigateTo(this, Nodes.editPhonePage, bundle)
+        navigateTo(Nodes.editPhonePage, bundle)
     }
 
     private fun goToPasswordPage() {
-        navigateTo(this, Nodes.editUserPasswordPage)
+        navigateTo(Nodes.editUserPasswordPage)
     }
 
     private fun goToEditFavoritePage() {
-        navigateTo(this, Nodes.editUserFavoritePage)
+        navigateTo(Nodes.editUserFavoritePage)
     }
 
     private fun goToNotificationSettingsPage() {
-        navigateTo(this, Nodes.notificationsSettingsPage)
+        navigateTo(Nodes.notificationsSettingsPage)
     }
 
     private fun goToManageUserDataPage() {
         // Only the customer's current opt-in flag is passed to the data page.
-        val bundle = hashMapOf<String, Any?>(EXTRA_USER_OPT_IN_MARKET to mCustomer.optInMarket)
+        val bundle = hashMapOf<String, Any>(EXTRA_USER_OPT_IN_MARKET to (mCustomer.optInMarket ?: false))
 
-        navigateTo(this, Nodes.manageDataPage, bundle)
+        navigateTo(Nodes.manageDataPage, bundle)
     }
     // --------------------------------------------------------------------------------------------
     //endregion
@@ -298,7 +298,7 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
             initView()
         },{ error, _ ->
             progress.dismiss()
-            Toolbox.showErrorDialog(activity!!, error, positiveMessage = getString(R.string.ACTION_OK))
+            Toolbox.showErrorDialog(activity!!, error, negativeButtonText = getString(R.string.ACTION_OK))
         })
     }
     // --------------------------------------------------------------------------------------------
@@ -364,7 +364,7 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
             LocationHistoryManager.clearSuggestionHistory()
 
             Ralbetia.loginService.logOut()
-            startOver(this)
+            startOver()
         }
     }
     // --------------------------------------------------------------------------------------------
