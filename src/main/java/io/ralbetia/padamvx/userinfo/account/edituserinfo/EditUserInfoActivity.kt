@@ -2,7 +2,7 @@ package io.ralbetia.padamvx.userinfo.account.edituserinfo
 
 import adapter.SettingsClickListener
 import android.os.Bundle
-import backend.PCustomer
+import io.ralbetia.models.backend.PCustomer
 import app.screens.BaseActivity
 import config.AppConfig
 import formular.FieldTextWatcher

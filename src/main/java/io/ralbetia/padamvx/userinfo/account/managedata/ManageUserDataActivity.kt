@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.screens.BaseActivity
-import formular.UserOptInMarketForm
+import io.ralbetia.padamvx.userinfo.account.edituserinfo.UserOptInMarketFormular as UserOptInMarketForm
 import io.ralbetia.padamvx.R
 import kotlinx.android.synthetic.main.activity_manage_user_data.*
 import app.formular.ui.ConsentPresenter
@@ -46,7 +46,7 @@ class ManageUserDataActivity : BaseActivity(), ConsentPresenter {
         val userOptInMarket = (userDataExtras["extra-user-opt-in-market"]) as Boolean
 
         mUserOptInMarketForm = UserOptInMarketForm(this)
-        mUserOptInMarketForm.optInMarket = userOptInMarket
+        mUserOptInMarketForm.marketOptIn = userOptInMarket
         mUserOptInMarketInfoFormAdapter = MultiTypeAdapter(this, mUserOptInMarketForm, this)
 
         intPUIRVOptInMarket.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -63,7 +63,7 @@ class ManageUserDataActivity : BaseActivity(), ConsentPresenter {
 
     // The send button is only active while the opt-in choice differs from the initial one
     private fun updateSaveButton() {
-        intPUIPBUTTONSendOptIn.isEnabled = userOptedInMarket != mUserOptInMarketForm.optInMarket
+        intPUIPBUTTONSendOptIn.isEnabled = userOptedInMarket != mUserOptInMarketForm.marketOptIn
         // A disabled button gets no clicks, so the listener only needs setting once the choice has
         // changed. It is replaced on each later change.
         if (intPUIPBUTTONSendOptIn.isEnabled) {

@@ -6,17 +6,17 @@ import androidx.core.app.NotificationManagerCompat
 import api.ErrorReporter
 import api.HttpMethod
 import api.ResponseParser
-import backend.PCustomer
+import io.ralbetia.models.backend.PCustomer
 import app.screens.BaseActivity
 import app.callbacks.CallbackLambda
 import errors.ErrorCallback
 import io.ralbetia.padamvx.R
 import kotlinx.android.synthetic.main.activity_notification_settings.*
-import screen.NamedScreen
+import io.ralbetia.padamvx.navigation.nodes.NavigationNode as NamedScreen
 import di.providers.Analytics
 import app.util.CompatUtils
-import views.hide
-import views.show
+import io.ralbetia.utils.hide
+import io.ralbetia.utils.show
 
 class NotificationSettingsActivity: BaseActivity(), NamedScreen {
     override val name: String = "Activity_NOTIFICATION_SETTINGS"
