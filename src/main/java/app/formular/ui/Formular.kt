@@ -1,6 +1,8 @@
 package app.formular.ui
 
-/** A form: its rows in order, as MultiTypeAdapter shows them. */
+/**
+ * A form that MultiTypeAdapter shows row by row: one row per item, built from the item's type.
+ */
 interface Formular {
-    val fields: ArrayList<FormularElementModel>
+    val items: ArrayList<FormularElementModel>
 }
