@@ -32,6 +32,7 @@ import io.ralbetia.models.frontend.PUser
 import io.ralbetia.models.frontend.server.PClientServer
 import io.ralbetia.models.frontend.server.PServer
 import io.ralbetia.services.PBookingSearchService
+import io.ralbetia.services.PLocationService
 import io.ralbetia.services.PLoginService
 import io.ralbetia.services.PMarketingEventService
 import io.ralbetia.services.PRideInfoService
@@ -289,6 +290,10 @@ object Ralbetia : RalbetiaGeneralParameters, PUserDelegate, ServerDelegate {
 
     val bookingSearchService: PBookingSearchService by lazy {
         PBookingSearchService()
+    }
+
+    val locationService: PLocationService by lazy {
+        PLocationService(bookingSearchService)
     }
 
     val rideInfoService: PRideInfoService by lazy {

@@ -32,8 +32,8 @@ open class PAnalyticsManager(vararg providers: PAnalyticsProvider) : TerritoryLi
         providers.forEach { it.setTerritoryIdentity(territoryName, getBrandIdentity()) }
     }
 
-    fun track(screen: String, type: EventType, data: Map<String, Any?>? = null) {
-        providers.forEach { it.track("${screen}_${type.name.lowercase()}", data ?: emptyMap()) }
+    fun track(key: String, type: EventType, data: Map<String, Any?>? = null) {
+        providers.forEach { it.track("${key}_${type.name.lowercase()}", data ?: emptyMap()) }
     }
 
     fun trackClic(viewModel: String, label: String, dataType: DataType? = null, value: String? = null) {

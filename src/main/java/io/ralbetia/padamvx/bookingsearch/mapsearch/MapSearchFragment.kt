@@ -200,14 +200,14 @@ class MapSearchFragment : NewInstanceFragment(),
                 hideNodesLoading()
                 mNodesInMapManager.disable()
                 val ridePropositionsView = RidePropositionsView(
-                        activity = requireActivity(),
-                        delegate =  this,
-                        parentPlaceHolder = requireView().findViewById(R.id.block_actions),
-                        propositionItems = search.propositions)
+                        context = requireActivity(),
+                        sliderListener =  this,
+                        parent = requireView().findViewById(R.id.block_actions),
+                        propositions = search.propositions)
                 getPropositionFromData()?.let {
-                    // The slider is only asked to select the passed proposition once its view has
+                    // The slider is asked to select the passed proposition once, when its view has
                     // been laid out.
-                    ridePropositionsView.view.viewTreeObserver.addOnGlobalLayoutListener { ridePropositionsView.selectProposition(it) }
+                    ridePropositionsView.view.viewTreeObserver.addOnGlobalLayoutListener(PropositionSelectListener(it, ridePropositionsView))
                 }
 
             }
@@ -240,7 +240,7 @@ class MapSearchFragment : NewInstanceFragment(),
             )
             else -> Ralbetia.analyticsManager?.trackClic(SCREEN_NAME, getString(R.string.BUS_STOP))
         }
-        if (node.id != Ralbetia.bookingSearchService.search.departure?.locationId || node.id != Ralbetia.bookingSearchService.search.destination?.locationId) {
+        if (node.id != Ralbetia.bookingSearchService.search.departure?.locationId && node.id != Ralbetia.bookingSearchService.search.destination?.locationId) {
             Ralbetia.bookingSearchService.selectedNode = node
             mNodesInMapManager.selectNode(node)
         }
@@ -623,8 +623,8 @@ class MapSearchFragment : NewInstanceFragment(),
     private fun retrieveHistoryRidesFromAPI() {
         if (shouldRetrieveHistory()) {
             Ralbetia.api.getRidesHistory(
-                    onSuccess =  { ridesHistory -> initHistoryRidesView(ridesHistory) },
-                    onFailure = { error, _ ->  Toolbox.showErrorDialog(requireActivity(), error, ok = getString(R.string.ACTION_OK))  })
+                    success =  { ridesHistory -> initHistoryRidesView(ridesHistory) },
+                    failure = { error, _ ->  Toolbox.showErrorDialog(requireActivity(), error, negativeButtonText = getString(R.string.ACTION_OK))  })
         }
     }
 
@@ -649,6 +649,7 @@ class MapSearchFragment : NewInstanceFragment(),
 
     private fun manageDrawZonesCall() {
         runBlocking {
+            retrieveTerritoryZones()
         }
     }
 
@@ -657,7 +658,7 @@ class MapSearchFragment : NewInstanceFragment(),
      * for this before using it.
      */
     private fun initNodesInMapService() {
-        mapDelegate.map?.let {
+        mapDelegate.getMap()?.let {
             val pNodeClusterManager = PNodeClusterManager(requireActivity(), it, this)
             mNodesInMapManager = NodesInMapManager(mapDelegate, pNodeClusterManager)
         }
@@ -665,8 +666,8 @@ class MapSearchFragment : NewInstanceFragment(),
 
     private fun retrieveTerritoryZones() {
         Ralbetia.api.getZones(
-                onSuccess = { territoryZones -> drawZonesInMap(territoryZones) },
-                onFailure = { error, _ ->  Toolbox.showErrorDialog(requireActivity(), error, ok = getString(R.string.ACTION_OK))  }
+                success = { territoryZones -> drawZonesInMap(territoryZones) },
+                failure = { error, _ ->  Toolbox.showErrorDialog(requireActivity(), error, negativeButtonText = getString(R.string.ACTION_OK))  }
         )
     }
 
@@ -675,18 +676,20 @@ class MapSearchFragment : NewInstanceFragment(),
             if (it.name != "Rabattement") {
                 when (it.type) {
                     TerritoryZoneType.STANDARD -> mapDelegate.drawPolygon(
-                            listLatLng = it.coordinates,
+                            latLngList = it.coordinates,
                             fillColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary),
                             strokeColor = ContextCompat.getColor(requireContext(), R.color.colorPrimary),
-                            width = 3F,
-                            opacity = 0.2F
+                            strokeWidth = 3F,
+                            fillTransparencyValue = 0.2F,
+                            strokeTransparencyValue = 0.2F
                     )
                     TerritoryZoneType.DOOR_TO_DOOR -> mapDelegate.drawPolygon(
-                            listLatLng = it.coordinates,
+                            latLngList = it.coordinates,
                             fillColor = ContextCompat.getColor(requireContext(), R.color.ralbetiaColor2Error),
                             strokeColor = ContextCompat.getColor(requireContext(), R.color.ralbetiaColor2Error),
-                            width = 3F,
-                            opacity = 0.2F
+                            strokeWidth = 3F,
+                            fillTransparencyValue = 0.2F,
+                            strokeTransparencyValue = 0.2F
                     )
                 }
             }
@@ -700,8 +703,8 @@ class MapSearchFragment : NewInstanceFragment(),
                 ParametersManager.currentTerritoryParams.geography.defaultLng
         )
         val mapFragment = MapFragment.newInstance(
-                defaultPosition = defaultPos,
-                mapStateListenerDelegate = this
+                focusArea = defaultPos,
+                listener = this
         )
         // The map fragment goes into the activity's fragment manager and replaces any fragment
         // already in R.id.map.
@@ -765,9 +768,9 @@ class MapSearchFragment : NewInstanceFragment(),
         if (shouldDisplayNodes() && ::mNodesInMapManager.isInitialized) {
             showNodesLoading()
             mNodesInMapManager.displayNodes(
-                    onSuccess = { hideNodesLoading() },
-                    onFailure = { message ->
-                        Toolbox.showErrorDialog(requireActivity(), message, ok = getString(R.string.ACTION_OK))
+                    success = { hideNodesLoading() },
+                    failure = { message ->
+                        Toolbox.showErrorDialog(requireActivity(), message ?: "", negativeButtonText = getString(R.string.ACTION_OK))
                         hideNodesLoading()
                     })
         }
@@ -804,10 +807,9 @@ class MapSearchFragment : NewInstanceFragment(),
         val pickupOrDeparture = if (Ralbetia.bookingSearchService.search.departure is PNode) MarkerType.PICKUP else MarkerType.DEPARTURE
         mapDelegate.removePickupMarker()
         mPickupMarker = mapDelegate.displayMarker(
-                markerType = pickupOrDeparture,
-                title = Ralbetia.bookingSearchService.search.departure!!.name,
-                latLng = LatLng(Ralbetia.bookingSearchService.search.departure!!.position.latitude, Ralbetia.bookingSearchService.search.departure!!.position.longitude),
-                deleteLastMarker = true
+                type = pickupOrDeparture,
+                markerName = Ralbetia.bookingSearchService.search.departure!!.name,
+                markerLatLng = LatLng(Ralbetia.bookingSearchService.search.departure!!.position.latitude, Ralbetia.bookingSearchService.search.departure!!.position.longitude),
         )
         mapDelegate.focusOnLocation(LatLng(Ralbetia.bookingSearchService.search.departure!!.position.latitude, Ralbetia.bookingSearchService.search.departure!!.position.longitude))
         // The node manager is told about the pickup only when the departure is a PNode.
@@ -820,10 +822,9 @@ class MapSearchFragment : NewInstanceFragment(),
         val arrivalOrDropoff = if (Ralbetia.bookingSearchService.search.destination is PNode) MarkerType.DROPOFF else MarkerType.ARRIVAL
         mapDelegate.removeDropoffMarker()
         mDropoffMarker = mapDelegate.displayMarker(
-                markerType = arrivalOrDropoff,
-                title = Ralbetia.bookingSearchService.search.destination!!.name,
-                latLng = LatLng(Ralbetia.bookingSearchService.search.destination!!.position.latitude, Ralbetia.bookingSearchService.search.destination!!.position.longitude),
-                deleteLastMarker = true
+                type = arrivalOrDropoff,
+                markerName = Ralbetia.bookingSearchService.search.destination!!.name,
+                markerLatLng = LatLng(Ralbetia.bookingSearchService.search.destination!!.position.latitude, Ralbetia.bookingSearchService.search.destination!!.position.longitude),
         )
         mapDelegate.focusOnLocation(LatLng(Ralbetia.bookingSearchService.search.destination!!.position.latitude, Ralbetia.bookingSearchService.search.destination!!.position.longitude))
         setDropoffNodeManager()
@@ -847,7 +848,7 @@ class MapSearchFragment : NewInstanceFragment(),
         mapDelegate.displayItinerary(pickupOrDeparture, departurePos, dropoffOrDestination, destinationPos)
     }
 
-    private fun showPropositionItinerary(departure: PPosition, pickup: PNode?, dropoff: PNode?, destination: PPosition) {
+    private fun showPropositionItinerary(departure: PPosition, pickup: PNode, dropoff: PNode, destination: PPosition) {
         // This does nothing until initMap has set mapDelegate.
         if (::mapDelegate.isInitialized) {
             // retrieve departure and destination position
@@ -1027,6 +1028,7 @@ class MapSearchFragment : NewInstanceFragment(),
                 PVXAnalyticsManager.Screen.PROPOSITIONS.rawValue(),
                 getString(R.string.BACK)
             )
+            else -> {}
         }
         Ralbetia.bookingSearchService.back()
         mNodesInMapManager.clearNodes()

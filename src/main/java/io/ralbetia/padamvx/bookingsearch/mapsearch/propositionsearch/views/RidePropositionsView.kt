@@ -103,7 +103,7 @@ class RidePropositionsView(private val context: Context,
         updateTravelTimeTag(proposition.tripDuration)
         updateWalkingTimeTag(totalWalkingTime)
         updateNodesInfo(proposition)
-        updatePriceTag()
+        updatePriceTag(proposition)
     }
 
     private fun initNodesInfoView() {
@@ -137,14 +137,14 @@ class RidePropositionsView(private val context: Context,
         mView.tag_travel_time.setText(context.getString(R.string.LABEL_MINUTES).format(travelTime))
     }
 
-    private fun updatePriceTag() {
+    private fun updatePriceTag(proposition: PProposition) {
         if (mShowPrice) {
-            // The price always comes from the first proposition, whatever item is current.
-            // `toInt()` truncates, so any price below 1, such as 0.5, counts as 0 and is hidden.
-            if (propositions.first().price.toInt() == 0) mView.tv_price_info.remove()
+            // The price is the current item's. `toInt()` truncates, so any price below 1, such as
+            // 0.5, counts as 0 and is hidden.
+            if (proposition.price.toInt() == 0) mView.tv_price_info.remove()
             else {
                 mView.tv_price_info.show()
-                setPriceText(propositions.first().price)
+                setPriceText(proposition.price)
             }
         } else mView.tv_price_info.remove()
     }
