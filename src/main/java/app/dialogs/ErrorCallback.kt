@@ -19,7 +19,7 @@ class ErrorCallback(private val observer: O1_2, private val warning: Int) : (Str
             }
             else -> {
                 val context: Context = observer.a as Context
-                CompatUtils.showErrorDialog(context, error, null, context.getString(R.string.ACTION_OK), null, null, 236)
+                CompatUtils.showErrorDialog(context, error, null, context.getString(R.string.ACTION_OK), null, null)
             }
         }
     }
