@@ -46,6 +46,8 @@ public class StartTest {
         // The app's server setting: the local server as the chosen custom server
         context.getSharedPreferences("io.ralbetia.padamvx.ServersPreferences", Context.MODE_PRIVATE).edit()
                 .putString("active-server", "{\"name\":\"local\",\"url\":\"" + server.url() + "\"}").commit();
+        // Walking routes go to the local server too
+        Ralbetia.INSTANCE.getOsrmAPI().setBaseUrl(server.url());
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
