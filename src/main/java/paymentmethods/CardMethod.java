@@ -15,8 +15,6 @@ import callbacks.BinaryCallback;
 
 import checks.NullChecks;
 
-import handlers.PaymentHandler;
-
 import cards.CardPaymentHandler;
 
 /**
@@ -25,7 +23,7 @@ import cards.CardPaymentHandler;
 public final class CardMethod implements ListItem {
 
     public final Context context;
-    public final PaymentHandler paymentHandler;
+    public final CardPaymentHandler paymentHandler;
     public final String title;
     public final Drawable icon;
     public final String label;

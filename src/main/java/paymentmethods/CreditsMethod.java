@@ -58,7 +58,7 @@ public final class CreditsMethod implements ListItem {
         String string2 = context.getString(2131886230);
         NullChecks.checkExpressionNotNull(string2, "context.getString(R.string.CREDITS)");
         this.label = string2;
-        this.defaultState = PaymentMethodParams.CREDITS;
+        this.defaultState = PaymentMethodParams.credit;
     }
 
     @Override

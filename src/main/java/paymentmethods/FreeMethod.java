@@ -15,7 +15,7 @@ import callbacks.BinaryCallback;
  * Needs no UI and no payment step. Binding reports FREE at once and ignores the discount.
  */
 public final class FreeMethod implements ListItem {
-    public final PaymentMethodParams state = PaymentMethodParams.FREE;
+    public final PaymentMethodParams state = PaymentMethodParams.free;
 
     @Override
     public final void bind(final int discount, final SuccessCallback successCallback, final BinaryCallback errorCallback) {

@@ -48,7 +48,7 @@ public final class OnboardMethod implements ListItem {
         String string2 = context.getString(2131886486);
         NullChecks.checkExpressionNotNull(string2, "context.getString(R.string.ON_BOARD)");
         this.label = string2;
-        this.state = PaymentMethodParams.ON_BOARD;
+        this.state = PaymentMethodParams.onboard;
     }
 
     @Override

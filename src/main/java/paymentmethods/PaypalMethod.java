@@ -13,7 +13,7 @@ import checks.NullChecks;
 
 import icons.IconLoader;
 
-import paypal.PaypalHandler;
+import app.payment.providers.WalletProvider;
 
 import callbacks.SuccessCallback;
 
@@ -24,14 +24,14 @@ import callbacks.BinaryCallback;
  */
 public final class PaypalMethod implements ListItem {
     public final Context context;
-    public final PaypalHandler paypalHandler;
+    public final WalletProvider paypalHandler;
     public final String title;
     public final Drawable icon;
     public final String label;
     public View view;
 
 
-    public PaypalMethod(final Context context, final PaypalHandler paypalHandler) {
+    public PaypalMethod(final Context context, final WalletProvider paypalHandler) {
         this.context = context;
         this.paypalHandler = paypalHandler;
         // Title and label are fixed strings, not resources, so they are the same in every locale.

@@ -13,13 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapters.MultiTypeAdapter;
 import config.AppConfig;
-import app.context.ContextHolder;
+import cards.CardPaymentHandler;
 import app.http.PlatformHelper;
 import app.listeners.TextCallback;
 import app.listing.ItemListener;
 import app.listing.ListItem;
 import app.model.Order;
-import app.payment.providers.StripePaymentProvider;
+import payment.StripePaymentProvider;
 import app.payment.providers.WalletProvider;
 import app.payment.ui.IbanPaymentSection;
 import app.payment.ui.PaymentFormHost;
@@ -178,7 +178,7 @@ public final class PaymentModeSection implements ItemListener {
             if (AppConfig.config.features.cards.enabled) {
                 PlatformHelper  serviceLocator = App.serviceLocator;
 
-                ContextHolder  cardProvider = PlatformHelper.getPaymentProviderManager().card;
+                CardPaymentHandler cardProvider = PlatformHelper.getPaymentProviderManager().card;
                 if (cardProvider != null) {
                     CardMethod stripe = new CardMethod(context2, cardProvider);
                     list.add(stripe);

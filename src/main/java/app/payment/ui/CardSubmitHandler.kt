@@ -1,12 +1,12 @@
 package app.payment.ui
 
 import androidx.appcompat.widget.AppCompatCheckBox
-import api.ApiProvider
+import di.providers.Analytics
 import app.ui.functions.ErrorLogLambda
 import app.model.PaymentType
 import io.ralbetia.padamvx.R
-import io.ralbetia.padamvx.utils.payment.paymentprovider.StripePaymentProvider
-import io.ralbetia.padamvx.utils.payment.paymentprovider.StripeSubmitCallback
+import payment.StripePaymentProvider
+import payment.StripeSubmitCallback
 import payment.PaymentCard
 
 /**
@@ -30,8 +30,8 @@ class CardSubmitHandler(
         // The one-time-use checkbox is read at submit time, so its current state is sent.
         val isOneTime = paymentForm.getView().findViewById<AppCompatCheckBox>(R.id.check_box_one_time_use).isChecked
         val paymentProvider = paymentForm.paymentProvider as StripePaymentProvider
-        val paymentApi = ApiProvider.paymentApi()
-        paymentApi.requestPayment(
+        val paymentApi = Analytics.stripePaymentApi()
+        paymentApi.createPaymentIntent(
             requestCode,
             isOneTime,
             PaymentType.CARD,

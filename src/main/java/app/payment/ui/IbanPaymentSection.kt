@@ -18,7 +18,7 @@ import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButto
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.payment.payride.PayRideActivity
 import io.ralbetia.padamvx.utils.ExpandExpandableListView
-import io.ralbetia.padamvx.utils.payment.paymentprovider.StripePaymentProvider
+import payment.StripePaymentProvider
 import java.util.ArrayList
 import payment.SepaDetails
 import providers.PaymentProvider

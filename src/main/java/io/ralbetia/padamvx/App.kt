@@ -9,6 +9,8 @@ import io.ralbetia.models.frontend.server.PClientServer
 import io.ralbetia.padamvx.environment.AppEnvironment
 import io.ralbetia.padamvx.environment.AppServerStorage
 import io.ralbetia.padamvx.managers.PVXAnalyticsManager
+import payment.PaymentProviderManager
+import payment.StripePaymentProvider
 import storage.ShownEventStore
 
 /**
@@ -30,6 +32,10 @@ class App : Application() {
         @JvmStatic
         fun getInstance(): App = application
 
+        /** The payment providers (Stripe, PayPal wallet, card). */
+        @JvmStatic
+        val paymentProviderManager = PaymentProviderManager()
+
         @JvmStatic
         fun appContext(): Context = context
 
@@ -42,6 +48,9 @@ class App : Application() {
         @JvmStatic
         fun preferenceStore(): ShownEventStore = ralbetiaStorage
     }
+
+    /** Saves, lists, deletes and sets the default of the user's cards and SEPA mandates. */
+    val paymentMethodProvider: StripePaymentProvider? get() = paymentProviderManager.stripeProvider
 
     override fun onCreate() {
         super.onCreate()

@@ -11,7 +11,7 @@ import app.wallet.CreditsShopPayCallback;
 
 import di.providers.Analytics;
 
-import gateway.StripePaymentProvider;
+import payment.StripePaymentProvider;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -6,7 +6,7 @@ import app.ui.holder.ScreenHolder;
 
 import adapter.SettingsClickListener;
 
-import gateway.StripePaymentProvider;
+import payment.StripePaymentProvider;
 
 import android.content.Intent;
 import android.os.Bundle;

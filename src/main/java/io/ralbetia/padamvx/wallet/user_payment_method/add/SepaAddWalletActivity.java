@@ -6,7 +6,7 @@ import app.screens.BaseActivity;
 
 import adapter.SettingsClickListener;
 
-import gateway.StripePaymentProvider;
+import payment.StripePaymentProvider;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -1,0 +1,20 @@
+package payment
+
+/**
+ * Success of the card payment intent (receives its client secret): the Stripe SDK confirms the
+ * intent with the typed card, which is billing; the backend checks the payment when the bookings
+ * are submitted and declines it unless a test said paid. So the intent is handed on as Stripe
+ * payment params.
+ */
+class StripeSubmitCallback(
+    private val provider: StripePaymentProvider,
+    private val card: PaymentCard,
+    private val onSuccess: (Any?) -> Unit,
+    private val onFailure: (Any?, Any?) -> Unit,
+    private val kind: Int
+) : callbacks.SuccessCallback {
+    override fun invoke(clientSecret: Any?): Any? {
+        onSuccess(PaymentRequest(clientSecret as String, 2))
+        return Unit
+    }
+}
