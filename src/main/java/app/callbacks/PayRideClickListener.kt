@@ -4,9 +4,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.analytics.tracking.EventAction
 import app.analytics.tracking.EventProperty
-import app.common.CommonUtils
 import app.handlers.PaymentSuccessHandler
-import app.model.Discount
+import app.model.DiscountOffer
 import app.payment.reduction.ReductionSelectionDialog
 import app.pricing.PriceUtils
 import app.util.CompatUtils
@@ -14,6 +13,7 @@ import di.providers.Analytics
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.payment.payride.PayRideActivity
 import kotlin.jvm.internal.Ref
+import kotlin.math.roundToInt
 
 class PayRideClickListener(private val mPayRideActivity: PayRideActivity, private val code: Int) : View.OnClickListener {
 
@@ -35,16 +35,16 @@ class PayRideClickListener(private val mPayRideActivity: PayRideActivity, privat
 
             // The element stays null when there are no customer propositions; the reference lets
             // the success handler read it.
-            val usedPromotions = Ref.ObjectRef<List<Discount>>()
+            val usedPromotions = Ref.ObjectRef<List<DiscountOffer>>()
             if (mPayRideActivity.customerPropositions != null) {
-                usedPromotions.element = CommonUtils.toList(mPayRideActivity.selectedPropositions)
+                usedPromotions.element = mPayRideActivity.selectedPropositions.toList()
             }
 
             // The total is passed in hundredths, so 12.35 is sent as 1235; nothing is bound when
             // no payment mode is selected.
-            val totalAmount = PriceUtils.totalPrice(mPayRideActivity.getPropositions())
+            val totalAmount = PriceUtils.totalPrice(mPayRideActivity.propositions)
             (mPayRideActivity.selectedPaymentMode)?.bind(
-                CommonUtils.roundToInt(totalAmount * 100),
+                (totalAmount * 100).roundToInt(),
                 PaymentSuccessHandler(proposals, usedPromotions, promise, mPayRideActivity, 6),
                 PayRideErrorHandler(promise, mPayRideActivity)
             )
@@ -52,7 +52,7 @@ class PayRideClickListener(private val mPayRideActivity: PayRideActivity, privat
             val position: Int = PayRideActivity.DEFAULT_INDEX
             // The logged label depends on whether discounts are already selected: edit when there
             // are some, add when there are none.
-            if (CommonUtils.toList(mPayRideActivity.selectedPropositions).isNotEmpty()) {
+            if (mPayRideActivity.selectedPropositions.toList().isNotEmpty()) {
                 val analyticsTracker = Analytics.tracker
                 analyticsTracker?.logClick(mPayRideActivity.screenName, mPayRideActivity.getString(R.string.EDIT_DISCOUNT_TICKET), null, null)
             } else {
@@ -60,7 +60,7 @@ class PayRideClickListener(private val mPayRideActivity: PayRideActivity, privat
                 analyticsTracker?.logClick(mPayRideActivity.screenName, mPayRideActivity.getString(R.string.ADD_DISCOUNT_TICKET), null, null)
             }
 
-            val collectionDiscounts = CommonUtils.toArrayList(mPayRideActivity.selectedPropositions)
+            val collectionDiscounts = ArrayList(mPayRideActivity.selectedPropositions)
             val collectionPropIds = ArrayList(collectionDiscounts.map { it.discountProfileId })
             // Keeps the customer propositions whose id matches a selected discount's
             // discountProfileId; throws when customerPropositions is null.
@@ -68,7 +68,7 @@ class PayRideClickListener(private val mPayRideActivity: PayRideActivity, privat
             val view = mPayRideActivity.findCachedViewById(R.id.rootView) as ConstraintLayout
             val primaryColor = Analytics.configuration().theme.primaryColor
             val dialog = ReductionSelectionDialog(mPayRideActivity, view, mutableCollectionDiscounts, collectionDiscounts, primaryColor, mPayRideActivity)
-            dialog.alertDialog.show()
+            dialog.dialog.show()
             // The appearance event is logged after the dialog is shown and records the screen it
             // came from.
             val analyticsTracker = Analytics.tracker

@@ -11,7 +11,7 @@ class PayRideErrorHandler private constructor(
     private val type: Int,
     private val dialog: p_2,
     private val mPayRideActivity: PayRideActivity
-) : (Any?, Any?) -> Unit {
+) : callbacks.BinaryCallback {
 
     /**
      * The two constructors differ only in argument order: dialog first gives type 1, activity
@@ -21,7 +21,7 @@ class PayRideErrorHandler private constructor(
 
     constructor(mPayRideActivity: PayRideActivity, dialog: p_2) : this(0, dialog, mPayRideActivity)
 
-    override fun invoke(obj: Any?, obj2: Any?) {
+    override fun invoke(obj: Any?, obj2: Any?): Any? {
         // In type 0, obj must be a String message, and the progress dialog is dismissed after the
         // error dialog is shown.
         if (type == 0) {
@@ -48,5 +48,6 @@ class PayRideErrorHandler private constructor(
             }
             builder.o()
         }
+        return Unit
     }
 }

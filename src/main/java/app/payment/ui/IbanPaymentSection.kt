@@ -12,7 +12,7 @@ import app.payment.ui2.PaymentMethodHolder
 import app.ui.functions.ErrorLogLambda
 import graphics.IconLoader
 import app.model.Order
-import io.ralbetia.models.backend.PUserPaymentMethod
+import app.model.PaymentMethod as PUserPaymentMethod
 import app.model.PaymentType
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonSecondaryOutlined
 import io.ralbetia.padamvx.R

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
 import android.widget.ImageView
 import app.ui.PaymentMethodViewHolder
-import io.ralbetia.models.backend.PUserPaymentMethod
+import app.model.PaymentMethod as PUserPaymentMethod
 import io.ralbetia.padamvx.R
 import views.ViewUtils
 import java.util.ArrayList

@@ -14,17 +14,17 @@ import app.analytics.tracking.EventProperty
 import extensions.hide
 import extensions.show
 import extensions.toArrayList
-import extensions.totalPrice
+import app.pricing.PriceUtils
 import fieldstate.PromoCodeState
 import app.ui.p_2
 import app.util.CompatUtils
-import io.ralbetia.models.backend.CreditCard
+import app.model.PaymentMethod as CreditCard
 import app.model.Discount
 import app.model.DiscountOffer
-import io.ralbetia.models.backend.PCustomer
-import io.ralbetia.models.backend.PDRTProposition
+import app.model.Customer as PCustomer
+import app.model.Ride as PDRTProposition
 import app.model.RideRequest
-import io.ralbetia.models.backend.Wallet
+import app.model.Order as Wallet
 import io.ralbetia.ralbetia_android_design_system_module.pui.editText.PUIPromoCodeField
 import io.ralbetia.ralbetia_android_design_system_module.pui.tooltip.information.PUIToolTipInformation
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonPrimary
@@ -41,6 +41,8 @@ import navigation.Navigator
 import app.passview.PassCardView
 import app.listing.ItemListener
 import app.listing.ListItem
+import app.callbacks.PayRideClickListener
+import app.checkout.ui.ClickListener
 import app.payment.modes.PaymentModeSection
 import promocode.PromoCodeListener
 import promo.PromoCodeHolder
@@ -77,23 +79,28 @@ class PayRideActivity : BaseActivity(false, 3),
     TextCallback {
 
     private var promoCodeHelper: PromoCodeHolder? = null
-    private var selectedPromoCode: String? = null
+    var selectedPromoCode: String? = null
     private var bookingListView: PriceSummaryView? = null
-    private var selectedPaymentMode: ListItem? = null
+    var selectedPaymentMode: ListItem? = null
     private var savedPaymentMode: ListItem? = null
     private var discountItems: ArrayList<Discount>? = null
     private var paymentModeView: PaymentModeSection? = null
     private val viewCache = mutableMapOf<Int, View>()
 
     override val name: String = "Activity_PAYRIDE"
+    val TAG: String = PayRideActivity::class.java.simpleName
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
     val screenName: String = ScreenName.PAYMENT.rawValue()
 
     //region Data
-    private val customerPropositions = (Analytics.customer as PCustomer).emergencyContacts
-    private var selectedPropositions = ArrayList<DiscountOffer>()
-    private val propositionPrices = HashMap<Any, Any>()
-    private var promoAppliedByProposition = HashMap<Any, Any>()
-    private val propositionsInfos = HashMap<RideRequest, PDRTProposition>()
+    val customerPropositions = (Analytics.customer as PCustomer).emergencyContacts
+    var selectedPropositions = ArrayList<DiscountOffer>()
+    val propositionPrices = HashMap<Any, Any>()
+    var promoAppliedByProposition = HashMap<Any, Any>()
+    val propositionsInfos = HashMap<RideRequest, PDRTProposition>()
     //endregion
 
     val propositions: ArrayList<PDRTProposition>
@@ -115,6 +122,8 @@ class PayRideActivity : BaseActivity(false, 3),
         viewCache[id] ?: findViewById<View>(id)?.also {
             viewCache[id] = it
         }
+
+    fun findCachedViewById(@IdRes id: Int): View? = findCachedView(id)
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -163,7 +172,7 @@ class PayRideActivity : BaseActivity(false, 3),
                 // Assumes the list holds at least one proposition, because first() throws
                 // NoSuchElementException on an empty list. Only the first proposition's applied
                 // discounts are merged.
-                extraPropositions.first().appliedDiscounts.forEach { discount ->
+                extraPropositions.first().discountInfoList.forEach { discount ->
                     if (!selectedPropositions.contains(discount))
                         selectedPropositions.add(discount)
                 }
@@ -233,16 +242,16 @@ class PayRideActivity : BaseActivity(false, 3),
             ).apply {
                 bookingListView = this
                 view.findViewById<AppCompatTextView>(2131297871).text =
-                    context.getString(2131886438).format(bookings.size)
+                    context.getString(2131886438).format(tickets.size)
                 val firstDate = CompatUtils.formatDate(
-                    bookings.minOf { DateConverter.toDate(it.date) }, 3
+                    (tickets as List<PDRTProposition>).minOf { it.createdAt }, 3
                 )
                 val lastDate = CompatUtils.formatDate(
-                    bookings.maxOf { DateConverter.toDate(it.date) }, 3
+                    (tickets as List<PDRTProposition>).maxOf { it.createdAt }, 3
                 )
                 // A single booking hides the date range and shows its details directly, without
                 // the "see more" toggle.
-                if (bookings.size == 1) {
+                if (tickets.size == 1) {
                     view.findViewById<AppCompatTextView>(R.id.tv_travel_dates).hide()
                 } else {
                     view.findViewById<AppCompatTextView>(R.id.tv_travel_dates).text =
@@ -250,9 +259,9 @@ class PayRideActivity : BaseActivity(false, 3),
                 }
                 view.findViewById<PUITextviewTag>(2131297647).text =
                     Analytics.session().booking.rideCount.toString()
-                bindPrices()
-                bindReductions()
-                if (bookings.size == 1) {
+                bindPromoCode()
+                bindInvoiceReductions()
+                if (tickets.size == 1) {
                     view.findViewById<AppCompatTextView>(R.id.btn_see_more).hide()
                     view.findViewById<RecyclerView>(R.id.recycler_bookings_details).show()
                 } else {
@@ -260,7 +269,7 @@ class PayRideActivity : BaseActivity(false, 3),
                         context.getString(2131886111)
                     view.findViewById<RecyclerView>(R.id.recycler_bookings_details).hide()
                     view.findViewById<AppCompatTextView>(R.id.btn_see_more).setOnClickListener {
-                        toggleBookingDetails()
+                        ClickListener(this, 0).onClick(it)
                     }
                 }
                 bookingPaymentAdapter = BookingPaymentAdapter(context, bookings, 0)
@@ -269,7 +278,7 @@ class PayRideActivity : BaseActivity(false, 3),
                 view.findViewById<RecyclerView>(R.id.recycler_bookings_details).adapter =
                     bookingPaymentAdapter
                 view.findViewById<RecyclerView>(R.id.recycler_bookings_details).setHasFixedSize(true)
-                bindTotal()
+                bindTotalPrice()
             }
             // Promo code
             if (AppConfig.settings.modules.promoCode.isEnabled()) {
@@ -336,64 +345,32 @@ class PayRideActivity : BaseActivity(false, 3),
             }
             // Book now button
             (findCachedView(R.id.btn_pay) as PUIButtonPrimary).setOnClickListener {
-                // The action depends on the selected mode's type. PayPal, card form and IBAN go
-                // through PaymentFlow, which also gets the promo code. Credits, onboard and free
-                // go through BookingHandler without it. A null selection does nothing.
+                // Every mode is charged (card form, IBAN, PayPal) or taken as it is (credits,
+                // onboard, free) by the pay click, then the bookings are submitted with the promo
+                // code. A null selection does nothing.
                 when (selectedPaymentMode) {
                     is CreditsMethod -> {
-                        BookingHandler(
-                            this,
-                            CompatUtils.showLoadingDialog(this),
-                            propositions,
-                            selectedPropositions,
-                            selectedPaymentMode
-                        )
+                        PayRideClickListener(this@PayRideActivity, 0).onClick(it)
                     }
                     is PaypalMethod -> {
-                        PaymentFlow(
-                            this,
-                            CompatUtils.showLoadingDialog(this),
-                            propositions,
-                            selectedPropositions,
-                            selectedPromoCode,
-                            selectedPaymentMode
-                        )
+                        PayRideClickListener(this@PayRideActivity, 0).onClick(it)
                     }
                     is OnboardMethod -> {
-                        BookingHandler(
-                            this,
-                            CompatUtils.showLoadingDialog(this),
-                            propositions,
-                            selectedPropositions,
-                            selectedPaymentMode
-                        )
+                        PayRideClickListener(this@PayRideActivity, 0).onClick(it)
                     }
                     is FreeMethod -> {
-                        BookingHandler(
-                            this,
-                            CompatUtils.showLoadingDialog(this),
-                            propositions,
-                            selectedPropositions,
-                            selectedPaymentMode
-                        )
+                        PayRideClickListener(this@PayRideActivity, 0).onClick(it)
                     }
                     is PaymentFormHost,
                     is IbanPaymentSection -> {
-                        PaymentFlow(
-                            this,
-                            CompatUtils.showLoadingDialog(this),
-                            propositions,
-                            selectedPropositions,
-                            selectedPromoCode,
-                            selectedPaymentMode
-                        )
+                        PayRideClickListener(this@PayRideActivity, 0).onClick(it)
                     }
                 }
             }
         }
     }
 
-    private fun fetchPropositionPrices(
+    fun fetchPropositionPrices(
         propositions: ArrayList<PDRTProposition>,
         reductionList: ArrayList<DiscountOffer>,
         promoCode: String?
@@ -435,7 +412,7 @@ class PayRideActivity : BaseActivity(false, 3),
                     res[it.id] = content
                     if (propositions.all { proposition -> res.containsKey(proposition.id) }) {
                         propositionPrices.putAll(res)
-                        bookingListView?.bindPrices()
+                        bookingListView?.bindPromoCode()
                         view.dismiss()
                     }
                 },
@@ -446,7 +423,7 @@ class PayRideActivity : BaseActivity(false, 3),
         }
     }
 
-    private fun updateReductionButton() {
+    fun updateReductionButton() {
         // The button is hidden when no discount profile applies to every proposition.
         if (discountItems == null || discountItems?.isEmpty() == true) {
             (findCachedView(R.id.btn_reduction) as Button).hide()
@@ -463,15 +440,7 @@ class PayRideActivity : BaseActivity(false, 3),
                     R.id.btn_reduction) as Button).show()
                 (findCachedView(
                     R.id.btn_reduction) as Button).setOnClickListener {
-                    ReductionBottomSheetDialogFragment.newInstance(
-                        propositions = propositions,
-                        payload = propositionsInfos,
-                        reductionItems =
-                        ArrayList(discountItems ?: arrayListOf())
-                    ).show(
-                        supportFragmentManager,
-                        ReductionBottomSheetDialogFragment::class.java.name
-                    )
+                    PayRideClickListener(this, 1).onClick(it)
                 }
             } else {
                 (findCachedView(
@@ -481,14 +450,7 @@ class PayRideActivity : BaseActivity(false, 3),
                     R.id.btn_reduction) as Button).show()
                 (findCachedView(
                     R.id.btn_reduction) as Button).setOnClickListener {
-                    ReductionBottomSheetDialogFragment.newInstance(
-                        propositions = propositions,
-                        payload = propositionsInfos,
-                        reductionItems =
-                        ArrayList(discountItems ?: arrayListOf())
-                    ).show(
-                        supportFragmentManager,
-                        ReductionBottomSheetDialogFragment::class.java.name)
+                    PayRideClickListener(this, 1).onClick(it)
                 }
             }
         }
@@ -515,7 +477,7 @@ class PayRideActivity : BaseActivity(false, 3),
         updatePayButton()
     }
 
-    private fun updatePayButton() {
+    fun updatePayButton() {
         // Onboard payment replaces whatever mode was chosen, on every call.
         if (Analytics.session().booking.isOnboardPayment()) {
             selectedPaymentMode = OnboardMethod(this)
@@ -523,12 +485,12 @@ class PayRideActivity : BaseActivity(false, 3),
 
         (findCachedView(R.id.btn_pay) as PUIButtonPrimary).hide()
 
-        val cost = propositions.totalPrice()
+        val cost = PriceUtils.totalPrice(propositions)
 
         // At a total of zero or less, the current mode is set aside and FreeMethod is used. It is
         // restored below once the total goes back above zero and the mode is still the one named
         // "FREE".
-        if (propositions.totalPrice() <= 0.0) {
+        if (PriceUtils.totalPrice(propositions) <= 0.0) {
             (findCachedView(R.id.banner_free_ride) as PUIToolTipInformation).show()
             (findCachedView(
                 R.id.banner_free_ride) as PUIToolTipInformation).setContentText(
@@ -702,12 +664,14 @@ class PayRideActivity : BaseActivity(false, 3),
             savedPaymentMode = selectedMode
         }
         paymentModeView = PaymentModeSection(
-            activity = this,
-            view = findCachedView(R.id.block_choose_payment_mode) as LinearLayout,
-            wallet = wallet,
-            holder = this,
-            listener = this,
-            defaultSelection = savedPaymentMode?.getName()
+            this,
+            findCachedView(R.id.block_choose_payment_mode) as LinearLayout,
+            wallet,
+            this,
+            this,
+            false,
+            savedPaymentMode?.getName(),
+            0
         )
     }
 
@@ -744,23 +708,23 @@ class PayRideActivity : BaseActivity(false, 3),
             // A profile is kept only if it appears as many times as there are propositions. For
             // example, with 3 propositions, profile A seen 3 times is kept and profile B seen 2
             // times is removed.
-            groupingBy { item -> item.profileId }.eachCount()
+            groupingBy { item -> item.id }.eachCount()
                 .forEach { entry ->
                     if (entry.value < this@PayRideActivity.propositions.size) {
-                        removeAll { item -> item.profileId == entry.key }
+                        removeAll { item -> item.id == entry.key }
                     }
                 }
         }
 
         // Duplicates by profileId are dropped, and the first occurrence is kept.
-        discountItems = discountItems?.distinctBy { it.profileId }?.toArrayList()
+        discountItems = discountItems?.distinctBy { it.id }?.toArrayList()
         discountItems?.forEach {
             // Each remaining profile is registered as an offer with quantity 0. It is appended to
             // selectedPropositions on every call.
             selectedPropositions.add(
                 DiscountOffer().apply {
-                    profileId = it.profileId
-                    quantity = 0
+                    discountProfileId = it.id
+                    passengersNumber = 0
                 }
             )
         }

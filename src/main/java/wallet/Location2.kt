@@ -1,0 +1,4 @@
+package wallet
+
+/** The payment screen as a wallet user (PayRideActivity). */
+interface Location2
