@@ -47,7 +47,7 @@ class BookingPaymentInvoiceActivity : BaseActivity() {
         setContentView(R.layout.activity_booking_payment_invoice)
         val actionBar = supportActionBar
         actionBar!!.setDisplayHomeAsUpEnabled(true)
-        val args = getExtraHashMap()
+        val args = getExtrasMap()
         // Without the extras map, none of the views below are filled, booking stays uninitialized,
         // and the screen shows the bare layout.
         if (args != null) {
