@@ -2,7 +2,7 @@ package app.ui2;
 
 import android.view.View;
 
-import app.core.Product;
+import di.providers.Analytics;
 import app.model.Trip3;
 import app.tracking.AnalyticsTracker;
 import views.ViewUtils;
@@ -43,7 +43,7 @@ public final class BookingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(trip, "$booking");
                 // Analytics is optional. With no tracker set, payment details still open, just
                 // without logging.
-                AnalyticsTracker analyticsTracker = Product.analyticsTracker;
+                AnalyticsTracker analyticsTracker = Analytics.analyticsTracker;
                 if (analyticsTracker != null) {
                     // The logged label is the localized string, so it changes with the device
                     // language.

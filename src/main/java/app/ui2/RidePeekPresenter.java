@@ -14,6 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonIconPrimary;
 import io.ralbetia.ralbetia_android_design_system_module.puibutton.PUIButtonSecondarySmall;
+import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.utils.draws.DashedLineView;
 
 import java.util.Date;
@@ -40,6 +41,8 @@ import views.ViewUtils;
 
 import app.widgets.PeekHelper;
 
+import widgets.BookingTagsView;
+
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -65,6 +68,12 @@ public final class RidePeekPresenter {
     public final View view;
 
     public final LinearLayout peekContent;
+
+    /** The booking's tags (day, passengers, price), set by the screen that shows the panel. */
+    public BookingTagsView tagsView;
+
+    /** Whether the pickup stop's territory shows the stops on the way. */
+    public boolean intermediateStopsEnabled;
 
     public RidePeekPresenter(Context context, ViewGroup group, BookingActionListener listener) {
         this.context = context;
@@ -260,6 +269,29 @@ public final class RidePeekPresenter {
         // background alpha to 0.2.
         button.setBackgroundTintList(ColorResources.getColorStateList(button.getContext(), tint));
         ((PUIButtonIconPrimary) view.findViewById(2131296636)).setBackgroundAlpha(0.2F);
+    }
+
+    /** Shows the stops-on-the-way block only when the territory enables it. */
+    public final void setupIntermediateStops() {
+        View block = view.findViewById(R.id.block_intermediate_stops);
+        if (intermediateStopsEnabled) {
+            ViewUtils.show(block);
+        } else {
+            ViewUtils.gone(block);
+        }
+    }
+
+    /** The peek's main action button in the panel's highlight look. */
+    public final void styleActionButton() {
+        PUIButtonSecondarySmall action = (PUIButtonSecondarySmall) view.findViewById(R.id.btn_peek_action);
+        action.setTypeface(Typeface.DEFAULT_BOLD);
+        action.setTextColor(ColorResources.getColor(context, 2131034884));
+    }
+
+    /** Once every block is filled: the price button's icon and the buy-tickets button. */
+    public final void updateLayout() {
+        setupPriceButtonIcon();
+        setupBuyTicketsButton();
     }
 
     public final void setTime(Date date) {

@@ -14,7 +14,8 @@ import app.payment.reduction.ReductionDismissListener;
 
 import app.model.Trip3;
 
-import rides.UpcomingRideSheet;
+import bottomsheet.UpcomingRideSheet;
+import comments.CommentListener;
 
 import android.content.Context;
 import android.text.InputFilter;
@@ -52,7 +53,7 @@ public final class CommentDialog {
      * Builds the comment view, fills it from the trip, and wires cancel and save. The dialog is
      * created here but not shown.
      */
-    public CommentDialog(Context context, Trip3 booking, ContextHolder listener, final UpcomingRideSheet sheet) {
+    public CommentDialog(Context context, Trip3 booking, CommentListener listener, final UpcomingRideSheet sheet) {
         this.maxLength = 100;
         this.context = context;
         this.booking = booking;

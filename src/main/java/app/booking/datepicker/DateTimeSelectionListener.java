@@ -1,6 +1,6 @@
 package app.booking.datepicker;
 
-import dayrange.CalendarDayRange;
+import calendar.CalendarDayRange;
 
 /**
  * Receives the day range each time the picked dates or the picked times change.

@@ -65,7 +65,7 @@ public final class ExtraSeatsClickListener implements View.OnClickListener {
                 }
 
                 // Access seats are compared separately, against the count stored on the booking.
-                boolean accessSeatsChanged = activity.booking.accessExtras.accessSeats != seatsView.getAccessSeatCount();
+                boolean accessSeatsChanged = activity.mBooking.accessExtras.accessSeats != seatsView.getAccessSeatCount();
                 // False only when both the standard and access counts are zero.
                 boolean selectedNewSeats = seatsView.getNonAccessSeatCount() != 0 || seatsView.getAccessSeatCount() != 0;
 
@@ -156,7 +156,7 @@ public final class ExtraSeatsClickListener implements View.OnClickListener {
                 } else {
                     LoadingDialog loadingDialog = CompatUtils.showLoadingDialog(this.activity);
                     loadingDialog.show();
-                    int bookingId = this.activity.booking.tripId;
+                    int bookingId = this.activity.mBooking.tripId;
                     ResponseHandler handleResponse = new ResponseHandler(this.activity, loadingDialog, removedNewSeatsList, newTicketsList, 3);
                     DialogCallback errorHandler = new DialogCallback(loadingDialog, this.activity, 1);
                     HashMap parameters = new HashMap();
@@ -183,7 +183,7 @@ public final class ExtraSeatsClickListener implements View.OnClickListener {
                     HttpMethod method = HttpMethod.POST;
                     // Example: trip id 42 gives the path "42/change-booking-seats".
                     String path = Integer.toString(bookingId) + "/change-booking-seats";
-                    ApiRequests.request(requestHandler, method, path, null, parameters, false, new ResponseDispatcher(handleResponse, 4), new ErrorReporter(errorHandler, 3), 116);
+                    requestHandler.request(method, path, null, parameters, false, new ResponseDispatcher(handleResponse, 4), new ErrorReporter(errorHandler, 3));
                 }
 
                 // Report analytics

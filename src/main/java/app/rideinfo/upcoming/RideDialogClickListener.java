@@ -84,14 +84,14 @@ public final class RideDialogClickListener implements DialogInterface.OnClickLis
                 LoadingDialog loadingDialog = CompatUtils.showLoadingDialog(this.activity);
 
                 ApiRequests requestHandler = Analytics.getApiRequests();
-                int bookingId = this.activity.booking.tripId;
+                int bookingId = this.activity.mBooking.tripId;
                 DialogCallback successCallback = new DialogCallback(loadingDialog, this.activity, 3);
                 DialogCallback errorCallback = new DialogCallback(loadingDialog, this.activity, 4);
                 HashMap parameters = new HashMap();
                 // The trip id is sent as a string under reservation_id.
                 parameters.put("reservation_id", String.valueOf(bookingId));
-                ApiRequests.request(requestHandler, HttpMethod.POST, "cancel-reservation", null, parameters, false,
-                        new ResponseDispatcher(successCallback, 2), new ErrorReporter(errorCallback, 0), 116);
+                requestHandler.request(HttpMethod.POST, "cancel-reservation", null, parameters, false,
+                        new ResponseDispatcher(successCallback, 2), new ErrorReporter(errorCallback, 0));
 
                 break;
             }

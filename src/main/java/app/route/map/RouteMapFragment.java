@@ -620,6 +620,12 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
         this.pickupMarker = null;
     }
 
+    /** Takes the ride's line and the walk off the map, to show something else alone. */
+    public final void clearRoute() {
+        clearRoutePolyline();
+        clearWalkPolyline();
+    }
+
     public final void clearRoutePolyline() {
         Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
 

@@ -33,7 +33,7 @@ class TutorialManager {
      * init must be called before any explain method, otherwise reading storage throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var storage: TutorialDelegate
+    lateinit var storage: TutorialDelegate
     /**
      * One queue per manager; show cases added by different explain calls accumulate here and are
      * shown in the order they were added.
@@ -67,6 +67,23 @@ class TutorialManager {
         parentLayout.addView(arrow)
         return arrow
     }
+
+    /** A tooltip on [focus] with [text], its card above the focus when [atTop], below it otherwise. */
+    fun createTooltip(activity: Activity, focus: View, text: String, atTop: Boolean): FancyShowCaseView {
+        var fancyShowCaseView: FancyShowCaseView? = null
+        fancyShowCaseView = createRalbetiaFancyShowCaseView(activity, focus, text)
+            .roundRectRadius(5)
+            .customView(R.layout.tutorial_custom_view, object : OnViewInflateListener {
+                override fun onViewInflated(view: View) {
+                    if (atTop) setupCustomViewAtTop(activity, view, text, focus, fancyShowCaseView!!)
+                    else setupCustomViewAtBottom(activity, view, text, focus, fancyShowCaseView!!)
+                }
+            })
+            .build()
+        return fancyShowCaseView
+    }
+
+    fun enqueue(showCase: FancyShowCaseView) = addToQueue(showCase)
 
     fun addToQueue(showCase: FancyShowCaseView) {
         fancyShowCaseQueue.add(showCase)

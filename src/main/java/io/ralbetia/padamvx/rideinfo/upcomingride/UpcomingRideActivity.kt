@@ -76,6 +76,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import app.model.Customer
+import app.model.ErrorResponse
 import app.model.Location3
 import models.PassengerCount
 import app.model.PlaceModel
@@ -109,7 +110,7 @@ import app.messaging.ReductionSlider
 
 import storage.SharedPreferencesStorage
 
-import tutorial.TutorialManager
+import io.ralbetia.Ralbetia
 
 import views.ViewUtils
 
@@ -129,6 +130,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
     lateinit var upcomingRideBottomSheet: UpcomingRideSheet
     lateinit var mBooking: Trip3
     lateinit var loadingDialog: Dialog2
+    @JvmField
     var dialog: RideSheetDialog? = null
     var rideDialog: CommentDialog? = null
     lateinit var mapDelegate: RouteMapFragment
@@ -206,8 +208,8 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
      */
     override fun onHideTicket(departure: PlaceModel) {
 
-        val lat = departure.self.latitude
-        val lng = departure.self.longitude
+        val lat = departure.latitude
+        val lng = departure.longitude
         val ticketLocation = LatLng(lat, lng)
         showBackButton()
         mapDelegate.fitTo(arrayOf(ticketLocation))
@@ -215,8 +217,8 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
     override fun onTicketClick(destination: PlaceModel) {
 
-        val lat = destination.self.latitude
-        val lng = destination.self.longitude
+        val lat = destination.latitude
+        val lng = destination.longitude
         val ticketLocation = LatLng(lat, lng)
         showBackButton()
         mapDelegate.fitTo(arrayOf(ticketLocation))
@@ -292,14 +294,14 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
         fitMapBounds()
     }
 
-    override fun onBookingCancelledAction(trip: Trip3, s: String) {
+    override fun onShareBooking(trip: Trip3, s: String) {
 
         Analytics.tracker?.logClick(rideTag, s, null, null)
 
         rideDialog = CommentDialog(this, trip, this, upcomingRideBottomSheet)
         upcomingRideBottomSheet.collapse()
         rideDialog?.let {
-            val dialog = it.dialog
+            val dialog = it.dialog as android.app.Dialog
             dialog.show()
         }
     }
@@ -395,23 +397,23 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             peekContainer.addView(peekView)
             val tagsLayout = peekView.findViewById<LinearLayout>(R.id.block_booking_tags)
             peek.tagsView = BookingTagsView(context, tagsLayout, booking)
-            val departureWalkingTime = booking.departureWalkingTime
+            val departureWalkingTime = booking.pickupWalkingTime
             // A walking time of zero or less hides the departure walk block entirely.
             if (departureWalkingTime > 0) {
-                peek.showDepartureWalk()
+                peek.showDepartureInfo()
                 peekView.findViewById<TextView>(R.id.tv_walking_time_departure).text = formatWith(context.getString(R.string.LABEL_MINUTES), departureWalkingTime)
-                peek.styleWalkingTime(peekView.findViewById<TextView>(R.id.tv_walking_time_departure))
-                peekView.findViewById<TextView>(R.id.tv_departure_address).text = booking.departurePosition.label
+                peek.applyHighlightStyle(peekView.findViewById<TextView>(R.id.tv_walking_time_departure))
+                peekView.findViewById<TextView>(R.id.tv_departure_address).text = booking.departurePosition.address
                 peekView.findViewById<AppCompatImageView>(R.id.iv_walk_departure).setOnClickListener(BookingClickListener(peek, booking, 9))
                 peekView.findViewById<ConstraintLayout>(R.id.block_departure_walk).setOnClickListener(BookingClickListener(peek, booking, 10))
             } else {
-                peek.hideDepartureWalk()
+                peek.hideDepartureInfo()
             }
             peek.view.findViewById<AppCompatImageView>(R.id.iv_pickup_stop).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_pickup_stop))
             val pickupNode = booking.pickupNode
             peekView.findViewById<TextView>(R.id.tv_pickup_stop_name).text = pickupNode.name
-            peek.setProposedPickupTime(booking.proposedPickupTime)
-            peekView.findViewById<TextView>(R.id.tv_reference_pickup_time).text = "\u2248 " + CompatUtils.formatTime(booking.referencePickupTime)
+            peek.setTime(booking.proposedPickupDate)
+            peekView.findViewById<TextView>(R.id.tv_reference_pickup_time).text = "\u2248 " + CompatUtils.formatTime(booking.pickupDate)
             peekView.findViewById<TextView>(R.id.tv_reference_pickup_time_label).text = context.getString(R.string.LABEL_REFERENCE_PICKUP_TIME)
             peekView.findViewById<TextView>(R.id.tv_reference_pickup_time).setTextColor(ContextCompat.getColor(context, R.color.reference_time_text))
             peekView.findViewById<TextView>(R.id.tv_reference_pickup_time_label).setTextColor(ContextCompat.getColor(context, R.color.reference_time_label))
@@ -423,27 +425,27 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             ViewUtils.hide(peekView.findViewById<TextView>(R.id.tv_fixed_line_line_information))
             peek.view.findViewById<AppCompatImageView>(R.id.iv_dropoff_stop).setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_dropoff_stop))
             peekView.findViewById<TextView>(R.id.tv_dropoff_stop_name).text = booking.dropoffNode.name
-            peekView.findViewById<TextView>(R.id.tv_proposed_dropoff_time).text = CompatUtils.formatTime(booking.proposedDropoffTime)
-            peekView.findViewById<TextView>(R.id.tv_reference_dropoff_time).text = "\u2248 " + CompatUtils.formatTime(booking.referenceDropoffTime)
+            peekView.findViewById<TextView>(R.id.tv_proposed_dropoff_time).text = CompatUtils.formatTime(booking.proposedDropoffDate)
+            peekView.findViewById<TextView>(R.id.tv_reference_dropoff_time).text = "\u2248 " + CompatUtils.formatTime(booking.dropoffDate)
             peekView.findViewById<TextView>(R.id.tv_reference_dropoff_time_label).text = context.getString(R.string.LABEL_REFERENCE_DROPOFF_TIME)
             peekView.findViewById<TextView>(R.id.tv_reference_dropoff_time).setTextColor(ContextCompat.getColor(context, R.color.reference_time_text))
             peekView.findViewById<TextView>(R.id.tv_reference_dropoff_time_label).setTextColor(ContextCompat.getColor(context, R.color.reference_time_label))
             peekView.findViewById<AppCompatImageView>(R.id.iv_dropoff_stop).setOnClickListener(BookingClickListener(peek, booking, 7))
             peekView.findViewById<ConstraintLayout>(R.id.block_dropoff).setOnClickListener(BookingClickListener(peek, booking, 11))
-            peekView.findViewById<TextView>(R.id.tv_bus_ride_duration).text = formatWith(context.getString(R.string.LABEL_MINUTES), booking.rideDuration)
+            peekView.findViewById<TextView>(R.id.tv_bus_ride_duration).text = formatWith(context.getString(R.string.LABEL_MINUTES), booking.durationMinutes)
             peekView.findViewById<TextView>(R.id.tv_bus_ride_duration).typeface = Typeface.DEFAULT_BOLD
             peekView.findViewById<TextView>(R.id.tv_bus_ride_duration).setOnClickListener(BookingClickListener(peek, booking, 5))
-            val arrivalWalkingTime = booking.arrivalWalkingTime
+            val arrivalWalkingTime = booking.dropoffWalkingTime
             // A walking time of zero or less hides the arrival walk block entirely.
             if (arrivalWalkingTime > 0) {
-                peek.showArrivalWalk()
+                peek.showArrivalInfo()
                 peekView.findViewById<TextView>(R.id.tv_walking_time_arrival).text = formatWith(context.getString(R.string.LABEL_MINUTES), arrivalWalkingTime)
-                peek.styleWalkingTime(peekView.findViewById<TextView>(R.id.tv_walking_time_arrival))
-                peekView.findViewById<TextView>(R.id.tv_arrival_address).text = booking.destinationPosition.label
+                peek.applyHighlightStyle(peekView.findViewById<TextView>(R.id.tv_walking_time_arrival))
+                peekView.findViewById<TextView>(R.id.tv_arrival_address).text = booking.destinationPosition.address
                 peekView.findViewById<AppCompatImageView>(R.id.iv_walk_arrival).setOnClickListener(BookingClickListener(peek, booking, 2))
                 peekView.findViewById<ConstraintLayout>(R.id.block_arrival_walk).setOnClickListener(BookingClickListener(peek, booking, 3))
             } else {
-                peek.hideArrivalWalk()
+                peek.hideArrivalInfo()
             }
             // Intermediate stops follow the setting of the pickup stop's territory
             val pickupTerritory = AppConfig.territories.firstOrNull { it.key == pickupNode.territoryKey }
@@ -457,7 +459,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             // The comment and payment buttons are shown and wired only when the current territory
             // enables those features.
             if (AppConfig.currentTerritory.booking.comment.enabled) {
-                peek.setComment(booking.comment)
+                peek.updateCommentButton(booking.comment)
                 ViewUtils.show(peekView.findViewById<PUIButtonIconPrimary>(R.id.btn_booking_comment))
                 peekView.findViewById<PUIButtonIconPrimary>(R.id.btn_booking_comment).setOnClickListener(BookingClickListener(peek, booking, 6))
             }
@@ -504,7 +506,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             }
 
             // Tutorial tooltips, queued only until the ride assistance tutorial has been seen
-            val tutorialManager = TutorialManager
+            val tutorialManager = Ralbetia.tutorialManager
             val blockActions = findCachedView(R.id.block_actions) as ConstraintLayout
             val bookingOptionsText = getString(R.string.TUTO_BOOKING_OPTIONS)
             // A tooltip is queued only while "ride_assistance_tuto" is false and its target view
@@ -625,7 +627,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
         if (CompatUtils.hasLocationPermission(this)) {
             if (::mapDelegate.isInitialized) {
                 val loadingDialog = CompatUtils.showLoadingDialog(this)
-                CompatUtils.requestLastKnownLocation(this, RideDetailCallback(loadingDialog, 0), RideActionCallback(loadingDialog, this, 1))
+                CompatUtils.requestSingleLocation(this, RideDetailCallback(loadingDialog, 0), RideActionCallback(loadingDialog, this, 1))
             }
         } else {
             CompatUtils.requestLocationPermissionForActivity(this)
@@ -682,17 +684,17 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
         val bookingId = mBooking.id
         val onSuccess = RideActionCallback(loadingDialog, this, 0)
         val onError = RideErrorCallback(loadingDialog, this, 0)
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         // Throws if Analytics.customer is not a Customer, including when it is null.
         val customer = Analytics.customer as Customer
         val path = String.format("customers/%s/bookings/%s/passengers/", customer.id, bookingId)
-        val added = ArrayList<Any?>()
-        val failed = ArrayList<Any?>()
+        val added = ArrayList<Boolean>()
+        val failed = ArrayList<ErrorResponse>()
         // One request per passenger: a profile is posted as many times as its count
         for (entry in profiles) {
             for (i in 0 until entry.count) {
                 params["passenger_profile"] = entry.profile
-                apiRequests.request(HttpMethod.POST, path, null, params,
+                apiRequests.requestUrl(HttpMethod.POST, path, null, params,
                         ResultCollector(added, profiles, failed, onSuccess, onError, 0),
                         ErrorCollector(added, failed, profiles, onError, 0))
             }

@@ -2,7 +2,7 @@ package io.ralbetia.padamvx.rideinfo.upcomingride.assistancebooking.changebookin
 
 import api.HttpMethod
 import app.booking2.TimeRestriction
-import content.DrawableCompat
+import androidx.core.content.ContextCompat
 import propositions.Location2
 import propositions.Proposition
 import app.billing.plan.Subscription
@@ -46,8 +46,8 @@ class ChangeBookingDatePropositionsActivity: BaseActivity(), Location2 {
         val timeRestrictionType = hashMap["extra-restriction-type"] as TimeRestriction
         val pickupNode = mBookingToChange.pickupNode
         val dropoffNode = mBookingToChange.dropoffNode
-        val requestedSeats = mBookingToChange.seatCount
-        val usedSeats = mBookingToChange.reservedSeats.count
+        val requestedSeats = mBookingToChange.requestedSeats
+        val usedSeats = mBookingToChange.accessExtras.requestedAccessSeats
         // Seats still to place on the new ride are the seats asked for minus those already
         // reserved, e.g. 3 requested with 1 reserved gives 2.
         val totalSeats = requestedSeats - usedSeats
@@ -69,11 +69,11 @@ class ChangeBookingDatePropositionsActivity: BaseActivity(), Location2 {
         trajectoryContainer.addView(view)
         val pickupName = pickupNode.name
         view.findViewById<PUIViewNodeName>(R.id.trajectory_title_pickup_place).setNodeName(pickupName)
-        view.findViewById<PUIViewNodeName>(R.id.trajectory_title_pickup_place).setImage(DrawableCompat.getDrawable(view.context,
+        view.findViewById<PUIViewNodeName>(R.id.trajectory_title_pickup_place).setImage(ContextCompat.getDrawable(view.context,
             R.drawable.ic_marker_origin_2)!!)
         val dropoffName = dropoffNode.name
         view.findViewById<PUIViewNodeName>(R.id.trajectory_title_dropoff_place).setNodeName(dropoffName)
-        view.findViewById<PUIViewNodeName>(R.id.trajectory_title_dropoff_place).setImage(DrawableCompat.getDrawable(view.context,
+        view.findViewById<PUIViewNodeName>(R.id.trajectory_title_dropoff_place).setImage(ContextCompat.getDrawable(view.context,
             R.drawable.ic_marker_destination_2)!!)
 
         // This activity is both the context and the Location2 listener, so confirming a
@@ -105,7 +105,7 @@ class ChangeBookingDatePropositionsActivity: BaseActivity(), Location2 {
                 loadingDialog.dismiss()
                 finish()
             },
-            { loadingDialog.dismiss() })
+            { _, _, _ -> loadingDialog.dismiss() })
     }
 
     override fun onTripUpdated(trip: Trip2) {}

@@ -2,15 +2,15 @@ package io.ralbetia.padamvx.rideinfo.upcomingride.assistancebooking.changebookin
 
 import app.booking.datepicker.DateTimeSelectionListener
 import datepicker.DateSelectionListener
-import content.ColorResources
-import content.DrawableCompat
+import app.res.ColorResources
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.w_2
+import android.content.Intent
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.booking2.TimeRestriction
 import app.model.Trip3
@@ -24,10 +24,14 @@ import io.ralbetia.padamvx.R
 import calendar.CalendarDayRange
 import dates.DateConversions
 import java.util.Date
-import ui.gone
-import ui.invisible
-import ui.show
-import ui.visible
+import io.ralbetia.Ralbetia
+import io.ralbetia.services.TimeRestrictionType
+import io.ralbetia.utils.hide as invisible
+import io.ralbetia.utils.remove as gone
+import io.ralbetia.utils.show
+import io.ralbetia.utils.show as visible
+import io.ralbetia.utils.Toolbox
+import java.util.Calendar
 
 /**
  * Lets the user pick a new date or time for an existing booking. The validate button is shown only
@@ -43,7 +47,7 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
 
     lateinit var booking: Trip3
     lateinit var changeDateView: MultiHolder
-    lateinit var changeTimeView: w_2
+    lateinit var changeTimeView: ChangeTimeView
 
     /**
      * True while the chosen date or time differs from the booking's. Every change handler sets it
@@ -51,6 +55,10 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
      * so a time equal to the booking's sets it false even after a new day was picked.
      */
     var dateChanged = false
+
+    /** The day and time asked for, and whether the time is a departure or an arrival. */
+    var searchDate: Date? = null
+    var searchRestriction = TimeRestriction.DEPARTURE
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -68,7 +76,7 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
         trajectoryContainer.removeAllViews()
         trajectoryContainer.addView(view)
 
-        val bookingDate = booking.date
+        val bookingDate = booking.proposedPickupDate
         val dateString = CompatUtils.formatDate(bookingDate, 2)
         val timeString = CompatUtils.formatTime(bookingDate)
         view.findViewById<TextView>(R.id.current_booking_data_title_text).text = String.format(getString(R.string.LABEL_DATE_AT_TIME), dateString, timeString)
@@ -82,22 +90,22 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
         view.findViewById<TextView>(R.id.current_booking_data_title_text).textSize = 17f
         val pickupNode = booking.pickupNode
         view.findViewById<PUIViewNodeName>(R.id.trajectory_pickup_place).setNodeName(pickupNode.name)
-        view.findViewById<PUIViewNodeName>(R.id.trajectory_pickup_place).setImage(DrawableCompat.getDrawable(view.context, R.drawable.ic_marker_origin_2)!!)
+        view.findViewById<PUIViewNodeName>(R.id.trajectory_pickup_place).setImage(ContextCompat.getDrawable(view.context, R.drawable.ic_marker_origin_2)!!)
         val dropoffNode = booking.dropoffNode
         view.findViewById<PUIViewNodeName>(R.id.trajectory_dropoff_place).setNodeName(dropoffNode.name)
-        view.findViewById<PUIViewNodeName>(R.id.trajectory_dropoff_place).setImage(DrawableCompat.getDrawable(view.context, R.drawable.ic_marker_destination_2)!!)
+        view.findViewById<PUIViewNodeName>(R.id.trajectory_dropoff_place).setImage(ContextCompat.getDrawable(view.context, R.drawable.ic_marker_destination_2)!!)
 
         changeDateView = MultiHolder(
             this,
             findViewById<ConstraintLayout>(R.id.block_change_date),
-            booking.departureDate,
+            booking.proposedPickupDate,
             this
         )
-        changeTimeView = w_2(
+        changeTimeView = ChangeTimeView(
             this,
             findViewById<ConstraintLayout>(R.id.block_change_time),
-            booking.departureDate,
-            booking.arrivalDate,
+            booking.proposedPickupDate,
+            booking.proposedDropoffDate,
             this
         )
 
@@ -126,10 +134,11 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
 
     override fun onTimesChanged(range: CalendarDayRange) {
         val startDate = DateConversions.toSqlDate(range.date)
+        searchDate = withDay(searchDate ?: booking.proposedPickupDate, startDate)
         changeDateView.updateDate(startDate)
         // Days are compared as strings formatted the same way on both sides, so only differences
         // that format shows count as a new day.
-        if (CompatUtils.formatDate(booking.departureDate, 3) != CompatUtils.formatDate(startDate, 3)) {
+        if (CompatUtils.formatDate(booking.proposedPickupDate, 3) != CompatUtils.formatDate(startDate, 3)) {
             dateChanged = true
             changeDateView.updateDate(startDate)
         } else {
@@ -149,6 +158,7 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
         if (dateChanged) {
             findViewById<PUIButtonPrimary>(R.id.btn_change_booking_validate).show()
             findViewById<PUIButtonPrimary>(R.id.btn_change_booking_validate).setOnClickListener {
+                searchNewDate()
             }
         } else {
             findViewById<PUIButtonPrimary>(R.id.btn_change_booking_validate).gone()
@@ -167,40 +177,74 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
      */
     fun updateTimeDisplay(timeRestrictionType: TimeRestriction, date: Date) {
         val formattedTime = CompatUtils.formatTime(date)
+        searchRestriction = timeRestrictionType
+        searchDate = withDay(date, searchDate ?: date)
         when(timeRestrictionType) {
             TimeRestriction.ARRIVAL -> {
-                val bookingTime = CompatUtils.formatTime(booking.arrivalDate)
+                val bookingTime = CompatUtils.formatTime(booking.proposedDropoffDate)
                 if (bookingTime != formattedTime) {
                     dateChanged = true
                     // Only the arrival time stays visible, highlighted with the new value
-                    val timeView = changeTimeView.f as View
+                    val timeView = changeTimeView.view
                     timeView.findViewById<TextView>(R.id.tv_pickup_time).invisible()
                     timeView.findViewById<TextView>(R.id.tv_dropoff_time).visible()
-                    val arriveAt = (changeTimeView.b as Context).getString(R.string.LABEL_ARRIVE_AT)
+                    val arriveAt = changeTimeView.context.getString(R.string.LABEL_ARRIVE_AT)
                     timeView.findViewById<TextView>(R.id.tv_dropoff_time).text = String.format(arriveAt, CompatUtils.formatTime(date))
                     timeView.findViewById<TextView>(R.id.tv_dropoff_time).setTypeface(Typeface.DEFAULT_BOLD)
                 } else {
                     dateChanged = false
-                    changeTimeView.l()
+                    changeTimeView.reset()
                 }
             }
             TimeRestriction.DEPARTURE -> {
-                val bookingTime = CompatUtils.formatTime(booking.departureDate)
+                val bookingTime = CompatUtils.formatTime(booking.proposedPickupDate)
                 if (bookingTime != formattedTime) {
                     dateChanged = true
                     // Only the departure time stays visible, highlighted with the new value
-                    val timeView = changeTimeView.f as View
+                    val timeView = changeTimeView.view
                     timeView.findViewById<TextView>(R.id.tv_dropoff_time).invisible()
                     timeView.findViewById<TextView>(R.id.tv_pickup_time).visible()
-                    val startAt = (changeTimeView.b as Context).getString(R.string.LABEL_START_AT)
+                    val startAt = changeTimeView.context.getString(R.string.LABEL_START_AT)
                     timeView.findViewById<TextView>(R.id.tv_pickup_time).text = String.format(startAt, CompatUtils.formatTime(date))
                     timeView.findViewById<TextView>(R.id.tv_pickup_time).setTypeface(Typeface.DEFAULT_BOLD)
                 } else {
                     dateChanged = false
-                    changeTimeView.l()
+                    changeTimeView.reset()
                 }
             }
             else -> return
         }
+    }
+
+    /** The time of [time] on the day of [day]. */
+    fun withDay(time: Date, day: Date): Date {
+        val dayCalendar = Calendar.getInstance().apply { this.time = day }
+        return Calendar.getInstance().apply {
+            this.time = time
+            set(dayCalendar.get(Calendar.YEAR), dayCalendar.get(Calendar.MONTH), dayCalendar.get(Calendar.DAY_OF_MONTH))
+        }.time
+    }
+
+    /**
+     * Searches rides for the booking at the day and time asked for (change-booking-search), then
+     * opens the propositions to choose the new ride from.
+     */
+    fun searchNewDate() {
+        val date = searchDate ?: booking.proposedPickupDate
+        val restriction = searchRestriction
+        val loadingDialog = CompatUtils.showLoadingDialog(this)
+        Ralbetia.api.changeBookingSearch(booking.tripId, date, TimeRestrictionType.valueOf(restriction.name), { request, propositions ->
+            loadingDialog.dismiss()
+            val extras = HashMap<String, Any>()
+            extras["extra-test"] = booking
+            extras["extra-request-id"] = request.id
+            extras["extra-propositions"] = ArrayList(propositions.map { app.model.Ride(it.json) })
+            extras["extra-date-search"] = date
+            extras["extra-restriction-type"] = restriction
+            startActivity(Intent(this, ChangeBookingDatePropositionsActivity::class.java).putExtra("extra-hashmap", extras))
+        }, { message, _ ->
+            loadingDialog.dismiss()
+            Toolbox.showErrorDialog(this, message)
+        })
     }
 }
