@@ -1,5 +1,7 @@
 package bookings
 
+import android.content.Intent
+
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -46,11 +48,32 @@ class BookingsAdapter(
         holder.date.text = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(booking.pickupTime)
         holder.pickup.text = booking.pickupNode.name
         holder.dropoff.text = booking.dropoffNode.name
+        holder.itemView.setOnClickListener { open(booking) }
+    }
+
+    /**
+     * An upcoming ride opens the screen that follows it (the booking as JSON text); a past or
+     * cancelled one opens the ride details with its detail page. The screens are named by class
+     * name, as the manifest declares them.
+     */
+    private fun open(booking: PBooking) {
+        val extras = HashMap<String, Any>()
+        val screen = if (listType == UPCOMING) {
+            extras["extra-booking"] = booking.json.toString()
+            UPCOMING_RIDE_SCREEN
+        } else {
+            extras["extra-booking-details"] = booking
+            extras["extra-fragment-name"] = if (listType == PAST) "Fragment_PAST_DETAIL_RIDE" else "Fragment_CANCELLED_DETAIL_RIDE"
+            RIDE_DETAILS_SCREEN
+        }
+        fragment.startActivity(Intent().setClassName(activity, screen).putExtra("extra-hashmap", extras))
     }
 
     companion object {
         const val CANCELLED = 0
         const val PAST = 1
         const val UPCOMING = 2
+        const val UPCOMING_RIDE_SCREEN = "io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity"
+        const val RIDE_DETAILS_SCREEN = "io.ralbetia.padamvx.rideinfo.rides.RideDetailsActivity"
     }
 }

@@ -11,12 +11,14 @@ import app.passview.PassCardView
 import app.screens.BaseFragment
 import app.ui.Dialog2
 import app.ui.holder.ScreenHolder
-import app.util.showLoadingDialog
+import app.util.CompatUtils
+import io.ralbetia.Ralbetia
+import io.ralbetia.padamvx.rideinfo.cancelledrides.CancellationForm
 import app.views.applyTitleStyle
 import app.views.beGone
 import app.views.beVisible
 import io.ralbetia.models.backend.PBooking
-import io.ralbetia.models.backend.TripStatus
+import io.ralbetia.models.backend.BookingStatus as TripStatus
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextviewSimple
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextviewSimplePrimary
 import io.ralbetia.padamvx.R
@@ -75,12 +77,12 @@ class CancellationReasonFragment : BaseFragment()
             }
             else
             {
-                val progressDialog: Dialog2? = context?.showLoadingDialog()
+                val progressDialog: Dialog2? = context?.let { CompatUtils.showLoadingDialog(it) }
                 // The fetched result is not read; the success path re-reads
                 // bookingDetails.userFeedback.
-                Analytics.api().fetchCancellationReasons(
-                    { tripFeedbackResult ->
-                        showCancellationReason(bookingDetails)
+                Ralbetia.api.getCancellationReasons(
+                    { reasons ->
+                        showCancellationForm(bookingDetails, reasons)
                         progressDialog?.dismiss()
                     },
                     { errorMsg, errorCode ->
@@ -111,7 +113,7 @@ class CancellationReasonFragment : BaseFragment()
             tvCancellationReason.beVisible()
             (inflatedView.findViewById<PUITextviewSimplePrimary>(R.id.tv_cancelation_reason)).setText(cancellationReason)
             // The comment view stays hidden unless the comment has text.
-            if (tripFeedback.comment.isNotEmpty())
+            if (!tripFeedback.comment.isNullOrEmpty())
             {
                 val tvOtherReason = tripFeedback.comment
                 val tvOtherReasonDesc = inflatedView.findViewById<PUITextviewSimple>(R.id.tv_cancelation_comment)
@@ -125,5 +127,23 @@ class CancellationReasonFragment : BaseFragment()
         cancellationContent.beVisible()
         val layoutErrorView = requireView().findViewById<ConstraintLayout>(R.id.block_cancellation_form)
         layoutErrorView.beGone()
+    }
+
+    /**
+     * A booking cancelled without a reason: the form to give one of the territory's [reasons] and a
+     * comment; saving sends it (comment-cancelled-reservation) and shows the reason given.
+     */
+    fun showCancellationForm(bookingDetails: PBooking, reasons: List<String>)
+    {
+        val formLayout = requireView().findViewById<ConstraintLayout>(R.id.block_cancellation_form)
+        formLayout.removeAllViews()
+        val form = CancellationForm(requireContext(), formLayout, bookingDetails, reasons)
+        formLayout.beVisible()
+        requireView().findViewById<View>(R.id.btn_save).setOnClickListener {
+            form.sendCancellationFeedback(bookingDetails) { showCancellationReason(it) }
+        }
+        requireView().findViewById<View>(R.id.btn_cancel).setOnClickListener {
+            requireActivity().onBackPressed()
+        }
     }
 }

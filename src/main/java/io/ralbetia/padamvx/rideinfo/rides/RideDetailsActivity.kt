@@ -6,7 +6,7 @@ import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButto
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUIViewNodeName
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.rideinfo.paymentinvoice.BookingPaymentInvoiceActivity
-import lookup.IconLoader
+import io.ralbetia.models.backend.PBooking
 import app.model.Trip3 as Trip
 import app.screens.BaseActivity
 import io.ralbetia.padamvx.navigation.nodes.FragmentNavigationNode
@@ -33,7 +33,7 @@ class RideDetailsActivity : BaseActivity() {
         // Unlike the invoice screen, the extras map is required here. A missing map, booking or
         // fragment name makes these casts throw.
         val tag = intent.getSerializableExtra("extra-hashmap") as HashMap<String, Any>
-        booking = tag["extra-booking-details"] as Trip
+        booking = Trip((tag["extra-booking-details"] as PBooking).json)
         fragmentName = tag["extra-fragment-name"] as String
         val currentBooking = booking!!
 
@@ -83,7 +83,7 @@ class RideDetailsActivity : BaseActivity() {
         if (fragmentName != null) {
             val tagi = HashMap<String?, Any?>()
             // The fragment receives the booking under the same key this activity reads it from.
-            tagi["extra-booking-details"]  = booking!!
+            tagi["extra-booking-details"]  = tag["extra-booking-details"]!!
 
             // The cast throws if the node registered for this name is not a
             // FragmentNavigationNode.
