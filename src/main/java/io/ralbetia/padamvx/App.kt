@@ -10,7 +10,6 @@ import io.ralbetia.padamvx.environment.AppEnvironment
 import io.ralbetia.padamvx.environment.AppServerStorage
 import io.ralbetia.padamvx.managers.PVXAnalyticsManager
 import storage.SharedPreferencesStorage
-
 import payment.PaymentProviderManager
 import payment.StripePaymentProvider
 import storage.ShownEventStore
