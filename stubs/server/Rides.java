@@ -548,6 +548,18 @@ final class Rides {
         }
     }
 
+    /** Test-only: moves a booking's pickup and drop-off by that many minutes (negative: into the past). */
+    synchronized void move(int bookingId, long minutes) {
+        for (Booking booking : bookings) {
+            if (booking.id == bookingId) {
+                booking.proposition.pickup = booking.proposition.pickup.plusMinutes(minutes);
+                booking.proposition.dropoff = booking.proposition.dropoff.plusMinutes(minutes);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("Unknown booking " + bookingId);
+    }
+
     boolean upcoming(Booking booking) { return !booking.cancelled && booking.proposition.dropoff.isAfter(LocalDateTime.now()); }
 
     /** 0 next, 1 past, 2 cancelled. */
@@ -598,6 +610,11 @@ final class Rides {
                 "comment", booking.feedback.get("comment"));
     }
 
+    /** The driver's position under both spellings its readers use: latitude/longitude (SDK), lat/lng (app world). */
+    private static Map<String, Object> position(double latitude, double longitude) {
+        return obj("latitude", latitude, "longitude", longitude, "lat", latitude, "lng", longitude);
+    }
+
     private Object liveInfo(Booking booking) {
         Map<String, Object> info = bookingJson(booking);
         Proposition proposition = booking.proposition;
@@ -606,8 +623,8 @@ final class Rides {
         double share = now.isBefore(proposition.pickup) ? 0 : Math.min(1, Duration.between(proposition.pickup, now).toSeconds()
                 / (double) Math.max(1, Duration.between(proposition.pickup, proposition.dropoff).toSeconds()));
         info.put("driver_location", "INFORMED".equals(info.get("status")) || "ONBOARD".equals(info.get("passenger_status"))
-                ? obj("latitude", num(from, "latitude") + share * (num(to, "latitude") - num(from, "latitude")),
-                      "longitude", num(from, "longitude") + share * (num(to, "longitude") - num(from, "longitude"))) : null);
+                ? position(num(from, "latitude") + share * (num(to, "latitude") - num(from, "latitude")),
+                      num(from, "longitude") + share * (num(to, "longitude") - num(from, "longitude"))) : null);
         info.put("refresh_frequency", 30);
         info.put("trip_map", null);
         info.put("user_message", booking.cancelled ? "This ride is cancelled." : now.isBefore(proposition.pickup)

@@ -59,7 +59,7 @@ class ReservationResponseHandler(val callback: QuadFunction<Any?, Any?, Any?, An
                     // Defaults are set before parsing, so the offer still holds usable values if
                     // the outer try aborts part way.
                     val offer = Offer()
-                    offer.errors = HashMap()
+                    offer.errors = HashMap<Any?, Any?>()
                     offer.json = JSONObject()
                     offer.id = -1
                     offer.name = ""
@@ -124,7 +124,7 @@ class ReservationResponseHandler(val callback: QuadFunction<Any?, Any?, Any?, An
                     for (i in 0 until discountProfilesJsonArray.length()) {
                         discountProfiles.add(Discount(discountProfilesJsonArray.get(i) as JSONObject))
                     }
-                    customer.emergencyContacts = discountProfiles
+                    customer.discountProfiles = discountProfiles
                 }
 
                 callback.invoke(popup, customer, addressBook, territories)

@@ -196,6 +196,8 @@ class Invoice(@JvmField val hideBookingAmount: Boolean = true)
 class Settings {
     /** The account settings (time zone, messages). */
     @JvmField var preferences = AccountSettings()
+    /** The same account settings, under the regional parameters' own name. */
+    @JvmField var user = preferences
     @JvmField var modules = Modules()
     /** The support link offered beside a pass. */
     @JvmField var supportInfo = ""
@@ -212,7 +214,9 @@ class Settings {
         val session = AppConfig.session
         val payment = AppConfig.currentTerritory.payment
         preferences = session.user
-        modules = Modules(Toggle(payment.ticketing.isEnabled()), Toggle(payment.promoCode.isEnabled()))
+        user = session.user
+        val discounts = session.features.json.optJSONObject("discount_profiles")?.optBoolean("enabled") ?: false
+        modules = Modules(Toggle(discounts), Toggle(payment.promoCode.isEnabled()))
         supportInfo = session.supportInfo.contactUrl ?: ""
         access = AppConfig.currentTerritory.extras?.let { Toggle(it.access?.enabled11 ?: false) }
         sponsorship = Sponsorship(payment.referral.giftValue)

@@ -154,4 +154,23 @@ public class LocalServerTest {
         call("POST", "cancel-reservation", token, "{\"reservation_id\":\"" + booking.get("id") + "\"}");
         assertEquals(10.0, call("GET", "payment/get-credit-balance", token, null).get("credit_balance").getAsDouble(), 0.001);
     }
+
+    @Test
+    public void aRideMovedIntoThePastIsListedAndRated() throws Exception {
+        String token = signUp("lou@example.org");
+        String day = LocalDate.now().plusDays(1).toString();
+        JsonObject info = call("POST", "get-rides-multinode", token, "{\"request_type\":\"date\",\"requested_seats\":\"1\",\"datetime\":\"" + day
+                + "T09:00\",\"time_restriction_type\":\"DEPARTURE\",\"departure_position_node_id\":4,\"destination_position_node_id\":5}").getAsJsonObject("reservation_info");
+        JsonObject booking = call("POST", "validate-booking", token, "{\"reservation_history_id\":" + info.get("id") + ",\"selected_ride_proposal_id\":"
+                + info.getAsJsonArray("proposed_datetimes").get(0).getAsJsonObject().get("id") + ",\"payment\":{\"method\":\"CASH\"}}").getAsJsonObject("reservation");
+        String rating = "{\"reservation_id\":\"" + booking.get("id") + "\",\"service_rating\":\"5\"}";
+        assertEquals(400, status(call("POST", "rate-past-reservation", token, rating)));
+
+        server.moveBooking(booking.get("id").getAsInt(), -3 * 24 * 60);
+        assertEquals(0, call("GET", "get-customer-next-bookings", token, null).getAsJsonArray("bookings").size());
+        JsonObject past = call("GET", "get-customer-past-reservations", token, null).getAsJsonArray("bookings").get(0).getAsJsonObject();
+        assertEquals("DONE", past.get("status").getAsString());
+        assertEquals(booking.get("id"), call("GET", "get-customer-profile", token, null).getAsJsonObject("last_reservation_to_rate").get("id"));
+        assertTrue(call("POST", "rate-past-reservation", token, rating).get("is_to_rate_app").getAsBoolean());
+    }
 }

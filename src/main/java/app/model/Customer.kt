@@ -83,8 +83,8 @@ class Customer() : Parcelable, UserProfile, RideModel {
         parcel.writeString(this.territoryKey)
         parcel.writeParcelable(this.lastReservation, flags)
         parcel.writeParcelable(this.favorites, flags)
-        // A null list is written as a -1 length marker, so emergencyContacts may be null here.
-        parcel.writeTypedArray(this.emergencyContacts?.toTypedArray(), flags)
+        // A null list is written as a -1 length marker, so discountProfiles may be null here.
+        parcel.writeTypedArray(this.discountProfiles?.toTypedArray(), flags)
 
         // Each map goes out as its count, then key and value strings; custom fields come first.
         parcel.writeInt(this.customFields.size)
@@ -133,7 +133,10 @@ class Customer() : Parcelable, UserProfile, RideModel {
     @JvmField
     var optedInMarket: Boolean = false
     @JvmField
-    var emergencyContacts: List<Discount>? = null
+    var emergencyContacts: List<Contact>? = null
+    /** The discount profiles (reduced fares) the customer may apply, from available_discount_profiles. */
+    @JvmField
+    var discountProfiles: List<Discount>? = null
     @JvmField
     var lastReservation: Trip3? = null
     @JvmField

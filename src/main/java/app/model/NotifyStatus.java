@@ -7,7 +7,8 @@ import app.model2.StringValue;
  */
 public enum NotifyStatus implements StringValue {
    INTERRUPTED("Interrupted"),
-   INFORMED("Informed");
+   INFORMED("Informed"),
+   PENDING("Pending");
 
    private final String value;
 

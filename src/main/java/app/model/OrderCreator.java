@@ -61,7 +61,7 @@ public final class OrderCreator implements Parcelable.Creator<Customer> {
          // its default.
          Discount[] discounts = (Discount[]) parcel.createTypedArray(Discount.CREATOR);
          if (discounts != null) {
-            customer.emergencyContacts = ListUtils.toList(discounts);
+            customer.discountProfiles = ListUtils.toList(discounts);
          }
 
          // Each map is a count followed by that many key and value strings, e.g. {a=b} is 1, "a",

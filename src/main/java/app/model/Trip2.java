@@ -27,7 +27,7 @@ public final class Trip2 implements Subscription {
    public Date departureDate;
    public Date arrivalDate;
    public int cost;
-   public ArrayList legs;
+   public ArrayList<Leg> legs;
 
    public Trip2() {
       this.tripId = -1;
@@ -38,7 +38,7 @@ public final class Trip2 implements Subscription {
       this.departureDate = new Date();
       this.arrivalDate = new Date();
       this.cost = -1;
-      this.legs = new ArrayList();
+      this.legs = new ArrayList<>();
    }
 
    public final Location3 getFirstOrigin() {

@@ -126,12 +126,12 @@ public class ModelParcelTest {
     public void profileModelsKeepFlagsAndLists() throws Exception {
         Customer customer = new Customer(json("{\"id\":8,\"first_name\":\"Ana\",\"last_name\":\"Lee\","
                 + "\"is_phone_validated\":true,\"territory_key\":\"valmont\"}"));
-        customer.emergencyContacts = Collections.singletonList(new Discount(json("{\"id\":3,\"name\":\"Student\",\"is_public\":true}")));
+        customer.discountProfiles = Collections.singletonList(new Discount(json("{\"id\":3,\"name\":\"Student\",\"is_public\":true}")));
         customer.customFields.put("seat", "front");
         Customer read = roundTrip(customer, Customer.CREATOR);
         assertTrue(read.phoneValidated);
         assertEquals("valmont", read.territoryKey);
-        assertTrue(read.emergencyContacts.get(0).isPublic);
+        assertTrue(read.discountProfiles.get(0).isPublic);
         assertEquals("front", read.customFields.get("seat"));
         DriverProfile profile = new DriverProfile(json("{\"id\":\"x\"}"));
         profile.driverId = 6;
