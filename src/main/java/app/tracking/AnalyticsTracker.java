@@ -4,10 +4,10 @@ import android.util.Log;
 
 import com.onesignal.o0_2;
 
-import app.analytics.tracking.AnalyticsProvider;
 import app.analytics.tracking.EventAction;
 import app.analytics.tracking.EventProperty;
 import app.payment2.Territory;
+import io.ralbetia.managers.analytics.PAnalyticsProvider;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -21,28 +21,26 @@ import observers.TerritoryListener;
  * Sends analytics events to the providers. While enabled is false, every log call does nothing.
  */
 public final class AnalyticsTracker implements TerritoryListener {
-    public final AnalyticsProvider[] providers;
+    public final PAnalyticsProvider[] providers;
     public boolean enabled;
     public String brandIdentity;
 
-    public AnalyticsTracker(AnalyticsProvider... providers) {
+    public AnalyticsTracker(PAnalyticsProvider... providers) {
         // Copying the varargs array keeps later changes to the caller's array from affecting the
         // providers.
-        AnalyticsProvider[] providersCopy = Arrays.copyOf(providers, providers.length);
+        PAnalyticsProvider[] providersCopy = Arrays.copyOf(providers, providers.length);
         this.providers = providersCopy;
         this.enabled = true;
     }
 
     @Override
     public final void onTerritoryChanged(String territoryName, Territory currentTerritoryParameters) {
-        AnalyticsProvider analyticsProvider;
-        if (this.providers.length > 0) {
-            analyticsProvider = this.providers[0];
-            if (this.brandIdentity != null) {
+        for (PAnalyticsProvider analyticsProvider : this.providers) {
+            if (this.brandIdentity == null) {
+                g3.b_2.u2("brandIdentity");
                 throw null;
             }
-            g3.b_2.u2("brandIdentity");
-            throw null;
+            analyticsProvider.setTerritoryIdentity(territoryName, this.brandIdentity);
         }
     }
 
@@ -51,9 +49,8 @@ public final class AnalyticsTracker implements TerritoryListener {
             // Writes into the caller's map, so a reused map keeps this "Event" entry and
             // overwrites any earlier one.
             datas.put("Event", eventType.getContent());
-            if (this.providers.length > 0) {
-                AnalyticsProvider provider = this.providers[0];
-                throw null;
+            for (PAnalyticsProvider provider : this.providers) {
+                provider.track(event, datas);
             }
             // Each entry adds one line with its key upper-cased, " : ", and its value. HashMap
             // order is unspecified, so line order can vary between calls.

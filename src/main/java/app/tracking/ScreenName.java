@@ -19,7 +19,8 @@ public enum ScreenName {
     DATE_TIME("Date-Time"),
     SIGN_IN("Sign-In"),
     SIGN_UP("Sign-Up"),
-    SEARCH_ADDRESS("Search-Address");
+    SEARCH_ADDRESS("Search-Address"),
+    CARD_BUS_STOP("Card-Bus-Stop");
 
     private final String content;
 

@@ -1,6 +1,6 @@
 package app.view
 
-import analytics.ScreenName
+import app.tracking.ScreenName
 import android.accounts.Account
 import android.content.ComponentName
 import android.content.Context
@@ -28,7 +28,7 @@ import androidx.fragment.app.k_2
 import androidx.fragment.app.n_2
 import androidx.fragment.app.u0_2
 import auth.ClientSettings
-import booking.DateSelectionListener
+import app.booking.datepicker.DateTimeSelectionListener
 import cancel.OnCancelListener
 import checkbox.CheckboxItem
 import checkbox.CheckboxListener
@@ -48,7 +48,8 @@ import convert.ReadableIntervalConverter
 import convert.ReadablePartialConverter
 import convert.ReadablePeriodConverter
 import convert.StringConverter
-import core.Globals
+import di.providers.Analytics
+import app.tracking.AnalyticsTracker
 import customtabs.BrowserService
 import app.calendar.DatePickerView
 import app.util.CompatUtils
@@ -85,7 +86,7 @@ import okhttp3.x_2
 import okhttp3.y_2
 import org.bouncycastle.jcajce.provider.digest.a_2
 import org.xmlpull.v1.XmlPullParserException
-import payment.CardBrand
+import app.payment.brands.CardBrand
 import signin.SignInOptions
 import stopcard.StopCardListener
 import stops.StopNode
@@ -94,7 +95,7 @@ import text.MutableStyleRange
 import text.ParagraphStyle
 import text.SpanStyle
 import text.StyleRange
-import tracking.TrackAction
+import app.analytics.tracking.EventAction
 import translations.LogLevel
 import translations.TranslationLocale
 import translations.TranslationLog
@@ -289,7 +290,7 @@ class MultiHolder : OnCancelListener {
         (secondary as View).findViewById<AppCompatTextView>(2131297870).text =
             (primary as Context).getString(2131886462)
         // amount.toString() feeds the formatter, so 12.5 arrives as "12.5".
-        val price = CompatUtils.formatPrice(amount.toString(), AppConfig.defaultLocale())
+        val price = CompatUtils.formatPrice(amount.toString(), AppConfig.currency())
         (secondary as View).findViewById<AppCompatTextView>(2131297641).text = price
     }
 
@@ -322,7 +323,7 @@ class MultiHolder : OnCancelListener {
         bindView()
     }
 
-    constructor(context: Context, parent: ConstraintLayout, initialBookingDate: Date, listener: DateSelectionListener) {
+    constructor(context: Context, parent: ConstraintLayout, initialBookingDate: Date, listener: DateTimeSelectionListener) {
         kind = 10
         primary = context
         secondary = initialBookingDate
@@ -554,9 +555,9 @@ class MultiHolder : OnCancelListener {
             8 -> {
                 // Tracks an appearance each time the card is bound, but only when a tracker is
                 // set.
-                val tracker = Globals.tracker
+                val tracker = Analytics.tracker
                 if (tracker != null) {
-                    tracker.track(quinary as String, TrackAction.APPEAR)
+                    AnalyticsTracker.trackEvent(tracker, quinary as String, EventAction.APPEAR)
                 }
 
                 val root = quaternary as View
@@ -622,7 +623,7 @@ class MultiHolder : OnCancelListener {
                     primary as Context,
                     root.findViewById<ConstraintLayout>(2131296498),
                     dates,
-                    tertiary as DateSelectionListener
+                    tertiary as DateTimeSelectionListener
                 )
                 quinary = datePickerView
 

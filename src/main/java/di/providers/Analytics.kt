@@ -4,6 +4,7 @@ import account.AccountInfo
 import app.api.check.ApiCallValidator
 import app.checkout.CaptchaConfig
 import app.model.ErrorResponse
+import app.tracking.AnalyticsTracker
 import io.ralbetia.Ralbetia
 import io.ralbetia.RalbetiaUserType
 import io.ralbetia.api.RalbetiaGeneralParameters
@@ -20,6 +21,10 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
     /** Checks the calls it is given; null, the default, checks and logs nothing. */
     @JvmField
     var apiCallValidator: ApiCallValidator? = null
+
+    /** Sends the app world's analytics events; null while none is set up. */
+    @JvmField
+    var tracker: AnalyticsTracker? = null
 
     /** Sent as X-Pass-Authorization when set. */
     @JvmField

@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui2.ItemHolder
-import cards.CardBrand
+import app.payment.brands.CardBrand
 import config.AppConfig
 import dates.DateConverter
 import drawables.IconLoader
@@ -39,9 +39,9 @@ import node.StopType
 import payment.PaymentCardHolder
 import tags.TagHolder
 import ui.formatCardNumber
-import ui.hide
+import io.ralbetia.utils.hide
 import ui.isEmpty
-import ui.show
+import io.ralbetia.utils.show
 
 /**
  * Shows one kind of list, chosen by viewType: 0 bookings, 1 line-type badges, 2 journey legs, 3
@@ -447,9 +447,9 @@ class MultiTypeAdapter(
                     val lineTextColor = line.textColor
                     var parsedColor: Int? = null
                     var parsedTextColor: Int? = null
-                    // parsedColor and parsedTextColor stay null unless isEmpty holds for both
-                    // colours. bind receives them as nullable.
-                    if(isEmpty(lineColor) && isEmpty(lineTextColor)) {
+                    // parsedColor and parsedTextColor stay null unless both colours are given, as
+                    // for the line badges. bind receives them as nullable.
+                    if(!isEmpty(lineColor) && !isEmpty(lineTextColor)) {
                         parsedColor = if (lineColor == "") {
                             Color.parseColor("#000000")
                         } else Color.parseColor("#$lineColor")
@@ -530,7 +530,7 @@ class MultiTypeAdapter(
                 itemView.findViewById<TextView>(R.id.name_card_content_mask).setTextSize(
                     16f
                 )
-                val cardexpiry = itemPayment.getExpiry()
+                val cardexpiry = itemPayment.expiry
                 itemView.findViewById<TextView>(R.id.card_expire_date).text =
                     "${holder.context.getString(R.string.LABEL_EXPIRE_AT)} $cardexpiry"
             }else if(type == PaymentMethodType.SEPA){
