@@ -1,6 +1,6 @@
 package validation
 
-import binding.BooleanSetter
+import kotlin.reflect.KMutableProperty0
 
 /** The bound field of a form's text row (a row's reference that it reads and writes). */
-interface Validator : BooleanSetter
+interface Validator : KMutableProperty0<String>
