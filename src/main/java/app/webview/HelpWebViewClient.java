@@ -10,7 +10,7 @@ import android.webkit.WebViewClient;
 
 import runtime.Checks;
 
-import app.ui.ActionBarWrapper;
+import androidx.appcompat.app.ActionBar;
 import app.ui.Dialog2;
 
 import views.ViewUtils;
@@ -35,9 +35,9 @@ public final class HelpWebViewClient extends WebViewClient {
         Checks.checkParameter(webView, "view");
         Checks.checkParameter(url, "url");
         HelpWebviewActivity helpWebviewActivity = this.activity;
-        ActionBarWrapper supportActionBar = helpWebviewActivity.getSupportActionBar();
+        ActionBar supportActionBar = helpWebviewActivity.getSupportActionBar();
         Checks.checkNotNull(supportActionBar);
-        supportActionBar.showTitle(url);
+        supportActionBar.setTitle(url);
         // An empty page title triggers a reload, and the progress dialog stays up until a titled
         // page finishes.
         if (Checks.areEqual(webView.getTitle(), "")) {

@@ -26,11 +26,11 @@ public final class ForgotPasswordForm implements Formular {
         this.fields = arrayList;
         String string = context.getString(R.string.PLACEHOLDER_EMAIL);
         Intrinsics.y(string, "context.getString(R.string.PLACEHOLDER_EMAIL)");
-        arrayList.add(new FormularElementModel(FormularElementType.TEXTINPUT, 32, string, null, new EmailPropertyReference(this, ForgotPasswordForm.class, "email", "getEmail()Ljava/lang/String;", 0), null, 96));
+        arrayList.add(new FormularElementModel(FormularElementType.TEXTINPUT, 32, string, null, new EmailPropertyReference(this, ForgotPasswordForm.class, "email", "getEmail()Ljava/lang/String;", 0), null));
     }
 
     @Override
-    public final ArrayList<FormularElementModel> getFields() {
+    public final ArrayList<FormularElementModel> getItems() {
         return this.fields;
     }
 }

@@ -20,8 +20,11 @@ class FormularElementModel @JvmOverloads constructor(
     var errorText: String? = null
 
     /** The error shown under the row. */
-    val error: String?
+    var error: String?
         get() = errorText
+        set(value) {
+            errorText = value
+        }
 
     /** A checkbox row's checked state is its validity property. */
     val booleanValue: KMutableProperty0<Boolean>?

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ui.b_2;
+import androidx.appcompat.app.ActionBar;
 
 import app.contact.ContactFeedbackClickListener;
 import app.screens.BaseActivity;
@@ -65,9 +65,9 @@ public final class ContactFeedbackActivity extends BaseActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(2131492896);
-        b_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
-        supportActionBar.q(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         ((PUITextviewTitlePage) findCachedView(R.id.tv_title)).setText(getString(2131886503));
         ((PUITextViewSimpleBold) findCachedView(R.id.tv_subtitle)).setText(getString(2131886442));
         ((PUITextviewSimple) findCachedView(R.id.tv_attachement_img)).setText(getString(2131886105));

@@ -1,5 +1,6 @@
 package io.ralbetia.padamvx.bookingsearch.dateandtime
 
+import android.content.Context
 import android.widget.TextView
 import androidx.annotation.ColorRes
 import androidx.core.content.ContextCompat
@@ -16,3 +17,5 @@ fun daysOfWeekFromLocale(): Array<DayOfWeek> {
     val firstDayOfWeek = WeekFields.of(Locale.getDefault()).firstDayOfWeek
     return Array(7) { firstDayOfWeek.plus(it.toLong()) }
 }
+
+fun Context.getColorCompat(@ColorRes color: Int): Int = ContextCompat.getColor(this, color)

@@ -3,7 +3,7 @@ package io.ralbetia.padamvx.map.assistancemap
 import text.StringUtils
 import app.webview.HelpWebViewClient
 import app.screens.BaseActivity
-import dialogs.DialogUtils
+import app.util.CompatUtils as DialogUtils
 import android.os.Bundle
 import android.webkit.WebView
 import io.ralbetia.padamvx.R

@@ -28,7 +28,7 @@ class ResetPasswordActivity: BaseActivity(true, false), ConsentPresenter {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_reset_password)
 
-        val userData = getHashMapExtra()
+        val userData = getExtrasMap()
         // The token is null only when there is no extras map. A map without a String under "token"
         // makes the cast throw.
         val token = if (userData != null) userData["token"] as String else null
@@ -64,7 +64,7 @@ class ResetPasswordActivity: BaseActivity(true, false), ConsentPresenter {
             btn_reset_password_confirm.isEnabled = false
         } else {
             btn_reset_password_confirm.isEnabled = true
-            val userData = getHashMapExtra()
+            val userData = getExtrasMap()
             val token = if (userData != null) userData["token"] as String else null
             token?.let {
                 // The token is read again from the extras, and a new listener replaces the

@@ -1,13 +1,13 @@
 package io.ralbetia.padamvx.userinfo.account.editcontacts
 
-import adapter.ContactHost
+import app.notification.NotifyContactListener as ContactHost
 import adapter.ErrorDialogAction
 import app.adapters.MultiTypeAdapter
 import api.ErrorReporter
 import api.HttpMethod
 import app.callbacks.CallbackLambda
 import app.ui.Dialog2
-import handlers.ResponseHandler
+import app.callbacks.CallbackLambda as ResponseHandler
 import ui.view.ClickListener
 import app.model.Customer
 import di.providers.Analytics
@@ -68,7 +68,7 @@ class EditUserContactActivity : BaseActivity(), ContactHost {
         setContentView(R.layout.activity_edit_contacts)
         viewPUITitleTitlePage.text = getString(R.string.CUSTOMER_ACCOUNT_NOTIFY_CONTACT)
         viewPUITitleTitle.text = getString(R.string.placeholder_CUSTOMER_ACCOUNT_NOTIFY_INTRO)
-        tooltip.setInfo(App.context.getString(R.string.CUSTOMER_ACCOUNT_NOTIFY_INFO))
+        tooltip.setMessage(App.context.getString(R.string.CUSTOMER_ACCOUNT_NOTIFY_INFO))
         loadContacts(null)
     }
 

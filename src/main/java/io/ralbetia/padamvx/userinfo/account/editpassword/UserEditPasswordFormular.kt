@@ -67,9 +67,9 @@ class UserEditPasswordFormular(val context: Context) : Formular {
         // Earlier errors are cleared first, so a null errors object just clears the form.
         clearAllFormErrorContent()
         errors?.let {
-            mPassword.setErrorText(getError(it, "password"))
-            mNewPassword.setErrorText(getError(it, "new_password_confirmation"))
-            mConfirmedNewPassword.setErrorText(getError(it, "confirmation_password"))
+            mPassword.setErrorText(getError(it, "current_password"))
+            mNewPassword.setErrorText(getError(it, "new_password"))
+            mConfirmedNewPassword.setErrorText(getError(it, "new_password_confirmation"))
         }
     }
 

@@ -24,14 +24,14 @@ public final class UserResetPasswordForm implements Formular {
     public final FormularElementModel confirmationPasswordField;
 
     public UserResetPasswordForm(Context context) {
-        this.passwordField = new FormularElementModel(FormularElementType.TEXTINPUT, InputType.TYPE_TEXT_VARIATION_PASSWORD, context.getString(R.string.PLACEHOLDER_NEW_PASSWORD), null, new PasswordFieldAccessor(0, this), null, 96);
-        this.confirmationPasswordField = new FormularElementModel(FormularElementType.TEXTINPUT, InputType.TYPE_TEXT_VARIATION_PASSWORD, context.getString(R.string.PLACEHOLDER_CONFIRM_PASSWORD), null, new PasswordFieldAccessor(1, this), null, 96);
+        this.passwordField = new FormularElementModel(FormularElementType.TEXTINPUT, InputType.TYPE_TEXT_VARIATION_PASSWORD, context.getString(R.string.PLACEHOLDER_NEW_PASSWORD), null, new PasswordFieldAccessor(0, this), null);
+        this.confirmationPasswordField = new FormularElementModel(FormularElementType.TEXTINPUT, InputType.TYPE_TEXT_VARIATION_PASSWORD, context.getString(R.string.PLACEHOLDER_CONFIRM_PASSWORD), null, new PasswordFieldAccessor(1, this), null);
         this.fields.add(this.passwordField);
         this.fields.add(this.confirmationPasswordField);
     }
 
     @Override
-    public final ArrayList<FormularElementModel> getFields() {
+    public final ArrayList<FormularElementModel> getItems() {
         return this.fields;
     }
 }
