@@ -1,6 +1,10 @@
 package app.formular.ui
 
+import app.formular.actions.BooleanSetter
+import app.sheet.motion.ConfigEntry
+import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.MutablePropertyReference0Impl
+import kotlin.reflect.KFunction
 import kotlin.reflect.KMutableProperty0
 
 /**
@@ -16,8 +20,42 @@ class FormularElementModel @JvmOverloads constructor(
     val reference: KMutableProperty0<String>? = null,
     val validity: KMutableProperty0<Boolean>? = null
 ) {
+    var formular: Formular? = null
+        private set
+
+    var callback: KFunction<*>? = null
+        private set
+    var name: String? = null
+        private set
+    var position: Int? = null
+        private set
+
+    var validator: KFunction<*>? = null
+        private set
+    var value: ConfigEntry? = null
+        private set
     @set:JvmName("assignErrorText")
     var errorText: String? = null
+
+    /**
+     * Both function arguments are stored as KFunction, so any reference passed as validator or
+     * callback must be a function reference.
+     */
+    constructor(
+        formular: Formular,
+        position: Int?,
+        name: String,
+        value: ConfigEntry,
+        validator: FunctionReference,
+        callback: BooleanSetter? = null
+    ) : this(FormularElementType.TEXTINPUT) {
+        this.formular = formular
+        this.position = position
+        this.name = name
+        this.value = value
+        this.validator = validator
+        this.callback = callback
+    }
 
     /** The error shown under the row. */
     var error: String?
