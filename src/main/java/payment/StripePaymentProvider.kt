@@ -20,7 +20,7 @@ class StripePaymentProvider {
     private val api get() = Ralbetia.stripeAPI
 
     /** Pays amount (cents) by a saved method, or by the card or IBAN confirmed next when paymentMethodId is null. */
-    fun createPayment(amount: Int, paymentMethodId: Int?, type: PaymentType?, onSuccess: (Any?) -> Unit, onFailure: (Any?, Any?) -> Unit) {
+    fun createPayment(amount: Int, paymentMethodId: Int?, type: PaymentType?, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) {
         val body = hashMapOf<String, Any?>("amount" to amount)
         paymentMethodId?.let { body["payment_method_id"] = it }
         type?.let { body["type"] = it.value }
@@ -30,32 +30,32 @@ class StripePaymentProvider {
     }
 
     /** Pays amount (cents) by the IBAN just typed: the intent is confirmed with the mandate by billing. */
-    fun confirmSepaPayment(amount: Int, sepaDetails: SepaDetails, onSuccess: (Any?) -> Unit, onFailure: (Any?, Any?) -> Unit) =
+    fun confirmSepaPayment(amount: Int, sepaDetails: SepaDetails, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         createPayment(amount, null, PaymentType.SEPA, onSuccess, onFailure)
 
     /** Saves the IBAN as a SEPA mandate (setup intent, then its confirmation); success gets the saved method's JSON. */
-    fun createSepaSetupIntent(sepaDetails: SepaDetails, onSuccess: (Any?) -> Unit, onFailure: (Any?, Any?) -> Unit) =
+    fun createSepaSetupIntent(sepaDetails: SepaDetails, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         setup(PaymentType.SEPA, onSuccess, onFailure)
 
     /** The wallet's "add an IBAN": the same as createSepaSetupIntent. */
-    fun addSepaMethod(sepaDetails: SepaDetails, onSuccess: (Any?) -> Unit, onFailure: (Any?, Any?) -> Unit) =
+    fun addSepaMethod(sepaDetails: SepaDetails, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         setup(PaymentType.SEPA, onSuccess, onFailure)
 
-    fun setDefaultPaymentMethod(id: Int, onSuccess: (Any?) -> Unit, onFailure: (Any?, Any?) -> Unit) =
+    fun setDefaultPaymentMethod(id: Int, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         api.setDefaultMethod(id, { onSuccess(it) }, { message, code -> onFailure(message, code) })
 
-    fun deletePaymentMethod(id: Int, onSuccess: (Any?) -> Unit, onFailure: (Any?, Any?) -> Unit) =
+    fun deletePaymentMethod(id: Int, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         api.deletePaymentMethod(id, { onSuccess(it) }, { message, code -> onFailure(message, code) })
 
     /** The Stripe SDK's activity results (3-D Secure pages) are billing: none comes back here. */
     fun handleActivityResult(requestCode: Int, data: Intent?) = Unit
 
-    private fun setup(type: PaymentType, onSuccess: (Any?) -> Unit, onFailure: (Any?, Any?) -> Unit) =
+    private fun setup(type: PaymentType, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         call(PRestBuilder.HTTPVerb.POST, "create-setup-intent", hashMapOf("type" to type.value), { response ->
             api.confirmSetupIntent(JSONObject(response).optString("client_secret"), { onSuccess(it) }, { message, code -> onFailure(message, code) })
         }, onFailure)
 
-    private fun call(verb: PRestBuilder.HTTPVerb, action: String, body: Map<String, Any?>, onSuccess: (String) -> Unit, onFailure: (Any?, Any?) -> Unit) =
+    private fun call(verb: PRestBuilder.HTTPVerb, action: String, body: Map<String, Any?>, onSuccess: (String) -> Unit, onFailure: (Any?, Any?) -> Any?) =
         Ralbetia.builder.ralbetiaCall(Ralbetia, verb, "payment/stripe/$action", body = body,
             success = onSuccess, failure = { message, code -> onFailure(message, code) })
 }

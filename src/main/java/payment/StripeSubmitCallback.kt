@@ -9,8 +9,8 @@ package payment
 class StripeSubmitCallback(
     private val provider: StripePaymentProvider,
     private val card: PaymentCard,
-    private val onSuccess: (Any?) -> Unit,
-    private val onFailure: (Any?, Any?) -> Unit,
+    private val onSuccess: (Any?) -> Any?,
+    private val onFailure: (Any?, Any?) -> Any?,
     private val kind: Int
 ) : callbacks.SuccessCallback {
     override fun invoke(clientSecret: Any?): Any? {

@@ -16,8 +16,8 @@ import payment.PaymentCard
 class CardSubmitHandler(
     val paymentForm: PaymentFormHost,
     val requestCode: Int,
-    val onSuccess: (Any?) -> Unit,
-    val onFailure: (Any?, Any?) -> Unit
+    val onSuccess: (Any?) -> Any?,
+    val onFailure: (Any?, Any?) -> Any?
 ) : (String, String, String, String) -> Unit {
     override fun invoke(
         cardNumber: String,

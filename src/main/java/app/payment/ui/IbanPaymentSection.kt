@@ -8,9 +8,11 @@ import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.listing.ListItem
+import callbacks.BinaryCallback
+import callbacks.SuccessCallback
 import app.payment.ui2.PaymentMethodHolder
 import app.ui.functions.ErrorLogLambda
-import graphics.IconLoader
+import icons.IconLoader
 import app.model.Order
 import app.model.PaymentMethod as PUserPaymentMethod
 import app.model.PaymentType
@@ -21,7 +23,7 @@ import io.ralbetia.padamvx.utils.ExpandExpandableListView
 import payment.StripePaymentProvider
 import java.util.ArrayList
 import payment.SepaDetails
-import providers.PaymentProvider
+import payment.StripePaymentProvider as PaymentProvider
 import views.ViewUtils
 
 /**
@@ -58,7 +60,7 @@ class IbanPaymentSection(
      * A shown new-account form takes priority; otherwise the account picked in the adapter is
      * charged. onSuccess and onFailure go straight to the provider.
      */
-    override fun bind(requestCode: Int, onSuccess: (Any?) -> Unit, onFailure: (Any?, Any?) -> Unit) {
+    override fun bind(requestCode: Int, onSuccess: SuccessCallback, onFailure: BinaryCallback) {
         val paymentForm = newPaymentForm
         // Only showNewPaymentForm sets newPaymentForm, and showSavedPaymentMethods does not clear
         // it. Once the form has been shown, this branch is taken.
@@ -223,7 +225,7 @@ class IbanPaymentSection(
      */
     init {
         label = context.getString(R.string.LABEL_IBAN)
-        icon = IconLoader.load(context, R.drawable.ic_sepa)
+        icon = IconLoader.loadDrawable(context, R.drawable.ic_sepa)
         name = context.getString(R.string.LABEL_IBAN)
     }
 }

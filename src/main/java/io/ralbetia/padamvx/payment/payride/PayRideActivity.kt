@@ -112,7 +112,7 @@ class PayRideActivity : BaseActivity(false, 3),
         Analytics.tracker?.let {
             it.logScreen(screenName, EventAction.APPEAR)
         }
-        App.paymentSession().attach(this)
+        App.paymentProviderManager.register(this)
     }
 
     /**
@@ -127,8 +127,8 @@ class PayRideActivity : BaseActivity(false, 3),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Activity results are forwarded to the payment session, if one is attached.
-        App.paymentSession().session?.handleActivityResult(requestCode, data)
+        // Activity results are forwarded to the Stripe provider, if there is one.
+        App.paymentProviderManager.stripeProvider?.handleActivityResult(requestCode, data)
     }
 
     override fun onBackPressed() {
@@ -310,8 +310,8 @@ class PayRideActivity : BaseActivity(false, 3),
                 setupPaymentView(null)
             } else {
                 CompatUtils.showLoadingDialog(this).also { progress ->
-                    Analytics.paymentProvider().fetchWallet(
-                        App.paymentSession().session,
+                    Analytics.getPaymentFlow().requestPaymentData(
+                        App.paymentProviderManager.stripeProvider,
                         { wallet ->
                             progress.dismiss()
                             // updatePayButton is called again here because the call below runs
@@ -319,7 +319,7 @@ class PayRideActivity : BaseActivity(false, 3),
                             setupPaymentView(wallet)
                             updatePayButton()
                         },
-                        { _ ->
+                        { _, _ ->
                             progress.dismiss()
                             setupPaymentView(null)
                             updatePayButton()
