@@ -1,6 +1,6 @@
 package app.ui.textinput;
 
-import binding.BooleanSetter;
+import kotlin.reflect.KMutableProperty0;
 
 import callbacks.ActionCallback;
 
@@ -39,7 +39,7 @@ public class TextInputView extends ConstraintLayout {
     public final e1_2 textWatcher;
 
     /** Bound value reference */
-    public BooleanSetter reference;
+    public KMutableProperty0 reference;
 
     // Returns the EditText
     public final EditText getInputField() {
@@ -137,7 +137,7 @@ public class TextInputView extends ConstraintLayout {
      * Copies the bound value into the field once. The cast requires get() to return a String or
      * null. This replaces the field's focus listener with a new mode 0 listener.
      */
-    public final void setReference(BooleanSetter referenceValue) {
+    public final void setReference(KMutableProperty0 referenceValue) {
         this.reference = referenceValue;
         this.setText((String) referenceValue.get());
         View editText = this.rootView.findViewById(R.id.edt_text_input_form);
