@@ -25,7 +25,7 @@ class InvoiceCounterAction(
             invoiceMap[ride.id] = false
         }
         // The result is reported only once every proposition has an entry in the map.
-        if (invoiceMap.size == mPayRideActivity.getPropositions().size) {
+        if (invoiceMap.size == mPayRideActivity.propositions.size) {
             mPayRideActivity.promoAppliedByProposition = invoiceMap
             mPayRideActivity.onPromoCodeResult(invoiceMap, invoices, invoiceType, dialog, null)
         }

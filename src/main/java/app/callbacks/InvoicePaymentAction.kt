@@ -17,7 +17,7 @@ class InvoicePaymentAction(
         invoiceMap[ride.id] = false
         mPayRideActivity.promoAppliedByProposition = invoiceMap
         // Reporting waits until every proposition has answered, then passes the action code on.
-        if (invoiceMap.size == mPayRideActivity.getPropositions().size) {
+        if (invoiceMap.size == mPayRideActivity.propositions.size) {
             mPayRideActivity.onPromoCodeResult(invoiceMap, invoices, invoiceType, dialog, action)
         }
     }

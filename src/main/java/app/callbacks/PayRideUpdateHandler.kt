@@ -44,7 +44,7 @@ class PayRideUpdateHandler private constructor(
             val prices: ArrayList<Reduction> = p2 as ArrayList<Reduction>
             map[proposition] = true
 
-            val discountOffers = mPayRideActivity.getPropositions()
+            val discountOffers = mPayRideActivity.propositions
             val predicate = RideMatcher(29, proposal)
 
             // Every proposition the matcher accepts is replaced in place by the updated ride.
@@ -67,12 +67,12 @@ class PayRideUpdateHandler private constructor(
             // dialog dismissed only when all itemIds have answered.
             if (map.size == itemIds.size) {
                 val invoiceView = mPayRideActivity.invoiceView
-                invoiceView.propositions = mPayRideActivity.getPropositions()
-                invoiceView.reductionsByProposition = propositionPrices
-                invoiceView.setupViews()
-                invoiceView.bookingPaymentAdapter.notifyDataSetChanged()
-                invoiceView.updateTotal()
-                invoiceView.updateDiscount()
+                invoiceView.tickets = mPayRideActivity.propositions
+                invoiceView.reductions = propositionPrices
+                invoiceView.bindPromoCode()
+                invoiceView.promoCode.notifyDataSetChanged()
+                invoiceView.bindTotalPrice()
+                invoiceView.bindInvoiceReductions()
                 dialog.dismiss()
                 mPayRideActivity.updatePayButton()
             }

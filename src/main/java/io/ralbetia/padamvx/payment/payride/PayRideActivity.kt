@@ -81,6 +81,8 @@ class PayRideActivity : BaseActivity(false, 3),
     private var promoCodeHelper: PromoCodeHolder? = null
     var selectedPromoCode: String? = null
     private var bookingListView: PriceSummaryView? = null
+    /** The price summary, once the propositions are shown. */
+    val invoiceView: PriceSummaryView get() = bookingListView!!
     var selectedPaymentMode: ListItem? = null
     private var savedPaymentMode: ListItem? = null
     private var discountItems: ArrayList<Discount>? = null
@@ -99,7 +101,7 @@ class PayRideActivity : BaseActivity(false, 3),
     val customerPropositions = (Analytics.customer as PCustomer).emergencyContacts
     var selectedPropositions = ArrayList<DiscountOffer>()
     val propositionPrices = HashMap<Any, Any>()
-    var promoAppliedByProposition = HashMap<Any, Any>()
+    var promoAppliedByProposition = HashMap<Int, Boolean>()
     val propositionsInfos = HashMap<RideRequest, PDRTProposition>()
     //endregion
 
@@ -595,7 +597,7 @@ class PayRideActivity : BaseActivity(false, 3),
      * the code.
      */
     fun onPromoCodeResult(
-        promoCodeFlags: HashMap<Any, Boolean>,
+        promoCodeFlags: HashMap<Int, Boolean>,
         promoCodePropositions: ArrayList<PDRTProposition>,
         promoCode: String,
         view: p_2,
