@@ -132,7 +132,7 @@ class IbanPaymentSection(
             if (it.sepaPayments.isEmpty()) {
                 showNewPaymentForm()
             } else {
-                val sepaAccounts: ArrayList<PUserPaymentMethod> = it.sepaPayments
+                val sepaAccounts: ArrayList<PUserPaymentMethod> = it.sepaPayments as ArrayList<PUserPaymentMethod>
                 showSavedPaymentMethods()
                 // The first account flagged default is preselected; with none flagged, the first
                 // account. Flags [false, true, true] pick index 1.

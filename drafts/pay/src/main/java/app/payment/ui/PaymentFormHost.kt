@@ -50,7 +50,7 @@ class PaymentFormHost(
     override fun bind(amount: Int, onSuccess: SuccessCallback, onFailure: BinaryCallback) {
         val form = cardForm
         if (form != null) {
-            (form.view as MultiHolder).validateCard(CardSubmitHandler(this, amount, onSuccess, onFailure)) { title, message ->
+            (form.view as MultiHolder).validateCard(CardSubmitHandler(this, amount, onSuccess, onFailure)) { title: String, message: String ->
                 onFailure.invoke(title, message)
             }
         } else {
@@ -69,7 +69,8 @@ class PaymentFormHost(
         view = LayoutInflater.from(context).inflate(R.layout.card_payment_section, layout, false)
         layout.removeAllViews()
         layout.addView(getView())
-        val cards: ArrayList<PaymentMethod> = userPaymentMethods?.cardPayments ?: ArrayList()
+        @Suppress("UNCHECKED_CAST")
+        val cards = (userPaymentMethods?.cardPayments ?: ArrayList<PaymentMethod>()) as ArrayList<PaymentMethod>
         if (cards.isEmpty()) {
             showCardForm()
             return
@@ -77,10 +78,9 @@ class PaymentFormHost(
         ViewUtils.hide(getView().findViewById<LinearLayout>(R.id.block_new_user_payment_method))
         ViewUtils.hide(getView().findViewById<ConstraintLayout>(R.id.block_save))
         adapter = UserPaymentMethodAdapter(context, cards.firstOrNull { it.isDefault } ?: cards.first(), cards, this)
-        getView().findViewById<ExpandExpandableListView>(R.id.selector_user_payment_method).apply {
-            setAdapter(adapter)
-            setGroupIndicator(null)
-        }
+        val selector = getView().findViewById<ExpandExpandableListView>(R.id.selector_user_payment_method)
+        selector.setAdapter(adapter)
+        selector.setGroupIndicator(null)
         getView().findViewById<PUIButtonSecondaryOutlined>(R.id.btn_use_another).apply {
             text = context.getString(R.string.payment_method_add_card_button)
             setOnClickListener { showCardForm() }

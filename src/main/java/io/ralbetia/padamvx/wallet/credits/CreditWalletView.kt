@@ -58,7 +58,7 @@ class CreditWalletView(private val context: Context, parent: ViewGroup, balance:
 
         // Visibility is set explicitly in both branches so it never depends on the layout default.
         // The click listener is wired only when referral is enabled.
-        if (ParametersManager.getCurrentTerritoryParams().paymentFeatures.referral.isEnable) {
+        if (ParametersManager.currentTerritoryParams.paymentFeatures.referral.isEnable) {
             view.findViewById<CardView>(R.id.btn_show_referral_code).show()
             initReferralButton()
         } else {

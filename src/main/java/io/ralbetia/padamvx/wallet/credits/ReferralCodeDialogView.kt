@@ -81,7 +81,7 @@ class ReferralCodeDialogView(private val context: Context) {
         mCustomDialog.findViewById<PUITextviewTitle>(R.id.tv_credits_gift_title)
             .text = String.format(
             context.getString(R.string.PAGE_TITLE_SPONSORSHIP_POPUP),
-            ParametersManager.getCurrentTerritoryParams().paymentFeatures.referral.sponsorBalance
+            ParametersManager.currentTerritoryParams.paymentFeatures.referral.sponsorBalance
         )
         mCustomDialog.findViewById<PUITextviewTitle>(R.id.tv_credits_gift_title)
             .setTextColor(
@@ -95,13 +95,13 @@ class ReferralCodeDialogView(private val context: Context) {
         mCustomDialog.findViewById<PUITextviewCard>(R.id.tv_referral_explaination).text =
             String.format(
                 context.getString(R.string.TEXT_INFO_SPONSORSHIP),
-                ParametersManager.getCurrentTerritoryParams().paymentFeatures.referral.sponsorBalance
+                ParametersManager.currentTerritoryParams.paymentFeatures.referral.sponsorBalance
             )
     }
 
     private fun initReferralCodeButton() {
         val referralCodeButton = mCustomDialog.findViewById<PUIButtonPrimary>(R.id.btn_referral_code)
-        (Ralbetia.getUser() as? PCustomer)?.referralCode?.run {
+        (Ralbetia.user as? PCustomer)?.referralCode?.run {
             referralCodeButton.text = name
         }
         referralCodeButton.manageReferralCodeButton()
