@@ -54,7 +54,7 @@ class BookingInfoTagView(
     private fun initPriceTag(price: Double, mode: PPayment.Mode) {
         // A price of -1.0 is treated as no price: the tag is removed, the same as when payment is
         // disabled. It is shown again here, so updateInfo can restore a tag removed earlier.
-        if (ParametersManager.isPaymentEnabled() && price != -1.0) {
+        if (ParametersManager.isPaymentEnabled && price != -1.0) {
             mView.findViewById<PUITextviewTag>(R.id.tag_booking_price).show()
             val formattedPrice = Toolbox.formatPrice(price.toString(), "€")
             // CREDIT formats the amount without a currency and puts it in the credits label. Every

@@ -140,7 +140,7 @@ class CancellationReasonBookingView(
     }
 
     private fun hideCommentSection() {
-        remove(view.findViewById<ConstraintLayout>(R.id.block_comment))
+        view.findViewById<ConstraintLayout>(R.id.block_comment).remove()
     }
 
     private fun showCommentSection() {
@@ -148,7 +148,7 @@ class CancellationReasonBookingView(
         // newest one.
         initCommentSection()
         if (this::commentView.isInitialized) {
-            show(view.findViewById<ConstraintLayout>(R.id.block_comment))
+            view.findViewById<ConstraintLayout>(R.id.block_comment).show()
         }
     }
 

@@ -244,7 +244,7 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
             startActivity(Intent(this, ChangeBookingDatePropositionsActivity::class.java).putExtra("extra-hashmap", extras))
         }, { message, _ ->
             loadingDialog.dismiss()
-            Toolbox.showErrorDialog(this, message)
+            Toolbox.showErrorDialog(this, message, negativeButtonText = getString(R.string.ACTION_OK))
         })
     }
 }
