@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Bundle;
@@ -121,12 +122,21 @@ public class RidesListsTest {
         list.layout(0, 0, 1000, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Hôpital Nord", ((TextView) list.getChildAt(0).findViewById(R.id.tv_dropoff_node_name)).getText().toString());
+        list.getChildAt(0).performClick();
+        Intent follow = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity", follow.getComponent().getClassName());
+        assertTrue(((HashMap<?, ?>) follow.getSerializableExtra("extra-hashmap")).get("extra-booking").toString().contains("\"id\":" + id));
 
         call("cancel-reservation", "{\"reservation_id\":\"" + id + "\"}");
         View cancelled = show(new CancelledRidesFragment());
         RecyclerView cancelledList = cancelled.findViewById(R.id.recycler_cancelled_bookings);
         await(() -> cancelledList.getAdapter() != null);
         assertEquals(1, cancelledList.getAdapter().getItemCount());
+        cancelledList.measure(0, 0);
+        cancelledList.layout(0, 0, 1000, 2000);
+        cancelledList.getChildAt(0).performClick();
+        HashMap<?, ?> details = (HashMap<?, ?>) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("extra-hashmap");
+        assertEquals("Fragment_CANCELLED_DETAIL_RIDE", details.get("extra-fragment-name"));
 
         View emptyUpcoming = show(new UpcomingRidesFragment());
         await(() -> emptyUpcoming.findViewById(R.id.tv_empty_rides) != null);
