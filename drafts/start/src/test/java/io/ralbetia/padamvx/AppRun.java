@@ -1,0 +1,104 @@
+package io.ralbetia.padamvx;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.ralbetia.Ralbetia;
+import server.LocalServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app against the local server as a user does: the server stored as the app's server
+ * setting, a network up, screens started from the intents the app sends.
+ */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    /** Starts the local server and makes it the app's server (a custom server). */
+    public static LocalServer startServer() throws Exception {
+        LocalServer server = LocalServer.start(0);
+        Context context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("io.ralbetia.padamvx.ServersPreferences", Context.MODE_PRIVATE).edit()
+                .putString("active-server", "{\"name\":\"local\",\"url\":\"" + server.url() + "\"}").commit();
+        // Walking routes go to the local server too
+        Ralbetia.INSTANCE.getOsrmAPI().setBaseUrl(server.url());
+        ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        return server;
+    }
+
+    /** Runs the launcher until it opens the next screen, starts that screen and prints it. */
+    public static Activity land() throws Exception {
+        return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
+    }
+
+    /** Starts the screen that from opened last, and prints it. */
+    public static Activity next(Activity from) throws Exception {
+        Intent[] next = {null};
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return start(next[0]);
+    }
+
+    public static Activity start(Intent intent) throws Exception {
+        Activity screen = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Landed on " + screen.getClass().getSimpleName() + ": " + texts(screen.getWindow().getDecorView()));
+        return screen;
+    }
+
+    /** The texts a user sees in view. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** The first view of that type in view, depth first, or null. */
+    public static View findFirst(View view, Class<? extends View> type) {
+        if (type.isInstance(view)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findFirst(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** Idles the main looper, where the answers are posted, until done or 20 s. */
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 400; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+}

@@ -1,0 +1,54 @@
+package io.ralbetia.padamvx.userinfo;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.ralbetia.Ralbetia;
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.userinfo.signin.ForgotPasswordActivity;
+import server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** Forgot password from the sign-in screen's link: the reset link goes to the account's address. */
+@RunWith(RobolectricTestRunner.class)
+public class ForgotPasswordTest {
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void resetLinkIsSent() throws Exception {
+        Activity signIn = AppRun.land();
+        boolean[] signedUp = {false};
+        Ralbetia.INSTANCE.getLoginService().signUp("di@example.org", "secret123", "secret123", "Di", "Po",
+                "+33600000002", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
+        AppRun.waitFor(() -> signedUp[0]);
+        Ralbetia.INSTANCE.setToken(null);
+
+        signIn.findViewById(R.id.tv_reset_pwd).performClick();
+        Activity forgot = AppRun.next(signIn);
+        assertEquals(ForgotPasswordActivity.class, forgot.getClass());
+        RecyclerView rows = forgot.findViewById(R.id.rv_forgot_password);
+        ((EditText) AppRun.findFirst(rows, EditText.class)).setText("di@example.org");
+        forgot.findViewById(R.id.btn_forgot_password_send).performClick();
+        AppRun.waitFor(() -> !server.messagesTo("di@example.org").isEmpty());
+    }
+}

@@ -1,0 +1,59 @@
+package io.ralbetia.padamvx.userinfo;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import io.ralbetia.Ralbetia;
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.MainActivity;
+import io.ralbetia.padamvx.R;
+import server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Sign in with e-mail and password from the sign-in screen the app starts on. */
+@RunWith(RobolectricTestRunner.class)
+public class SignInTest {
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersErrorThenTheRightOneOpensTheMainScreen() throws Exception {
+        AppRun.land();
+        boolean[] signedUp = {false};
+        Ralbetia.INSTANCE.getLoginService().signUp("bo@example.org", "secret123", "secret123", "Bo", "Ng",
+                "+33600000001", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
+        AppRun.waitFor(() -> signedUp[0]);
+        Ralbetia.INSTANCE.setToken(null);
+
+        Activity signIn = AppRun.land();
+        ((TextView) signIn.findViewById(R.id.tied_email)).setText("bo@example.org");
+        ((TextView) signIn.findViewById(R.id.tied_password)).setText("wrong");
+        signIn.findViewById(R.id.btn_sign_in).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Unable to log in with provided credentials."));
+
+        ShadowDialog.getLatestDialog().dismiss();
+        ((TextView) signIn.findViewById(R.id.tied_password)).setText("secret123");
+        signIn.findViewById(R.id.btn_sign_in).performClick();
+        assertEquals(MainActivity.class, AppRun.next(AppRun.next(signIn)).getClass());
+        assertTrue(Ralbetia.INSTANCE.getToken() != null);
+    }
+}

@@ -1,0 +1,61 @@
+package io.ralbetia.padamvx.userinfo;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.ralbetia.Ralbetia;
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.MainActivity;
+import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.userinfo.signup.SignUpActivity;
+import server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+/** Sign up from the sign-in screen's link: mismatched passwords are refused, then the user is signed up and in. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpTest {
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void signUpFromSignIn() throws Exception {
+        Activity signIn = AppRun.land();
+        signIn.findViewById(R.id.tv_sign_up).performClick();
+        Activity signUp = AppRun.next(signIn);
+        assertEquals(SignUpActivity.class, signUp.getClass());
+        ((TextView) signUp.findViewById(R.id.edt_first_name)).setText("Cy");
+        ((TextView) signUp.findViewById(R.id.edt_last_name)).setText("Ro");
+        ((TextView) signUp.findViewById(R.id.tied_email)).setText("cy@example.org");
+        ((TextView) signUp.findViewById(R.id.edt_phone_number)).setText("612345678");
+        ((TextView) signUp.findViewById(R.id.tied_password)).setText("secret123");
+        ((TextView) signUp.findViewById(R.id.edt_password_confirmm)).setText("secret12");
+        ((CheckBox) signUp.findViewById(R.id.check_cgu)).setChecked(true);
+        signUp.findViewById(R.id.btn_sign_up).performClick();
+        assertNull(Ralbetia.INSTANCE.getToken());
+        assertNotNull(((com.google.android.material.textfield.TextInputLayout) signUp.findViewById(R.id.til_confirm_password)).getError());
+
+        ((TextView) signUp.findViewById(R.id.edt_password_confirmm)).setText("secret123");
+        signUp.findViewById(R.id.btn_sign_up).performClick();
+        assertEquals(MainActivity.class, AppRun.next(AppRun.next(signUp)).getClass());
+        assertNotNull(Ralbetia.INSTANCE.getToken());
+    }
+}
