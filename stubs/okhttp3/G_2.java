@@ -17,6 +17,13 @@ public final class G_2 {
         this.e = tags;
     }
 
+    /** Request(builder): the parts the app's request builder holds (MultiHolder kind 14: secondary url,
+     * tertiary method, quaternary headers, quinary body, primary tags). */
+    public G_2(app.view.MultiHolder builder) {
+        this((y_2) builder.secondary, (String) builder.tertiary, (headers.HeaderMap) builder.quaternary,
+                (RequestBody) builder.quinary, builder.primary);
+    }
+
     /** The okhttp request these parts make. */
     public Request toRequest() {
         return new Request.Builder().url(a.url).method(b, d).headers(c.list).tag(e).build();

@@ -51,7 +51,7 @@ import convert.StringConverter
 import di.providers.Analytics
 import app.tracking.AnalyticsTracker
 import customtabs.BrowserService
-import app.calendar.DatePickerView
+import io.ralbetia.padamvx.bookingsearch.dateandtime.date.views.DatePickerView
 import app.util.CompatUtils
 import geometry.Rect
 import graphics.AndroidPathTarget

@@ -31,6 +31,8 @@ import io.ralbetia.utils.disable
 import io.ralbetia.utils.remove
 import io.ralbetia.utils.setBoldText
 import io.ralbetia.utils.show
+import app.booking.datepicker.DateTimeSelectionListener
+import calendar.CalendarDayRange
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
@@ -39,6 +41,7 @@ import org.threeten.bp.DateTimeUtils
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
+import org.threeten.bp.ZoneId
 import org.threeten.bp.format.DateTimeFormatter
 import org.threeten.bp.format.TextStyle
 
@@ -66,7 +69,24 @@ class DatePickerView(
         initView()
     }
 
+    /** The app world's listener (the change-date card's): told each picked day. */
+    private var selectionListener: DateTimeSelectionListener? = null
+
+    /** False shows the days without taking picks. */
+    var enabled = true
+
+    constructor(context: Context, parent: ViewGroup, dates: ArrayList<Date>, selectionListener: DateTimeSelectionListener) :
+        this(context, parent, dates, null as DatePickerDelegate?) {
+        this.selectionListener = selectionListener
+    }
+
+    /** Draws the selected days again. */
+    fun render() {
+        selectedDates.forEach { view.calendarView.notifyDateChanged(it) }
+    }
+
     override fun onDayDeselected(day: CalendarDay) {
+        if (!enabled) return
         if (isMultipleSelection) {
             if (selectedDates.size == 1) {
                 selectedDates.clear()
@@ -83,6 +103,7 @@ class DatePickerView(
      * can be redrawn as deselected once the list holds only the new day.
      */
     override fun onDaySelected(day: CalendarDay) {
+        if (!enabled) return
         if (isMultipleSelection) {
             selectedDates.add(day.date)
             view.calendarView.notifyDayChanged(day)
@@ -94,6 +115,7 @@ class DatePickerView(
             view.calendarView.notifyDateChanged(date)
         }
         listener?.onDaySelected(day)
+        selectionListener?.onDatesChanged(CalendarDayRange(DateTimeUtils.toDate(day.date.atStartOfDay(ZoneId.systemDefault()).toInstant())))
     }
 
     private fun initView() {
