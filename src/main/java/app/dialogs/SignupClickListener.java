@@ -17,9 +17,9 @@ import app.checkout.CaptchaConfig;
 import app.checkout.HandlerCallback;
 import app.compose.MultiActionFunction;
 import app.model.ImageItem;
-import app.net.HeaderMap;
+import headers.HeadersBuilder;
 import app.net.HostPatterns;
-import app.net.RequestSpec;
+import app.view.MultiHolder;
 import app.phone.PhoneNumberView;
 import app.text.CharsetHolder;
 import app.ui.Dialog2;
@@ -239,15 +239,15 @@ public final class SignupClickListener implements View.OnClickListener {
                         String url = String.format(captchaConfig.audioCaptchaUrl, formatArgs);
                         // Bound to the main looper whatever thread runs this click.
                         Handler handler = new Handler(Looper.getMainLooper());
-                        RequestSpec requestSpec = new RequestSpec(14, 0);
+                        MultiHolder requestSpec = new MultiHolder(14, 0);
                         String language = Locale.getDefault().getLanguage();
-                        HeaderMap headers = (HeaderMap) requestSpec.headers;
+                        HeadersBuilder headers = (HeadersBuilder) requestSpec.quaternary;
                         headers.getClass();
                         // Uses the device's default language code, for example "fr". The header is
                         // checked before it is added.
-                        HeaderMap.checkNameAndValue("Accept-Language", language);
-                        headers.add("Accept-Language", language);
-                        requestSpec.url(url);
+                        HeadersBuilder.checkNameAndValue("Accept-Language", language);
+                        headers.addHeader("Accept-Language", language);
+                        requestSpec.setUrl(url);
                         HttpMethod httpMethod = HttpMethod.GET;
                         HandlerCallback handlerCallback = new HandlerCallback(audioCallback, handler, captchaCallback, 0);
                         b_2.z(httpMethod, "httpType");
@@ -261,7 +261,7 @@ public final class SignupClickListener implements View.OnClickListener {
                         // PUT, PATCH and POST, all with an empty JSON body.
                         switch (switchMap[httpMethod.ordinal()]) {
                             case 1:
-                                requestSpec.method("GET", null);
+                                requestSpec.setMethod("GET", null);
                                 break;
                             case 2:
                             case 4:
@@ -269,25 +269,25 @@ public final class SignupClickListener implements View.OnClickListener {
                                 j_2 body = j_2.a(JsonMediaTypes.MEDIA_TYPE, "");
                                 switch (switchMap[httpMethod.ordinal()]) {
                                     case 2:
-                                        requestSpec.method("PUT", body);
+                                        requestSpec.setMethod("PUT", body);
                                         break;
                                     case 5:
-                                        requestSpec.method("PATCH", body);
+                                        requestSpec.setMethod("PATCH", body);
                                         break;
                                     default:
-                                        requestSpec.method("POST", body);
+                                        requestSpec.setMethod("POST", body);
                                         break;
                                 }
                                 break;
                             }
                             case 3:
-                                requestSpec.method("DELETE", HostPatterns.EMPTY_BODY);
+                                requestSpec.setMethod("DELETE", HostPatterns.EMPTY_BODY);
                                 break;
                             default:
                                 break;
                         }
                         // The response is delivered to handlerCallback through CallbackWrapper.
-                        F.c(client, requestSpec.build(), false).a(new CallbackWrapper(handlerCallback, 0));
+                        F.c(client, requestSpec.buildRequest(), false).a(new CallbackWrapper(handlerCallback, 0));
                     }
                     return;
                 }

@@ -38,10 +38,10 @@ public final class RequestBuilderFactory {
 
     MultiHolder bd = new MultiHolder(14, 0);
 
-    HeaderMap headers = (HeaderMap) bd.headers;
+    HeaderMap headers = (HeaderMap) bd.quaternary;
     HeaderMap.checkHeader("Accept", "application/json;version=2.0");
     headers.addHeader("Accept", "application/json;version=2.0");
-    headers = (HeaderMap) bd.headers;
+    headers = (HeaderMap) bd.quaternary;
     HeaderMap.checkHeader("Content-Type", "application/json");
     headers.addHeader("Content-Type", "application/json");
     bd.setUrl(url);
@@ -58,7 +58,7 @@ public final class RequestBuilderFactory {
     // requested.
     if (withAuth && token != null) {
       String authorization = "Token ".concat(token);
-      headers = (HeaderMap) bd.headers;
+      headers = (HeaderMap) bd.quaternary;
       HeaderMap.checkHeader("Authorization", authorization);
       headers.addHeader("Authorization", authorization);
     }
@@ -66,7 +66,7 @@ public final class RequestBuilderFactory {
     String passId = Analytics.passId;
     // The pass header is added regardless of withAuth.
     if (passId != null) {
-      headers = (HeaderMap) bd.headers;
+      headers = (HeaderMap) bd.quaternary;
       HeaderMap.checkHeader("X-Pass-Authorization", passId);
       headers.addHeader("X-Pass-Authorization", passId);
     }
