@@ -39,4 +39,7 @@ public abstract  class StyleableIds {
 	public static final int[] eleventhAttrs = R.styleable.PUITextviewSearchType;
 
 	public static final int[] twelfthAttrs = R.styleable.PUITextviewTag;
+
+	/** A form field's hint (index 0) and text (index 1). */
+	public static final int[] textInputForm = R.styleable.TextInputForm;
 }

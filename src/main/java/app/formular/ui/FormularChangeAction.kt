@@ -1,5 +1,6 @@
 package app.formular.ui
 
+import callbacks.ActionCallback
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -16,7 +17,7 @@ internal class FormularChangeAction(
     "formularElementValueDidChange",
     "formularElementValueDidChange()V",
     0
-), () -> Any? {
+), ActionCallback {
 
     override fun invoke(): Any? {
         return (receiver as ConsentPresenter).formularElementValueDidChange()

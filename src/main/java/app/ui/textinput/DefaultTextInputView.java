@@ -13,6 +13,9 @@ public final class DefaultTextInputView extends TextInputView {
 
     public ActionCallback extraConfig;
 
+    /** Told of each change; the password watcher (e1_2 kind 4) calls it. */
+    public kotlin.jvm.functions.Function0<Object> changeAction;
+
     public DefaultTextInputView(Context context, AttributeSet attrs, ActionCallback config) {
         super(context, attrs, config);
     }

@@ -1,0 +1,60 @@
+package androidx.appcompat.widget;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+import app.ui.textinput.DefaultTextInputView;
+import app.ui.textinput.TextInputView;
+
+import io.ralbetia.padamvx.R;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * The app's text watchers under one name, one kind each. Kind 5 is a form field's own watcher:
+ * the typed text goes into the field's bound value, its error is cleared, its clear icon shows
+ * while it holds text, and the form is told of the change. Kind 4 does the same for a password
+ * field (DefaultTextInputView), whose icon is its eye and whose change action is its changeAction.
+ */
+public final class e1_2 implements TextWatcher {
+    public final int kind;
+    public final Object host;
+
+    public e1_2(int kind, Object host) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void afterTextChanged(Editable s) {
+        TextInputView view = (TextInputView) host;
+        if (view.reference != null) {
+            view.reference.set(s.toString());
+        }
+        view.clearErrorState();
+        Function0<Object> action = view.config;
+        if (s.length() == 0) {
+            view.hideIcon();
+        } else if (kind == 4) {
+            view.rootView.findViewById(R.id.imageView_text_input_form).setVisibility(View.VISIBLE);
+        } else {
+            view.showIcon();
+        }
+        if (kind == 4) {
+            action = ((DefaultTextInputView) view).changeAction;
+        }
+        if (action != null) {
+            action.invoke();
+        }
+    }
+}
