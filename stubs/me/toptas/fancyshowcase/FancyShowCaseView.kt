@@ -7,6 +7,7 @@ package me.toptas.fancyshowcase
 
 import android.app.Activity
 import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -25,7 +26,9 @@ class FancyShowCaseView private constructor(private val activity: Activity, priv
         setBackgroundColor(builder.backgroundColor)
         val layout = builder.customViewLayout
         if (layout != null) {
-            val view = View.inflate(activity, layout, this)
+            // The listener gets the custom view itself (inflating into this would hand back the overlay).
+            val view = LayoutInflater.from(activity).inflate(layout, this, false)
+            addView(view)
             builder.inflateListener?.onViewInflated(view)
         } else {
             addView(TextView(activity).apply {

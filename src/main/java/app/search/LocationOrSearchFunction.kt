@@ -1,7 +1,9 @@
 package app.search
 
 import app.model.PlaceModel
-import di.providers.Analytics
+import io.ralbetia.Ralbetia
+import io.ralbetia.models.backend.PPosition
+import io.ralbetia.services.PositionType
 import kotlin.coroutines.CoroutineContext
 
 class LocationOrSearchFunction(
@@ -19,17 +21,13 @@ class LocationOrSearchFunction(
             0 -> {
                 val latitude = (p1 as Number).toDouble()
                 val longitude = (p2 as Number).toDouble()
-                val controller = Analytics.tripSearchController()
-                val place = PlaceModel()
-                place.address = value as String
-                place.latitude = latitude
-                place.longitude = longitude
+                // The typed address becomes an end of the home map's search.
+                val place = PPosition(PositionType.GOOGLE, value as String, value, latitude, longitude)
                 if (flag) {
-                    controller.trip.departure = place
+                    Ralbetia.bookingSearchService.departure = place
                 } else {
-                    controller.trip.arrival = place
+                    Ralbetia.bookingSearchService.destination = place
                 }
-                controller.refresh()
                 Unit
             }
             1 -> {

@@ -36,7 +36,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             return false;
         }
 
-        String address = ((EditText) this.activity.findCachedView(R.id.searchEditText)).getText().toString();
+        String address = ((EditText) this.activity.findCachedView(R.id.activity_booking_search_autocomplete_search_input)).getText().toString();
 
         // Otherwise a short toast is shown and the screen stays open.
         if (N7.i_2.f3(address).toString().length() > 0) {

@@ -12,7 +12,6 @@ import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
 import api.ApiRequests
 import api.HttpMethod
-import api.searchNodes
 import app.booking2.Place
 import app.booking2.PlaceType
 import app.booking2.PlaceType.FAVORITE
@@ -24,9 +23,10 @@ import app.booking2.PlaceType.NODE
 import app.checkout.PlacesCallback
 import app.model.Location3
 import app.model.PlaceModel
-import app.search.AutocompleteMode.ADDRESSES_AND_NODES
-import app.search.AutocompleteMode.LOCAL_NODES_ONLY
-import config.AppConfig
+import app.search.NodeScope.ADDRESSES_AND_NODES
+import app.search.NodeScope.LOCAL_NODES_ONLY
+import config.SearchConfig
+import io.ralbetia.Ralbetia
 import di.providers.Analytics
 import io.ralbetia.padamvx.App
 import io.ralbetia.padamvx.R
@@ -47,7 +47,7 @@ class SuggestionAdapter(
   /**
    * Read once when the adapter is created, so later config changes do not affect this adapter.
    */
-  private val autocompleteMode = AppConfig.AUTOCOMPLETE_MODE
+  private val autocompleteMode = SearchConfig.scope
   var locationSuggestions = arrayListOf<Place>()
   var historySuggestions = ArrayList<Place>()
   var placeSuggestions = ArrayList<Place>()
@@ -72,14 +72,14 @@ class SuggestionAdapter(
         FAVORITE -> position.address
       }
 
-      holder.container.findViewById<TextView>(R.id.txt_address).text = str
+      holder.view.findViewById<TextView>(R.id.txt_address).text = str
 
-      val imageView = holder.container.findViewById<ImageView>(R.id.imageView_autocomplete_suggestion)
+      val imageView = holder.view.findViewById<ImageView>(R.id.imageView_autocomplete_suggestion)
       // Views are recycled, so the icon is hidden first and shown again only when this entry has a
       // drawable.
       imageView.hide()
 
-      val context = holder.container.context
+      val context = holder.view.context
       val drawable = when (type) {
         GEOLOCATION -> {
           // mutate() keeps the tint from changing other drawables loaded from the same resource.
@@ -107,11 +107,11 @@ class SuggestionAdapter(
       }
 
       if (drawable != null) {
-        holder.container.findViewById<ImageView>(R.id.imageView_autocomplete_suggestion).show()
-        holder.container.findViewById<ImageView>(R.id.imageView_autocomplete_suggestion).setImageDrawable(drawable)
+        holder.view.findViewById<ImageView>(R.id.imageView_autocomplete_suggestion).show()
+        holder.view.findViewById<ImageView>(R.id.imageView_autocomplete_suggestion).setImageDrawable(drawable)
       }
 
-      holder.container.setOnClickListener { holder.listener.nextStep(place) }
+      holder.view.setOnClickListener { holder.listener.nextStep(place) }
     })
   }
 
@@ -154,9 +154,9 @@ class SuggestionAdapter(
   fun addSavedMatches(prefix: String, actionCallback: ActionCallback) {
     // Home and work are appended to whatever savedSuggestions already holds. updateSuggestions
     // clears it before calling this.
-    val customer = Analytics.customer()
-    customer.home?.let { savedSuggestions.add(it) }
-    customer.work?.let { savedSuggestions.add(it) }
+    val customer = Ralbetia.getUserFavorites()
+    customer.home?.let { savedSuggestions.add(PlaceModel(FAVORITE, it.name, it.address, it.latitude, it.longitude)) }
+    customer.office?.let { savedSuggestions.add(PlaceModel(FAVORITE, it.name, it.address, it.latitude, it.longitude)) }
     if (prefix.isNotEmpty())
       savedSuggestions =
               ArrayList(savedSuggestions.filter { element ->
@@ -241,13 +241,13 @@ class SuggestionAdapter(
             placeSuggestions = ArrayList()
             placesCallback.invoke()
           } else {
-            val client = Analytics.geocodingClient()
+            val client = Ralbetia.googleAPI
             val onSuccess = ListResultHandler(this, placesCallback, 0)
             val onError = ListResultHandler(this, placesCallback, 1)
-            val url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?location=?" + client.latitude +
-                    "," + client.longitude + "&radius=300&components=country:" + client.country + "&key=" +
+            val url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?location=?" + client.zoneLatitude +
+                    "," + client.zoneLongitude + "&radius=300&components=country:" + client.country + "&key=" +
                     client.apiKey + "&input=" + URLEncoder.encode(mainInput, "utf8")
-            val requestRef = kotlin.jvm.internal.v_2()
+            val requestRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val handler = Handler(Looper.getMainLooper())
             ApiRequests.request(HttpMethod.GET, url, 1000L, PlacesCallback(onError, handler, requestRef, onSuccess))
           }
@@ -257,7 +257,8 @@ class SuggestionAdapter(
             nodesCallback.invoke()
           } else {
             // Results fill geocodedSuggestions, and the trailing block empties them.
-            searchNodes(Analytics.api(), mainInput, null, ListResultHandler(this, nodesCallback, 2)) {
+            val onNodes = ListResultHandler(this, nodesCallback, 2)
+            Ralbetia.api.searchNodes(input = mainInput, success = { nodes -> onNodes(ArrayList(nodes.map { Location3(it.json) })) }) { _, _ ->
               geocodedSuggestions = ArrayList()
               nodesCallback.invoke()
             }

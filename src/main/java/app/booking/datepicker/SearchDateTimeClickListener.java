@@ -23,6 +23,10 @@ import app.util.CompatUtils;
 import views.ViewUtils;
 
 import android.view.View;
+import io.ralbetia.Ralbetia;
+import io.ralbetia.services.PBookingSearchService;
+import io.ralbetia.services.RequestType;
+import io.ralbetia.services.TimeRestrictionType;
 
 import io.ralbetia.padamvx.bookingsearch.dateandtime.SearchDateTimePickerActivity;
 
@@ -79,6 +83,11 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                 nextServiceState.getClass();
                 nextServiceState.nextAction = timeSearchMode;
                 nextServiceController.updateState();
+                // The home map's search asks for the next service too.
+                PBookingSearchService nextServiceSearch = Ralbetia.INSTANCE.getBookingSearchService();
+                nextServiceSearch.getSearch().setDateTime(today.get(0));
+                nextServiceSearch.getSearch().setRequestType(RequestType.NEXT_SERVICE);
+                nextServiceSearch.refreshState();
                 // The screen closes without a result. The choice reaches the rest of the app only
                 // through the shared search controller.
                 searchDateTimePickerActivity.finish();
@@ -160,6 +169,12 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                     dateModeState.getClass();
                     dateModeState.nextAction = dateMode;
                     dateModeController.updateState();
+                    // The home map's search takes the first date, the restriction and the mode.
+                    PBookingSearchService dateSearch = Ralbetia.INSTANCE.getBookingSearchService();
+                    dateSearch.getSearch().setDateTime((Date) mergedDates.get(0));
+                    dateSearch.getSearch().setTimeRestriction(TimeRestrictionType.valueOf(timeRestriction.name()));
+                    dateSearch.getSearch().setRequestType(RequestType.DATE);
+                    dateSearch.refreshState();
                 }
                 // Reached whether or not any day was picked.
                 searchDateTimePickerActivity.finish();

@@ -9,6 +9,7 @@ import io.ralbetia.models.frontend.server.PClientServer
 import io.ralbetia.padamvx.environment.AppEnvironment
 import io.ralbetia.padamvx.environment.AppServerStorage
 import io.ralbetia.padamvx.managers.PVXAnalyticsManager
+import storage.SharedPreferencesStorage
 import storage.ShownEventStore
 
 /**
@@ -60,6 +61,7 @@ class App : Application() {
             BuildConfig.VERSION_NAME
         )
         Ralbetia.setServerStore(serverStorage)
+        Ralbetia.tutorialManager.init(SharedPreferencesStorage(ralbetiaStorage.preferences))
         ParametersManager.init(ralbetiaStorage)
 
         val analyticsManager = PVXAnalyticsManager()

@@ -1,12 +1,6 @@
 package io.ralbetia.padamvx.bookingsearch.autocomplete
 
 import A3.e_2
-import C.P_2
-import D2.a_2
-import D2.c_2
-import J2.i_2
-import app.analytics.tracking.EventAction
-import app.analytics.tracking.EventProperty
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -30,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.l_2
 import api.HttpMethod
 import config.SearchConfig
-import extensions.gone
-import extensions.visible
+import io.ralbetia.utils.remove as gone
+import io.ralbetia.utils.show as visible
 import geocoding.MainThreadCallback
 import app.ui.k_2
 import app.ui.o_2
@@ -39,9 +33,8 @@ import app.model.AddressBook
 import io.ralbetia.models.backend.PCustomer
 import app.model.PlaceModel
 import io.ralbetia.padamvx.R
-import m2.f_2
 import network.HttpClient
-import p1.g_2
+import org.json.JSONObject
 import app.booking2.Place
 import app.booking2.PlaceType
 import app.screens.BaseActivity
@@ -49,13 +42,19 @@ import search.NamedScreen
 import app.search.NodeScope
 import app.search.SearchEditorActionListener
 import app.search.SuggestionAdapter
-import di.providers.Analytics
+import io.ralbetia.Ralbetia
+import io.ralbetia.managers.analytics.PAnalyticsManager
+import io.ralbetia.models.backend.PNode
+import io.ralbetia.models.backend.PPosition
+import io.ralbetia.padamvx.utils.map.PositionManager
+import io.ralbetia.services.LocationPosition
+import io.ralbetia.services.PositionType
+import app.search.Location2
 import app.tracking.ScreenName
 import app.tracking.ViewName
 
-class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
+class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen, Location2 {
     var suggestions = ArrayList<Place>()
-    lateinit var fusedLocationClient: a_2
     val viewCache = LinkedHashMap<Int, View>()
     var isFromInput: Boolean? = null // true - departure, false - arrival, null - neither
     var favoritePosition: Int? = null
@@ -82,7 +81,7 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
 
         setContentView(R.layout.activity_booking_search_autocomplete)
 
-        supportActionBar!!.q(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
     }
 
     public override fun onResume() {
@@ -190,12 +189,12 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
     override fun onBackPressed() {
         super.onBackPressed()
         // The close click is logged after the back navigation has run.
-        Analytics.tracker?.logClick(searchAddress, getString(R.string.CLOSE), null, null)
+        Ralbetia.analyticsManager?.trackClic(searchAddress, getString(R.string.CLOSE), null, null)
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            Analytics.tracker?.logClick(searchAddress, getString(R.string.CLOSE), null, null)
+            Ralbetia.analyticsManager?.trackClic(searchAddress, getString(R.string.CLOSE), null, null)
             super.onBackPressed()
         }
 
@@ -249,11 +248,17 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
     }
 
     fun fetchGeocode(place: Place, successCallback: (Place?) -> Unit) {
-        val geocoder = Analytics.geocoder()
+        val geocoder = Ralbetia.googleAPI
         // Throws if the place has no placeId.
         val placeId = place.position.placeId!!
-        // The response body is ignored. Success returns the original place, failure returns null.
-        val handleSuccess: (String?) -> Unit = { _ ->
+        // Success returns the place with the first result's coordinates, failure returns null.
+        val handleSuccess: (String?) -> Unit = { body ->
+            val location = body?.let { JSONObject(it).optJSONArray("results")?.optJSONObject(0) }
+                ?.optJSONObject("geometry")?.optJSONObject("location")
+            if (location != null) {
+                place.position.latitude = location.getDouble("lat")
+                place.position.longitude = location.getDouble("lng")
+            }
             successCallback(place)
         }
         val handleFailure: (Exception?) -> Unit = { _ ->
@@ -274,7 +279,7 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
         )
 
         (findCachedView(R.id.activity_booking_search_autocomplete_results) as RecyclerView)
-            .setLayoutManager(LinearLayoutManager(1))
+            .setLayoutManager(LinearLayoutManager(this, 1, false))
         (findCachedView(R.id.activity_booking_search_autocomplete_results) as RecyclerView)
             .setAdapter(adapter)
         (findCachedView(R.id.activity_booking_search_autocomplete_results) as RecyclerView)
@@ -292,11 +297,12 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
 
                     override fun afterTextChanged(s: Editable?) {
                         // Emptying the field hides the clear button and drops the suggestions. Any
-                        // text shows the button again.
+                        // text looks its suggestions up and shows the button again.
                         if (s.isNullOrEmpty()) {
                             (findCachedView(R.id.imageView_clear_autocomplete) as ImageView).gone()
                             adapter.updateSuggestions(null)
                         } else {
+                            adapter.updateSuggestions(s.toString())
                             bindClearButton()
                         }
                     }
@@ -316,13 +322,6 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
 
     @SuppressLint("MissingPermission")
     fun requestCurrentLocation(place: Place, callback: (Place?) -> Unit) {
-        val exceptionMapper = g_2(9, 0)
-        val looper = mainLooper
-        P_2.F(looper, "Looper must not be null.")
-        val apiSettings = f_2(exceptionMapper, looper)
-        // A new client is built on every call and replaces the previous one.
-        fusedLocationClient = a_2(this, this, c_2.b, null, apiSettings)
-
         // This branch runs only when neither fine nor coarse location is granted. Coarse alone
         // goes straight to the location request.
         if (K0.g_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
@@ -351,60 +350,71 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen {
             }
 
             // Logs that the location permission popup appeared on the address search screen.
-            Analytics.tracker?.logEvent(
+            Ralbetia.analyticsManager?.track(
                 ViewName.NATIVE_POPUP.rawValue(),
-                EventAction.APPEAR,
+                PAnalyticsManager.EventType.APPEAR,
                 mapOf(
-                    Pair(EventProperty.FROM.content, searchAddress),
-                    Pair(EventProperty.TYPE.content, getString(R.string.fenetre_geoloc))
+                    Pair(PAnalyticsManager.DataType.FROM.content, searchAddress),
+                    Pair(PAnalyticsManager.DataType.TYPE.content, getString(R.string.fenetre_geoloc))
                 )
             )
 
+            // The answer comes back through onRequestPermissionsResult.
             callback(null)
+            return
         }
 
-        // The callback gets back the place it was given, unchanged, only when a location fix
-        // arrives; a null fix yields null. The fix's coordinates are not copied into the place.
-        fusedLocationClient.b(0, D2.e_2()).b(i_2.a) { location ->
-            callback(if (location != null) place else null)
+        // The callback gets the place with the fix's coordinates; no fix yields null.
+        PositionManager.locate(this, onSuccess = { location ->
+            val position = place.position
+            position.latitude = location.latitude
+            position.longitude = location.longitude
+            position.address = PositionManager.getAddressFromLocation(this, location)
+            callback(place)
+        }, onFailure = { callback(null) })
+    }
+
+    /**
+     * A picked suggestion: "use my location" asks for the fix first, a place found by the
+     * geocoder gets its coordinates, the others are returned as they are.
+     */
+    override fun nextStep(place: Place) {
+        when (place.type) {
+            PlaceType.GEOLOCATION -> requestCurrentLocation(place) { it?.let { returnSelectedPlace(this, it) } }
+            PlaceType.GOOGLE -> fetchGeocode(place) { it?.let { returnSelectedPlace(this, it) } }
+            else -> returnSelectedPlace(this, place)
         }
     }
 
     companion object {
         const val ZERO_VALUE = 0
 
+        /**
+         * The search's form of a picked place: a stop stays a stop, any other place becomes a
+         * position of the same kind.
+         */
+        @JvmStatic
+        fun toLocationPosition(place: Place): LocationPosition {
+            if (place.type == PlaceType.NODE) return PNode(place.toJson())
+            val position = place.position
+            return PPosition(PositionType.valueOf(place.type!!.name), place.name ?: "", position.address,
+                position.latitude, position.longitude, position.placeId)
+        }
+
         @JvmStatic
         fun returnSelectedPlace(activity: SearchAutocompleteActivity, place: Place) {
-            // A null direction leaves the trip search untouched.
+            // A null direction leaves the trip search untouched. The search is the home map's.
             activity.isFromInput?.let { isFromInput ->
                 if (isFromInput) {
-                    val tripSearch = Analytics.tripSearch()
-                    tripSearch.query.departure = place
-                    tripSearch.notifyChanged()
+                    Ralbetia.bookingSearchService.departure = toLocationPosition(place)
                 } else {
-                    val tripSearch = Analytics.tripSearch()
-                    tripSearch.query.arrival = place
-                    tripSearch.notifyChanged()
+                    Ralbetia.bookingSearchService.destination = toLocationPosition(place)
                 }
             }
 
+            // Position 0 stores the place as home. Any other value stores it as office.
             activity.favoritePosition?.let {
-                val placeModel = place.position
-                // Throws if the session user is not a PCustomer.
-                val customer = Analytics.user as PCustomer
-                // The address book is created on first use, so the non-null assertions below hold.
-                if (customer.favorites == null) {
-                    customer.favorites = AddressBook()
-                }
-
-                // Position 0 stores the place as home. Any other value stores it as office.
-                if (it == 0) {
-                    customer.favorites!!.home = placeModel
-                } else {
-                    customer.favorites!!.office = placeModel
-                }
-
-                Analytics.tripSearchController?.onFinished()
+                Ralbetia.setUserFavorite(toLocationPosition(place).position, it)
             }
 
             // The screen always finishes, whether or not a direction or favorite slot was set.

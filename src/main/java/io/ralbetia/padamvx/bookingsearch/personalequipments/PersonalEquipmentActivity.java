@@ -16,7 +16,7 @@ import config.AppConfig;
 
 import di.providers.Analytics;
 
-import app.ui.b_2;
+import androidx.appcompat.app.ActionBar;
 
 import io.ralbetia.padamvx.R;
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonPrimary;
@@ -93,10 +93,10 @@ public final class PersonalEquipmentActivity extends BaseActivity implements Ite
         super.onCreate(bundle);
         setContentView(2131492918);
         setTitle(getString(2131886647));
-        b_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         // Throws NullPointerException at once if the activity has no support action bar.
         Objects.requireNonNull(supportActionBar);
-        supportActionBar.q(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         BookingState bookingState = Analytics.getBookingManager().bookingState;
         // Work on copies so that the booking state keeps its own items until validation
         ArrayList arrayList = new ArrayList();
@@ -118,7 +118,7 @@ public final class PersonalEquipmentActivity extends BaseActivity implements Ite
         }
         List<Itinerary> list = arrayList;
         this.itineraries = list;
-        ((RecyclerView) findCachedView(R.id.rv_equipment_types)).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) findCachedView(R.id.rv_equipment_types)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The adapter is handed this.itineraries itself, so changes made in applyEquipmentChange
         // show up after notifyDataSetChanged.
         this.personalEquipmentAdapter = new MultiTypeAdapter(this, this.itineraries, this);

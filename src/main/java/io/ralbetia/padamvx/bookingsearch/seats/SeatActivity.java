@@ -20,7 +20,7 @@ import config.AppConfig;
 
 import di.providers.Analytics;
 
-import app.ui.b_2;
+import androidx.appcompat.app.ActionBar;
 
 import io.ralbetia.padamvx.R;
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonPrimary;
@@ -94,9 +94,9 @@ public final class SeatActivity extends BaseActivity implements ItemClickListene
         super.onCreate(bundle);
         setContentView(2131492922);
         setTitle(getString(2131886645));
-        b_2 supportActionBar = getSupportActionBar();
+        ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
-        supportActionBar.q(true);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
         // Requires currentTerritory and its booking config to be non-null.
         this.maxSeats = AppConfig.currentTerritory.booking.maxSeats;
         BusConfig extras = AppConfig.currentTerritory.extras;
@@ -111,7 +111,7 @@ public final class SeatActivity extends BaseActivity implements ItemClickListene
                 Analytics.getBookingManager().bookingState.setAccessFlag(this.accessEnabled);
             }
         }
-        ((RecyclerView) findCachedView(R.id.recyclerview_seat)).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) findCachedView(R.id.recyclerview_seat)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         this.passengerSeatAdapter = new SeatAdapter(this, ViewUtils.copyList(this.tickets), this.maxSeats, this.maxAccessSeats, this);
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerview_seat);
         SeatAdapter seatAdapter = this.passengerSeatAdapter;

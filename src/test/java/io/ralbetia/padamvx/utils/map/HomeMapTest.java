@@ -32,11 +32,15 @@ import io.ralbetia.padamvx.bookingsearch.mapsearch.initialsearch.bottomhistory.b
 import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.interfaces.NodeSelectionDelegate;
 import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.views.NodeSelectionView;
 import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.views.ReadySearchView;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.propositionsearch.views.PropositionsSliderDelegate;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.propositionsearch.views.RidePropositionsView;
+import io.ralbetia.models.backend.PProposition;
 import io.ralbetia.services.PBookingSearchService;
 import io.ralbetia.padamvx.utils.map.cluster.PNodeClusterManager;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Supplier;
 
@@ -52,6 +56,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.LocalServer;
+
+import storage.SharedPreferencesStorage;
 
 /**
  * The home map: the territory's stops from search-nodes drawn on the map, a tapped stop's card offering it as pickup.
@@ -92,6 +98,10 @@ public class HomeMapTest {
             Thread.sleep(10);
         }
         throw new AssertionError("no answer");
+    }
+
+    private static Context context() {
+        return RuntimeEnvironment.getApplication();
     }
 
     private static AppCompatActivity screen() {
@@ -188,5 +198,39 @@ public class HomeMapTest {
 
         favorites.getChildAt(0).findViewById(R.id.btn_favorite).performClick();
         assertEquals("12 Rue Monge", chosen.get().getAddress());
+    }
+
+    @Test
+    public void theSliderTellsWhichPropositionIsPicked() throws InterruptedException {
+        AtomicReference<ArrayList<PNode>> stops = new AtomicReference<>();
+        Ralbetia.INSTANCE.getApi().searchNodes(null, null, null, 10,
+                nodes -> { stops.set(nodes); return Unit.INSTANCE; },
+                (message, status) -> { throw new AssertionError(status + " " + message); });
+        PBookingSearchService service = Ralbetia.INSTANCE.getBookingSearchService();
+        service.setSearch(await(stops::get).get(0), stops.get().get(2));
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 10);
+        service.getSearch().setDateTime(tomorrow.getTime());
+        service.searchRides((message, status) -> { throw new AssertionError(status + " " + message); });
+        List<PProposition> propositions = await(() -> service.getSearch().getPropositions().isEmpty() ? null : service.getSearch().getPropositions());
+        Ralbetia.INSTANCE.getTutorialManager().init(new SharedPreferencesStorage(context().getSharedPreferences("home-test", Context.MODE_PRIVATE)));
+        AppCompatActivity activity = screen();
+        FrameLayout block = new FrameLayout(activity);
+        activity.setContentView(block);
+        AtomicReference<PProposition> selected = new AtomicReference<>();
+        RidePropositionsView slider = new RidePropositionsView(activity, new PropositionsSliderDelegate() {
+            @Override public void propositionSelected(PProposition proposition) { selected.set(proposition); }
+            @Override public void propositionValidated(PProposition proposition) { }
+        }, block, propositions);
+        block.measure(1000, 1000);
+        block.layout(0, 0, 1000, 1000);
+        await(selected::get);
+        assertEquals(propositions.get(0).getId(), selected.get().getId());
+
+        RecyclerView cards = slider.getView().findViewById(R.id.list_ride_propositions);
+        cards.getChildAt(1).performClick();
+        await(() -> { block.layout(0, 0, 1000, 1000); return selected.get() != propositions.get(0) ? true : null; });
+        assertEquals(propositions.get(1).getId(), selected.get().getId());
     }
 }
