@@ -1,7 +1,7 @@
 package io.ralbetia.padamvx.utils
 
 /**
- * A page that handles back itself; the menu activity hands back presses to it.
+ * A page that handles the back key itself; the main screen hands it on when the drawer is closed.
  */
 interface OnBackPressedListener {
     fun onBackPressed()
