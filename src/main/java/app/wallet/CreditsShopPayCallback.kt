@@ -6,6 +6,7 @@ import android.view.View
 import di.providers.Analytics
 import adapter.SettingsClickListener
 import app.ui.Dialog2
+import app.util.binding
 import app.util.showErrorDialog
 import app.util.showToast
 import app.model.Order

@@ -4,6 +4,7 @@ import adapter.SettingsClickListener
 import android.content.Context
 import android.view.View
 import app.util.CompatUtils
+import app.util.binding
 import app.ui.p_2
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.wallet.user_payment_method.manage.SepaManageWalletActivity
