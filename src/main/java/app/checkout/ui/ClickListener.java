@@ -11,6 +11,7 @@ import io.ralbetia.ralbetia_android_design_system_module.pui.editText.PUIPromoCo
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.payment.payride.PayRideActivity;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -67,22 +68,22 @@ public final class ClickListener implements View.OnClickListener {
                 // The host's listener must be a PayRideActivity, or this cast throws
                 // ClassCastException.
                 PayRideActivity activity = (PayRideActivity) this$0.listener;
-                Iterator iterator = activity.getRides().iterator();
+                Iterator iterator = activity.getPropositions().iterator();
                 // The promotion is removed from every ride before repricing, so updatePayment sees
                 // no promo on any of them.
                 while (iterator.hasNext()) {
                     ((Ride) iterator.next()).promotion = null;
                 }
-                PromoCodeHolder holder = activity.promoCodeHolder;
+                PromoCodeHolder holder = activity.getPromoCodeHelper();
                 // The promo field is shown again and emptied only when a holder exists. The rest
                 // of the reset still runs without one.
                 if (holder != null) {
-                    View container = holder.container;
+                    View container = holder.promoCodeField;
                     ViewUtils.show(container);
                     ((PUIPromoCodeField) container.findViewById(2131296783)).setState(PromoFieldState.EMPTY);
                 }
-                activity.appliedPromotion = null;
-                activity.updatePayment(activity.getRides(), ViewUtils.wrap(P_2.g0(activity.selection)), null);
+                activity.setSelectedPromoCode(null);
+                activity.fetchPropositionPrices(activity.getPropositions(), new ArrayList<>(activity.getSelectedPropositions()), null);
                 return;
             }
         }

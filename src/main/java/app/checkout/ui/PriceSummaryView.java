@@ -31,7 +31,7 @@ import di.providers.Analytics;
 
 import reductions.InvoiceReductionAdapter;
 
-import rides.MultiTypeAdapter;
+import app.ride.adapter.MultiTypeAdapter;
 
 import app.util.CompatUtils;
 

@@ -1,6 +1,6 @@
 package io.ralbetia.padamvx.payment.payride
 
-import adapters.BookingPaymentAdapter
+import app.ride.adapter.MultiTypeAdapter as BookingPaymentAdapter
 import api.HttpMethod
 import app.listeners.TextCallback
 import app.payment.ui.IbanPaymentSection
@@ -37,7 +37,7 @@ import paymentmethods.CreditsMethod
 import paymentmethods.FreeMethod
 import paymentmethods.OnboardMethod
 import paymentmethods.PaypalMethod
-import navigation.Navigator
+import app.navigation.Navigator
 import app.passview.PassCardView
 import app.listing.ItemListener
 import app.listing.ListItem
@@ -47,7 +47,7 @@ import app.payment.modes.PaymentModeSection
 import promocode.PromoCodeListener
 import promo.PromoCodeHolder
 import app.screens.BaseActivity
-import screens.Destination
+import app.screens.ScreenRegistry
 import app.checkout.ui.PriceSummaryView
 import app.checkout.ui.ScreenCallback
 import app.tracking.ScreenName
@@ -78,7 +78,7 @@ class PayRideActivity : BaseActivity(false, 3),
     PayRideListener,
     TextCallback {
 
-    private var promoCodeHelper: PromoCodeHolder? = null
+    var promoCodeHelper: PromoCodeHolder? = null
     var selectedPromoCode: String? = null
     private var bookingListView: PriceSummaryView? = null
     /** The price summary, once the propositions are shown. */
@@ -161,7 +161,7 @@ class PayRideActivity : BaseActivity(false, 3),
         // Setup runs only while propositionsInfos is empty, so a later onResume (back from another
         // screen) doesn't rebuild the views or fetch prices again.
         if (propositionsInfos.isEmpty()) {
-            extraParams()?.let {
+            getExtrasMap()?.let {
                 val requests = Analytics.session().booking.requests()
                     .map { item -> item.request!! }
                     .toArrayList()
@@ -274,11 +274,11 @@ class PayRideActivity : BaseActivity(false, 3),
                         ClickListener(this, 0).onClick(it)
                     }
                 }
-                bookingPaymentAdapter = BookingPaymentAdapter(context, bookings, 0)
+                promoCode = BookingPaymentAdapter(context, tickets, 0)
                 view.findViewById<RecyclerView>(R.id.recycler_bookings_details).layoutManager =
                     NoScrollLinearLayoutManager(1)
                 view.findViewById<RecyclerView>(R.id.recycler_bookings_details).adapter =
-                    bookingPaymentAdapter
+                    promoCode
                 view.findViewById<RecyclerView>(R.id.recycler_bookings_details).setHasFixedSize(true)
                 bindTotalPrice()
             }
@@ -293,7 +293,7 @@ class PayRideActivity : BaseActivity(false, 3),
                     propositionsInfos
                 )
                 promoCodeHelper = helper
-                helper.field.run {
+                helper.promoCodeField.run {
                     show()
                     (findViewById<View>(R.id.component_promo_code) as PUIPromoCodeField).setState(
                         PromoCodeState.EMPTY
@@ -607,7 +607,7 @@ class PayRideActivity : BaseActivity(false, 3),
 
         if (promoCodeFlags.isNotEmpty() && promoCodeFlags.any { it.value }) {
             // On success the field is hidden, so no other code can be entered on this screen.
-            promoCodeHelper?.field?.hide()
+            promoCodeHelper?.promoCodeField?.hide()
             selectedPromoCode = promoCode
             fetchPropositionPrices(
                 promoCodePropositions,
@@ -630,7 +630,7 @@ class PayRideActivity : BaseActivity(false, 3),
             // On failure the field shows FAILURE, and the message depends on code. Codes not
             // listed here show no message.
             promoCodeHelper?.let {
-                (it.field.findViewById<View>(R.id.component_promo_code) as PUIPromoCodeField).setState(
+                (it.promoCodeField.findViewById<View>(R.id.component_promo_code) as PUIPromoCodeField).setState(
                     PromoCodeState.FAILURE
                 )
             }
@@ -678,7 +678,7 @@ class PayRideActivity : BaseActivity(false, 3),
     }
 
     /**
-     * Logs the tap and opens the pass screen.
+     * Logs the tap and opens the credits shop ("buy credits" of the credits mode).
      */
     override fun onSelected(text: String) {
         Analytics.tracker?.logTap(screenName,
@@ -686,7 +686,7 @@ class PayRideActivity : BaseActivity(false, 3),
             null,
             null)
         Navigator.open(this@PayRideActivity,
-            Destination.PASS,
+            ScreenRegistry.creditsShopScreen,
             null)
     }
 
