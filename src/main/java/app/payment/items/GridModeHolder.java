@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.x0_2;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Keeps the item view and its GridModeListener, both fixed for the holder's lifetime.
+ * Keeps the item view and its PaymentModeListener, both fixed for the holder's lifetime.
  */
 public final class GridModeHolder extends x0_2 {
 
     public static final int viewType = 0;
     public final View view;
-    public final GridModeListener listener;
+    public final PaymentModeListener listener;
 
-    public GridModeHolder(@NotNull View view, @NotNull GridModeListener listener) {
+    public GridModeHolder(@NotNull View view, @NotNull PaymentModeListener listener) {
         super(view);
 
         g3.b_2.z(listener, "listener");

@@ -7,15 +7,15 @@ import androidx.recyclerview.widget.x0_2;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Keeps the item view and its ListModeListener, both fixed for the holder's lifetime.
+ * Keeps the item view and its PaymentModeItemListener, both fixed for the holder's lifetime.
  */
 public final class ListModeHolder extends x0_2 {
     public static final int viewType = 0;
 
     public final View view;
-    public final ListModeListener listener;
+    public final PaymentModeItemListener listener;
 
-    public ListModeHolder(@NotNull View view, @NotNull ListModeListener listener) {
+    public ListModeHolder(@NotNull View view, @NotNull PaymentModeItemListener listener) {
         super(view);
 
         g3.b_2.z(listener, "listener");
