@@ -1,27 +1,23 @@
 package app.payment.ui2
 
-import E2.c_2
-import E2.g_2
-import F2.h_2
-import G2.i_2
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.model.Marker
 import config.AppConfig
-import app.extensions.hide
-import app.extensions.show
+import io.ralbetia.utils.remove as hide
+import io.ralbetia.utils.show
 import app.messaging.ScreenBinder
 import app.route.map.MarkerType
-import app.screens.AdvanceContinuation
+import app.screens.BaseFragment
 import app.util.CompatUtils
-import app.ui.f_2
 import io.ralbetia.models.backend.PBooking
 
 import android.os.Bundle
-import android.os.RemoteException
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.z_2
 
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.model.LatLng
@@ -31,7 +27,7 @@ import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButto
 /**
  * Shows a past booking on a map, with either its recorded ratings or a form to rate it.
  */
-class BookingDetailsFragment : AdvanceContinuation(), g_2, c_2, RatingButtonController {
+class BookingDetailsFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnMarkerClickListener, RatingButtonController {
 
     companion object {
         @JvmField
@@ -42,7 +38,7 @@ class BookingDetailsFragment : AdvanceContinuation(), g_2, c_2, RatingButtonCont
     /**
      * Stays null until h delivers the ready map, and showRideOnMap draws nothing while it is null.
      */
-    private var googleMap: f_2? = null
+    private var googleMap: GoogleMap? = null
 
     private var driverRatingEnabled = false
     private var serviceRatingEnabled = false
@@ -75,8 +71,8 @@ class BookingDetailsFragment : AdvanceContinuation(), g_2, c_2, RatingButtonCont
         driverRatingEnabled = AppConfig.instance.features.driverRating.isEnabled()
 
         mapView = requireView().findViewById(R.id.map_frame_activity)
-        mapView.b()
-        mapView.a(this)
+        mapView.onCreate(null)
+        mapView.getMapAsync(this)
 
         // This draws only if the map was already delivered. Otherwise h draws the booking once the
         // map arrives.
@@ -113,7 +109,7 @@ class BookingDetailsFragment : AdvanceContinuation(), g_2, c_2, RatingButtonCont
         val feedbackInfo = mutableMapOf<String, Int>()
         var comment: String? = null
         booking.userFeedback?.let {
-            comment = if (it.comment.isEmpty()) null else it.comment
+            comment = if (it.comment.isNullOrEmpty()) null else it.comment
             if (it.serviceRating != -1) {
                 feedbackInfo[getString(R.string.LABEL_RIDE)] = it.serviceRating
             }
@@ -132,54 +128,45 @@ class BookingDetailsFragment : AdvanceContinuation(), g_2, c_2, RatingButtonCont
         val map = googleMap
 
         map?.let {
-            map.D(this)
+            map.setOnMarkerClickListener(this)
 
-            // Sends a false flag to the map's UI settings delegate (transaction code 8)
-            val uiSettings = it.v()
-            try {
-                val delegate = uiSettings.b as h_2
-                val parcel = delegate.g()
-                parcel.writeInt(0)
-                delegate.h(parcel, 8)
-            } catch (e: RemoteException) {
-                throw z_2(e)
-            }
+            // The map only shows the ride: no gestures
+            it.uiSettings.setAllGesturesEnabled(false)
 
             // The check is on the field, but the drawing uses the order parameter.
             if (booking != null) {
                 val pickup = LatLng(order.departurePosition.latitude, order.departurePosition.longitude)
                 val dropoff = LatLng(order.destinationPosition.latitude, order.destinationPosition.longitude)
 
-                val pickUpPosition = LatLng(order.pickupNode.address.latitude, order.pickupNode.address.longitude)
-                val dropOffPosition = LatLng(order.dropoffNode.address.latitude, order.dropoffNode.address.longitude)
+                val pickUpPosition = LatLng(order.pickupNode.position.latitude, order.pickupNode.position.longitude)
+                val dropOffPosition = LatLng(order.dropoffNode.position.latitude, order.dropoffNode.position.longitude)
 
                 // The camera fits the departure and destination positions, while the markers use
                 // the pickup and dropoff node addresses.
                 val boundsCallback = RouteBoundsCallback(it, pickup, dropoff)
 
-                mapView.a(boundsCallback)
+                mapView.getMapAsync(boundsCallback)
 
-                map.i(CompatUtils.createMarkerOptions(MarkerType.PICKUP, order.pickupNode.name, pickUpPosition))
+                map.addMarker(CompatUtils.createMarkerOptions(MarkerType.PICKUP, order.pickupNode.name, pickUpPosition))
 
-                map.i(CompatUtils.createMarkerOptions(MarkerType.DROPOFF, order.dropoffNode.name, dropOffPosition))
+                map.addMarker(CompatUtils.createMarkerOptions(MarkerType.DROPOFF, order.dropoffNode.name, dropOffPosition))
 
                 // This draws a straight two-point line between the nodes, not the travelled route.
                 val polylinePoints = ArrayList<LatLng>()
                 polylinePoints.add(pickUpPosition)
                 polylinePoints.add(dropOffPosition)
 
-                map.j(CompatUtils.createPolylineOptions(polylinePoints).also { op ->
-                    op.b = 5f
-                    op.x = false
+                map.addPolyline(CompatUtils.createPolylineOptions(polylinePoints).also { op ->
+                    op.width(5f)
+                    op.geodesic(false)
                 })
             }
 
-            it.A()
         }
     }
 
     // Keeps the ready map and draws the booking on it
-    override fun h(map: f_2) {
+    override fun onMapReady(map: GoogleMap) {
         // The map can arrive before or after onViewCreated sets booking. Each path draws only once
         // both exist.
         googleMap = map
@@ -189,20 +176,14 @@ class BookingDetailsFragment : AdvanceContinuation(), g_2, c_2, RatingButtonCont
     }
 
     // Consumes every marker click
-    override fun m(marker: i_2): Boolean {
+    override fun onMarkerClick(marker: Marker): Boolean {
         return true
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        // Forwards the event to the map view's lifecycle delegate, or to its helper when there is none yet
-        val lifecycleHelper = mapView.a
-        val lifecycleDelegate = lifecycleHelper.a
-        if (lifecycleDelegate != null) {
-            lifecycleDelegate.i()
-        } else {
-            lifecycleHelper.c(1)
-        }
+        // Forwards the event to the map view
+        mapView.onDestroy()
     }
 
     override fun onDestroyView() {
@@ -214,42 +195,27 @@ class BookingDetailsFragment : AdvanceContinuation(), g_2, c_2, RatingButtonCont
      */
     override fun onStart() {
         super.onStart()
-        val lifecycleHelper = mapView.a
-        lifecycleHelper.d(null, v2.h_2(lifecycleHelper, 0))
+        mapView.onStart()
     }
 
     override fun onResume() {
         super.onResume()
-        val lifecycleHelper = mapView.a
-        lifecycleHelper.d(null, v2.h_2(lifecycleHelper, 1))
+        mapView.onResume()
     }
 
     /**
-     * This forwards to the delegate, or to the helper when there is none yet, the same way as
-     * onDestroy but with its own code.
+     * Forwarded to the map view, like onDestroy.
      */
     override fun onPause() {
         super.onPause()
-        val lifecycleHelper = mapView.a
-        val lifecycleDelegate = lifecycleHelper.a
-        if (lifecycleDelegate != null) {
-            lifecycleDelegate.e()
-        } else {
-            lifecycleHelper.c(5)
-        }
+        mapView.onPause()
     }
 
     /**
-     * Same forwarding as onPause, with a different code.
+     * Same forwarding as onPause.
      */
     override fun onStop() {
         super.onStop()
-        val lifecycleHelper = mapView.a
-        val lifecycleDelegate = lifecycleHelper.a
-        if (lifecycleDelegate != null) {
-            lifecycleDelegate.a()
-        } else {
-            lifecycleHelper.c(4)
-        }
+        mapView.onStop()
     }
 }

@@ -40,7 +40,7 @@ class RatingPanel(private val context: Context, private val listener: RatingButt
 
             // The context must be an Activity, or the cast throws before anything is sent.
             val context = panel.context
-            CompatUtils.hideSoftKeyboard(context as Activity)
+            CompatUtils.hideKeyboard(context as Activity)
 
             // Validation reads the panel's own fields, not the rating arguments.
             if (panel.showServiceRating && (panel.driverRating == null || panel.driverRating == 0f) ||
