@@ -6,28 +6,28 @@ import app.model.PlaceModel
 import app.route.map.MarkerType
 import app.route.map.RouteMapFragment
 import app.route.map.WalkType
+import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
-import navigation.EnumUtils
 
 /** The camera on the points: close on a single one, else on the box that holds them all. */
 fun RouteMapFragment.fitTo(points: Array<LatLng>) {
     val map = map ?: return
     if (points.size == 1) {
-        map.animateCamera(EnumUtils.newLatLngZoom(points[0], 16.0f))
+        map.animateCamera(CameraUpdateFactory.newLatLngZoom(points[0], 16.0f))
         return
     }
     val bounds = LatLngBounds.Builder()
     points.forEach { bounds.include(it) }
-    map.animateCamera(EnumUtils.newLatLngBounds(bounds.build(), 100))
+    map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds.build(), 100))
 }
 
 fun RouteMapFragment.moveCamera(position: LatLng) {
-    map?.moveCamera(EnumUtils.newLatLngZoom(position, 16.0f))
+    map?.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16.0f))
 }
 
 fun RouteMapFragment.animateCamera(position: LatLng) {
-    map?.animateCamera(EnumUtils.newLatLngZoom(position, 16.0f))
+    map?.animateCamera(CameraUpdateFactory.newLatLngZoom(position, 16.0f))
 }
 
 /**

@@ -1,31 +1,15 @@
 package app.route.map;
 
-import mapbinder.MarkerDelegate;
-
-import mapbinder.MarkerHandle;
-
-import mapbinder.ParcelHelper;
-
-import mapui.HeaderMap;
-
-import preconditions.Checks;
-
 import app.http.PlatformHelper;
 
-import mapfragment.MapInitializer;
 
-import mapfragment.MapFragmentState;
-
-import mapfragment.MapReadyListener;
-
-import mapdelegate.CameraDelegate;
-
-import mapdelegate.GoogleMapDelegate;
-
-import mapmodel.Marker;
-import mapmodel.MarkerOptions;
-import mapmodel.Polyline;
-import mapmodel.PolylineOptions;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import api.HttpMethod;
 
@@ -33,11 +17,9 @@ import api.JsonMediaTypes;
 
 import app.util.CompatUtils;
 
-import app.ui.ViewHelper;
 
 import app.booking2.Place;
 
-import navigation.EnumUtils;
 import app.navigation.Navigator;
 
 import app.screens.ScreenRegistry;
@@ -56,21 +38,14 @@ import config.AppConfig;
 
 import runtime.Intrinsics;
 
-import dynamic.MapHolder;
-
-import dynamic.IntValue;
-
 import api.response.DispatchingLambda;
 
-import ipc.ParcelProxy;
 
 import routeview.RouteView;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -93,7 +68,7 @@ import okhttp3.A_2;
  * Map screen for a route. Every drawing method does nothing, or returns null, until onMapReady has
  * stored the map, so calls made earlier draw nothing.
  */
-public final class RouteMapFragment extends Fragment implements MapReadyListener, RouteView {
+public final class RouteMapFragment extends Fragment implements OnMapReadyCallback, RouteView {
 
     /**
      * Static, so every instance shares it. It must be set before onMapReady runs, which throws
@@ -104,7 +79,7 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
      * Static and optional. When it is null, the refresh step in onMapReady is skipped.
      */
     public static MapRefreshListener refreshListener;
-    public ViewHelper map;
+    public GoogleMap map;
 
     public Marker departureMarker;
     public Polyline routePolyline;
@@ -134,32 +109,11 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
      * RemoteException is rethrown unchecked, so callers need no handler.
      */
     public final void resetMapView() {
-        ViewHelper viewHelper = this.map;
-        if (viewHelper != null) {
-            // Raw binder call on the map delegate (transaction 22, flag on)
-            try {
-                ParcelProxy proxy = (GoogleMapDelegate) viewHelper.delegate;
-                Parcel parcel = proxy.obtainData();
-                int flag = ParcelHelper.flag;
-                parcel.writeInt(1);
-                proxy.transact(parcel, 22);
-            } catch (RemoteException e) {
-                throw new z_2(e);
-            }
-        }
-        ViewHelper viewHelper2 = this.map;
-        HeaderMap uiSettings = viewHelper2 != null ? viewHelper2.getUiSettings() : null;
-        if (uiSettings != null) {
-            // Raw binder call on the UI settings delegate (transaction 3, flag off)
-            try {
-                ParcelProxy proxy = (CameraDelegate) uiSettings.delegate;
-                Parcel parcel = proxy.obtainData();
-                int flag = ParcelHelper.flag;
-                parcel.writeInt(0);
-                proxy.transact(parcel, 3);
-            } catch (RemoteException e) {
-                throw new z_2(e);
-            }
+        GoogleMap googleMap = this.map;
+        if (googleMap != null) {
+            // The user's position shows on the map, without the map's own locate button
+            googleMap.setMyLocationEnabled(true);
+            googleMap.getUiSettings().setMyLocationButtonEnabled(false);
         }
     }
 
@@ -172,8 +126,8 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
                                    Integer zIndex, boolean clickable) {
         Intrinsics.checkNotNullParameter(type, "type");
         Intrinsics.checkNotNullParameter(markerName, "markerName");
-        ViewHelper viewHelper = this.map;
-        if (viewHelper == null) {
+        GoogleMap googleMap = this.map;
+        if (googleMap == null) {
             return null;
         }
         Marker marker = null;
@@ -237,43 +191,22 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
         String message2 = "CREATE " + type + " MARKER";
         Intrinsics.checkNotNullParameter(message2, "message");
         MarkerOptions options = CompatUtils.createMarkerOptions(type, markerName, location);
-        ViewHelper viewHelper2 = this.map;
-        Intrinsics.checkNotNull(viewHelper2);
-        // The result is cast to Marker. A null result ends the call before any field is touched.
-        Object addMarker = viewHelper2.addTileOverlay(options);
-        Marker markerResult = (Marker) addMarker;
+        // A null result ends the call before any field is touched.
+        Marker markerResult = googleMap.addMarker(options);
         if (markerResult == null) {
             return null;
         }
 
-        MarkerHandle delegate = markerResult.delegate;
-        // When clickable, the info window opens at once. Otherwise only the binder step below
-        // runs.
+        // When clickable, the info window opens at once; otherwise it stays closed.
         if (clickable) {
             markerResult.showInfoWindow();
         } else {
-            // Raw binder call on the marker delegate (transaction 12)
-            try {
-                ParcelProxy proxy = (MarkerDelegate) delegate;
-                proxy.transact(proxy.obtainData(), 12);
-            } catch (RemoteException e) {
-                throw new z_2(e);
-            }
+            markerResult.hideInfoWindow();
         }
 
-        // A null zIndex skips this step entirely.
+        // A null zIndex skips this step entirely; the value is kept as the marker's tag.
         if (zIndex != null) {
-            int value = zIndex.intValue();
-            // Raw binder call passing the wrapped value to the marker delegate (transaction 29)
-            try {
-                IntValue wrapped = new IntValue(value);
-                ParcelProxy proxy = (MarkerDelegate) delegate;
-                Parcel parcel = proxy.obtainData();
-                ParcelHelper.writeObject(parcel, wrapped);
-                proxy.transact(parcel, 29);
-            } catch (RemoteException e) {
-                throw new z_2(e);
-            }
+            markerResult.setTag(zIndex.intValue());
         }
 
         // Stores the new marker and first removes whatever the slot held, so each slot keeps one
@@ -378,23 +311,19 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
 
         while (iterator.hasNext()) {
             LatLng pt = (LatLng) iterator.next();
-            List pointList = options.points;
-            // Checks the options' list, not each point, so null entries from newLatLngList pass
-            // here.
-            Checks.checkNotNull(pointList, "point must not be null.");
-            pointList.add(pt);
+            options.add(pt);
         }
 
-        ViewHelper viewHelper = this.map;
+        GoogleMap googleMap = this.map;
         Polyline polyline = null;
 
-        if (viewHelper != null) {
+        if (googleMap != null) {
             float requestedWidth = 5.0f;
-            options.width = requestedWidth;
+            options.width(requestedWidth);
             // Width is 5 and geodesic is off, so segments are drawn straight on the map projection
             // rather than along great circles.
-            options.geodesic = false;
-            polyline = viewHelper.addPolyline(options);
+            options.geodesic(false);
+            polyline = googleMap.addPolyline(options);
         }
 
         // The old line is removed after the new one is added. With no map, the old line is still
@@ -404,12 +333,11 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
     }
 
     /**
-     * Place positions carry latitude in y and longitude in x. Only the first place gets a marker;
-     * the second is only the directions destination.
+     * Only the first place gets a marker; the second is only the directions destination.
      */
     public final void requestWalkRoute(Context context, Place place, Place place2, WalkType walkType) {
-        LatLng latLng = new LatLng((double) place.getPosition().y, (double) place.getPosition().x);
-        LatLng latLng2 = new LatLng((double) place2.getPosition().y, (double) place2.getPosition().x);
+        LatLng latLng = new LatLng(place.getPosition().getLatitude(), place.getPosition().getLongitude());
+        LatLng latLng2 = new LatLng(place2.getPosition().getLatitude(), place2.getPosition().getLongitude());
 
         MarkerType markerType;
         // A geolocation start is marked the same way as a chosen departure. Any other WalkType
@@ -428,7 +356,7 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
 
         // The marker is non-clickable with no z-index. An existing DEPARTURE or ARRIVAL marker is
         // returned as is and keeps its old position.
-        showMarker(markerType, place.getPosition().name, latLng, (Integer) null, false);
+        showMarker(markerType, place.getPosition().getName(), latLng, (Integer) null, false);
 
         fetchDirections(context, latLng, latLng2, walkType);
     }
@@ -530,7 +458,7 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
     }
 
     @Override
-    public final void onMapReady(ViewHelper viewHelper) {
+    public final void onMapReady(GoogleMap viewHelper) {
         // With no config entries, the app goes back to the splash screen and the map is never
         // stored. Every drawing method then stays a no-op on this instance.
         if (AppConfig.entries.isEmpty()) {
@@ -542,7 +470,7 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
         // A null value throws here, after this.map has already been set.
         LatLng position = mapFocusArea;
         if (position != null) {
-            viewHelper.animateCamera(EnumUtils.newLatLngZoom(position, 16.0f));
+            viewHelper.animateCamera(CameraUpdateFactory.newLatLngZoom(position, 16.0f));
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("mapFocusArea");
             throw null;
@@ -555,20 +483,10 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
             listener.onMapRefresh();
         }
 
-        ViewHelper mapView = this.map;
-        HeaderMap uiSettings = mapView != null ? mapView.getUiSettings() : null;
-
-        if (uiSettings != null) {
-            // Raw binder call on the UI settings delegate (transaction 18, flag off)
-            try {
-                ParcelProxy parcelProxy = (CameraDelegate) uiSettings.delegate;
-                Parcel parcel = parcelProxy.obtainData();
-                int flag = ParcelHelper.flag;
-                parcel.writeInt(0);
-                parcelProxy.transact(parcel, 18);
-            } catch (RemoteException e) {
-                throw new z_2(e);
-            }
+        GoogleMap mapView = this.map;
+        if (mapView != null) {
+            // No map toolbar on the ride's map
+            mapView.getUiSettings().setMapToolbarEnabled(false);
         }
     }
 
@@ -663,22 +581,11 @@ public final class RouteMapFragment extends Fragment implements MapReadyListener
             return;
         }
 
-        // Enforces the same main-thread rule as getMapAsync, because the delegate is reached
-        // directly here.
+        // getMapAsync is a main-thread call.
         if (Looper.getMainLooper() != Looper.myLooper()) {
             throw new IllegalStateException("getMapAsync must be called on the main thread.");
         }
 
-        MapFragmentState state = supportMapFragment.a;
-        MapHolder holder = state.delegate;
-
-        if (holder != null) {
-            MapInitializer initializer = (MapInitializer) holder;
-            initializer.getMapAsync(this);
-        } else {
-            // The delegate does not exist yet, so this is added to the state's pending callbacks
-            // instead of being registered now.
-            state.pendingCallbacks.add(this);
-        }
+        supportMapFragment.getMapAsync(this);
     }
 }
