@@ -14,8 +14,8 @@ class BookingState {
     var origin: Place? = null
     var destination: Place? = null
     var dates: List<Date> = listOf(Date())
-    var phase: TripPhase = TripPhase.DEPARTURE
-    var nextAction: NextAction = NextAction.NEXT_SERVICE
+    var phase: TimeRestriction = TimeRestriction.DEPARTURE
+    var nextAction: TimeSearchMode = TimeSearchMode.NEXT_SERVICE
     var fee: Int = 0
     var legs: List<Ticket> = ArrayList()
     var sortedProposals: List<PropositionGroup> = emptyList()
@@ -32,8 +32,8 @@ class BookingState {
         origin = null
         destination = null
         dates = listOf(Date())
-        phase = TripPhase.DEPARTURE
-        nextAction = NextAction.NEXT_SERVICE
+        phase = TimeRestriction.DEPARTURE
+        nextAction = TimeSearchMode.NEXT_SERVICE
         fee = 0
         legs = emptyList()
         visibleProposals = emptyList()
@@ -115,10 +115,10 @@ class BookingState {
             val map = HashMap<Int?, Ride>()
             // Reads the shared search state from Analytics, not this instance.
             for (group in Analytics.tripSearch().selection.visibleProposals) {
-                val bookingInfo: RideRequest? = group.bookingInfo
+                val bookingInfo: RideRequest? = group.searchRequest
                 if (bookingInfo != null) {
                     val tripId = bookingInfo.tripId
-                    var proposition = group.selected
+                    var proposition = group.selectedValue
                     // With nothing selected, the first combined proposition stands in.
                     if (proposition == null) {
                         proposition = group.combinedPropositions().firstOrNull()
