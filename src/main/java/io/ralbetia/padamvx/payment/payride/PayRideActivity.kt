@@ -81,6 +81,8 @@ class PayRideActivity : BaseActivity(false, 3),
     private var promoCodeHelper: PromoCodeHolder? = null
     var selectedPromoCode: String? = null
     private var bookingListView: PriceSummaryView? = null
+    /** The price summary, once the propositions are shown. */
+    val invoiceView: PriceSummaryView get() = bookingListView!!
     var selectedPaymentMode: ListItem? = null
     private var savedPaymentMode: ListItem? = null
     private var discountItems: ArrayList<Discount>? = null
@@ -99,7 +101,7 @@ class PayRideActivity : BaseActivity(false, 3),
     val customerPropositions = (Analytics.customer as PCustomer).emergencyContacts
     var selectedPropositions = ArrayList<DiscountOffer>()
     val propositionPrices = HashMap<Any, Any>()
-    var promoAppliedByProposition = HashMap<Any, Any>()
+    var promoAppliedByProposition = HashMap<Int, Boolean>()
     val propositionsInfos = HashMap<RideRequest, PDRTProposition>()
     //endregion
 
@@ -112,7 +114,7 @@ class PayRideActivity : BaseActivity(false, 3),
         Analytics.tracker?.let {
             it.logScreen(screenName, EventAction.APPEAR)
         }
-        App.paymentSession().attach(this)
+        App.paymentProviderManager.register(this)
     }
 
     /**
@@ -127,8 +129,8 @@ class PayRideActivity : BaseActivity(false, 3),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Activity results are forwarded to the payment session, if one is attached.
-        App.paymentSession().session?.handleActivityResult(requestCode, data)
+        // Activity results are forwarded to the Stripe provider, if there is one.
+        App.paymentProviderManager.stripeProvider?.handleActivityResult(requestCode, data)
     }
 
     override fun onBackPressed() {
@@ -310,8 +312,8 @@ class PayRideActivity : BaseActivity(false, 3),
                 setupPaymentView(null)
             } else {
                 CompatUtils.showLoadingDialog(this).also { progress ->
-                    Analytics.paymentProvider().fetchWallet(
-                        App.paymentSession().session,
+                    Analytics.getPaymentFlow().requestPaymentData(
+                        App.paymentProviderManager.stripeProvider,
                         { wallet ->
                             progress.dismiss()
                             // updatePayButton is called again here because the call below runs
@@ -319,7 +321,7 @@ class PayRideActivity : BaseActivity(false, 3),
                             setupPaymentView(wallet)
                             updatePayButton()
                         },
-                        { _ ->
+                        { _, _ ->
                             progress.dismiss()
                             setupPaymentView(null)
                             updatePayButton()
@@ -595,7 +597,7 @@ class PayRideActivity : BaseActivity(false, 3),
      * the code.
      */
     fun onPromoCodeResult(
-        promoCodeFlags: HashMap<Any, Boolean>,
+        promoCodeFlags: HashMap<Int, Boolean>,
         promoCodePropositions: ArrayList<PDRTProposition>,
         promoCode: String,
         view: p_2,
