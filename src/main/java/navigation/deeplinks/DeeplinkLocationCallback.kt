@@ -35,7 +35,7 @@ class DeeplinkLocationCallback(private val buildRequestNegotiatingInfo: BookingS
 
         if (requestCounter.element == 2) {
             // Runs once, when the second location arrives; later calls go past 2 and skip it.
-            appendInfo.applyRequestedTimes(buildRequestNegotiatingInfo, extrasMap)
+            DeeplinkDispatcher.applyRequestedTimes(buildRequestNegotiatingInfo, extrasMap as HashMap<String, Any?>)
         }
     }
 }

@@ -145,19 +145,18 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                                 data.get("departure_display_name") as? String
                             val arrivalDisplayName =
                                 data.get("arrival_display_name") as? String
-                            // y holds the latitude and x the longitude; locationKey is "lat&lon",
-                            // e.g. "48.85&2.35".
-                            state.origin!!.getPosition().y = departureLat!!.toDouble()
-                            state.origin!!.getPosition().x = departureLon!!.toDouble()
-                            state.origin!!.getPosition().locationKey =
+                            // The place id is "lat&lon", e.g. "48.85&2.35".
+                            state.origin!!.getPosition().latitude = departureLat!!.toDouble()
+                            state.origin!!.getPosition().longitude = departureLon!!.toDouble()
+                            state.origin!!.getPosition().placeId =
                                 "$departureLat" + "&" + "$departureLon"
-                            if (null != departureDisplayName) state.origin!!.getPosition().displayName =
+                            if (null != departureDisplayName) state.origin!!.getPosition().name =
                                 departureDisplayName
-                            state.destination!!.getPosition().y = arrivalLat!!.toDouble()
-                            state.destination!!.getPosition().x = arrivalLon!!.toDouble()
-                            state.destination!!.getPosition().locationKey =
+                            state.destination!!.getPosition().latitude = arrivalLat!!.toDouble()
+                            state.destination!!.getPosition().longitude = arrivalLon!!.toDouble()
+                            state.destination!!.getPosition().placeId =
                                 "$arrivalLat" + "&" + "$arrivalLon"
-                            if (null != arrivalDisplayName) state.destination!!.getPosition().displayName =
+                            if (null != arrivalDisplayName) state.destination!!.getPosition().name =
                                 arrivalDisplayName
 
                             applyRequestedTimes(state, data)
@@ -171,29 +170,35 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                             var resolvedCount = 0
                             Analytics.geocoder().geocodeAddress(
                                 departureAddress!!,
-                                {
+                                { lat: Double, lng: Double ->
                                     // Success and failure callbacks each count once, so times are
                                     // applied exactly when the second of the two geocodes
                                     // finishes, whatever the outcomes.
+                                    state.origin!!.getPosition().address = departureAddress
+                                    state.origin!!.getPosition().latitude = lat
+                                    state.origin!!.getPosition().longitude = lng
                                     resolvedCount++
                                     if (resolvedCount == 2) applyRequestedTimes(state, data)
                                 },
                                 {
                                     // When geocoding fails, the raw address is kept as the display
                                     // name.
-                                    state.origin!!.getPosition().displayName = departureAddress
+                                    state.origin!!.getPosition().name = departureAddress
                                     resolvedCount++
                                     if (resolvedCount == 2) applyRequestedTimes(state, data)
                                 }
                             )
                             Analytics.geocoder().geocodeAddress(
                                 arrivalAddress!!,
-                                {
+                                { lat: Double, lng: Double ->
+                                    state.destination!!.getPosition().address = arrivalAddress
+                                    state.destination!!.getPosition().latitude = lat
+                                    state.destination!!.getPosition().longitude = lng
                                     resolvedCount++
                                     if (resolvedCount == 2) applyRequestedTimes(state, data)
                                 },
                                 {
-                                    state.destination!!.getPosition().displayName = arrivalAddress
+                                    state.destination!!.getPosition().name = arrivalAddress
                                     resolvedCount++
                                     if (resolvedCount == 2) applyRequestedTimes(state, data)
                                 }
