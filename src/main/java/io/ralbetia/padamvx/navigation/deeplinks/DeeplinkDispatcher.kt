@@ -374,8 +374,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                     }
                     date?.let {
                         state.dates = listOf(it)
-                        state.timeSearchMode = TimeSearchMode.DATE
-                        state.timeRestriction = TimeRestriction.DEPARTURE
+                        state.nextAction = TimeSearchMode.DATE
+                        state.phase = TimeRestriction.DEPARTURE
                     }
                 } catch (e: ParseException) {
                 }
@@ -401,9 +401,9 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                             break
                         }
                         if (date != null) {
-                            state.dates = listOf(date)
-                            state.timeSearchMode = TimeSearchMode.DATE
-                            state.timeRestriction = TimeRestriction.ARRIVAL
+                            state.dates = listOf(date!!)
+                            state.nextAction = TimeSearchMode.DATE
+                            state.phase = TimeRestriction.ARRIVAL
                         }
                     } catch (e: ParseException) {
                     }
