@@ -411,7 +411,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
             }
             // The state is handed to the search controller on every call, even when no seats or
             // time were parsed.
-            Analytics.searchController().search = state
+            Analytics.getSearchController().selection = state
+            Analytics.getSearchController().updateState()
         }
 
         @JvmStatic
