@@ -247,13 +247,13 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                                 else Navigator.launchDefault(this)
                             }
                             var booking: Any? = null
-                            Analytics.apiClient().fetchBookings(
+                            Analytics.getApiRequests().getNextBookings(
                                 2,
                                 { bookings ->
                                     booking = bookings
                                     onResult(if (booking != null) hashMapOf<String, Any?>("booking_id" to bookingId) else null)
                                 },
-                                {
+                                { _, _ ->
                                     booking = null
                                     onResult(null)
                                 }
@@ -288,7 +288,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
             val body = HashMap<String, Any>()
             body.put("search_request_id", searchRequestId!!)
             body.put("customer_proposition_id", customerPopositionId!!)
-            Analytics.apiClient().sendJsonRequest(
+            Analytics.getApiRequests().request(
                 HttpMethod.POST,
                 "get-search-request",
                 null,
@@ -299,7 +299,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                     // On success, only proposition_id is forwarded to the target, not request_id.
                     onResult(if (searchRequest != null) hashMapOf<String, Any?>("proposition_id" to customerPopositionId) else null)
                 },
-                {
+                { _, _, _ ->
                     searchRequest = null
                     onResult(null)
                 }
