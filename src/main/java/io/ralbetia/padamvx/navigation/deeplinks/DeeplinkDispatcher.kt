@@ -168,37 +168,37 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                                 data.get("destination_address") as? String
                             // Nombre d'adresses géocodées, partagé entre départ et arrivée
                             var resolvedCount = 0
-                            Analytics.geocoder().geocodeAddress(
+                            Analytics.getGeocodingClient().geocode(
                                 departureAddress!!,
-                                { lat: Double, lng: Double ->
-                                    // Success and failure callbacks each count once, so times are
-                                    // applied exactly when the second of the two geocodes
-                                    // finishes, whatever the outcomes.
-                                    state.origin!!.getPosition().address = departureAddress
-                                    state.origin!!.getPosition().latitude = lat
-                                    state.origin!!.getPosition().longitude = lng
-                                    resolvedCount++
-                                    if (resolvedCount == 2) applyRequestedTimes(state, data)
-                                },
                                 {
                                     // When geocoding fails, the raw address is kept as the display
                                     // name.
                                     state.origin!!.getPosition().name = departureAddress
                                     resolvedCount++
                                     if (resolvedCount == 2) applyRequestedTimes(state, data)
+                                },
+                                { lat, lng ->
+                                    // Success and failure callbacks each count once, so times are
+                                    // applied exactly when the second of the two geocodes
+                                    // finishes, whatever the outcomes.
+                                    state.origin!!.getPosition().address = departureAddress
+                                    state.origin!!.getPosition().latitude = lat as Double
+                                    state.origin!!.getPosition().longitude = lng as Double
+                                    resolvedCount++
+                                    if (resolvedCount == 2) applyRequestedTimes(state, data)
                                 }
                             )
-                            Analytics.geocoder().geocodeAddress(
+                            Analytics.getGeocodingClient().geocode(
                                 arrivalAddress!!,
-                                { lat: Double, lng: Double ->
-                                    state.destination!!.getPosition().address = arrivalAddress
-                                    state.destination!!.getPosition().latitude = lat
-                                    state.destination!!.getPosition().longitude = lng
+                                {
+                                    state.destination!!.getPosition().name = arrivalAddress
                                     resolvedCount++
                                     if (resolvedCount == 2) applyRequestedTimes(state, data)
                                 },
-                                {
-                                    state.destination!!.getPosition().name = arrivalAddress
+                                { lat, lng ->
+                                    state.destination!!.getPosition().address = arrivalAddress
+                                    state.destination!!.getPosition().latitude = lat as Double
+                                    state.destination!!.getPosition().longitude = lng as Double
                                     resolvedCount++
                                     if (resolvedCount == 2) applyRequestedTimes(state, data)
                                 }
