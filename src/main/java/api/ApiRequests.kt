@@ -5,7 +5,8 @@ import app.payment2.LoginMethod
 import app.callbacks.CallbackLambda
 import config.AppConfig
 import app.model.Itinerary
-import models.PCustomer
+import app.model.Customer
+import app.model.ErrorResponse
 import app.model.Ride
 import app.model.Ticket
 import app.network2.ApiClient
@@ -62,14 +63,14 @@ class ApiRequests {
         params: HashMap<String, Any>? = null,
         data: HashMap<String, Any>? = null,
         isCachable: Boolean = true,
-        success: (Any?) -> Unit,
-        failure: (Any?, Any?, Any?) -> Unit
+        success: (Any?) -> Any?,
+        failure: (String, Int, JSONObject?) -> Any?
     ) {
         // Initialization runs before the factory is asked for a client.
         Analytics.ensureInitialized()
         val apiClient = (accountInfo as Analytics).requestFactory() as ApiClient
 
-        apiClient.sendRequest(
+        apiClient.request(
             callType,
             apiClient.buildUrl(functionName, params, isCachable),
             data,
@@ -87,13 +88,13 @@ class ApiRequests {
     fun requestUrl(
         type: HttpMethod, endpoint: String, params: HashMap<String, Any>? = null,
         data: HashMap<String, Any>? = null,
-        success: (Any?) -> Unit, failure: (Any?, Any?, Any?) -> Unit
+        success: (Any?) -> Any?, failure: (String, Int, JSONObject?) -> Any?
     ) {
         Analytics.ensureInitialized()
         val apiClient = (accountInfo as Analytics).requestFactory() as ApiClient
 
         // The endpoint is placed into the /api/ path, e.g. "search" gives <base>/api/search.
-        var apiCall = (apiClient.accountInfo as Analytics).baseCompanySiteAPIURL +
+        var apiCall = (apiClient.environment as Analytics).baseCompanySiteAPIURL +
                 "/api/function_name".replace("function_name", endpoint)
         // Every parameter is added as "&key=value", so the query starts with "?&", e.g.
         // ?&limit=10&territory=FR.
@@ -112,7 +113,7 @@ class ApiRequests {
             apiCall += "&territory=$territoryCode"
         }
 
-        apiClient.sendRequest(
+        apiClient.request(
             type,
             apiCall.replace(" ", "%20"),
             data,
@@ -185,22 +186,22 @@ class ApiRequests {
 
     fun createPassengerProfiles(searchRequestId: Int, selectedTicketList: ArrayList<Ticket>, success: () -> Unit, failure: (Any?, Any?) -> Unit) {
         val passengerMap = HashMap<String, Any>()
-        val currCustomer = Analytics.currentUser as PCustomer
+        val currCustomer = Analytics.currentUser as Customer
         val requestURL = String.format("customers/%s/searchrequests/%s/passengers/", currCustomer.customerNumber, searchRequestId)
 
-        val responseList = ArrayList<Any?>()
-        val errorList = ArrayList<Any?>()
+        val responseList = ArrayList<Boolean>()
+        val errorList = ArrayList<ErrorResponse>()
 
         // success() runs here when the ticket list's total is zero or less.
         if (selectedTicketList.totalCount() <= 0) {
             success()
         }
-        // Each ticket is posted once per unit of discountCents, with its profile id.
+        // Each ticket is posted once per passenger it stands for, with its passenger profile id.
         for (ticket in selectedTicketList) {
             var i = 0
-            val l = ticket.discountCents
+            val l = ticket.quantity
             while (i < l) {
-                passengerMap["passenger_profile"] = ticket.profileId
+                passengerMap["passenger_profile"] = ticket.ticketId
                 // Every request gets the same responseList and errorList, so each collector sees
                 // the results of the whole batch.
                 this.requestUrl(
@@ -215,7 +216,7 @@ class ApiRequests {
 
 
 
-    fun signIn(type: LoginMethod, identifier: String, password: String, success: (Any?) -> Unit, failure: (Any?, Any?, Any?) -> Unit) {
+    fun signIn(type: LoginMethod, identifier: String, password: String, success: (Any?) -> Unit, failure: (String, Int, JSONObject?) -> Any?) {
 
     val data = HashMap<String, Any>()
         // The login method sets the key that the identifier is sent under.
@@ -318,7 +319,7 @@ class ApiRequests {
         optInMarket: Boolean? = null,
         customFields: JSONObject? = null,
         success: CallbackLambda,
-        failure: (Any?, Any?, Any?) -> Unit
+        failure: (String, Int, JSONObject?) -> Any?
     ) {
         var params = HashMap<String, Any>()
 
@@ -379,19 +380,19 @@ class ApiRequests {
                 val equipmentLambda = ErrorLogLambda(onBookingFailure, 4)
 
                 val bookingParams = HashMap<String, Any>()
-                val c = Analytics.currentUser as PCustomer
+                val c = Analytics.currentUser as Customer
                 // The ride id is used as the search request id in the equipment path.
                 val toleranceMeter = String.format("customers/%s/searchrequests/%s/personalequipments/", c.customerNumber, currentRideId)
                 // New lists for each ride keep one ride's equipment results apart from another's.
-                val responseList = ArrayList<Any?>()
-                val errorList = ArrayList<Any?>()
+                val responseList = ArrayList<Boolean>()
+                val errorList = ArrayList<ErrorResponse>()
 
                 for (equipment in personalEquipmentsRequested) {
                     var i = 0
-                    val x = equipment.quantity
+                    val x = equipment.sequence
                     // Each equipment item is posted once for each unit of its quantity.
                     while (i < x) {
-                        bookingParams["personal_equipment"] = equipment.equipmentId
+                        bookingParams["personal_equipment"] = equipment.itineraryId
                         this.requestUrl(
                             HttpMethod.POST,
                             toleranceMeter,
@@ -434,5 +435,52 @@ class ApiRequests {
             ResponseDispatcher(success, 14),
             ErrorHandler(failure, 14)
         )
+    }
+
+    /**
+     * The static forms the Java callers use: the instance first and, last, the mask of the
+     * arguments left at their defaults (as Kotlin's default bridges take them).
+     */
+    companion object {
+        @JvmStatic
+        fun requestWithDefaults(
+            api: ApiRequests, callType: HttpMethod, functionName: String, params: HashMap<String, Any>?,
+            data: HashMap<String, Any>?, isCachable: Boolean, success: (Any?) -> Any?,
+            failure: (String, Int, JSONObject?) -> Any?, mask: Int,
+        ) = api.request(callType, functionName, if (mask and 4 != 0) null else params,
+            if (mask and 8 != 0) null else data, if (mask and 16 != 0) true else isCachable, success, failure)
+
+        @JvmStatic
+        fun request(
+            api: ApiRequests, callType: HttpMethod, functionName: String, params: HashMap<String, Any>?,
+            data: HashMap<String, Any>?, isCachable: Boolean, success: (Any?) -> Any?,
+            failure: (String, Int, JSONObject?) -> Any?, mask: Int,
+        ) = requestWithDefaults(api, callType, functionName, params, data, isCachable, success, failure, mask)
+
+        /** The form without query parameters and cache flag: the body goes as data, cacheable; the failure gets message and code. */
+        @JvmStatic
+        fun request(
+            api: ApiRequests, callType: HttpMethod, functionName: String, data: HashMap<String, Any>?,
+            success: (Any?) -> Any?, failure: (String, Int) -> Any?, mask: Int,
+        ) = api.request(callType, functionName, null, data, true, success, { error, code, _ -> failure(error, code) })
+
+        @JvmStatic
+        fun send(
+            api: ApiRequests, callType: HttpMethod, functionName: String, params: HashMap<String, Any>?,
+            data: HashMap<String, Any>?, isCachable: Boolean, success: (Any?) -> Any?,
+            failure: (String, Int, JSONObject?) -> Any?, mask: Int,
+        ) = requestWithDefaults(api, callType, functionName, params, data, isCachable, success, failure, mask)
+
+        @JvmStatic
+        fun requestUrl(
+            api: ApiRequests, type: HttpMethod, endpoint: String, params: HashMap<String, Any>?,
+            data: HashMap<String, Any>?, success: (Any?) -> Any?, failure: (String, Int, JSONObject?) -> Any?, mask: Int,
+        ) = api.requestUrl(type, endpoint, if (mask and 4 != 0) null else params, if (mask and 8 != 0) null else data, success, failure)
+
+        @JvmStatic
+        fun searchNodes(
+            api: ApiRequests, search: String?, searchLimit: Int?, success: (Any?) -> Unit,
+            failure: (Any?, Any?) -> Unit, mask: Int,
+        ) = api.searchNodes(if (mask and 1 != 0) null else search, if (mask and 2 != 0) null else searchLimit, success, failure)
     }
 }

@@ -25,10 +25,10 @@ class BookingResultCallback private constructor(val kind: Int,
     constructor(results: HashMap<Any?, Any?>, booking: Ride, activity: PayRideActivity, bookings: ArrayList<Any?>, dialog: Dialog2):
         this(kind = 2, results = results, booking = booking, context = activity, bookings = bookings, listener = dialog)
 
-    constructor(results: HashMap<Any?, Any?>, booking: Ride, bookings: ArrayList<Any?>, homeBookings: HashMap<Any?, Any?>, listener: MultiActionFunction):
+    constructor(results: HashMap<Any?, Any?>, booking: Ride, bookings: ArrayList<Any?>, homeBookings: HashMap<*, *>, listener: MultiActionFunction):
         this(kind = 0, results = results, booking = booking, context = homeBookings, bookings = bookings, listener = listener)
 
-    constructor(results: HashMap<Any?, Any?>, booking: Ride, homeBookings: HashMap<Any?, Any?>, listener: MultiActionFunction, bookings: ArrayList<Any?>):
+    constructor(results: HashMap<Any?, Any?>, booking: Ride, homeBookings: HashMap<*, *>, listener: MultiActionFunction, bookings: ArrayList<Any?>):
         this(kind = 1, results = results, booking = booking, context = homeBookings, bookings = bookings, listener = listener)
 
     /**

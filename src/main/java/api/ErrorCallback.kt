@@ -9,12 +9,12 @@ import org.json.JSONObject
  * forwarding.
  */
 internal class ErrorCallback(
-	val callback: (String, Int, JSONObject?) -> Unit,
+	val callback: (String, Int, JSONObject?) -> Any?,
 	val kind: Int
 ) : Lambda<Unit>(3), (String, Int, JSONObject?) -> Unit {
 
 	fun reportError(error: String, code: Int, json: JSONObject?) {
-		val onFail: (String, Int, JSONObject?) -> Unit = callback
+		val onFail: (String, Int, JSONObject?) -> Any? = callback
 		 when (kind) {
 			// Kinds 0 and 1 reset the Analytics instance before calling onFail, so the reset
 			// happens even if onFail throws.

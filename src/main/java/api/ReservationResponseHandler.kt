@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Lambda
  * Serves two response shapes chosen by kind: kind 0 hands (popup, customer, address book,
  * territories) to the callback, and any other kind hands (request, ride, proposed times, message).
  */
-class ReservationResponseHandler(val callback: QuadFunction<Any?, Any?, Any?, Any?, Unit>, val kind: Int) : Lambda<Unit>(1), Function1<JSONObject, Unit> {
-    override fun invoke(p1: JSONObject) = parseResponse(p1)
+class ReservationResponseHandler(val callback: QuadFunction<Any?, Any?, Any?, Any?, Unit>, val kind: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) = parseResponse(p1 as JSONObject)
 
     fun parseResponse(response: JSONObject) {
         when (kind) {

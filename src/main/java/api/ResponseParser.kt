@@ -26,7 +26,7 @@ import org.json.JSONException
 import org.json.JSONObject
 
 // The type selects which response this parser handles and what it passes on to the callback.
-class ResponseParser(private val type:Int, private val callback:(Any?) -> Unit): (Any?) -> Unit{
+class ResponseParser(private val type:Int, private val callback:(Any?) -> Any?): (Any?) -> Unit{
 
     private fun parseRoutes(jsonResponse: JSONObject){
         val routeList = arrayListOf<Trip2>()

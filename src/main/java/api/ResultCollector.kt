@@ -11,15 +11,15 @@ internal class ResultCollector(
 	val items: List<*>,
 	val errors: ArrayList<ErrorResponse>,
 	val onEmpty: () -> Unit,
-	val onFailure: (String, Int) -> Unit,
+	val onFailure: (String, Int) -> Any?,
 	val kind: Int,
 ) :
-	Lambda<Unit>(1), (JSONObject) -> Unit {
+	Lambda<Unit>(1), (Any?) -> Unit {
 
 	/**
 	 * The JSON body is never inspected; each call counts as one answered item.
 	 */
-	override fun invoke(it: JSONObject) {
+	override fun invoke(it: Any?) {
 		when (kind) {
 			0 -> onResponse(it)
 
@@ -32,7 +32,7 @@ internal class ResultCollector(
 	}
 
 	// Once every item has answered, reports success or the first collected error
-	fun onResponse(it: JSONObject) {
+	fun onResponse(it: Any?) {
 
 		when (kind) {
 			0 -> {

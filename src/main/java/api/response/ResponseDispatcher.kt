@@ -28,7 +28,7 @@ import org.json.JSONObject
 import dimension.DimensionUtils
 
 class ResponseDispatcher(
-    val callback: BinaryCallback,
+    val callback: (Any?, Any?) -> Any?,
     val kind: Int
 ) : Lambda<Any?>(1), SuccessCallback {
 

@@ -42,7 +42,7 @@ public final class ReservationInfoService {
             HashMap hashMap = new HashMap();
             // The id is sent as a decimal string parameter.
             hashMap.put("reservation_id", String.valueOf(reservationId));
-            ApiRequests.request$default(apiRequests, HttpMethod.POST, "get-current-reservation-infos", null, hashMap, false,
+            ApiRequests.requestWithDefaults(apiRequests, HttpMethod.POST, "get-current-reservation-infos", null, hashMap, false,
                     new ReservationLambda(apiRequests, reservationId, captchaCallback, responseCallback),
                     new ErrorReporter(responseCallback, 19),
                     116);

@@ -46,11 +46,11 @@ class SessionManager : AuthSession {
             // A cleared referent is skipped silently, but a null reference field throws.
             val store = session.sessionRef!!.get()
             if (store != null) {
-                (store as Analytics).setToken(token)
+                (store as Analytics).token = token
             }
             val listener = session.listenerRef!!.get()
             if (listener != null) {
-                (listener as Analytics).setToken(token)
+                (listener as Analytics).token = token
             }
         }
     }
@@ -114,7 +114,7 @@ class SessionManager : AuthSession {
             val session = sessionRef
             val store = session!!.get()
             if (store != null) {
-                (store as Analytics).setToken(null)
+                (store as Analytics).token = null
             }
             // Reads the reference again, so a store collected since the check above leaves
             // currentUser in place.

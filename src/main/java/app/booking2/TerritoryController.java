@@ -46,7 +46,7 @@ public final class TerritoryController implements TerritoryListener {
         // Once the ApiRequests instance is collected, the request is silently skipped.
         ApiRequests apiRequests = this.presenterRef.get();
         if (apiRequests != null) {
-            ApiRequests.searchNodes$default(apiRequests, null, 10000, new ListLambda(this, 0), new ErrorLambda(this, 0), 7);
+            ApiRequests.searchNodes(apiRequests, null, 10000, new ListLambda(this, 0), new ErrorLambda(this, 0), 5);
         }
     }
 
@@ -56,7 +56,7 @@ public final class TerritoryController implements TerritoryListener {
         if (apiRequests != null) {
             ListLambda zonesCallback = new ListLambda(this, 1);
             ErrorLambda errorCallback = new ErrorLambda(this, 1);
-            ApiRequests.request$default(apiRequests, HttpMethod.GET, "get-zones-polygons", null, null, false, new ResponseParser(11, zonesCallback), new ErrorHandler(errorCallback, 2), 124);
+            ApiRequests.requestWithDefaults(apiRequests, HttpMethod.GET, "get-zones-polygons", null, null, false, new ResponseParser(11, zonesCallback), new ErrorHandler(errorCallback, 2), 124);
         }
     }
 }

@@ -45,6 +45,13 @@ public final class TripSearchController {
      * Checks run from the most advanced step to the least, and the first match wins, so reordering
      * them changes the result.
      */
+    /** Starts the search over, as after a failed session: nothing selected, nothing proposed. */
+    public final void reset() {
+        this.selectedNode = null;
+        this.selection.reset();
+        this.state = SearchStep.INITIAL;
+    }
+
     public final SearchStep computeState() {
         if (!this.selection.visibleProposals.isEmpty()) {
             Iterator it = this.selection.visibleProposals.iterator();

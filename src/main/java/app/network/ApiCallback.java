@@ -5,8 +5,9 @@ import android.content.Context;
 import app.model.ErrorResponse;
 
 import callbacks.BinaryCallback;
-import callbacks.ResultCallback;
-import callbacks.SuccessCallback;
+import kotlin.Function;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 
 import di.providers.Analytics;
 
@@ -34,14 +35,14 @@ public final class ApiCallback implements Callback {
 
   // 0 and 1: success and error callbacks; 2: callbacks receiving the raw call results
   public final int kind;
-  public final functions.Callback successCallback;
-  public final functions.Callback errorCallback;
+  public final Function<?> successCallback;
+  public final Function<?> errorCallback;
 
   /**
    * Kind must be 0 or 1 here. Any other value sends calls to the raw branches, which cast the
    * callbacks to BinaryCallback.
    */
-  public ApiCallback(SuccessCallback successCallback, ResultCallback errorCallback, int kind) {
+  public ApiCallback(Function1<? super String, ?> successCallback, Function3<? super String, ? super Integer, ? super JSONObject, ?> errorCallback, int kind) {
     this.kind = kind;
     this.successCallback = successCallback;
     this.errorCallback = errorCallback;
@@ -52,7 +53,7 @@ public final class ApiCallback implements Callback {
     switch (this.kind) {
       case 0: {
         Intrinsics.checkNotNullParameter(call, "call");
-        ((ResultCallback) this.errorCallback).invoke(e.toString(), Integer.valueOf(-1), null);
+        ((Function3) this.errorCallback).invoke(e.toString(), Integer.valueOf(-1), null);
         return;
       }
       case 1: {
@@ -60,9 +61,9 @@ public final class ApiCallback implements Callback {
         if ((e instanceof UnknownHostException) || (e instanceof SocketTimeoutException)) {
           String message = Analytics.getAccountInfo().message;
           Intrinsics.checkNotNull(message);
-          ((ResultCallback) this.errorCallback).invoke(message, Analytics.getAccountInfo().code, null);
+          ((Function3) this.errorCallback).invoke(message, Analytics.getAccountInfo().code, null);
         } else {
-          ((ResultCallback) this.errorCallback).invoke(e.toString(), Integer.valueOf(-1), null);
+          ((Function3) this.errorCallback).invoke(e.toString(), Integer.valueOf(-1), null);
         }
         return;
       }
@@ -90,7 +91,7 @@ public final class ApiCallback implements Callback {
         // Only statuses 200 to 206 count as success. Other 2xx codes fall through to the
         // status-line branch. The body can be read only once.
         if (200 <= statusCode && statusCode < 207) {
-          SuccessCallback callback = (SuccessCallback) this.successCallback;
+          Function1 callback = (Function1) this.successCallback;
           Intrinsics.checkNotNull(body);
           callback.invoke(body.string());
         } else {
@@ -100,7 +101,7 @@ public final class ApiCallback implements Callback {
           // For 5xx statuses, the default message is formatted with the status code. This throws
           // when the context was never set or has been cleared.
           if (500 <= statusCode && statusCode < 600) {
-            Reference contextReference = Analytics.context;
+            Reference contextReference = Analytics.getContext();
             if (contextReference == null) {
               Intrinsics.throwUninitializedPropertyAccessException("context");
               throw null;
@@ -112,7 +113,7 @@ public final class ApiCallback implements Callback {
             errorMessage = ((Context) context).getString(2131886881, Integer.valueOf(statusCode));
             Intrinsics.checkNotNullExpressionValue(errorMessage, "Ralbetia.context.get()!!.ge\u2026sage_error_default, code)");
 
-            ((ResultCallback) this.errorCallback).invoke(errorMessage, statusCode, null);
+            ((Function3) this.errorCallback).invoke(errorMessage, statusCode, null);
           } else if (400 <= statusCode && statusCode < 432 || statusCode == 531) {
             // A body that is not JSON, or that lacks a "detail" object, raises JSONException. That
             // is reported with code -1.
@@ -125,15 +126,15 @@ public final class ApiCallback implements Callback {
               JSONObject errorDetail = jsonObject.getJSONObject("detail");
               Intrinsics.checkNotNullExpressionValue(errorDetail, "errorDetail");
               ErrorResponse er = new ErrorResponse(errorDetail);
-              ((ResultCallback) this.errorCallback).invoke(er.message, er.code, jsonObject);
+              ((Function3) this.errorCallback).invoke(er.message, er.code, jsonObject);
             } catch (JSONException e) {
-              ((ResultCallback) this.errorCallback).invoke(e.toString(), Integer.valueOf(-1), null);
+              ((Function3) this.errorCallback).invoke(e.toString(), Integer.valueOf(-1), null);
             }
           } else {
             // Remaining statuses, such as 3xx, 207, 451 or 600 and above, report the HTTP status
             // line.
             Intrinsics.checkNotNullExpressionValue(errorMessageLine, "response.message()");
-            ((ResultCallback) this.errorCallback).invoke(errorMessageLine, statusCode, null);
+            ((Function3) this.errorCallback).invoke(errorMessageLine, statusCode, null);
           }
         }
         return;
@@ -142,7 +143,7 @@ public final class ApiCallback implements Callback {
 
         Intrinsics.checkNotNullParameter(call, "call");
         if (200 <= statusCode && statusCode < 207) {
-          SuccessCallback callback = (SuccessCallback) this.successCallback;
+          Function1 callback = (Function1) this.successCallback;
           Intrinsics.checkNotNull(body);
           callback.invoke(body.string());
         } else {
@@ -150,7 +151,7 @@ public final class ApiCallback implements Callback {
           String errorMessage;
 
           if (500 <= statusCode && statusCode < 600) {
-            Reference contextReference = Analytics.context;
+            Reference contextReference = Analytics.getContext();
             if (contextReference == null) {
               Intrinsics.throwUninitializedPropertyAccessException("context");
               throw null;
@@ -162,17 +163,17 @@ public final class ApiCallback implements Callback {
             errorMessage = ((Context) context).getString(2131886881, Integer.valueOf(statusCode));
             Intrinsics.checkNotNullExpressionValue(errorMessage, "Ralbetia.context.get()!!.ge\u2026sage_error_default, code)");
 
-            ((ResultCallback) this.errorCallback).invoke(errorMessage, statusCode, null);
+            ((Function3) this.errorCallback).invoke(errorMessage, statusCode, null);
           } else if (400 <= statusCode && statusCode < 432 || statusCode == 531) {
             try {
               // Invalid JSON in the body is reported with code -1.
               handleClientError(statusCode, response);
             } catch (JSONException e) {
-              ((ResultCallback) this.errorCallback).invoke(e.toString(), Integer.valueOf(-1), null);
+              ((Function3) this.errorCallback).invoke(e.toString(), Integer.valueOf(-1), null);
             }
           } else {
             Intrinsics.checkNotNullExpressionValue(errorMessageLine, "response.message()");
-            ((ResultCallback) this.errorCallback).invoke(errorMessageLine, statusCode, null);
+            ((Function3) this.errorCallback).invoke(errorMessageLine, statusCode, null);
           }
         }
         return;
@@ -198,12 +199,12 @@ public final class ApiCallback implements Callback {
       JSONObject errorDetail = jsonObject.getJSONObject("detail");
       Intrinsics.checkNotNullExpressionValue(errorDetail, "errorDetail");
       ErrorResponse er = new ErrorResponse(errorDetail);
-      ((ResultCallback) this.errorCallback).invoke(er.message, er.code, jsonObject);
+      ((Function3) this.errorCallback).invoke(er.message, er.code, jsonObject);
     } else if (!jsonObject.isNull("message")) {
       String message = jsonObject.get("message").toString();
-      ((ResultCallback) this.errorCallback).invoke(message, statusCode, jsonObject);
+      ((Function3) this.errorCallback).invoke(message, statusCode, jsonObject);
     } else {
-      ((ResultCallback) this.errorCallback).invoke("", statusCode, jsonObject);
+      ((Function3) this.errorCallback).invoke("", statusCode, jsonObject);
     }
   }
 

@@ -12,7 +12,7 @@ import functions.Lazy;
 
 import runtime.LazyKt;
 
-import settings.Settings;
+import app.api.check.ApiCallValidator;
 
 import headers.HeaderMap;
 
@@ -22,12 +22,12 @@ import headers.HeaderMap;
 public final class RequestBuilderFactory {
 
   public final AccountInfo session;
-  public final Settings settings;
+  public final ApiCallValidator settings;
   public final Lazy fallbackSession$delegate;
 
   public RequestBuilderFactory() {
     Analytics analytics = Analytics.INSTANCE;
-    Settings settings = Analytics.settings;
+    ApiCallValidator settings = Analytics.apiCallValidator;
     this.session = analytics;
     this.settings = settings;
     // The fallback session is created only the first time it is read.
@@ -49,7 +49,7 @@ public final class RequestBuilderFactory {
     Analytics analytics = (Analytics) this.session;
     // The fallback token is read whenever the account has no stored token, even when withAuth is
     // false.
-    String token = (String) Analytics.tokens.get(analytics.getAccountKey());
+    String token = (String) Analytics.getTokens().get(Analytics.accountKey());
     if (token == null) {
       token = this.getFallbackSession().token;
     }

@@ -1,13 +1,14 @@
 package app.network2;
 
-import base.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function0;
 
 import callbacks.ActionCallback;
 import callbacks.BinaryCallback;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import intrinsics.SuspendState;
 
@@ -19,9 +20,9 @@ import results.ResultChecks;
  * Coroutine body with arity 2 that runs the captured action once when resumed, and never suspends.
  */
 public final class ActionCoroutine extends SuspendLambda implements BinaryCallback {
-    public final ActionCallback $this_launchInScope;
+    public final Function0<?> $this_launchInScope;
 
-    public ActionCoroutine(ActionCallback actionCallback, Continuation continuation) {
+    public ActionCoroutine(Function0<?> actionCallback, Continuation continuation) {
         super(2, continuation);
         this.$this_launchInScope = actionCallback;
     }

@@ -18,28 +18,28 @@ import api.HttpMethod;
 import api.JsonMediaTypes;
 import api.MediaType;
 
-import booking.BookingManager;
 
-import config.AppConfig_UtilsKt;
+import config.AppConfig;
 
 import connectivity.ConnectionChecker;
 
-import coroutines.AdvanceContinuation;
-import coroutines.AdvanceRangeContinuation;
-import coroutines.ContextInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
+import org.json.JSONObject;
 
 import di.providers.Analytics;
 import io.ralbetia.RalbetiaUserType;
 
-import callbacks.ActionCallback;
 import callbacks.BinaryCallback;
 import callbacks.SuccessCallback;
 
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
-import kotlinx.coroutines.LazyStandaloneCoroutine;
-import kotlinx.coroutines.StandaloneCoroutine;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.y_2;
 
 import okhttp3.A_2;
@@ -63,7 +63,7 @@ import java.util.Set;
  */
 public final class ApiClient implements RequestFactory {
     public final AccountInfo environment;
-    public final BookingManager loginDelegate;
+    public final SessionManager loginDelegate;
     public final WeakReference connectionRef;
     public final RequestBuilderFactory requestFactory;
     public final ApiCallValidator session;
@@ -72,9 +72,9 @@ public final class ApiClient implements RequestFactory {
         // Only the session manager is checked. The connection checker is held weakly so this
         // client does not keep it alive.
         Checks.checkParameter(sessionManager, "loginDelegate");
-        this.environment = Analytics.instance;
+        this.environment = Analytics.INSTANCE;
         this.loginDelegate = sessionManager;
-        this.session = Analytics.callValidator;
+        this.session = Analytics.apiCallValidator;
         this.connectionRef = new WeakReference<>(connectionChecker);
         this.requestFactory = new RequestBuilderFactory();
     }
@@ -82,14 +82,14 @@ public final class ApiClient implements RequestFactory {
     /**
      * Runs the action in the given scope, or posts it to the main looper when there is no scope.
      */
-    public static final void launchInScope(ApiClient client, y_2 scope, final ActionCallback action) {
-        AdvanceContinuation context = scope;
+    public static final void launchInScope(ApiClient client, y_2 scope, final Function0<?> action) {
+        CoroutineContext context = scope;
         client.getClass();
         if (scope != null) {
             // Launches the action with the default start on the default dispatcher
             CoroutineStart start = null;
             ActionCoroutine block = new ActionCoroutine(action, null);
-            AdvanceRangeContinuation emptyContext = AdvanceRangeContinuation.INSTANCE;
+            EmptyCoroutineContext emptyContext = EmptyCoroutineContext.INSTANCE;
             // (2 & 1) is always 0, so the context stays the passed scope.
             if ((2 & 1) != 0) {
                 context = emptyContext;
@@ -99,19 +99,9 @@ public final class ApiClient implements RequestFactory {
             if ((2 & 2) != 0) {
                 start = CoroutineStart.DEFAULT;
             }
-            AdvanceContinuation newContext = Checks.foldContexts(emptyContext, context, true);
-            DefaultScheduler dispatcher = Dispatchers.Default;
-            // The default dispatcher is added only when the context has no interceptor of its own.
-            if (newContext != dispatcher && newContext.get(ContextInterceptor.key) == null) {
-                newContext = newContext.plus(dispatcher);
-            }
-            StandaloneCoroutine coroutine;
-            if (start.isLazy()) {
-                coroutine = new LazyStandaloneCoroutine(newContext, block);
-            } else {
-                coroutine = new StandaloneCoroutine(newContext, true);
-            }
-            start.invoke(block, coroutine, coroutine);
+            // launch on the given dispatcher (the default one is added when the context has no
+            // interceptor of its own), started at once
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(context), emptyContext, start, block);
         } else {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public final void run() {
@@ -130,12 +120,12 @@ public final class ApiClient implements RequestFactory {
         Analytics accountInfo = (Analytics) this.environment;
         StringBuilder sb = new StringBuilder(accountInfo.baseUrl() + StringUtils.replaceAll("/api/v1.7/function_name", "function_name", functionName));
         accountInfo.getClass();
-        String str = Analytics.appVersion;
+        String str = accountInfo.getAppVersion();
         // The app version and user type must be set before any URL is built, or this throws.
         if (str != null) {
             sb.append("?app_version=android:".concat(str));
             accountInfo.getClass();
-            RalbetiaUserType userType = Analytics.userType;
+            RalbetiaUserType userType = accountInfo.getUserType();
             if (userType != null) {
                 String userType2 = userType.toString();
                 Locale locale = Locale.getDefault();
@@ -144,11 +134,11 @@ public final class ApiClient implements RequestFactory {
                 Checks.checkResult(toLowerCase, "this as java.lang.String).toLowerCase(locale)");
                 sb.append("&user_group=".concat(toLowerCase));
                 accountInfo.getClass();
-                String str2 = AppConfig_UtilsKt.current.territory;
+                String str2 = AppConfig.current.territory;
                 String obj = null;
                 // An empty territory counts as absent, and it is added only when z is true.
                 if (!(str2.length() == 0)) {
-                    String str3 = AppConfig_UtilsKt.current.territory;
+                    String str3 = AppConfig.current.territory;
                     obj = str3;
                 }
                 if (obj != null && z) {
@@ -156,7 +146,7 @@ public final class ApiClient implements RequestFactory {
                 }
                 sb.append("&language=" + Locale.getDefault().getLanguage());
                 accountInfo.getClass();
-                RalbetiaUserType userType3 = Analytics.userType;
+                RalbetiaUserType userType3 = accountInfo.getUserType();
                 if (userType3 != null) {
                     StringBuilder obj2 = null;
                     CharSequence release;
@@ -208,7 +198,7 @@ public final class ApiClient implements RequestFactory {
      * Sends a request, routing success and failure through dispatchers that are given the scope,
      * method, URL and body.
      */
-    public final void request(HttpMethod callType, String str, Map map, boolean cached, y_2 coroutineScope, final PassengerResponseHandler handler, final ErrorHandler errorHandler) {
+    public final void request(HttpMethod callType, String str, Map map, boolean cached, y_2 coroutineScope, final Function1<Object, ?> handler, final Function3<String, Integer, JSONObject, ?> errorHandler) {
         Checks.checkParameter(callType, "callType");
         if (this.session != null) {
             String name = callType.name();
@@ -220,7 +210,6 @@ public final class ApiClient implements RequestFactory {
         ConnectionChecker connectionChecker = (ConnectionChecker) this.connectionRef.get();
         boolean haveConnectivity = connectionChecker != null && connectionChecker.isConnected();
         if (!haveConnectivity) {
-            Analytics analytics = Analytics.instance;
             String errorMessage = Analytics.noConnectionError().message;
             Checks.checkNotNull(errorMessage);
             errorHandler.invoke(errorMessage, Analytics.noConnectionError().code, null);
@@ -229,13 +218,12 @@ public final class ApiClient implements RequestFactory {
             // Both dispatchers are given the same scope and request data, so either outcome can be
             // tied back to this call.
             ApiCallback apiCallback = new ApiCallback(
-                    new SuccessDispatcher(this, coroutineScope, callType, str, map, handler, errorHandler),
-                    new FailureDispatcher(this, coroutineScope, callType, str, map, errorHandler),
+                    new ResponseDispatcher(this, coroutineScope, callType, str, map, handler, errorHandler),
+                    new ErrorForwarder(this, coroutineScope, callType, str, map, errorHandler),
                     1);
             RequestBuilderFactory requestFactory = this.requestFactory;
             requestFactory.getClass();
-            MultiHolder request = requestFactory.buildRequest(str, cached);
-            A_2 shared = JsonMediaTypes.shared;
+            MultiHolder request = requestFactory.buildHeaders(str, cached);
             PlatformHelper.sendRequest(callType, MediaType.JSON_CHARSET_UTF8, request, map, apiCallback);
         }
     }
@@ -243,7 +231,7 @@ public final class ApiClient implements RequestFactory {
     /**
      * Sends a request whose success and error callbacks are given a handler on the main looper.
      */
-    public final void requestOnMain(HttpMethod callType, String functionName, Map map1, Map map2, boolean z, String path, SuccessCallback successCallback, BinaryCallback binaryCallback) {
+    public final void requestOnMain(HttpMethod callType, String functionName, Map map1, Map map2, boolean z, String path, SuccessCallback successCallback, Function3<String, Integer, JSONObject, ?> binaryCallback) {
         Checks.checkParameter(callType, "callType");
         Checks.checkParameter(functionName, "functionName");
         // The URL is built even when a path is passed, so a missing app version or user type still
@@ -266,11 +254,9 @@ public final class ApiClient implements RequestFactory {
             RequestBuilderFactory requestFactory = this.requestFactory;
             requestFactory.getClass();
             // This path always builds the request with cached set to true.
-            MultiHolder request = requestFactory.buildRequest(path, true);
-            A_2 shared = JsonMediaTypes.shared;
+            MultiHolder request = requestFactory.buildHeaders(path, true);
             PlatformHelper.sendRequest(callType, MediaType.JSON_CHARSET_UTF8, request, map2, apiCallback);
         } else {
-            Analytics analytics = Analytics.instance;
             String errorMessage = Analytics.noConnectionError().message;
             // The no-connection error must have a message, and its code is passed alongside it.
             Checks.checkNotNull(errorMessage);

@@ -14,8 +14,8 @@ class ErrorForwarder(
     val executor: y_2,
     val method: HttpMethod,
     val url: String,
-    val headers: Map<String, String>,
-    val errorCallback: (String, Int, JSONObject?) -> Unit,
+    val headers: Map<*, *>?,
+    val errorCallback: (String, Int, JSONObject?) -> Any?,
 ) : (String, Int, JSONObject?) -> Unit {
 
     override fun invoke(error: String, code: Int, response: JSONObject?) {

@@ -16,9 +16,9 @@ class ResponseDispatcher(
     val executor: y_2,
     val method: HttpMethod,
     val url: String,
-    val headers: Map<String, String>,
-    val successCallback: (Any?) -> Unit,
-    val errorCallback: (String, Int, JSONObject?) -> Unit,
+    val headers: Map<*, *>?,
+    val successCallback: (Any?) -> Any?,
+    val errorCallback: (String, Int, JSONObject?) -> Any?,
 ) : (String) -> Unit {
 
     override fun invoke(body: String) {

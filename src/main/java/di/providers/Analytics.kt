@@ -1,9 +1,12 @@
 package di.providers
 
 import account.AccountInfo
+import android.content.Context
+import android.content.SharedPreferences
 import app.api.check.ApiCallValidator
 import app.checkout.CaptchaConfig
 import app.model.ErrorResponse
+import app.model2.UserProfile
 import io.ralbetia.Ralbetia
 import io.ralbetia.RalbetiaUserType
 import io.ralbetia.api.RalbetiaGeneralParameters
@@ -52,6 +55,27 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
 
     @JvmStatic
     fun baseUrl(): String = Ralbetia.serverUrl
+
+    /** The signed-in user as the app world's models read it (a Customer); null when signed out. */
+    @JvmStatic
+    var currentUser: UserProfile? = null
+
+    /** The base of the company site's unversioned API: the same server. */
+    @JvmStatic
+    val baseCompanySiteAPIURL: String
+        get() = Ralbetia.serverUrl
+
+    /** The signed-in user's own preferences, cleared at sign-out. */
+    @JvmStatic
+    val userStorage: SharedPreferences
+        get() = Ralbetia.context.get()!!.getSharedPreferences("user-session", Context.MODE_PRIVATE)
+
+    /** The error a call that could not be sent (no connection, host unreachable) reports. */
+    @JvmStatic
+    fun lastError(): ErrorResponse = noConnectionError()
+
+    @JvmStatic
+    fun getAccountInfo(): ErrorResponse = noConnectionError()
 
     /** The error reported instead of sending when there is no connection, or the host is unreachable. */
     @JvmStatic

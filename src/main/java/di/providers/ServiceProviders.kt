@@ -27,48 +27,48 @@ import java.util.HashMap
  */
 class ServiceProviders(val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
-        0 -> BookingSession(ContextHolder.apiRequests())
+        0 -> BookingSession(Analytics.apiRequests())
         1 -> CaptchaConfig()
         2 -> {
-            val apiRequests = ContextHolder.apiRequests()
+            val apiRequests = Analytics.apiRequests()
             val binder = ContextBinder()
             WeakReference(apiRequests)
-            WeakReference(ContextHolder)
+            WeakReference(Analytics)
             ArrayList<Any>()
             ArrayList<Any>()
             HashMap<Any, Any>()
             ArrayList<Any>()
             binder
         }
-        3 -> BookingManager(ContextHolder.apiRequests())
+        3 -> BookingManager(Analytics.apiRequests())
         4 -> GeocodingClient()
         // SessionManager gets most collaborators through weak references, so they must be kept
         // alive elsewhere; the login method is always EMAIL.
         5 -> {
-            val userStorage = ContextHolder.userStorage
+            val userStorage = Analytics.userStorage
             val appConfig = AppConfig
-            val userType = ContextHolder.userType
-            val apiRequests = ContextHolder.apiRequests()
+            val userType = Analytics.userType
+            val apiRequests = Analytics.apiRequests()
             val sessionManager = SessionManager()
             sessionManager.clientRef = WeakReference(apiRequests)
-            sessionManager.sessionRef = WeakReference(ContextHolder)
-            // The same ContextHolder serves as both context holder and callback holder.
-            sessionManager.listenerRef = WeakReference(ContextHolder)
+            sessionManager.sessionRef = WeakReference(Analytics)
+            // The same Analytics serves as both context holder and callback holder.
+            sessionManager.listenerRef = WeakReference(Analytics)
             sessionManager.appRef = WeakReference(appConfig)
             sessionManager.userType = userType
             sessionManager.profile = LoginMethod.EMAIL
             sessionManager.prefsRef = WeakReference(userStorage)
             sessionManager
         }
-        6 -> PresenterHolder(ContextHolder.apiRequests())
+        6 -> PresenterHolder(Analytics.apiRequests())
         7 -> {
-            val validator = ContextHolder.apiCallValidator
+            val validator = Analytics.apiCallValidator
             val listener = AnalyticsListener()
             listener.apiCallValidator = WeakReference(validator)
             listener
         }
         8 -> {
-            val validator = ContextHolder.apiCallValidator
+            val validator = Analytics.apiCallValidator
             val requestHolder = PaymentRequestHolder()
             // ApprovalRequestHandler logs and reports calls only when service is non-null, so this
             // assignment turns that on.
@@ -77,10 +77,10 @@ class ServiceProviders(val kind: Int) : () -> Any? {
         }
         9 -> Holder(null)
         10 -> PayzonePaymentApi()
-        11 -> ReservationInfoService(ContextHolder.apiRequests())
-        12 -> RouteRepository(ContextHolder.sessionManager())
+        11 -> ReservationInfoService(Analytics.apiRequests())
+        12 -> RouteRepository(Analytics.getSessionManager())
         13 -> StripePaymentApi()
-        else -> PaymentFlow(WeakReference(ContextHolder.apiRequests()))
+        else -> PaymentFlow(WeakReference(Analytics.apiRequests()))
     }
 
     /**

@@ -1,0 +1,156 @@
+package di.providers
+
+import account.AccountInfo
+import api.ApiRequests
+import app.booking2.ReservationInfoService
+import app.booking2.SessionManager
+import app.booking2.TripSearchController
+import app.network2.ApiClient
+import app.network2.RequestFactory
+import io.ralbetia.managers.network.NetworkManager
+import android.content.Context
+import android.content.SharedPreferences
+import app.api.check.ApiCallValidator
+import app.checkout.CaptchaConfig
+import app.model.ErrorResponse
+import app.model2.UserProfile
+import io.ralbetia.Ralbetia
+import io.ralbetia.RalbetiaUserType
+import io.ralbetia.api.RalbetiaGeneralParameters
+import io.ralbetia.models.frontend.PUser
+import io.ralbetia.padamvx.R
+
+/**
+ * The app world's service locator (the app-world counterpart of io.ralbetia.Ralbetia). The server,
+ * user type, app version, token and territory are Ralbetia's, so the app world and the SDK share
+ * one session and one server.
+ */
+object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
+
+    /** Checks the calls it is given; null, the default, checks and logs nothing. */
+    @JvmField
+    var apiCallValidator: ApiCallValidator? = null
+
+    /** Sent as X-Pass-Authorization when set. */
+    @JvmField
+    var passId: String? = null
+
+    /** The signed-in customer as the app world's own models read it. */
+    @JvmField
+    var customer: Any? = null
+
+    @JvmStatic
+    val context get() = Ralbetia.context
+
+    /** The signed-in user: Ralbetia's, so a sign-in in either world is seen by both. */
+    @JvmStatic
+    var user: PUser?
+        get() = Ralbetia.user
+        set(value) {
+            Ralbetia.user = value
+        }
+
+    val captchaConfig by lazy { CaptchaConfig() }
+
+    /** Tokens by account; the account is the current server, as in Ralbetia. */
+    @JvmStatic
+    val tokens: Map<String, String>
+        get() = Ralbetia.token?.let { mapOf(accountKey() to it) } ?: emptyMap()
+
+    @JvmStatic
+    fun accountKey(): String = Ralbetia.serverUrl
+
+    @JvmStatic
+    fun baseUrl(): String = Ralbetia.serverUrl
+
+    /** The signed-in user as the app world's models read it (a Customer); null when signed out. */
+    @JvmStatic
+    var currentUser: UserProfile? = null
+
+    /** The base of the company site's unversioned API: the same server. */
+    @JvmStatic
+    val baseCompanySiteAPIURL: String
+        get() = Ralbetia.serverUrl
+
+    /** The app world's calls, sent as this account. */
+    private val apiRequests by lazy { ApiRequests().apply { accountInfo = Analytics } }
+
+    @JvmStatic
+    fun getApiRequests(): ApiRequests = apiRequests
+
+    @JvmStatic
+    fun apiRequests(): ApiRequests = apiRequests
+
+    @JvmStatic
+    fun api(): ApiRequests = apiRequests
+
+    @JvmStatic
+    fun providesAPIRequests(): ApiRequests = apiRequests
+
+    /** Sign-in state and the profile fetch (ServiceProviders kind 5). */
+    private val sessionManager by lazy { ServiceProviders.sessionStore() as SessionManager }
+
+    @JvmStatic
+    fun getSessionManager(): SessionManager = sessionManager
+
+    /** Sends the app world's requests; it asks the SDK's network manager whether there is a connection. */
+    private val apiClient by lazy { ApiClient(NetworkManager(Ralbetia.context.get()!!), sessionManager) }
+
+    @JvmStatic
+    fun apiClient(): ApiClient = apiClient
+
+    @JvmStatic
+    fun requestFactory(): RequestFactory = apiClient
+
+    /** Makes sure the services the requests go through exist before one is sent. */
+    @JvmStatic
+    fun ensureInitialized() {
+        apiClient
+    }
+
+    /** The booking search of the session. */
+    private val searchController by lazy { TripSearchController(apiRequests) }
+
+    @JvmStatic
+    fun getSearchController(): TripSearchController = searchController
+
+    @JvmStatic
+    fun searchController(): TripSearchController = searchController
+
+    @JvmStatic
+    fun tripSearch(): TripSearchController = searchController
+
+    @JvmStatic
+    fun tripSearchController(): TripSearchController = searchController
+
+    @JvmStatic
+    fun session(): TripSearchController = searchController
+
+    @JvmStatic
+    fun instance(): TripSearchController = searchController
+
+    /** The live infos of the current reservation (ServiceProviders kind 11). */
+    private val reservationInfoService by lazy { ServiceProviders.wsClient() as ReservationInfoService }
+
+    @JvmStatic
+    fun reservationInfoService(): ReservationInfoService = reservationInfoService
+
+    /** The signed-in user's own preferences, cleared at sign-out. */
+    @JvmStatic
+    val userStorage: SharedPreferences
+        get() = Ralbetia.context.get()!!.getSharedPreferences("user-session", Context.MODE_PRIVATE)
+
+    /** The error a call that could not be sent (no connection, host unreachable) reports. */
+    @JvmStatic
+    fun lastError(): ErrorResponse = noConnectionError()
+
+    @JvmStatic
+    fun getAccountInfo(): ErrorResponse = noConnectionError()
+
+    /** The error reported instead of sending when there is no connection, or the host is unreachable. */
+    @JvmStatic
+    fun noConnectionError(): ErrorResponse = ErrorResponse().apply {
+        message = Ralbetia.context.get()!!.getString(R.string.message_internet_error_default)
+        code = -1
+    }
+}
