@@ -76,7 +76,7 @@ class BookingResultCallback private constructor(val kind: Int,
                     context.discountItems = bookings
                     PayRideActivity.Companion.refreshDiscountItems(context)
                     val buttonText = context.getString(R.string.ACTION_OK)
-                    CompatUtils.showErrorDialog(context, message, null, buttonText, null, null, 236)
+                    CompatUtils.showErrorDialog(context, message, null, buttonText, null, null)
                     (listener as Dialog2).dismiss()
                 }
             }

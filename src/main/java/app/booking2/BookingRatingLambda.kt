@@ -25,7 +25,7 @@ internal class BookingRatingLambda(
         val groups = listOf(PropositionGroup(searchDate, p2, emptyList(), p0, null, true))
         session.selection.visibleProposals = groups
         // With search disabled, the group built above is final and success is reported at once.
-        if (AppConfig.territory.features.booking.searchEnabled) {
+        if (AppConfig.currentTerritory.booking.isEnabled()) {
             session.searchTrips(date, p2, p0, p3, onSuccess, onError, null, null)
         } else {
             onSuccess.invoke(p3)
