@@ -11,3 +11,16 @@ interface TemporalQuery<R> : org.threeten.bp.temporal.TemporalQuery<R> {
 
     override fun queryFrom(temporal: TemporalAccessor): R = queryTemporal(temporal)
 }
+
+/**
+ * The renamed copy of ThreeTen backport's TemporalQueries that PlatformHelper's zone queries read: its zone-id
+ * query is PlatformHelper's mode 21 (the temporal answers it itself), the offset query the backport's.
+ */
+object TemporalQueries {
+    @JvmField
+    val TRUNCATED_WITH_FALLBACK = app.http.PlatformHelper(21)
+
+    @JvmField
+    val OFFSET: org.threeten.bp.temporal.TemporalQuery<org.threeten.bp.ZoneOffset> =
+        org.threeten.bp.temporal.TemporalQueries.offset()
+}

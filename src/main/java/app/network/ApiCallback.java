@@ -58,9 +58,9 @@ public final class ApiCallback implements Callback {
       case 1: {
         Intrinsics.checkNotNullParameter(call, "call");
         if ((e instanceof UnknownHostException) || (e instanceof SocketTimeoutException)) {
-          String message = Analytics.getAccountInfo().message;
+          String message = Analytics.noConnectionError().message;
           Intrinsics.checkNotNull(message);
-          ((ResultCallback) this.errorCallback).invoke(message, Analytics.getAccountInfo().code, null);
+          ((ResultCallback) this.errorCallback).invoke(message, Analytics.noConnectionError().code, null);
         } else {
           ((ResultCallback) this.errorCallback).invoke(e.toString(), Integer.valueOf(-1), null);
         }
@@ -100,7 +100,7 @@ public final class ApiCallback implements Callback {
           // For 5xx statuses, the default message is formatted with the status code. This throws
           // when the context was never set or has been cleared.
           if (500 <= statusCode && statusCode < 600) {
-            Reference contextReference = Analytics.context;
+            Reference contextReference = Analytics.getContext();
             if (contextReference == null) {
               Intrinsics.throwUninitializedPropertyAccessException("context");
               throw null;
@@ -150,7 +150,7 @@ public final class ApiCallback implements Callback {
           String errorMessage;
 
           if (500 <= statusCode && statusCode < 600) {
-            Reference contextReference = Analytics.context;
+            Reference contextReference = Analytics.getContext();
             if (contextReference == null) {
               Intrinsics.throwUninitializedPropertyAccessException("context");
               throw null;
