@@ -1,6 +1,6 @@
 // Adapter: C.P_2 is an obfuscated class that merges static helpers of several libraries: play-services
 // Preconditions.checkNotNull, androidx.core DrawableCompat.wrap and ContextCompat.getColor (TextView
-// text colour), Kotlin's MathKt.roundToInt, ResultKt.throwOnFailure and CollectionsKt.listOf. Each
+// text colour), Kotlin's MathKt.roundToInt, String.valueOf, ResultKt.throwOnFailure and CollectionsKt.listOf. Each
 // member forwards to the real one.
 package C;
 
@@ -48,6 +48,11 @@ public final class P_2 {
     /** CollectionsKt.listOf(element) */
     public static <T> List<T> g0(T element) {
         return kotlin.collections.CollectionsKt.listOf(element);
+    }
+
+    /** String.valueOf(value) */
+    public static String f0(Object value) {
+        return String.valueOf(value);
     }
 
     /** DrawableCompat.wrap */

@@ -6,6 +6,8 @@ import java.util.List;
 public class PointerBatch {
     public final long uptime;
     public final List samples;
+    /** The MotionEvent the pointers came from. */
+    public Object event;
 
     public PointerBatch(long uptime, List samples) {
         this.uptime = uptime;

@@ -12,7 +12,7 @@ public class DialogParams {
     CharSequence title;
     CharSequence message;
     Drawable icon;
-    boolean cancelable = true;
+    public boolean cancelable = true;
     CharSequence positiveButtonText;
     DialogInterface.OnClickListener positiveButtonListener;
     CharSequence negativeButtonText;

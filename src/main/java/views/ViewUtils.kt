@@ -51,6 +51,11 @@ object ViewUtils {
     }
 
     @JvmStatic
+    fun enable(view: View) {
+        view.isEnabled = true
+    }
+
+    @JvmStatic
     fun removeFromParent(view: View) {
         (view.parent as? ViewGroup)?.removeView(view)
     }

@@ -1,7 +1,7 @@
 package api.response
 
-import actions.IndexedAction
-import alerts.Alerts
+import app.compose.MultiLambda
+import app.util.CompatUtils
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -20,13 +20,13 @@ import animation.DecayScope
 import animation.DisposeAction
 import booking.AutocompleteField
 import app.booking2.PlaceType
-import booking.ResultsHolder
-import booking.SearchResult
+import app.booking2.TripSearchController
+import app.booking2.PropositionGroup
 import booking.TokenHandler
 import cancellation.CancellationFragment
 import checkout.PaymentHandler
 import clicks.ActivityClickListener
-import colors.ColorLookup
+import K0.ColorResources
 import com.google.android.gms.maps.model.LatLng
 import composition.CompositionHost
 import composition.ManagedComposition
@@ -34,16 +34,16 @@ import composition.MutableValueState
 import composition.RecomposeScheduler
 import composition.ValueHolder
 import composition.ValueState
-import core.Services
+import di.providers.Analytics
 import cursor.PreparedSelection
-import dialogs.AppDialog
-import dialogs.DialogBuilder
-import dialogs.DialogParams
+import app.ui.Dialog2
+import app.ui.DialogBuilder
+import app.ui.DialogParams
 import dialogs.LinkedEntry
 import drawing.DrawingScope
 import eventtypes.RouteEvent
 import events.EventDispatch
-import forms.FormHolder
+import app.ui.holder.ScreenHolder
 import geometry.Offsets
 import graphics.LayerScope
 import graphics.OriginValue
@@ -63,15 +63,15 @@ import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import navigation.deeplinks.DeeplinkRoute
 import lookup.ParagraphLookup
-import mapdelegates.LineDelegate
-import mapmodel.LineOptions
+import binder.ParcelProxy
+import mapmodel.PolylineOptions
 import mapmodel.LinePattern
 import mapmodel.PatternDash
 import mapmodel.PatternGap
 import app.model.Settings2 as NotificationSettings
 import app.model.RideRequest as PRequestInfo
 import app.model.ErrorResponse as PRestError
-import app.model.Ride
+import app.model.Trip3
 import app.model.PlaceModel as SelectedPlace
 import observers.StateObserver
 import offsets.OffsetParts
@@ -81,10 +81,10 @@ import paths.PathOps
 import payment.ParcelableValues
 import payments.PaymentParams
 import platformtext.PlatformParagraph
-import prefs.PreferencesStorage
+import prefs.PreferenceStorage
 import purchases.PurchaseCallback
 import ridedialogs.ConfirmClickListener
-import routes.RouteDrawer
+import app.sheet.motion.ConfigEntry
 import screens.MainScreen
 import semantics.ActionValue
 import semantics.SemanticsActions
@@ -104,7 +104,7 @@ import textfield.KeyInputHandler
 import textfield.SelectionAction
 import textfield.TextFieldModel
 import app.route.map.RouteMapFragment
-import walkroutes.WalkRouteType
+import app.route.map.WalkType
 import java.io.IOException
 import java.util.Date
 import java.util.Locale
@@ -144,25 +144,25 @@ class DispatchingLambda(
                 val map = results!!
                 val items = ArrayList<Any?>()
                 for (entry in map.entries) {
-                    val item: SearchResult
+                    val item: PropositionGroup
                     // An error value becomes a result with no propositions that carries the error
                     // code. Any other value must be an ArrayList holding propositions at 0,
                     // request info at 1 and a String at 3, or a cast fails.
                     if (entry.value is PRestError) {
                         val date = entry.key as Date
                         val error = entry.value as PRestError
-                        item = SearchResult(date, emptyList<Any?>(), null, null, error.code, false, 204)
+                        item = PropositionGroup(date, emptyList<Any?>(), null, null, error.code, false, 204)
                     } else {
                         val date = entry.key as Date
                         val propositions = (entry.value as ArrayList<*>)[0] as List<*>
                         val requestInfo = (entry.value as ArrayList<*>)[1] as PRequestInfo
                         (entry.value as ArrayList<*>)[3] as String
-                        item = SearchResult(date, propositions, null, requestInfo, null, false, 228)
+                        item = PropositionGroup(date, propositions, null, requestInfo, null, false, 228)
                     }
                     items.add(item)
                 }
                 // The stored results are replaced as a whole, in the map's iteration order.
-                val store = (owner as ResultsHolder).store
+                val store = (owner as TripSearchController).selection
                 store.results = items
                 // Exactly one callback runs: first gets the message and code of the first element,
                 // or second gets an empty string.
@@ -179,15 +179,15 @@ class DispatchingLambda(
     fun handleList(list: List<*>) {
         when (kind) {
             13 -> {
-                (owner as AppDialog?)?.dismiss()
+                (owner as Dialog2?)?.dismiss()
                 val fragment = first as CancellationFragment
-                val ride = second as Ride
+                val ride = second as Trip3
                 val context = fragment.context
                 // The form is built only while the fragment has a context. The button and block
                 // visibility below change regardless.
                 if (context != null) {
                     val form = fragment.findView(2131296729) as ConstraintLayout
-                    fragment.cancellationForm = FormHolder(context, form, list)
+                    fragment.cancellationForm = ScreenHolder(context, form, list)
                 }
                 (fragment.findView(2131296686) as PUIButtonPrimary).setText(fragment.getString(2131886183))
                 (fragment.findView(2131296686) as PUIButtonPrimary)
@@ -198,19 +198,19 @@ class DispatchingLambda(
                 SharedHelpers.hide(reasonBlock)
             }
             14 -> {
-                (owner as AppDialog).dismiss()
+                (owner as Dialog2).dismiss()
                 val activity = first as UpcomingRideActivity
-                val ride = second as Ride
-                val form = FormHolder(activity, ride, list)
+                val ride = second as Trip3
+                val form = ScreenHolder(activity, ride, list)
                 val builder = DialogBuilder(activity)
                 val formView = form.view as View
                 val params = builder.params as DialogParams
                 params.view = formView
                 // With the layout id set to 0, the dialog shows formView and not a layout
                 // resource.
-                params.viewLayoutId = 0
-                builder.setPositive(activity.getString(2131886183), ConfirmClickListener(activity, ride, form))
-                builder.setNegative(activity.getText(2131886142), ActivityClickListener(2, activity))
+                params.viewLayoutResId = 0
+                builder.setPositiveButton(activity.getString(2131886183), ConfirmClickListener(activity, ride, form))
+                builder.setNegativeButton(activity.getText(2131886142), ActivityClickListener(2, activity))
                 (builder.params as DialogParams).cancelable = true
                 val dialog: Dialog = builder.show()
                 // The width is MATCH_PARENT and the height is WRAP_CONTENT.
@@ -220,20 +220,20 @@ class DispatchingLambda(
             else -> {
                 val mapFragment = owner as RouteMapFragment
                 val context = first as Context
-                val type = second as WalkRouteType
-                val options = LineOptions()
+                val type = second as WalkType
+                val options = PolylineOptions()
                 val pattern = listOf<LinePattern>(PatternDash(1, null), PatternGap())
                 var colorRes = 2131034944
                 // Departure and geolocation keep the default colour. Any other type throws here
                 // before anything is drawn, so the else branch of the second when is never
                 // reached.
                 when (type) {
-                    WalkRouteType.WALK_FROM_GEOLOCATION, WalkRouteType.WALK_DEPARTURE -> {
+                    WalkType.WALK_FROM_GEOLOCATION, WalkType.WALK_DEPARTURE -> {
                     }
-                    WalkRouteType.WALK_ARRIVAL -> colorRes = 2131034940
+                    WalkType.WALK_ARRIVAL -> colorRes = 2131034940
                     else -> throw androidx.fragment.app.z_2()
                 }
-                options.color = ColorLookup.getColor(context, colorRes)
+                options.color = ColorResources.getColor(context, colorRes)
                 // Every list element must be a LatLng. The points form the line in list order.
                 for (point in list) {
                     val points = options.points
@@ -244,27 +244,27 @@ class DispatchingLambda(
                 val map = mapFragment.map!!
                 val line = map.addPolyline(options)
                 try {
-                    val delegate = line.delegate as LineDelegate
+                    val delegate = line.delegate as ParcelProxy
                     // The dash-gap pattern is set on the line after it is added to the map. A
                     // RemoteException is wrapped and rethrown.
-                    val parcel: Parcel = delegate.obtainParcel()
+                    val parcel: Parcel = delegate.newParcel()
                     parcel.writeTypedList(pattern)
-                    delegate.transact(parcel, 25)
+                    delegate.send(parcel, 25)
                 } catch (e: RemoteException) {
                     throw androidx.fragment.app.z_2(e)
                 }
                 // The previous line of the same type is removed before its reference is replaced,
                 // so each type keeps at most one line on the map.
                 when (type) {
-                    WalkRouteType.WALK_DEPARTURE -> {
+                    WalkType.WALK_DEPARTURE -> {
                         mapFragment.removeDepartureLine()
                         mapFragment.departureLine = line
                     }
-                    WalkRouteType.WALK_FROM_GEOLOCATION -> {
+                    WalkType.WALK_FROM_GEOLOCATION -> {
                         mapFragment.geolocationLine?.remove()
                         mapFragment.geolocationLine = line
                     }
-                    WalkRouteType.WALK_ARRIVAL -> {
+                    WalkType.WALK_ARRIVAL -> {
                         mapFragment.removeArrivalLine()
                         mapFragment.arrivalLine = line
                     }
@@ -1019,8 +1019,8 @@ class DispatchingLambda(
                 settings.json = response
                 // getInt throws JSONException if "id" is missing or not a number. In that case the
                 // dialog is not dismissed.
-                settings.id = response.getInt("id")
-                (second as AppDialog).dismiss()
+                settings.settingId = response.getInt("id")
+                (second as Dialog2).dismiss()
                 Unit
             }
             16 -> {
@@ -1033,9 +1033,9 @@ class DispatchingLambda(
             }
             18 -> {
                 val params = p0 as PaymentParams
-                val api = Services.api()
+                val api = Analytics.api()
                 val pack = owner as ParcelableValues
-                val dialog = first as AppDialog
+                val dialog = first as Dialog2
                 val activity = second as CreditsShopActivity
                 // Amount and price are passed as floats. The two PurchaseCallbacks differ only in
                 // their index.
@@ -1072,48 +1072,47 @@ class DispatchingLambda(
     fun invoke(s: String) {
         when (kind) {
             10 -> {
-                (owner as AppDialog).dismiss()
-                val drawer = first as RouteDrawer
-                val screen = drawer.screenHost as MainScreen
+                (owner as Dialog2).dismiss()
+                val drawer = first as ConfigEntry
+                val screen = drawer.presenter as MainScreen
                 // ROUTE_DRAWN is sent only while a search is active. The popup check below runs
                 // either way.
-                if (Services.session().search.isActive()) {
+                if (Analytics.getSearchController().isActive()) {
                     EventDispatch.dispatch(screen, RouteEvent.ROUTE_DRAWN, null)
                 }
                 // first() throws NoSuchElementException when there are no search results.
-                val selected = Services.session().search.results.first() as SearchResult
+                val selected = Analytics.getSearchController().results.first() as PropositionGroup
                 // Only fixed lines were found: offer the alternatives unless the user opted out
-                if (selected.propositions.isEmpty() && !(selected.alternatives as Collection<*>).isEmpty()) {
-                    val popupManager = Services.popupManager
-                    val context: Context = drawer.activity as Activity
+                if (selected.dRTPropositions.isEmpty() && !(selected.fixedLinesPropositions as Collection<*>).isEmpty()) {
+                    val popupManager = Analytics.popupManager
+                    val context: Context = drawer.context as Activity
                     val titleTemplate = context.getString(2131886498)
                     val destination = second as String
                     val title = g3.b_2.u0(titleTemplate, destination)
-                    val bodyTemplate = (drawer.activity as Activity).getString(2131886576)
+                    val bodyTemplate = (drawer.context as Activity).getString(2131886576)
                     // The title and the body are both filled in with the same destination string.
                     val body = g3.b_2.u0(bodyTemplate, destination)
-                    val confirmLabel = (drawer.activity as Activity).getString(2131886176)
-                    val dismissLabel = (drawer.activity as Activity).getString(2131886132)
+                    val confirmLabel = (drawer.context as Activity).getString(2131886176)
+                    val dismissLabel = (drawer.context as Activity).getString(2131886132)
                     val storage = popupManager.storage
                     // The popup shows unless "only_fixed_lines_popup" is stored as true. When the
                     // key is missing it defaults to false, so the popup shows.
-                    if (!(storage as PreferencesStorage).preferences.getBoolean("only_fixed_lines_popup", false)) {
-                        Alerts.show(
+                    if (!(storage as PreferenceStorage).preferences.getBoolean("only_fixed_lines_popup", false)) {
+                        CompatUtils.showMessageDialog(
                             context,
                             body,
                             title,
                             confirmLabel,
                             dismissLabel,
                             null,
-                            IndexedAction(27, popupManager),
-                            32
+                            MultiLambda(27, popupManager)
                         )
                     }
                 }
             }
             12 -> {
-                (owner as AppDialog).dismiss()
-                val context = (first as FormHolder).context as Context
+                (owner as Dialog2).dismiss()
+                val context = (first as ScreenHolder).context as Context
                 // The toast uses duration 0, which is LENGTH_SHORT.
                 Toast.makeText(context, s, 0).show()
                 (second as () -> Any?).invoke()

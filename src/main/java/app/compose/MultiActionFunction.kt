@@ -44,9 +44,10 @@ import H.disposableEffect
 import H.mutableStateOf
 import H.rememberUpdatedState
 import T.Modifier
-import X5.ScreenRegistry
-import L6.CompatUtils
-import U4.FailureRunnable
+import app.screens.ScreenRegistry
+import app.util.CompatUtils
+import app.network2.FailureRunnable
+import callbacks.ResultCallback
 import app.navigation.Navigator
 import app.model.Trip3
 import app.ui.Dialog2
@@ -60,7 +61,7 @@ import q0.TypefaceSpan
 import r0.FontWeight
 import u0.TypefaceAdapter
 import views.ViewUtils
-import t3.IconLoader
+import K0.DrawableLoader
 import g0.CompositionHolder
 import g0.PointerInputBlock
 import g0.pointerInput
@@ -72,7 +73,7 @@ import app.equipment.draw.DefaultDebugIndication
 import app.equipment.draw.Indication
 import app.equipment.draw.IndicationModifier
 import app.equipment.draw.InteractionCleanup
-import w2.MessageHelper
+import io.ralbetia.utils.Toolbox
 import y.InteractionSource
 import y.MutableInteractionSource
 
@@ -118,7 +119,7 @@ class MultiActionFunction(
             8 -> {
                 (primary as Handler).post(
                     FailureRunnable(
-                        secondary as (Any?, Any?, Any?) -> Any?,
+                        secondary as ResultCallback,
                         errMessage,
                         statusCode,
                         errorJSON
@@ -151,7 +152,7 @@ class MultiActionFunction(
                     activity.getString(2131886161),
                     null,
                     null,
-                    236
+                    null
                 )
             }
             12 -> {
@@ -164,7 +165,7 @@ class MultiActionFunction(
                     context.getString(2131886161),
                     null,
                     null,
-                    236
+                    null
                 ).show()
             }
             13 -> {
@@ -193,7 +194,7 @@ class MultiActionFunction(
                     activity.getString(2131886161),
                     null,
                     null,
-                    236
+                    null
                 )
             }
             14 -> {
@@ -251,7 +252,7 @@ class MultiActionFunction(
                         phoneNumberView.hasError = true
                         val view = phoneNumberView.view
                         view.findViewById<ConstraintLayout>(2131296765)
-                            .background = IconLoader.getDrawable(phoneNumberView.context, 2131166051)
+                            .background = DrawableLoader.getDrawable(phoneNumberView.context, 2131166051)
                         view.findViewById<TextView>(2131297760)
                             .setTextColor(phoneNumberView.context.resources.getColor(2131034890))
                         view.findViewById<TextView>(2131297746).text = phoneNumberErr
@@ -268,7 +269,7 @@ class MultiActionFunction(
                     context.getString(2131886161),
                     null,
                     null,
-                    236
+                    null
                 )
             }
             else -> {
@@ -296,7 +297,7 @@ class MultiActionFunction(
                         } else {
                             activity.getString(2131886251)
                         }
-                        MessageHelper.showMessage(activity, successMessage)
+                        Toolbox.showSuccessSnackBar(activity, successMessage)
                     }
                     if (bookings.size == 1) {
                         // A single booking opens its detail screen from the first trip's JSON, so
@@ -321,7 +322,7 @@ class MultiActionFunction(
                         activity.getString(2131886161),
                         null,
                         null,
-                        236
+                        null
                     )
                 }
             }
@@ -337,7 +338,7 @@ class MultiActionFunction(
                         } else {
                             rideActivity.getString(2131886251)
                         }
-                        MessageHelper.showMessage(rideActivity, message2)
+                        Toolbox.showSuccessSnackBar(rideActivity, message2)
                     }
                     if (bookings.size == 1) {
                         val booking = CollectionUtils.first(bookingsTrips) as Trip3
@@ -359,7 +360,7 @@ class MultiActionFunction(
                         rideActivity.getString(2131886161),
                         null,
                         null,
-                        236
+                        null
                     )
                 }
             }

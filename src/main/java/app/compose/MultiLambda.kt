@@ -48,9 +48,10 @@ import placement.PlacedNode
 import prefs.PreferenceStorage
 import resources.ResourceProvider
 import routes.AnimationSpecKeyframesNode
-import app.support.Holder
+import io.ralbetia.padamvx.navigation.nodes.DeepNode
 import screens.HostFragment
-import session.TokenSession
+import app.oauth.Session as TokenSession
+import app.oauth.fetchToken
 import time.LocalDate
 import time.Month
 import time.YearMonth
@@ -263,24 +264,24 @@ class MultiLambda(val switchId: Int, val receiver: Any?) : Lambda<Any?>(0), () -
                 val config = receiver as SessionConfig
                 val parameters = config.parameters
                 val session = TokenSession()
-                session.parameters = parameters
-                session.options = config.options
+                session.accountInfo = parameters
+                session.settings = config.options
                 if (Extensions.isNullOrEmpty(null) && Extensions.isNullOrEmpty(null)) {
                     // Reuse the cached token unless it has expired
-                    session.cachedToken?.let { cached ->
-                        if (!cached.isExpired) {
-                            session.token = cached.value
+                    session.expiry?.let { cached ->
+                        if (!cached.expired) {
+                            session.token = cached.token
                             return session
                         }
                         // runBlocking holds the calling thread until the token request returns. An
                         // expired token is replaced, never reused.
-                        session.cachedToken = runBlocking(EmptyCoroutineContext) { session.requestToken() }
+                        session.expiry = runBlocking(EmptyCoroutineContext) { fetchToken(session) }
                     } ?: run {
-                        session.cachedToken = runBlocking(EmptyCoroutineContext) { session.requestToken() }
+                        session.expiry = runBlocking(EmptyCoroutineContext) { fetchToken(session) }
                     }
                 }
                 // Null when the request produced no token.
-                session.token = session.cachedToken?.value
+                session.token = session.expiry?.token
                 return session
             }
             27, 28 -> {
@@ -428,7 +429,7 @@ class MultiLambda(val switchId: Int, val receiver: Any?) : Lambda<Any?>(0), () -
                 if (parsedData != null) {
                     val deeplinkPath = parsedData["extra-deeplink-path"] as? String
                     if (deeplinkPath != null) {
-                        val dl: Holder? =
+                        val dl: DeepNode? =
                             if (deeplinkPath == DeeplinkRoute.RESERVATION.path || deeplinkPath == DeeplinkRoute.BOOKING.path) {
                                 AnimationSpecKeyframesNode
                             } else {

@@ -290,7 +290,7 @@ class PassengerResponseHandler(val kind: Int,
                                 } ?: ""
                             } as String
                         )
-                        item.operator =
+                        item.validityDays =
                             run {
                                 val prop4 = item.json.isNull("operator")
                                 try {

@@ -1,6 +1,6 @@
 package app.compose
 
-import adapter.RideHistoryAdapter
+import io.ralbetia.padamvx.bookingsearch.mapsearch.initialsearch.bottomhistory.views.HistoryRideAdapter
 import android.content.Context
 import android.view.View
 import android.view.ViewGroup
@@ -9,13 +9,14 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import decoration.DividerDecoration
+import io.ralbetia.padamvx.utils.PDividerItemDecorator
 import views.ViewUtils
-import home.HomeFragment
+import io.ralbetia.padamvx.bookingsearch.mapsearch.MapSearchFragment
 import io.ralbetia.padamvx.bookingsearch.autocomplete.SearchAutocompleteActivity
 import java.util.concurrent.FutureTask
 import kotlin.jvm.internal.Lambda
-import listener.RideHistoryListener
+import io.ralbetia.padamvx.bookingsearch.mapsearch.interfaces.HistoryRideDelegate
+import io.ralbetia.models.backend.PRideHistory
 
 /** Single-argument callbacks of several screens and UI helpers, dispatched by [kind] on the captured [owner]. */
 class UiCallback(
@@ -281,11 +282,11 @@ class UiCallback(
             Unit
         }
         27 -> {
-            val place = p1 as s7.f_2?
+            val place = p1 as app.booking2.Place?
             if (place != null) {
                 val activity = owner as SearchAutocompleteActivity
-                if (activity.searchField != null) {
-                    SearchAutocompleteActivity.returnPlace(activity, place)
+                if (activity.isFromInput != null) {
+                    SearchAutocompleteActivity.returnSelectedPlace(activity, place)
                 }
                 activity.finish()
             } else {
@@ -295,7 +296,7 @@ class UiCallback(
         }
         28 -> {
             val rides = p1 as ArrayList<*>
-            val fragment = owner as HomeFragment
+            val fragment = owner as MapSearchFragment
             val sheet = fragment.mHomeBottomSheet
             if (sheet != null) {
                 // A non-empty list fills the ride list, hides the progress bar and expands the
@@ -309,14 +310,14 @@ class UiCallback(
                         val rideBlock = (historyView.e as View).findViewById<ConstraintLayout>(2131296531)
                         ViewUtils.show(rideBlock)
                         (historyView.e as View).findViewById<RecyclerView>(2131297338)
-                            .setLayoutManager(LinearLayoutManager(1))
+                            .setLayoutManager(LinearLayoutManager(historyView.b as Context))
                         val rideList = (historyView.e as View).findViewById<RecyclerView>(2131297338)
                         val context = historyView.b as Context
-                        val listener = historyView.d as RideHistoryListener
-                        rideList.setAdapter(RideHistoryAdapter(context, rides, listener))
+                        val listener = historyView.d as HistoryRideDelegate
+                        rideList.setAdapter(HistoryRideAdapter(context, rides as List<PRideHistory>, listener))
                         if (ViewUtils.needsDivider(rides)) {
                             val drawable = K0.b_2.b(historyView.b as Context, 2131165362)!!
-                            val decoration = DividerDecoration(drawable)
+                            val decoration = PDividerItemDecorator(drawable)
                             (historyView.e as View).findViewById<RecyclerView>(2131297338).addItemDecoration(decoration)
                         }
                         val progress = (historyView.e as View).findViewById<ProgressBar>(2131297324)

@@ -66,7 +66,7 @@ import app.tracking.AnalyticsTracker;
 import app.tracking.ViewName;
 import views.ViewUtils;
 import values.AnalyticsParam;
-import values.UnitValue;
+import kotlin.Unit;
 import vector.GrowableArray;
 import wrapping.WrappedSource;
 
@@ -949,17 +949,17 @@ public final class ScreenBinder {
         ((TextView) ((View) this.listener).findViewById(R.id.tv_booking_date)).setTextColor(ColorResources.getColor(((View) this.listener).getContext(), R.color.primary_text_black));
         ((TextView) ((View) this.listener).findViewById(R.id.tv_booking_date)).setTextSize(17.0f);
         Place origin = booking.origin;
-        ((PUIViewNodeName) ((View) this.listener).findViewById(R.id.view_departure)).setNodeName(origin.name);
+        ((PUIViewNodeName) ((View) this.listener).findViewById(R.id.view_departure)).setNodeName(origin.getName());
         PUIViewNodeName departureView = (PUIViewNodeName) ((View) this.listener).findViewById(R.id.view_departure);
         Drawable departureIcon = ContextResources.getDrawable(((View) this.listener).getContext(), R.drawable.ic_departure);
         RuntimeHelpers.checkNotNull(departureIcon);
-        departureView.setNodeIcon(departureIcon);
+        departureView.setImage(departureIcon);
         Place destination = booking.destination;
-        ((PUIViewNodeName) ((View) this.listener).findViewById(R.id.view_arrival)).setNodeName(destination.name);
+        ((PUIViewNodeName) ((View) this.listener).findViewById(R.id.view_arrival)).setNodeName(destination.getName());
         PUIViewNodeName arrivalView = (PUIViewNodeName) ((View) this.listener).findViewById(R.id.view_arrival);
         Drawable arrivalIcon = ContextResources.getDrawable(((View) this.listener).getContext(), R.drawable.ic_arrival);
         RuntimeHelpers.checkNotNull(arrivalIcon);
-        arrivalView.setNodeIcon(arrivalIcon);
+        arrivalView.setImage(arrivalIcon);
     }
 
     /**
@@ -1021,12 +1021,12 @@ public final class ScreenBinder {
             case 9:
                 ((RecyclerView) ((View) this.view).findViewById(R.id.rv_container)).setLayoutManager(new NoScrollLinearLayoutManager(1));
                 ((RecyclerView) ((View) this.view).findViewById(R.id.rv_container)).setAdapter(new MultiViewAdapter((Context) this.listener, (LinkedHashMap) this.model, 0));
-                UnitValue shown = null;
+                Unit shown = null;
                 // A null comment hides the comment block; shown marks that it was filled.
                 if (((String) this.holder) != null) {
                     ViewUtils.show((ConstraintLayout) ((View) this.view).findViewById(R.id.block_ride_comment));
                     ((PUITextviewSimplePrimary) ((View) this.view).findViewById(R.id.tv_comment)).setText((String) this.holder);
-                    shown = UnitValue.INSTANCE;
+                    shown = Unit.INSTANCE;
                 }
                 if (shown == null) {
                     ViewUtils.hide((ConstraintLayout) ((View) this.view).findViewById(R.id.block_ride_comment));

@@ -29,7 +29,7 @@ suspend fun fetchToken(owner: Session): Expiry? {
         val holder = MultiHolder(14, 0)
         holder.setUrl(call)
 
-        if (owner.callLogger != null) {
+        if (owner.settings != null) {
             params.toString()
         }
 
@@ -43,7 +43,7 @@ suspend fun fetchToken(owner: Session): Expiry? {
                 val raw = response?.body?.string()
                 raw?.let {
                     try {
-                        if (owner.callLogger != null) {
+                        if (owner.settings != null) {
                             // Validation runs only when a call logger is set, and parses the body
                             // a second time for it.
                             ApiCallValidator.checkCallResponse("POST", call, params.toString(), JSONObject(it))
@@ -53,7 +53,7 @@ suspend fun fetchToken(owner: Session): Expiry? {
                         with(JSONObject(it)) {
                             cont.resume(
                                 Expiry(
-                                    getInt("expires_in"),
+                                    getLong("expires_in"),
                                     getString("access_token"),
                                     getString("token_type")
                                 )
@@ -67,7 +67,7 @@ suspend fun fetchToken(owner: Session): Expiry? {
 
             },
             { _, _ ->
-                if (owner.callLogger != null) {
+                if (owner.settings != null) {
                     // Logged with status -1 because this callback reads no status from its
                     // arguments.
                     CallLog.logFailedCall(call, params.toString(), -1, "error")

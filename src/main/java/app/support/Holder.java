@@ -1231,7 +1231,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
     /**
      * Searches for an alignment pattern around the estimated position.
      */
-    public final CountedPoint findAlignmentInRegion(float overallEstModuleSize, float allowanceFactor,
+    public final PatternPoint findAlignmentInRegion(float overallEstModuleSize, float allowanceFactor,
             int estAlignmentX, int estAlignmentY) throws NotFoundException {
         // Look for an alignment pattern (3 modules in size) around where it should be
         int allowance = (int) (allowanceFactor * overallEstModuleSize);
@@ -1264,7 +1264,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
         // We are looking for black/white/black modules in 1:1:1 ratio;
         // this tracks the number of black/white/black modules seen so far
         int[] stateCount = new int[3];
-        CountedPoint confirmed;
+        PatternPoint confirmed;
         for (int iGen = 0; iGen < height; iGen++) {
             // Search from middle outwards
             int i = ((iGen & 1) == 0 ? (iGen + 1) / 2 : -((iGen + 1) / 2)) + middleI;
@@ -1294,8 +1294,8 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                         stateCount[1]++;
                     } else if (currentState == 2) {
                         // A winner?
-                        if (finder.foundPatternCross(stateCount)) {
-                            confirmed = finder.handlePossibleCenter(i, j, stateCount);
+                        if (finder.isRatioValid(stateCount)) {
+                            confirmed = finder.findCandidate(i, j, stateCount);
                             if (confirmed != null) {
                                 return confirmed;
                             }
@@ -1319,8 +1319,8 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                 }
             }
             // A run that reaches the window edge is still checked, with maxJ as its end.
-            if (finder.foundPatternCross(stateCount)) {
-                confirmed = finder.handlePossibleCenter(i, maxJ, stateCount);
+            if (finder.isRatioValid(stateCount)) {
+                confirmed = finder.findCandidate(i, maxJ, stateCount);
                 if (confirmed != null) {
                     return confirmed;
                 }
@@ -1328,12 +1328,12 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
         }
         // Hmm, nothing we saw was observed and confirmed twice. If we had
         // any guess at all, return it.
-        ArrayList possibleCenters = finder.possibleCenters;
+        ArrayList possibleCenters = finder.candidates;
         if (possibleCenters.isEmpty()) {
             throw NotFoundException.INSTANCE;
         }
         // Falls back to the first unconfirmed candidate, and throws when there is none.
-        confirmed = (CountedPoint) possibleCenters.get(0);
+        confirmed = (PatternPoint) possibleCenters.get(0);
         return confirmed;
     }
 

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.WindowInsetsAnimation;
 
 import androidx.cardview.widget.CardView;
+import androidx.cardview.widget.CardViews;
 import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
 
@@ -48,7 +49,7 @@ import fontload.ResultRunnable;
 import future.ResultFuture;
 import gestures.MapLongClickListener;
 import graphics.InsetValues;
-import holders.HeaderMap;
+import mapui.HeaderMap;
 import input.EditBuffer;
 import input.EditOperation;
 import input.EditValue;
@@ -59,16 +60,16 @@ import listeners.CameraIdleListener;
 import listeners.CameraIdleStub;
 import listeners.InfoWindowClickStub;
 import listeners.LongClickStub;
-import mapmodel.MapMarker;
-import mapmodel.MapMarkerOptions;
-import mapmodel.MapPolyline;
-import mapmodel.MapPolylineOptions;
-import mapsdelegate.CameraDelegate;
-import mapsdelegate.GoogleMapDelegate;
+import mapmodel.Marker;
+import mapmodel.MarkerOptions;
+import mapmodel.Polyline;
+import mapmodel.PolylineOptions;
+import mapdelegate.CameraDelegate;
+import mapdelegate.GoogleMapDelegate;
 import pairs.ValuePair;
-import parcels.MarkerHandle;
+import mapbinder.MarkerHandle;
 import parcels.MarkerStubs;
-import parcels.ParcelHelper;
+import mapbinder.ParcelHelper;
 import parcels.PolylineHandle;
 import parcels.PolylineStubs;
 import parcels.RemoteProxy;
@@ -609,9 +610,9 @@ public final class ViewHelper implements ActionBarDelegate, SqlQuery, InsetsList
     }
 
     public final void setCardPadding(int left, int top, int right, int bottom) {
-        ((CardView) this.payload).d.set(left, top, right, bottom);
+        CardViews.shadowBounds((CardView) this.payload).set(left, top, right, bottom);
         Object card = this.payload;
-        CardView.a((CardView) card, left + ((CardView) card).c.left, top + ((CardView) card).c.top, right + ((CardView) card).c.right, bottom + ((CardView) card).c.bottom);
+        CardViews.setViewPadding((CardView) card, left + CardViews.contentPadding((CardView) card).left, top + CardViews.contentPadding((CardView) card).top, right + CardViews.contentPadding((CardView) card).right, bottom + CardViews.contentPadding((CardView) card).bottom);
     }
 
     @Override
@@ -649,7 +650,7 @@ public final class ViewHelper implements ActionBarDelegate, SqlQuery, InsetsList
      * The reply is recycled after its binder is read; a null binder gives null instead of a
      * marker.
      */
-    public final MapMarker addTileOverlay(MapMarkerOptions params) {
+    public final Marker addTileOverlay(MarkerOptions params) {
         try {
             ParcelProxy proxy = (GoogleMapDelegate) this.host;
             Parcel data = proxy.newParcel();
@@ -657,7 +658,7 @@ public final class ViewHelper implements ActionBarDelegate, SqlQuery, InsetsList
             Parcel reply = proxy.call(data, 11);
             MarkerHandle handle = MarkerStubs.asInterface(reply.readStrongBinder());
             reply.recycle();
-            return handle != null ? new MapMarker(handle) : null;
+            return handle != null ? new Marker(handle) : null;
         } catch (RemoteException e) {
             throw new androidx.fragment.app.z_2(e);
         }
@@ -698,7 +699,7 @@ public final class ViewHelper implements ActionBarDelegate, SqlQuery, InsetsList
      * A binder from this process is used directly and any other is wrapped in a proxy. Unlike
      * addTileOverlay, a MapPolyline is returned even when the handle is null.
      */
-    public final MapPolyline addPolyline(MapPolylineOptions options) {
+    public final Polyline addPolyline(PolylineOptions options) {
         try {
             ParcelProxy proxy = (GoogleMapDelegate) this.host;
             Parcel data = proxy.newParcel();
@@ -712,7 +713,7 @@ public final class ViewHelper implements ActionBarDelegate, SqlQuery, InsetsList
                 handle = queryLocalInterface instanceof PolylineHandle ? (PolylineHandle) queryLocalInterface : new RemoteProxy(readStrongBinder, "com.google.android.gms.maps.model.internal.IPolylineDelegate", 3);
             }
             reply.recycle();
-            return new MapPolyline(handle);
+            return new Polyline(handle);
         } catch (RemoteException e) {
             throw new androidx.fragment.app.z_2(e);
         }

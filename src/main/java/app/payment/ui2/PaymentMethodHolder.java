@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import colors.ColorHelper;
 
 import com.google.android.material.textfield.TextInputEditText;
+import com.hbb20.CcpAccess;
 import com.hbb20.CountryCodePicker;
 
 import compat.ColorResources;
@@ -98,7 +99,7 @@ import signers.RandomNonceGenerator;
 
 import tint.Tinting;
 
-import ui.ViewExtensions;
+import views.ViewUtils;
 
 import app.util.CompatUtils;
 
@@ -154,7 +155,7 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
         View view = LayoutInflater.from(context).inflate(2131493225, constraintLayout, false);
         this.view = view;
         ((CountryCodePicker) view.findViewById(2131297303)).setDefaultCountryUsingNameCode("FR");
-        ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).h();
+        ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).resetToDefaultCountry();
         this.bindViews();
     }
 
@@ -172,7 +173,7 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
         ((ImageView) ((View) this.view).findViewById(2131297112)).setImageDrawable(drawable);
         ((TextView) ((View) this.view).findViewById(2131297799)).setText(context.getString(2131886347));
         TextView title = (TextView) ((View) this.view).findViewById(2131297799);
-        ViewExtensions.styleTitle(title);
+        ViewUtils.styleTitle(title);
         Drawable bulletDrawable = ContextDrawables.get(context, 2131165679);
         Drawable tintedDrawable = DrawableUtils.wrap(bulletDrawable).mutate();
         Tinting.apply(tintedDrawable, ColorResources.getColor(context, 2131034175));
@@ -193,7 +194,7 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
         // config; otherwise it is hidden.
         if (AppConfig.current.features.referral.enabled) {
             CardView referralCard = (CardView) ((View) this.view).findViewById(2131296695);
-            ViewExtensions.show(referralCard);
+            ViewUtils.show(referralCard);
             ((PUITextviewCard) ((View) this.view).findViewById(2131297891)).setText(context.getString(2131886189));
             ((PUITextviewCard) ((View) this.view).findViewById(2131297891)).setTextColor(ColorHelper.forText(ColorResources.getColor(context, 2131034178)));
             ((PUITextviewCard) ((View) this.view).findViewById(2131297829)).setText(context.getString(2131886619));
@@ -201,7 +202,7 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
             ((CardView) ((View) this.view).findViewById(2131296695)).setOnClickListener(new DetailClickListener(this, 0));
         } else {
             CardView referralCard = (CardView) ((View) this.view).findViewById(2131296695);
-            ViewExtensions.hide(referralCard);
+            ViewUtils.hide(referralCard);
         }
     }
 
@@ -235,10 +236,10 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
             ((TextView) ((View) this.view).findViewById(2131297799)).setText(activity.getString(2131886387));
         }
         TextView title = (TextView) ((View) this.view).findViewById(2131297799);
-        ViewExtensions.styleTitle(title);
+        ViewUtils.styleTitle(title);
         if (!paymentMethods.isEmpty()) {
             PUIButtonTextSmall manageButton = (PUIButtonTextSmall) ((View) this.view).findViewById(2131296660);
-            ViewExtensions.show(manageButton);
+            ViewUtils.show(manageButton);
             ((PUIButtonTextSmall) ((View) this.view).findViewById(2131296660)).setText(activity.getString(2131886134));
             ((PUIButtonTextSmall) ((View) this.view).findViewById(2131296660)).setOnClickListener(new PaymentMethodsClickHandler(this, 0));
         } else {
@@ -264,9 +265,9 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
         }
         if (!paymentMethods.isEmpty()) {
             AppCompatImageView separatorHeader = (AppCompatImageView) ((View) this.view).findViewById(2131297443);
-            ViewExtensions.show(separatorHeader);
+            ViewUtils.show(separatorHeader);
             AppCompatImageView separatorAction = (AppCompatImageView) ((View) this.view).findViewById(2131297442);
-            ViewExtensions.show(separatorAction);
+            ViewUtils.show(separatorAction);
         } else {
             View separatorHeader = (AppCompatImageView) ((View) this.view).findViewById(2131297443);
             // INVISIBLE keeps both separators' space reserved when the list is empty.
@@ -274,12 +275,12 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
             View separatorAction = (AppCompatImageView) ((View) this.view).findViewById(2131297442);
             separatorAction.setVisibility(4);
         }
-        ((RecyclerView) ((View) this.view).findViewById(2131297362)).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) ((View) this.view).findViewById(2131297362)).setLayoutManager(new LinearLayoutManager(activity));
         ((RecyclerView) ((View) this.view).findViewById(2131297362)).setAdapter(new MultiTypeAdapter(activity, paymentMethods, 4));
         AppCompatImageView separatorAction = (AppCompatImageView) ((View) this.view).findViewById(2131297442);
-        ViewExtensions.show(separatorAction);
+        ViewUtils.show(separatorAction);
         ConstraintLayout actionsBlock = (ConstraintLayout) ((View) this.view).findViewById(2131296607);
-        ViewExtensions.show(actionsBlock);
+        ViewUtils.show(actionsBlock);
         if (paymentType == PaymentType.CARD) {
             TextView moreButton = (PUIButtonSecondaryOutlined) ((View) this.view).findViewById(2131296633);
             moreButton.setText(activity.getString(2131886100));
@@ -573,10 +574,10 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
                 // typed there.
                 Context context = (Context) this.owner;
                 ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).setTag(context.getString(2131886223));
-                ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).setEditText_registeredCarrierNumber((EditText) ((View) this.view).findViewById(2131296899));
+                ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).registerCarrierNumberEditText((EditText) ((View) this.view).findViewById(2131296899));
                 CountryCodePicker countryCodePicker = (CountryCodePicker) ((View) this.view).findViewById(2131297303);
-                countryCodePicker.R1 = false;
-                countryCodePicker.setSelectedCountry(countryCodePicker.J1);
+                CcpAccess.rememberLastSelection(countryCodePicker, false);
+                CcpAccess.selectCountry(countryCodePicker, CcpAccess.defaultCountry(countryCodePicker));
                 // 14 is in sp; setPickerTextSize converts it to pixels before passing it on.
                 this.setPickerTextSize(14.0f);
                 ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).setOnCountryChangeListener(new CountryChangeHandler(15, this));
@@ -785,9 +786,9 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
     public final void setPhoneInputEnabled(boolean enabled) {
         EditText phoneNumber = (EditText) ((View) this.view).findViewById(2131296899);
         if (enabled) {
-            ViewExtensions.enable(phoneNumber);
+            ViewUtils.enable(phoneNumber);
         } else {
-            ViewExtensions.disable(phoneNumber);
+            ViewUtils.disable(phoneNumber);
         }
         ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).setCcpClickable(enabled);
     }

@@ -14,21 +14,21 @@ public final class PatternFinder {
     public final ArrayList<PatternPoint> candidates;
     public final int startX;
     public final int startY;
-    public final int endX;
-    public final int endY;
+    public final int width;
+    public final int height;
     public final float moduleSize;
     /**
      * Reused buffer, reset on each findCandidate call, so calls on one finder must not overlap.
      */
     public final int[] stateCounts;
 
-    public PatternFinder(BitGrid image, int startX, int endX, int startY, int endY, float moduleSize) {
+    public PatternFinder(BitGrid image, int startX, int startY, int width, int height, float moduleSize) {
         this.image = image;
         this.candidates = new ArrayList<>(5);
         this.startX = startX;
         this.startY = startY;
-        this.endX = endX;
-        this.endY = endY;
+        this.width = width;
+        this.height = height;
         this.moduleSize = moduleSize;
         this.stateCounts = new int[3];
     }

@@ -25,7 +25,7 @@ import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextview
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import rating.RatingItemViewHolder;
+import app.ui.adapter.RateViewHolder;
 
 import util.Concatenator;
 
@@ -88,7 +88,7 @@ public final class MultiViewAdapter extends S_2 {
             }
             // Same steps as case 0, but with a different label view and no text size override.
             case 1: {
-                RatingItemViewHolder ratingItemViewHolder = (RatingItemViewHolder) holder;
+                RateViewHolder ratingItemViewHolder = (RateViewHolder) holder;
                 Intrinsics.checkNotNullParameter(ratingItemViewHolder, "holder");
                 Object keyObject = new ArrayList(((LinkedHashMap) this.data).keySet()).get(position);
                 Intrinsics.checkNotNullExpressionValue(keyObject, "(ArrayList<String>(rateData.keys))[position]");
@@ -139,7 +139,7 @@ public final class MultiViewAdapter extends S_2 {
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 View view = LayoutInflater.from(context).inflate(2131493038, viewGroup, false);
                 ((PUITextviewSimplePrimary) view.findViewById(2131297824)).setText(context.getString(2131886437));
-                return new RatingItemViewHolder(view);
+                return new RateViewHolder(view);
             }
             default: {
                 Context context = this.context;

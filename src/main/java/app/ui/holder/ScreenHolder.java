@@ -591,8 +591,8 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
         synchronized (store) {
             String encoded = TokenFactory.encode(System.currentTimeMillis(), token, appVersion);
             if (encoded != null) {
-                SharedPreferences.Editor editor = ((SharedPreferences) store.preferences).edit();
-                editor.putString(ScreenBinder.createTokenKey(authorizedEntity, scope), encoded);
+                SharedPreferences.Editor editor = ((SharedPreferences) store.holder).edit();
+                editor.putString(ScreenBinder.buildTopicKey(authorizedEntity, scope), encoded);
                 editor.commit();
             }
         }

@@ -1,23 +1,23 @@
 package app.ui.holder2;
 
-import app.model.UserRole;
+import app.model.PassengerType;
 
 /**
- * Switch index table for {@link UserRole} constants.
+ * Switch index table for {@link PassengerType} constants.
  */
 public abstract class RoleSwitchMap {
     public static final int[] $SwitchMap$app$model$UserRole;
 
     static {
         // A slot left at 0 matches no case, so that role takes a switch's default branch.
-        int[] indices = new int[UserRole.values().length];
+        int[] indices = new int[PassengerType.values().length];
         // Each lookup is guarded separately, so a constant missing at run time leaves only its own
         // slot at 0.
         try {
-            indices[UserRole.ACCESS.ordinal()] = 1;
+            indices[PassengerType.ACCESS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            indices[UserRole.PASSENGER.ordinal()] = 2;
+            indices[PassengerType.PASSENGER.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$model$UserRole = indices;
     }

@@ -8,6 +8,11 @@ public final class a_2 {
         return builder.append(throwable.getMessage()).toString();
     }
 
+    /** builder + number + suffix character */
+    public static String e(StringBuilder builder, int number, char suffix) {
+        return builder.append(number).append(suffix).toString();
+    }
+
     /** builder + number + suffix */
     public static String f(StringBuilder builder, int number, String suffix) {
         return builder.append(number).append(suffix).toString();

@@ -15,6 +15,20 @@ public final class CameraPosition {
         this.bearing = bearing;
     }
 
+    /** Reads a position written as target latitude, longitude, zoom, tilt and bearing. */
+    public static final android.os.Parcelable.Creator<CameraPosition> CREATOR = new android.os.Parcelable.Creator<CameraPosition>() {
+        @Override
+        public CameraPosition createFromParcel(android.os.Parcel in) {
+            LatLng target = new LatLng(in.readDouble(), in.readDouble());
+            return new CameraPosition(target, in.readFloat(), in.readFloat(), in.readFloat());
+        }
+
+        @Override
+        public CameraPosition[] newArray(int size) {
+            return new CameraPosition[size];
+        }
+    };
+
     public static CameraPosition fromLatLngZoom(LatLng target, float zoom) {
         return new CameraPosition(target, zoom, 0f, 0f);
     }

@@ -1,0 +1,7 @@
+// Stand-in for the Maps SDK's remote marker interface (IMarkerDelegate).
+package mapbinder;
+
+import android.os.IInterface;
+
+public interface MarkerHandle extends IInterface {
+}

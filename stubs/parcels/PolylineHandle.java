@@ -1,0 +1,7 @@
+// Stand-in for the Maps SDK's remote polyline interface (IPolylineDelegate).
+package parcels;
+
+import android.os.IInterface;
+
+public interface PolylineHandle extends IInterface {
+}
