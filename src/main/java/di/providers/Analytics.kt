@@ -4,10 +4,12 @@ import account.AccountInfo
 import app.api.check.ApiCallValidator
 import app.checkout.CaptchaConfig
 import app.model.ErrorResponse
+import app.tracking.AnalyticsTracker
 import io.ralbetia.Ralbetia
 import io.ralbetia.RalbetiaUserType
 import io.ralbetia.api.RalbetiaGeneralParameters
 import io.ralbetia.models.frontend.PUser
+import io.ralbetia.services.PServerService
 import io.ralbetia.padamvx.R
 
 /**
@@ -20,6 +22,10 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
     /** Checks the calls it is given; null, the default, checks and logs nothing. */
     @JvmField
     var apiCallValidator: ApiCallValidator? = null
+
+    /** Sends the app world's analytics events; null while none is set up. */
+    @JvmField
+    var tracker: AnalyticsTracker? = null
 
     /** Sent as X-Pass-Authorization when set. */
     @JvmField
@@ -46,6 +52,10 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
     @JvmStatic
     val tokens: Map<String, String>
         get() = Ralbetia.token?.let { mapOf(accountKey() to it) } ?: emptyMap()
+
+    /** The servers the app can talk to and the current one: Ralbetia's. */
+    @JvmStatic
+    fun getServerConfig(): PServerService = Ralbetia.serverService
 
     @JvmStatic
     fun accountKey(): String = Ralbetia.serverUrl

@@ -1,5 +1,6 @@
 package app.formular.ui
 
+import callbacks.ActionCallback
 import kotlin.jvm.internal.FunctionReferenceImpl
 
 /**
@@ -16,9 +17,9 @@ internal class FormularChangeAction(
     "formularElementValueDidChange",
     "formularElementValueDidChange()V",
     0
-), () -> Unit {
+), ActionCallback {
 
-    override fun invoke() {
-        (receiver as ConsentPresenter).formularElementValueDidChange()
+    override fun invoke(): Any? {
+        return (receiver as ConsentPresenter).formularElementValueDidChange()
     }
 }
