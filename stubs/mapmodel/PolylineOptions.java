@@ -1,5 +1,5 @@
 // Stand-in for the Maps SDK's PolylineOptions as sent by binder to the remote map (ViewHelper kind 25): its points,
-// width, geodesic flag and colour.
+// width and geodesic flag.
 package mapmodel;
 
 import android.os.Parcel;
@@ -11,7 +11,6 @@ public class PolylineOptions implements Parcelable {
     public final List points = new ArrayList();
     public float width = 10.0f;
     public boolean geodesic;
-    public int color;
 
     @Override
     public int describeContents() {
@@ -23,6 +22,5 @@ public class PolylineOptions implements Parcelable {
         dest.writeList(points);
         dest.writeFloat(width);
         dest.writeInt(geodesic ? 1 : 0);
-        dest.writeInt(color);
     }
 }

@@ -64,10 +64,10 @@ import kotlin.jvm.internal.Ref
 import navigation.deeplinks.DeeplinkRoute
 import lookup.ParagraphLookup
 import binder.ParcelProxy
-import mapmodel.PolylineOptions
-import mapmodel.LinePattern
-import mapmodel.PatternDash
-import mapmodel.PatternGap
+import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.PatternItem
+import com.google.android.gms.maps.model.Dot
+import com.google.android.gms.maps.model.Gap
 import app.model.Settings2 as NotificationSettings
 import app.model.RideRequest as PRequestInfo
 import app.model.ErrorResponse as PRestError
@@ -222,7 +222,7 @@ class DispatchingLambda(
                 val context = first as Context
                 val type = second as WalkType
                 val options = PolylineOptions()
-                val pattern = listOf<LinePattern>(PatternDash(1, null), PatternGap())
+                val pattern = listOf<PatternItem>(Dot(), Gap(20f))
                 var colorRes = 2131034944
                 // Departure and geolocation keep the default colour. Any other type throws here
                 // before anything is drawn, so the else branch of the second when is never
@@ -233,7 +233,7 @@ class DispatchingLambda(
                     WalkType.WALK_ARRIVAL -> colorRes = 2131034940
                     else -> throw androidx.fragment.app.z_2()
                 }
-                options.color = ColorResources.getColor(context, colorRes)
+                options.color(ColorResources.getColor(context, colorRes))
                 // Every list element must be a LatLng. The points form the line in list order.
                 for (point in list) {
                     val points = options.points
@@ -244,12 +244,9 @@ class DispatchingLambda(
                 val map = mapFragment.map!!
                 val line = map.addPolyline(options)
                 try {
-                    val delegate = line.delegate as ParcelProxy
-                    // The dash-gap pattern is set on the line after it is added to the map. A
+                    // The dot-gap pattern is set on the line after it is added to the map. A
                     // RemoteException is wrapped and rethrown.
-                    val parcel: Parcel = delegate.newParcel()
-                    parcel.writeTypedList(pattern)
-                    delegate.send(parcel, 25)
+                    line.pattern = pattern
                 } catch (e: RemoteException) {
                     throw androidx.fragment.app.z_2(e)
                 }

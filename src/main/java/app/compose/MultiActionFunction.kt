@@ -166,7 +166,7 @@ class MultiActionFunction(
                     null,
                     null,
                     null
-                ).show()
+                )
             }
             13 -> {
                 (primary as Dialog2).dismiss()
