@@ -1,7 +1,7 @@
 package app.account.notify
 
 import app.ui.Dialog2
-import app.ui.Alerts
+import app.util.CompatUtils
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.userinfo.account.editcontacts.editusernotifycontact.EditUserNotifyContactActivity
 
@@ -18,14 +18,12 @@ class ErrorDialogAction(
     fun showError(i: Int, error: String) {
         // Dismisses the pending dialog before showing the error text with an OK label.
         dialog.dismiss()
-        Alerts.showMessage(
+        CompatUtils.showMessageDialog(
             activity,
             error,
             null,
             activity.getString(R.string.ACTION_OK),
-            null,
-            null,
-            236
+            null
         )
     }
 }
