@@ -114,25 +114,25 @@ class SettingsClickListener (
 
             1 -> {
                 val activity = target as EditUserNotifyContactActivity
-                val nameForm = activity.mUserEditNotifyContactNameForm
+                val nameForm = activity.nameForm
                 // All three checks must pass to send anything: a non-empty name, a non-empty
                 // email, and an email containing both "@" and ".". Any failure drops through to
                 // the empty-fields alert below.
-                if (nameForm.value.length > 0) {
-                    val emailForm = activity.mUserEditNotifyContactEmailForm
-                    if (emailForm.value.length > 0) {
-                        val emailValue = emailForm.value
+                if (nameForm.text.length > 0) {
+                    val emailForm = activity.emailForm
+                    if (emailForm.text.length > 0) {
+                        val emailValue = emailForm.text
                         if (emailValue.contains("@", false) && emailValue.contains(".", false)) {
                             // An empty contact UUID means the contact does not exist yet, so it is
                             // created with POST below. Otherwise the existing one is updated with
                             // PATCH.
-                            if (activity.customerContactUUID != "") {
+                            if (activity.contactUuid != "") {
                                 // Updates the existing contact
                                 val progressDialogListener = CompatUtils.showProgressDialog(activity)
                                 val api = ServiceLocator.api()
-                                val id = activity.customerContactUUID
-                                val name_ = activity.mUserEditNotifyContactNameForm.value
-                                val email_ = activity.mUserEditNotifyContactEmailForm.value
+                                val id = activity.contactUuid
+                                val name_ = activity.nameForm.text
+                                val email_ = activity.emailForm.text
                                 val onSuccess = ContactSuccessCallback(progressDialogListener, activity, 1)
                                 val onError = ContactErrorCallback(progressDialogListener, activity, 1)
                                 val map = HashMap<String, Any?>()
@@ -157,8 +157,8 @@ class SettingsClickListener (
                             // Creates a new notify contact
                             val progressDialogListener = CompatUtils.showProgressDialog(activity)
                             val api = ServiceLocator.api()
-                            val name_ = activity.mUserEditNotifyContactNameForm.value
-                            val email_ = activity.mUserEditNotifyContactEmailForm.value
+                            val name_ = activity.nameForm.text
+                            val email_ = activity.emailForm.text
                             val is_notify = java.lang.Boolean.TRUE
                             val onSuccess = ContactSuccessCallback(progressDialogListener, activity, 0)
                             val onError = ContactErrorCallback(progressDialogListener, activity, 0)
@@ -222,15 +222,15 @@ class SettingsClickListener (
                 // The empty check comes first, so the mismatch error is shown only when all three
                 // fields are filled.
                 if (info.currentPassword.length > 0 && info.newPassword.length > 0 &&
-                    info.confirmedPassword.length > 0) {
+                    info.confirmedNewPassword.length > 0) {
                     val pass_word_ = activity.mUserEditPasswordForm
-                    if (pass_word_.newPassword == pass_word_.confirmedPassword) {
+                    if (pass_word_.newPassword == pass_word_.confirmedNewPassword) {
                         val progressDialogListener = CompatUtils.showProgressDialog(activity)
                         val sessionManager = ServiceLocator.sessionManager()
                         val pass_word_inf = activity.mUserEditPasswordForm
                         val currentPassword = pass_word_inf.currentPassword
                         val newPassword = pass_word_inf.newPassword
-                        val confirmedPassword = pass_word_inf.confirmedPassword
+                        val confirmedPassword = pass_word_inf.confirmedNewPassword
                         val d_ = ProgressCallback(progressDialogListener, activity, 11)
                         val e_ = DialogCallback(progressDialogListener, 0, activity)
                         // The request is sent only while apiReference still holds an ApiRequests
@@ -251,8 +251,7 @@ class SettingsClickListener (
                         return
                     }
                     // The new password and its confirmation differ
-                    ViewUtils.resetErrors(pass_word_)
-                    pass_word_.confirmField.error = pass_word_.context.getString(R.string.FLOW_HELPER_FAILURE_PASSWORD)
+                    pass_word_.areSamePasswords()
                     // The form is shown through an adapter, so it must be told to redraw before
                     // the new error becomes visible.
                     activity.mUserEditPasswordFormAdapter.notifyDataSetChanged()
@@ -284,14 +283,14 @@ class SettingsClickListener (
             5 -> {
                 val activity = target as EditUserInfoActivity
                 val progressDialogListener = CompatUtils.showProgressDialog(activity)
-                val form = activity.userInfoForm
-                val user_info_ = form.e(activity)
-                // The update is sent only when form.j() agrees with whether form.e returned info.
+                val form = activity.customFieldsRenderer
+                val user_info_ = form.values(activity)
+                // The update is sent only when hasFields() agrees with whether values() returned info.
                 // Otherwise the progress dialog just opened is dismissed right away.
-                if (form.j() == (user_info_ != null)) {
-                    val name  =((activity.findCachedViewById(R.id.edit_user_info_firstname) as TextInputEditText).text.toString())
-                    val lastname  =((activity.findCachedViewById(R.id.edit_user_info_lastname) as TextInputEditText).text.toString())
-                    val email = ((activity.findCachedViewById(R.id.form_edit_user_info_email) as TextInputEditText).
+                if (form.hasFields() == (user_info_ != null)) {
+                    val name  =(activity.findViewById<TextInputEditText>(R.id.tied_firstname).text.toString())
+                    val lastname  =(activity.findViewById<TextInputEditText>(R.id.tied_lastname).text.toString())
+                    val email = (activity.findViewById<TextInputEditText>(R.id.tied_email).
                                 text.toString())
                     ApiRequests.updateUserInfo(ServiceLocator.api(), name, lastname, email, null, user_info_,
                     ProgressCallback(progressDialogListener, activity, 13),

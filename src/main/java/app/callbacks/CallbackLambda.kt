@@ -609,9 +609,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val form = instance.mUserEditPasswordForm
                 // All three password fields are reset before the list is redrawn, so the form
                 // shows empty inputs.
-                form.currentPassword = ""
-                form.newPassword = ""
-                form.confirmation = ""
+                form.items.forEach { it.reference?.set("") }
                 val adapter = (instance.findCachedView(2131297344) as RecyclerView).adapter
                 adapter?.notifyDataSetChanged()
                 // Runs after the fields are cleared so the form state is computed from the empty

@@ -30,8 +30,8 @@ class CustomFieldsRenderer(val kind: Int) {
     fun hasFields(): Boolean = inputs.isNotEmpty()
 
     /**
-     * The typed values by field key, or null when a required field is empty: that field then
-     * shows the empty-fields message.
+     * The typed values by field key, or null when there are no fields or a required one is empty
+     * (that field then shows the empty-fields message).
      */
     fun values(context: Context): JSONObject? {
         val result = JSONObject()
@@ -44,6 +44,6 @@ class CustomFieldsRenderer(val kind: Int) {
             }
             result.put(field.key, text)
         }
-        return if (valid) result else null
+        return if (valid && inputs.isNotEmpty()) result else null
     }
 }
