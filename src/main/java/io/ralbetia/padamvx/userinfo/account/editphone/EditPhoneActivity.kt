@@ -179,18 +179,18 @@ class EditPhoneActivity : ActivityNode(), CodeValidationDelegate, FormularDelega
         val number = phoneNumberView.getPhoneNumber()
         val dialog = Toolbox.showLoadingDialog(this)
         Ralbetia.api.getPhoneNumberValidationCode(phoneNumber = number,
-            genericResultHandler = {
+            success = {
                 dialog.dismiss()
                 Toast.makeText(this, it, Toast.LENGTH_SHORT).show()
                 showValidationPhoneNumberView()
             },
-            errorHandler = { errorMessage, _ ->
+            failure = { errorMessage, _ ->
                 dialog.dismiss()
 
                 Toolbox.showErrorDialog(
                     this,
                     errorMessage,
-                    okText = this.getString(R.string.ACTION_OK)
+                    negativeButtonText = this.getString(R.string.ACTION_OK)
                 )
             })
     }
@@ -202,19 +202,19 @@ class EditPhoneActivity : ActivityNode(), CodeValidationDelegate, FormularDelega
     private fun validatePhoneNumber(code: String) {
         val number = phoneNumberView.getPhoneNumber()
         val dialog = Toolbox.showLoadingDialog(this)
-        Ralbetia.api.validatePhoneNumber(phoneNumber = number, code = code,
-            resultHandler = { _, message ->
+        Ralbetia.api.validatePhoneNumber(phoneNumber = number, validationCode = code,
+            success = { _, message ->
                 dialog.dismiss()
                 Toolbox.showToast(this, message)
                 finish()
             },
-            errorHandler = { errorMessage, _ ->
+            failure = { errorMessage, _ ->
                 dialog.dismiss()
 
                 Toolbox.showErrorDialog(
                     this,
                     errorMessage,
-                    okText = this.getString(R.string.ACTION_OK)
+                    negativeButtonText = this.getString(R.string.ACTION_OK)
                 )
             })
     }
