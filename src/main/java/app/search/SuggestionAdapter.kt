@@ -10,7 +10,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiRequests
 import api.HttpMethod
 import app.booking2.Place
 import app.booking2.PlaceType
@@ -31,6 +30,7 @@ import di.providers.Analytics
 import io.ralbetia.padamvx.App
 import io.ralbetia.padamvx.R
 import java.net.URLEncoder
+import network.HttpClient
 import org.json.JSONArray
 import org.json.JSONException
 import util.hide
@@ -249,7 +249,7 @@ class SuggestionAdapter(
                     client.apiKey + "&input=" + URLEncoder.encode(mainInput, "utf8")
             val requestRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
             val handler = Handler(Looper.getMainLooper())
-            ApiRequests.request(HttpMethod.GET, url, 1000L, PlacesCallback(onError, handler, requestRef, onSuccess))
+            HttpClient.request(HttpMethod.GET, url, 1000L, PlacesCallback(onError, handler, requestRef, onSuccess))
           }
           val nodesCallback = ActionCallback(this, 4)
           if (mainInput.isEmpty()) {

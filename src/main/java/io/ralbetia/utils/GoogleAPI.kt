@@ -5,6 +5,10 @@ package io.ralbetia.utils
  * point of the current territory they are biased towards.
  */
 class GoogleAPI {
+    /**
+     * Where the Google maps calls go; a setting, so a run can point it at a local server.
+     */
+    var baseUrl: String = "https://maps.googleapis.com"
     var apiKey: String? = null
         private set
     var country: String? = null

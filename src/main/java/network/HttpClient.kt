@@ -1,0 +1,24 @@
+package network
+
+import api.HttpMethod
+import io.ralbetia.Ralbetia
+import java.util.concurrent.TimeUnit
+import okhttp3.Callback
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+/**
+ * Plain requests to outside hosts (the Google geocoding and places calls of the address search).
+ * A Google maps URL goes to Ralbetia.googleAPI.baseUrl, a setting, so a run can point it at a
+ * local server.
+ */
+object HttpClient {
+    private const val GOOGLE_MAPS_HOST = "https://maps.googleapis.com"
+
+    @JvmStatic
+    fun request(method: HttpMethod, url: String, timeout: Long, callback: Callback) {
+        val target = if (url.startsWith(GOOGLE_MAPS_HOST)) Ralbetia.googleAPI.baseUrl + url.removePrefix(GOOGLE_MAPS_HOST) else url
+        val client = OkHttpClient.Builder().readTimeout(timeout, TimeUnit.MILLISECONDS).build()
+        client.newCall(Request.Builder().url(target).method(method.name, null).build()).enqueue(callback)
+    }
+}
