@@ -55,6 +55,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
+import app.search.LocationOrSearchFunction;
+
 import server.LocalServer;
 
 import storage.SharedPreferencesStorage;
@@ -232,5 +234,15 @@ public class HomeMapTest {
         cards.getChildAt(1).performClick();
         await(() -> { block.layout(0, 0, 1000, 1000); return selected.get() != propositions.get(0) ? true : null; });
         assertEquals(propositions.get(1).getId(), selected.get().getId());
+    }
+
+    @Test
+    public void aTypedAddressBecomesTheSearchsDeparture() {
+        PBookingSearchService service = Ralbetia.INSTANCE.getBookingSearchService();
+        service.setSearch(null, null);
+        new LocationOrSearchFunction("12 Rue Monge", true).invoke(47.32, 5.03);
+        assertEquals(PBookingSearchService.State.DEPARTURE_SET, service.getState());
+        assertEquals("12 Rue Monge", ((PPosition) service.getDeparture()).getAddress());
+        assertEquals(5.03, service.getDeparture().getPosition().getLongitude(), 0.0);
     }
 }
