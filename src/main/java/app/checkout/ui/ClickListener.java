@@ -82,8 +82,8 @@ public final class ClickListener implements View.OnClickListener {
                     ViewUtils.show(container);
                     ((PUIPromoCodeField) container.findViewById(2131296783)).setState(PromoFieldState.EMPTY);
                 }
-                activity.setSelectedPromoCode(null);
-                activity.fetchPropositionPrices(activity.getPropositions(), new ArrayList<>(activity.getSelectedPropositions()), null);
+                activity.selectedPromoCode = null;
+                activity.fetchPropositionPrices(activity.getPropositions(), new ArrayList<>(activity.selectedPropositions), null);
                 return;
             }
         }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ItemClickListener;
-import app.messaging.ReductionSlider;
+import io.ralbetia.padamvx.utils.views.plusorminusview.PlusOrMinusDelegate;
+import io.ralbetia.padamvx.utils.views.plusorminusview.PlusOrMinusView;
 import app.model.Discount;
 import app.model.DiscountOffer;
 import views.ViewUtils;
@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.NoSuchElementException;
 
 /**
- * One row per Discount, showing its name and a ReductionSlider that counts passengers for that
+ * One row per Discount, showing its name and a PlusOrMinusView that counts passengers for that
  * discount.
  */
 public final class ReductionAdapter extends RecyclerView.Adapter<ReductionViewHolder> {
@@ -33,13 +33,13 @@ public final class ReductionAdapter extends RecyclerView.Adapter<ReductionViewHo
      * Upper bound handed to each slider; the dialog sets it to either 0 or amountToReach.
      */
     public int targetAmount;
-    public final ItemClickListener listener;
+    public final PlusOrMinusDelegate listener;
 
     public ReductionAdapter(Context context,
                             ArrayList<Discount> reductions,
                             ArrayList<DiscountOffer> reductionInfos,
                             int targetAmount,
-                            ItemClickListener listener)
+                            PlusOrMinusDelegate listener)
     {
         super();
         this.context = context;
@@ -100,7 +100,7 @@ public final class ReductionAdapter extends RecyclerView.Adapter<ReductionViewHo
         LinearLayout linearLayout2 = (LinearLayout) itemView.findViewById(R.id.view_plus_or_minus_reduction_schemes);
         // A new slider is built on every bind, from 0 to targetAmount and starting at the saved
         // count. The discount id as text lets the dialog find the offer again.
-        new ReductionSlider(holder.context, linearLayout2, 0, targetAmount, selectedAmount, String.valueOf(reduction.id), holder.listener);
+        new PlusOrMinusView(holder.context, linearLayout2, 0, targetAmount, selectedAmount, String.valueOf(reduction.id), holder.listener);
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.payment.reduction;
 
 import android.view.View;
 
-import app.collection.CollectionUtils;
 import app.tracking.AnalyticsTracker;
 import views.ViewUtils;
 
@@ -39,10 +38,10 @@ public final class ReductionClickListener implements View.OnClickListener {
                 // The dialog's activity must be a PayRideActivity, or this cast throws.
                 PayRideActivity payRideActivity = (PayRideActivity) selectionDialog.activity;
                 ArrayList<DiscountOffer> arrayList = selectionDialog.reductionInfos;
-                payRideActivity.selectedPropositions = CollectionUtils.toMutableList(ViewUtils.toPropositionList(arrayList));
+                payRideActivity.selectedPropositions = new ArrayList<>(ViewUtils.toPropositionList(arrayList));
                 // Prices are refetched for the new selection with the current promo code before
                 // the sheet closes.
-                payRideActivity.fetchPropositionPrices(payRideActivity.getPropositions(), ViewUtils.toPropositionList(CollectionUtils.toArrayList(payRideActivity.selectedPropositions)), payRideActivity.selectedPromoCode);
+                payRideActivity.fetchPropositionPrices(payRideActivity.getPropositions(), ViewUtils.toPropositionList(new ArrayList<>(payRideActivity.selectedPropositions)), payRideActivity.selectedPromoCode);
                 selectionDialog.dialog.dismiss();
                 return;
             default:

@@ -10,12 +10,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.collection.CollectionUtils;
-import app.listener.ItemClickListener;
+import io.ralbetia.padamvx.utils.views.plusorminusview.PlusOrMinusDelegate;
 import app.model.Discount;
 import app.model.DiscountOffer;
 import app.model.DiscountType;
-import app.sheet.SheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import app.tracking.AnalyticsTracker;
 import app.tracking.ViewName;
 import views.ViewUtils;
@@ -36,10 +35,10 @@ import java.util.NoSuchElementException;
 
 /**
  * Bottom sheet listing flat fares (SUBSTRACTION) and percentage discounts (PERCENTAGE) in two
- * separate lists. It also acts as the ItemClickListener for their sliders. Discounts of any other
+ * separate lists. It also acts as the PlusOrMinusDelegate for their sliders. Discounts of any other
  * type are not listed.
  */
-public final class ReductionSelectionDialog implements ItemClickListener {
+public final class ReductionSelectionDialog implements PlusOrMinusDelegate {
     public final Context context;
     public final List<Discount> fares;
     /**
@@ -52,11 +51,11 @@ public final class ReductionSelectionDialog implements ItemClickListener {
      * counts against it.
      */
     public final int amountToReach;
-    public final ReductionSelectionListener activity;
+    public final PayRideActivity activity;
     public int totalReduction;
     public final String trackingName;
     public final View view;
-    public final SheetDialog dialog;
+    public final BottomSheetDialog dialog;
     /**
      * Each adapter stays null when no discount of its type exists, and every use checks for null.
      */
@@ -78,7 +77,7 @@ public final class ReductionSelectionDialog implements ItemClickListener {
         this.trackingName = ViewName.CARD_DISCOUNT_TICKET.rawValue();
         View inflate = LayoutInflater.from(context).inflate(R.layout.flat_fare_selection, parent, false);
         this.view = inflate;
-        this.dialog = new SheetDialog(context);
+        this.dialog = new BottomSheetDialog(context);
         this.dialog.setContentView(this.view);
         ((PUITextviewTitle) this.view.findViewById(R.id.puiTextViewTitle)).setText(context.getString(R.string.TEXT_CREATE_TICKET_REDUCTION));
         ((PUIBannerInformation) this.view.findViewById(R.id.pui2BannerPopupInfo)).setMessage(context.getString(R.string.TEXT_REQUEST_PROOF));
@@ -154,7 +153,7 @@ public final class ReductionSelectionDialog implements ItemClickListener {
     public final void updateRemaining() {
         int totalSelected = 0;
         // Sums every offer, including those whose discount appears in neither list.
-        for (DiscountOffer offer : (List<DiscountOffer>) CollectionUtils.toArrayList(this.reductionInfos)) {
+        for (DiscountOffer offer : new ArrayList<>(this.reductionInfos)) {
             totalSelected += offer.passengersNumber;
         }
         this.totalReduction = totalSelected;
@@ -181,8 +180,8 @@ public final class ReductionSelectionDialog implements ItemClickListener {
         }
     }
 
-    @Override // app.listener.ItemClickListener
-    public final void onFareValueChanged(int value, String viewType, String trackingName) {
+    @Override // app.listener.PlusOrMinusDelegate
+    public final void onPlusClicked(int value, String viewType, String trackingName) {
         AnalyticsTracker analyticsTracker = Analytics.analyticsTracker;
         if (analyticsTracker != null) {
             analyticsTracker.logClick(this.trackingName, trackingName, null, null);
@@ -212,8 +211,8 @@ public final class ReductionSelectionDialog implements ItemClickListener {
         throw new NoSuchElementException("Collection contains no element matching the predicate.");
     }
 
-    @Override // app.listener.ItemClickListener
-    public final void onFareValueSubmitted(int value, String viewType, String trackingName) {
+    @Override // app.listener.PlusOrMinusDelegate
+    public final void onMinusClicked(int value, String viewType, String trackingName) {
         AnalyticsTracker analyticsTracker = Analytics.analyticsTracker;
         if (analyticsTracker != null) {
             analyticsTracker.logClick(this.trackingName, trackingName, null, null);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.ItemClickListener;
+import io.ralbetia.padamvx.utils.views.plusorminusview.PlusOrMinusDelegate;
 import app.model.DiscountOffer;
 
 import java.util.List;
@@ -18,9 +18,9 @@ public final class ReductionViewHolder extends RecyclerView.ViewHolder {
     public final Context context;
     public final View itemView;
     public final List<DiscountOffer> reductionsInfo;
-    public final ItemClickListener listener;
+    public final PlusOrMinusDelegate listener;
 
-    public ReductionViewHolder(Context context, View itemView, List<DiscountOffer> reductionsInfo, ItemClickListener listener) {
+    public ReductionViewHolder(Context context, View itemView, List<DiscountOffer> reductionsInfo, PlusOrMinusDelegate listener) {
         super(itemView);
         this.context = context;
         this.itemView = itemView;

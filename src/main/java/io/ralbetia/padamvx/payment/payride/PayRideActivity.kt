@@ -79,7 +79,7 @@ class PayRideActivity : BaseActivity(false, 3),
     TextCallback {
 
     var promoCodeHelper: PromoCodeHolder? = null
-    var selectedPromoCode: String? = null
+    @JvmField var selectedPromoCode: String? = null
     private var bookingListView: PriceSummaryView? = null
     /** The price summary, once the propositions are shown. */
     val invoiceView: PriceSummaryView get() = bookingListView!!
@@ -95,11 +95,11 @@ class PayRideActivity : BaseActivity(false, 3),
     companion object {
         const val DEFAULT_INDEX = 0
     }
-    val screenName: String = ScreenName.PAYMENT.rawValue()
+    @JvmField val screenName: String = ScreenName.PAYMENT.rawValue()
 
     //region Data
     val customerPropositions = (Analytics.customer as PCustomer).emergencyContacts
-    var selectedPropositions = ArrayList<DiscountOffer>()
+    @JvmField var selectedPropositions = ArrayList<DiscountOffer>()
     val propositionPrices = HashMap<Any, Any>()
     var promoAppliedByProposition = HashMap<Int, Boolean>()
     val propositionsInfos = HashMap<RideRequest, PDRTProposition>()
