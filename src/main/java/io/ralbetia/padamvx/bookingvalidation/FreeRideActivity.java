@@ -13,6 +13,8 @@ import di.providers.Analytics;
 
 import org.json.JSONArray;
 
+import java.util.HashMap;
+
 import payment.PaymentMethodParams;
 
 import app.compose.s_2;
@@ -41,7 +43,7 @@ public final class FreeRideActivity extends BaseActivity {
         }
         p_2 showLoadingDialog = CompatUtils.showLoadingDialog(this);
         ApiRequests apiRequests = Analytics.getApiRequests();
-        JSONArray collectPropositions = BookingState.collectPropositions();
+        HashMap collectPropositions = BookingState.Companion.collectPropositions();
         // Submits on every resume: a free payment with an empty second array and the current
         // sorted proposals. The callback receives the loading dialog.
         apiRequests.submitBookings(collectPropositions, new JSONArray(), Analytics.getBookingManager().bookingState.sortedProposals, PaymentMethodParams.free, new s_2(showLoadingDialog, 9, this));

@@ -460,7 +460,7 @@ class PayRideActivity : BaseActivity(false, 3),
 
     override fun onItemClick(item: ListItem) {
         val attributes = hashMapOf<String, Any?>()
-        attributes[EventProperty.ITEM.content] = item.analyticsValue()
+        attributes[EventProperty.ITEM.content] = item.getLabel()
         Analytics.tracker?.logEvent(
             screenName, EventAction.SELECT, attributes
         )
