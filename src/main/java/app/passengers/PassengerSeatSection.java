@@ -111,7 +111,7 @@ public final class PassengerSeatSection implements ItemClickListener {
         // This must run after the loop above, or the ride's access count would be overwritten.
         // Only the first ACCESS ticket is set.
         if (ticket2 != null) {
-            ticket2.discountCents = ride.accessExtras.requestedAccessSeats;
+            ticket2.discountCents = ride.getAccessExtras().getRequestedAccessSeats();
         }
         // AppConfig.territory and its booking must be non-null here.
         Territory territory = AppConfig.territory;
@@ -130,7 +130,7 @@ public final class PassengerSeatSection implements ItemClickListener {
             }
         }
         this.canReserve = enabled;
-        RecyclerView.LayoutManager listingLayoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager listingLayoutManager = new LinearLayoutManager(activity, 1, false);
         RecyclerView recyclerView = (RecyclerView)rootView.findViewById(R.id.recyclerViewListItemsPassenger);
         recyclerView.setLayoutManager(listingLayoutManager);
         // Only tickets that are refundable or already have seats are listed

@@ -65,7 +65,7 @@ public final class ExtraSeatsClickListener implements View.OnClickListener {
                 }
 
                 // Access seats are compared separately, against the count stored on the booking.
-                boolean accessSeatsChanged = activity.mBooking.accessExtras.accessSeats != seatsView.getAccessSeatCount();
+                boolean accessSeatsChanged = activity.mBooking.getAccessExtras().getRequestedAccessSeats() != seatsView.getAccessSeatCount();
                 // False only when both the standard and access counts are zero.
                 boolean selectedNewSeats = seatsView.getNonAccessSeatCount() != 0 || seatsView.getAccessSeatCount() != 0;
 
