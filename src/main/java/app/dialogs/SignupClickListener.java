@@ -24,6 +24,7 @@ import app.phone.PhoneNumberView;
 import app.text.CharsetHolder;
 import app.ui.Dialog2;
 import app.util.CompatUtils;
+import io.ralbetia.padamvx.userinfo.account.edituserinfo.CustomFieldsRenderer;
 import views.ViewUtils;
 
 import android.content.Context;
@@ -36,7 +37,6 @@ import android.widget.ImageView;
 
 import androidx.activity.result.j_2;
 import androidx.appcompat.widget.O1_2;
-import androidx.appcompat.widget.w_2;
 
 import g3.b_2;
 
@@ -108,10 +108,10 @@ public final class SignupClickListener implements View.OnClickListener {
                             // Shown before the request and passed to both result callbacks below.
                             // The branch that skips the request dismisses it itself.
                             Dialog2 loadingDialog = CompatUtils.showLoadingDialog((Context) dialog.a);
-                            JSONObject customFields = ((w_2) dialog.g).e((Context) dialog.a);
+                            JSONObject customFields = ((CustomFieldsRenderer) dialog.g).values((Context) dialog.a);
                             // Continues only when j() is true exactly when e() returned non-null.
                             // Otherwise the loading dialog is dismissed and nothing is sent.
-                            if (((w_2) dialog.g).j() == (customFields != null)) {
+                            if (((CustomFieldsRenderer) dialog.g).hasFields() == (customFields != null)) {
                                 SessionManager sessionManager = Analytics.getSessionManager();
                                 String email = String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.tied_email)).getText());
                                 String password = String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.tied_password)).getText());

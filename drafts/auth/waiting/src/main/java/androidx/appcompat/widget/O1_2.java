@@ -1,5 +1,6 @@
 package androidx.appcompat.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import api.CallbackWrapper;
 
 import app.callbacks.CallbackLambda;
 import app.checkout.CaptchaConfig;
+import app.bus.BusConfig;
 import app.checkout.HandlerCallback;
 import app.dialogs.ErrorCallback;
 import app.dialogs.FieldErrorWatcher;
@@ -28,8 +30,11 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import di.providers.Analytics;
 
+import config.AppConfig;
+
 import io.ralbetia.managers.parameters.ParametersManager;
 import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.userinfo.account.edituserinfo.CustomFieldsRenderer;
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview.PUITextviewPageLink;
 
 import java.util.concurrent.TimeUnit;
@@ -45,7 +50,7 @@ import org.json.JSONObject;
  * MultiActionFunction 15, calls it ConsentPresenter). It binds screen_sign_up into its host's
  * layout. a: the context; b: the form's view; c: the host's SignupCallbacks; d: the phone-number
  * block; e: the captcha on show (ImageItem, null until one is loaded); g: the operator's custom
- * fields (w_2 kind 7).
+ * fields (CustomFieldsRenderer, the w_2 kind 7 of the other files).
  */
 public final class O1_2 {
     public final Object a;
@@ -55,14 +60,19 @@ public final class O1_2 {
     public Object e;
     public Object g;
 
-    public O1_2(Context context, LinearLayout layout, SignupCallbacks callbacks, ImageItem captcha, w_2 customFields) {
+    public O1_2(Context context, LinearLayout layout, SignupCallbacks callbacks, ImageItem captcha, CustomFieldsRenderer customFields) {
         this.a = context;
         this.c = callbacks;
         this.e = captcha;
         View view = LayoutInflater.from(context).inflate(R.layout.screen_sign_up, layout, true);
         this.b = view;
         this.d = new PhoneNumberView(context, (ViewGroup) view.findViewById(R.id.block_phone_number));
-        this.g = customFields != null ? customFields : new w_2(7);
+        this.g = customFields != null ? customFields : new CustomFieldsRenderer(7);
+        // The territory's custom customer fields, when it has some, are asked for too.
+        BusConfig busConfig = AppConfig.busConfig;
+        if (busConfig != null && busConfig.customFieldList != null && context instanceof Activity) {
+            ((CustomFieldsRenderer) this.g).render((Activity) context, (ViewGroup) view.findViewById(R.id.block_custom_fields), busConfig.customFieldList.getFields(), new JSONObject());
+        }
         // Typing in a field clears the error shown under it.
         ((TextInputEditText) view.findViewById(R.id.edt_password_confirmm)).addTextChangedListener(new FieldErrorWatcher(this, 0));
         ((TextInputEditText) view.findViewById(R.id.edt_first_name)).addTextChangedListener(new FieldErrorWatcher(this, 2));
