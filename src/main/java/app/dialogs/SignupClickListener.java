@@ -102,7 +102,7 @@ public final class SignupClickListener implements View.OnClickListener {
                                 b_2.y(message, "context.getString(R.stri\u2026_HELPER_FAILURE_PASSWORD)");
                                 String okLabel = ((Context) dialog.a).getString(R.string.ACTION_OK);
                                 b_2.y(okLabel, "context.getString(R.string.ACTION_OK)");
-                                CompatUtils.showErrorDialog$default(context, message, null, okLabel, null, null, 236);
+                                CompatUtils.showErrorDialog(context, message, null, okLabel, null, null);
                                 return;
                             }
                             // Shown before the request and passed to both result callbacks below.
@@ -211,7 +211,7 @@ public final class SignupClickListener implements View.OnClickListener {
                     b_2.y(message, "context.getString(R.stri\u2026PER_FAILURE_EMPTY_FIELDS)");
                     String okLabel = ((Context) dialog.a).getString(R.string.ACTION_OK);
                     b_2.y(okLabel, "context.getString(R.string.ACTION_OK)");
-                    CompatUtils.showErrorDialog$default(context, message, null, okLabel, null, null, 236);
+                    CompatUtils.showErrorDialog(context, message, null, okLabel, null, null);
                     return;
                 }
                 case 1: {
