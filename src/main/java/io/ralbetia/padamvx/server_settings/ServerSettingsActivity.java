@@ -140,7 +140,7 @@ public final class ServerSettingsActivity extends BaseActivity implements Server
         // The adapter is given the config's server list directly.
         this.serverAdapter = new ServerSettingsAdapter(this, this, Analytics.getServerConfig().getServers());
         ((RecyclerView) findCachedView(R.id.item_list)).removeAllViews();
-        ((RecyclerView) findCachedView(R.id.item_list)).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) findCachedView(R.id.item_list)).setLayoutManager(new LinearLayoutManager(this));
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.item_list);
         ServerSettingsAdapter serverAdapterViewHolder = this.serverAdapter;
         recyclerView.setAdapter(serverAdapterViewHolder);
