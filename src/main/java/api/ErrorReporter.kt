@@ -9,7 +9,7 @@ import org.json.JSONObject
  * payload is never used.
  */
 internal class ErrorReporter(
-	val callback: (String, Int) -> Unit,
+	val callback: (String, Int) -> Any?,
 
 	val kind: Int
 ) : Lambda<Unit>(3), (String, Int, JSONObject?) -> Unit {
@@ -19,7 +19,7 @@ internal class ErrorReporter(
 	 * change behaviour here, so a new kind needs no branch.
 	 */
 	fun reportError(error: String, code: Int, json: JSONObject?) {
-		val onFail: (String, Int) -> Unit = callback
+		val onFail: (String, Int) -> Any? = callback
 		 when (kind) {
 			0 -> {
 				// Passes error twice, with the fixed label "error" between them, plus code and the
