@@ -1114,7 +1114,7 @@ public final class ScreenBinder {
     public final void showMessageDialog(String str) {
         Context context = (Context) this.holder;
         String string = context.getString(R.string.ACTION_OK);
-        CompatUtils.showErrorDialog(context, str, null, string, null, null, 236);
+        CompatUtils.showErrorDialog(context, str, null, string, null, null);
     }
 
     /**

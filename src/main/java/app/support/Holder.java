@@ -1,6 +1,6 @@
 package app.support;
 
-import account.User;
+import io.ralbetia.models.frontend.PUser;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -19,8 +19,8 @@ import androidx.recyclerview.widget.J0_2;
 
 import app.detect.ImageCornerFinder;
 import app.listeners.ShareClickListener;
-import app.model.Customer;
-import app.model.Offer;
+import io.ralbetia.models.backend.PCustomer;
+import io.ralbetia.models.backend.PReferralCode;
 import app.model.Trip;
 import app.model.Trip3;
 import app.scan.pattern.CountedPoint;
@@ -537,19 +537,19 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                 description.setText(g3.b_2.u0(descriptionText, Integer.valueOf(descriptionAmount)));
 
                 PUIButtonPrimary referralCodeButton = (PUIButtonPrimary) dialog.findViewById(2131296677);
-                User user = Analytics.user;
-                Customer customer;
-                if (user instanceof Customer) {
-                    customer = (Customer) user;
+                PUser user = Analytics.getUser();
+                PCustomer customer;
+                if (user instanceof PCustomer) {
+                    customer = (PCustomer) user;
                 } else {
                     customer = null;
                 }
                 // The referral code is shown only for a Customer user with an offer; otherwise the
                 // button keeps its layout text.
                 if (customer != null) {
-                    Offer offer = customer.referral;
+                    PReferralCode offer = customer.getReferralCode();
                     if (offer != null) {
-                        referralCodeButton.setText(offer.name);
+                        referralCodeButton.setText(offer.getName());
                     }
                 }
                 referralCodeButton.setOnClickListener(

@@ -698,13 +698,13 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
                 Intrinsics.checkNotNullExpressionValue(editText3, "view.editText_cvv_code_field");
                 editText3.addTextChangedListener(new PaymentTextWatcher(this, 0));
                 MultiHolder holder = (MultiHolder) this.view;
-                EditText cardField = (EditText) holder.cardNumberField;
-                EditText expirationField = (EditText) holder.expirationField;
+                EditText cardField = (EditText) holder.secondary;
+                EditText expirationField = (EditText) holder.tertiary;
                 cardField.addTextChangedListener(new CardNumberWatcher(holder, cardField, expirationField));
-                TextView expirationView = (EditText) holder.expirationField;
-                EditText cvvField = (EditText) holder.cvvField;
+                TextView expirationView = (EditText) holder.tertiary;
+                EditText cvvField = (EditText) holder.quaternary;
                 expirationView.addTextChangedListener(new i_2(expirationView, 3, cvvField));
-                ((EditText) holder.cvvField).addTextChangedListener(new e1_2(9, holder));
+                ((EditText) holder.quaternary).addTextChangedListener(new e1_2(9, holder));
                 return;
         }
     }
