@@ -192,9 +192,9 @@ class SettingsClickListener (
                 val activity = target as EditUserFavoritesActivity
                 // Home and office are read from the list's adapter, so the request sends whatever
                 // the list currently holds.
-                val home_ = ((activity.findCachedViewById(R.id.adapter_edit_user_favorites) as RecyclerView).
+                val home_ = ((activity.findCachedView(R.id.rv_favorites_list) as RecyclerView).
                 adapter!! as FavoritesAdapter).favorites.home
-                val office_ = ((activity.findCachedViewById(R.id.adapter_edit_user_favorites) as RecyclerView).
+                val office_ = ((activity.findCachedView(R.id.rv_favorites_list) as RecyclerView).
                 adapter!! as FavoritesAdapter).favorites.office
                 val progressDialogListener = CompatUtils.showProgressDialog(activity)
                 val api = ServiceLocator.api()

@@ -109,7 +109,7 @@ public final class EditUserFavoritesActivity extends BaseActivity implements Fav
      * Setup the RecyclerView where all the favorite will be displayed
      */
     public final void setupFavoritesList(AddressBook placeModels) {
-        ((RecyclerView) findCachedView(R.id.rv_favorites_list)).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) findCachedView(R.id.rv_favorites_list)).setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView) findCachedView(R.id.rv_favorites_list)).setAdapter(new FavoritesAdapter(this, placeModels, this));
     }
 

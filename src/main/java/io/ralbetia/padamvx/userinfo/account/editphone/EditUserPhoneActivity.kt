@@ -3,7 +3,7 @@ package io.ralbetia.padamvx.userinfo.account.editphone
 import actions.PhoneResultAction
 import app.formular.ui.ConsentPresenter
 import app.payment.ui2.PaymentMethodHolder
-import phone.PhoneValidationListener
+import phone.PhoneInputListener as PhoneValidationListener
 import di.providers.Analytics
 import app.screens.BaseActivity
 import app.util.CompatUtils
