@@ -98,7 +98,7 @@ class PayRideActivity : BaseActivity(false, 3),
     @JvmField val screenName: String = ScreenName.PAYMENT.rawValue()
 
     //region Data
-    val customerPropositions = (Analytics.customer as PCustomer).emergencyContacts
+    val customerPropositions = (Analytics.customer as PCustomer).discountProfiles
     @JvmField var selectedPropositions = ArrayList<DiscountOffer>()
     val propositionPrices = HashMap<Any, Any>()
     var promoAppliedByProposition = HashMap<Int, Boolean>()
