@@ -194,7 +194,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
         // The appear event and both buttons carry the same popup name and confirmation text, so
         // the answer logged by RideDialogClickListener matches this popup.
-        Analytics.tracker?.logEvent(popup, EventAction.APPEAR, mapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to openRouteConfirmation))
+        Analytics.tracker?.logEvent(popup, EventAction.APPEAR, hashMapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to openRouteConfirmation))
         val builder = AlertBuilder(this)
         builder.setTitle(getString(R.string.STR_MAIN_ROUTE_MAP))
         builder.setMessage(getString(R.string.STR_MY_TRIPS_ITINERARY_CHANGE_ROUTE))
@@ -264,7 +264,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
                 }
             } else {
                 CompatUtils.requestLocationPermissionForActivity(this)
-                Analytics.tracker?.logEvent(ViewName.NATIVE_POPUP.rawValue(), EventAction.APPEAR, mapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to getString(R.string.STR_GEOLOC_PERMISSION_REQUIRED)))
+                Analytics.tracker?.logEvent(ViewName.NATIVE_POPUP.rawValue(), EventAction.APPEAR, hashMapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to getString(R.string.STR_GEOLOC_PERMISSION_REQUIRED)))
             }
         } else {
             CompatUtils.requestLocationPermissionForActivity(this)
@@ -356,7 +356,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
         // or differently typed extra makes these casts throw.
         val extras = intent.getSerializableExtra("extra-hashmap") as HashMap<String, Any>
         mBooking = Trip3(JSONObject(extras["extra-booking"] as String))
-        Analytics.tracker?.logScreen(rideTag, EventAction.APPEAR)
+        Analytics.tracker?.logEvent(rideTag, EventAction.APPEAR, null)
 
         // With no territories loaded, nothing is built and the app goes to the splash screen
         // instead. upcomingRideBottomSheet and mapDelegate then stay uninitialised, which is why
@@ -631,7 +631,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             }
         } else {
             CompatUtils.requestLocationPermissionForActivity(this)
-            Analytics.tracker?.logEvent(ViewName.NATIVE_POPUP.rawValue(), EventAction.APPEAR, mapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to getString(R.string.STR_GEOLOC_PERMISSION_REQUIRED)))
+            Analytics.tracker?.logEvent(ViewName.NATIVE_POPUP.rawValue(), EventAction.APPEAR, hashMapOf(EventProperty.FROM.content to rideTag, EventProperty.TYPE.content to getString(R.string.STR_GEOLOC_PERMISSION_REQUIRED)))
         }
     }
 
