@@ -42,9 +42,10 @@ class RatingPanel(private val context: Context, private val listener: RatingButt
             val context = panel.context
             CompatUtils.hideKeyboard(context as Activity)
 
-            // Validation reads the panel's own fields, not the rating arguments.
-            if (panel.showServiceRating && (panel.driverRating == null || panel.driverRating == 0f) ||
-                    panel.showDriverRating && (panel.serviceRating == null || panel.serviceRating == 0f)) {
+            // Validation reads the panel's own fields, not the rating arguments: each rating shown
+            // must have stars.
+            if (panel.showServiceRating && (panel.serviceRating == null || panel.serviceRating == 0f) ||
+                    panel.showDriverRating && (panel.driverRating == null || panel.driverRating == 0f)) {
                 Toast.makeText(context, context.getString(R.string.select_at_least_one_star), Toast.LENGTH_SHORT).show()
             } else {
                 val loadingDialog = CompatUtils.showLoadingDialog(context)
