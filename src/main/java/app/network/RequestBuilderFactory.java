@@ -12,7 +12,7 @@ import functions.Lazy;
 
 import runtime.LazyKt;
 
-import settings.Settings;
+import app.api.check.ApiCallValidator;
 
 import headers.HeaderMap;
 
@@ -22,12 +22,12 @@ import headers.HeaderMap;
 public final class RequestBuilderFactory {
 
   public final AccountInfo session;
-  public final Settings settings;
+  public final ApiCallValidator settings;
   public final Lazy fallbackSession$delegate;
 
   public RequestBuilderFactory() {
     Analytics analytics = Analytics.INSTANCE;
-    Settings settings = Analytics.settings;
+    ApiCallValidator settings = Analytics.apiCallValidator;
     this.session = analytics;
     this.settings = settings;
     // The fallback session is created only the first time it is read.
@@ -38,10 +38,10 @@ public final class RequestBuilderFactory {
 
     MultiHolder bd = new MultiHolder(14, 0);
 
-    HeaderMap headers = (HeaderMap) bd.headers;
+    HeaderMap headers = (HeaderMap) bd.quaternary;
     HeaderMap.checkHeader("Accept", "application/json;version=2.0");
     headers.addHeader("Accept", "application/json;version=2.0");
-    headers = (HeaderMap) bd.headers;
+    headers = (HeaderMap) bd.quaternary;
     HeaderMap.checkHeader("Content-Type", "application/json");
     headers.addHeader("Content-Type", "application/json");
     bd.setUrl(url);
@@ -49,7 +49,7 @@ public final class RequestBuilderFactory {
     Analytics analytics = (Analytics) this.session;
     // The fallback token is read whenever the account has no stored token, even when withAuth is
     // false.
-    String token = (String) Analytics.tokens.get(analytics.getAccountKey());
+    String token = (String) Analytics.getTokens().get(Analytics.accountKey());
     if (token == null) {
       token = this.getFallbackSession().token;
     }
@@ -58,7 +58,7 @@ public final class RequestBuilderFactory {
     // requested.
     if (withAuth && token != null) {
       String authorization = "Token ".concat(token);
-      headers = (HeaderMap) bd.headers;
+      headers = (HeaderMap) bd.quaternary;
       HeaderMap.checkHeader("Authorization", authorization);
       headers.addHeader("Authorization", authorization);
     }
@@ -66,7 +66,7 @@ public final class RequestBuilderFactory {
     String passId = Analytics.passId;
     // The pass header is added regardless of withAuth.
     if (passId != null) {
-      headers = (HeaderMap) bd.headers;
+      headers = (HeaderMap) bd.quaternary;
       HeaderMap.checkHeader("X-Pass-Authorization", passId);
       headers.addHeader("X-Pass-Authorization", passId);
     }

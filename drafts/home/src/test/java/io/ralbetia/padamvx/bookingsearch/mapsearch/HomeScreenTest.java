@@ -1,16 +1,20 @@
-package io.ralbetia.padamvx;
+package io.ralbetia.padamvx.bookingsearch.mapsearch;
 
-import android.app.Activity;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
+import io.ralbetia.Ralbetia;
+import io.ralbetia.padamvx.MainActivity;
+import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.SplashActivity;
+import io.ralbetia.padamvx.bookingsearch.autocomplete.SearchAutocompleteActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,32 +22,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
-import java.util.ArrayList;
-import java.util.List;
-
-import io.ralbetia.Ralbetia;
-import io.ralbetia.padamvx.userinfo.signin.SignInActivity;
 import server.LocalServer;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * The start (README): the launcher against the local server, printing the screen it lands on.
- * A new user lands on sign-in; a signed-up user whose territory is known lands on the main screen.
+ * The home tab as a signed-up user reaches it: its search field opens the address search, and back
+ * from the first search step leaves the app.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class HomeScreenTest {
     private LocalServer server;
 
     @Before
     public void startServer() throws Exception {
         server = LocalServer.start(0);
         Context context = RuntimeEnvironment.getApplication();
-        // The app's server setting: the local server as the chosen custom server
         context.getSharedPreferences("io.ralbetia.padamvx.ServersPreferences", Context.MODE_PRIVATE).edit()
                 .putString("active-server", "{\"name\":\"local\",\"url\":\"" + server.url() + "\"}").commit();
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
@@ -58,43 +53,32 @@ public class StartTest {
     }
 
     @Test
-    public void newUserLandsOnSignIn() throws Exception {
-        assertEquals(SignInActivity.class, land().getClass());
-    }
-
-    @Test
-    public void signedUpUserLandsOnTheHomeMap() throws Exception {
-        land();
+    public void theSearchFieldOpensTheAddressSearchAndBackLeaves() throws Exception {
         boolean[] signedUp = {false};
         Ralbetia.INSTANCE.getLoginService().signUp("ana@example.org", "secret123", "secret123", "Ana", "Lee",
                 "+33600000000", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
         waitFor(() -> signedUp[0]);
         MainActivity main = (MainActivity) land();
-        assertNotNull(main.getSupportFragmentManager().findFragmentById(main.getFragmentFrameIdRes()));
+        waitFor(() -> main.findViewById(R.id.tv_home_search) != null);
+
+        main.findViewById(R.id.tv_home_search).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(SearchAutocompleteActivity.class.getName(), next.getComponent().getClassName());
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 
-    /** Runs the launcher until it opens the next screen, starts that screen and prints it. */
-    private Activity land() throws Exception {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    private static android.app.Activity land() throws Exception {
+        android.app.Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent[] next = {null};
         waitFor(() -> (next[0] = shadowOf(splash).peekNextStartedActivity()) != null);
-        Activity screen = Robolectric.buildActivity(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]).setup().get();
+        android.app.Activity screen = Robolectric.buildActivity(
+                Class.forName(next[0].getComponent().getClassName()).asSubclass(android.app.Activity.class), next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        List<String> texts = new ArrayList<>();
-        collectTexts(screen.getWindow().getDecorView(), texts);
-        System.out.println("Landed on " + screen.getClass().getSimpleName() + ": " + texts);
         return screen;
     }
 
-    private static void collectTexts(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), texts);
-        }
-    }
-
-    /** Idles the main looper, where the SDK posts its answers, until done or 20 s. */
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
