@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.widget.O1_2
-import app.R
+import io.ralbetia.padamvx.R
 import app.ui.MessageRunnable
 import app.util.CompatUtils
 
@@ -19,7 +19,7 @@ class ErrorCallback(private val observer: O1_2, private val warning: Int) : (Str
             }
             else -> {
                 val context: Context = observer.a as Context
-                CompatUtils.showErrorDialog(context, error, null, context.getString(R.string.ACTION_OK), null, null, 236)
+                CompatUtils.showErrorDialog(context, error, null, context.getString(R.string.ACTION_OK))
             }
         }
     }
