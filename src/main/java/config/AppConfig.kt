@@ -195,7 +195,9 @@ class Invoice(@JvmField val hideBookingAmount: Boolean = true)
 /** The account and territory settings as the screens read them. */
 class Settings {
     /** The account settings (time zone, messages). */
-    @JvmField var user = AccountSettings()
+    @JvmField var preferences = AccountSettings()
+    /** The same account settings, under the regional parameters' own name. */
+    @JvmField var user = preferences
     @JvmField var modules = Modules()
     /** The support link offered beside a pass. */
     @JvmField var supportInfo = ""
@@ -211,8 +213,10 @@ class Settings {
     fun fill() {
         val session = AppConfig.session
         val payment = AppConfig.currentTerritory.payment
+        preferences = session.user
         user = session.user
-        modules = Modules(Toggle(payment.ticketing.isEnabled()), Toggle(payment.promoCode.isEnabled()))
+        val discounts = session.features.json.optJSONObject("discount_profiles")?.optBoolean("enabled") ?: false
+        modules = Modules(Toggle(discounts), Toggle(payment.promoCode.isEnabled()))
         supportInfo = session.supportInfo.contactUrl ?: ""
         access = AppConfig.currentTerritory.extras?.let { Toggle(it.access?.enabled11 ?: false) }
         sponsorship = Sponsorship(payment.referral.giftValue)
