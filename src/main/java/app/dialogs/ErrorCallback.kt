@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.appcompat.widget.O1_2
-import app.R
+import io.ralbetia.padamvx.R
 import app.ui.MessageRunnable
 import app.util.CompatUtils
 
