@@ -21,8 +21,8 @@ import kotlin.jvm.internal.Lambda
  * Serves two response shapes chosen by kind: kind 0 hands (popup, customer, address book,
  * territories) to the callback, and any other kind hands (request, ride, proposed times, message).
  */
-class ReservationResponseHandler(val callback: QuadFunction<Any?, Any?, Any?, Any?, Unit>, val kind: Int) : Lambda<Unit>(1), Function1<JSONObject, Unit> {
-    override fun invoke(p1: JSONObject) = parseResponse(p1)
+class ReservationResponseHandler(val callback: QuadFunction<Any?, Any?, Any?, Any?, Unit>, val kind: Int) : Lambda<Unit>(1), Function1<Any?, Unit> {
+    override fun invoke(p1: Any?) = parseResponse(p1 as JSONObject)
 
     fun parseResponse(response: JSONObject) {
         when (kind) {
@@ -59,7 +59,7 @@ class ReservationResponseHandler(val callback: QuadFunction<Any?, Any?, Any?, An
                     // Defaults are set before parsing, so the offer still holds usable values if
                     // the outer try aborts part way.
                     val offer = Offer()
-                    offer.errors = HashMap()
+                    offer.errors = HashMap<Any?, Any?>()
                     offer.json = JSONObject()
                     offer.id = -1
                     offer.name = ""
@@ -124,7 +124,7 @@ class ReservationResponseHandler(val callback: QuadFunction<Any?, Any?, Any?, An
                     for (i in 0 until discountProfilesJsonArray.length()) {
                         discountProfiles.add(Discount(discountProfilesJsonArray.get(i) as JSONObject))
                     }
-                    customer.emergencyContacts = discountProfiles
+                    customer.discountProfiles = discountProfiles
                 }
 
                 callback.invoke(popup, customer, addressBook, territories)

@@ -1,0 +1,49 @@
+package io.ralbetia.padamvx;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.ralbetia.Ralbetia;
+import io.ralbetia.padamvx.userinfo.signin.SignInActivity;
+import server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/**
+ * The start (README): the launcher against the local server, printing the screen it lands on.
+ * A new user lands on sign-in; a signed-up user lands on the main screen with the home map.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void newUserLandsOnSignIn() throws Exception {
+        assertEquals(SignInActivity.class, AppRun.land().getClass());
+    }
+
+    @Test
+    public void signedUpUserLandsOnTheHomeMap() throws Exception {
+        AppRun.land();
+        boolean[] signedUp = {false};
+        Ralbetia.INSTANCE.getLoginService().signUp("ana@example.org", "secret123", "secret123", "Ana", "Lee",
+                "+33600000000", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
+        AppRun.waitFor(() -> signedUp[0]);
+        MainActivity main = (MainActivity) AppRun.land();
+        assertNotNull(main.getSupportFragmentManager().findFragmentById(main.getFragmentFrameIdRes()));
+    }
+}
