@@ -64,7 +64,7 @@ class EditUserInfoActivity: BaseActivity()  {
         customFieldsRenderer.render(
             this,
             ll_custom_fields_container,
-            AppConfig.busConfig.customerSettings?.customFieldList?.fields!!,
+            AppConfig.busConfig?.customFieldList?.fields ?: arrayListOf(),
             customer.customFields
         )
 
