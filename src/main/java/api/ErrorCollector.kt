@@ -15,7 +15,7 @@ internal class ErrorCollector(
 	val results: ArrayList<Boolean>,
 	val errors: ArrayList<ErrorResponse>,
 	val items: List<*>,
-	val onFailure: (String, Int) -> Unit,
+	val onFailure: (String, Int) -> Any?,
 	val kind: Int,
 ) : Lambda<Unit>(3), (String, Int, JSONObject?) -> Unit {
 

@@ -145,19 +145,18 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                                 data.get("departure_display_name") as? String
                             val arrivalDisplayName =
                                 data.get("arrival_display_name") as? String
-                            // y holds the latitude and x the longitude; locationKey is "lat&lon",
-                            // e.g. "48.85&2.35".
-                            state.origin!!.getPosition().y = departureLat!!.toDouble()
-                            state.origin!!.getPosition().x = departureLon!!.toDouble()
-                            state.origin!!.getPosition().locationKey =
+                            // The place id is "lat&lon", e.g. "48.85&2.35".
+                            state.origin!!.getPosition().latitude = departureLat!!.toDouble()
+                            state.origin!!.getPosition().longitude = departureLon!!.toDouble()
+                            state.origin!!.getPosition().placeId =
                                 "$departureLat" + "&" + "$departureLon"
-                            if (null != departureDisplayName) state.origin!!.getPosition().displayName =
+                            if (null != departureDisplayName) state.origin!!.getPosition().name =
                                 departureDisplayName
-                            state.destination!!.getPosition().y = arrivalLat!!.toDouble()
-                            state.destination!!.getPosition().x = arrivalLon!!.toDouble()
-                            state.destination!!.getPosition().locationKey =
+                            state.destination!!.getPosition().latitude = arrivalLat!!.toDouble()
+                            state.destination!!.getPosition().longitude = arrivalLon!!.toDouble()
+                            state.destination!!.getPosition().placeId =
                                 "$arrivalLat" + "&" + "$arrivalLon"
-                            if (null != arrivalDisplayName) state.destination!!.getPosition().displayName =
+                            if (null != arrivalDisplayName) state.destination!!.getPosition().name =
                                 arrivalDisplayName
 
                             applyRequestedTimes(state, data)
@@ -169,31 +168,37 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                                 data.get("destination_address") as? String
                             // Nombre d'adresses géocodées, partagé entre départ et arrivée
                             var resolvedCount = 0
-                            Analytics.geocoder().geocodeAddress(
+                            Analytics.getGeocodingClient().geocode(
                                 departureAddress!!,
-                                {
-                                    // Success and failure callbacks each count once, so times are
-                                    // applied exactly when the second of the two geocodes
-                                    // finishes, whatever the outcomes.
-                                    resolvedCount++
-                                    if (resolvedCount == 2) applyRequestedTimes(state, data)
-                                },
                                 {
                                     // When geocoding fails, the raw address is kept as the display
                                     // name.
-                                    state.origin!!.getPosition().displayName = departureAddress
+                                    state.origin!!.getPosition().name = departureAddress
+                                    resolvedCount++
+                                    if (resolvedCount == 2) applyRequestedTimes(state, data)
+                                },
+                                { lat, lng ->
+                                    // Success and failure callbacks each count once, so times are
+                                    // applied exactly when the second of the two geocodes
+                                    // finishes, whatever the outcomes.
+                                    state.origin!!.getPosition().address = departureAddress
+                                    state.origin!!.getPosition().latitude = lat as Double
+                                    state.origin!!.getPosition().longitude = lng as Double
                                     resolvedCount++
                                     if (resolvedCount == 2) applyRequestedTimes(state, data)
                                 }
                             )
-                            Analytics.geocoder().geocodeAddress(
+                            Analytics.getGeocodingClient().geocode(
                                 arrivalAddress!!,
                                 {
+                                    state.destination!!.getPosition().name = arrivalAddress
                                     resolvedCount++
                                     if (resolvedCount == 2) applyRequestedTimes(state, data)
                                 },
-                                {
-                                    state.destination!!.getPosition().displayName = arrivalAddress
+                                { lat, lng ->
+                                    state.destination!!.getPosition().address = arrivalAddress
+                                    state.destination!!.getPosition().latitude = lat as Double
+                                    state.destination!!.getPosition().longitude = lng as Double
                                     resolvedCount++
                                     if (resolvedCount == 2) applyRequestedTimes(state, data)
                                 }
@@ -242,13 +247,13 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                                 else Navigator.launchDefault(this)
                             }
                             var booking: Any? = null
-                            Analytics.apiClient().fetchBookings(
+                            Analytics.getApiRequests().getNextBookings(
                                 2,
                                 { bookings ->
                                     booking = bookings
                                     onResult(if (booking != null) hashMapOf<String, Any?>("booking_id" to bookingId) else null)
                                 },
-                                {
+                                { _, _ ->
                                     booking = null
                                     onResult(null)
                                 }
@@ -283,7 +288,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
             val body = HashMap<String, Any>()
             body.put("search_request_id", searchRequestId!!)
             body.put("customer_proposition_id", customerPopositionId!!)
-            Analytics.apiClient().sendJsonRequest(
+            Analytics.getApiRequests().request(
                 HttpMethod.POST,
                 "get-search-request",
                 null,
@@ -294,7 +299,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                     // On success, only proposition_id is forwarded to the target, not request_id.
                     onResult(if (searchRequest != null) hashMapOf<String, Any?>("proposition_id" to customerPopositionId) else null)
                 },
-                {
+                { _, _, _ ->
                     searchRequest = null
                     onResult(null)
                 }
@@ -369,8 +374,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                     }
                     date?.let {
                         state.dates = listOf(it)
-                        state.timeSearchMode = TimeSearchMode.DATE
-                        state.timeRestriction = TimeRestriction.DEPARTURE
+                        state.nextAction = TimeSearchMode.DATE
+                        state.phase = TimeRestriction.DEPARTURE
                     }
                 } catch (e: ParseException) {
                 }
@@ -396,9 +401,9 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                             break
                         }
                         if (date != null) {
-                            state.dates = listOf(date)
-                            state.timeSearchMode = TimeSearchMode.DATE
-                            state.timeRestriction = TimeRestriction.ARRIVAL
+                            state.dates = listOf(date!!)
+                            state.nextAction = TimeSearchMode.DATE
+                            state.phase = TimeRestriction.ARRIVAL
                         }
                     } catch (e: ParseException) {
                     }
@@ -406,7 +411,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
             }
             // The state is handed to the search controller on every call, even when no seats or
             // time were parsed.
-            Analytics.searchController().search = state
+            Analytics.getSearchController().selection = state
+            Analytics.getSearchController().updateState()
         }
 
         @JvmStatic
