@@ -28,7 +28,6 @@ import kotlin.jvm.functions.Function2;
 
 import payment.StripePaymentProvider;
 
-import util.Concatenator;
 
 public final class PaymentFlow {
     public final WeakReference apiRequestsRef;
@@ -40,7 +39,7 @@ public final class PaymentFlow {
     public Integer errorCode;
     public double creditBalance;
     public List paymentMethods;
-    public DoubleFanout doubleFanout;
+    public DoubleFanout paymentInfo;
     public final int requestCode = 99;
 
     public PaymentFlow(WeakReference apiRequestsRef) {
@@ -97,7 +96,7 @@ public final class PaymentFlow {
         if (apiRequests != null) {
             StateUpdater controllerSlot = new StateUpdater(this, successCallback, binaryCallback, 0);
             ErrorUpdater advanceRangeContinuation = new ErrorUpdater(this, successCallback, binaryCallback, 0);
-            ApiRequests.request$default(apiRequests, HttpMethod.GET, "payment/get-credit-balance", null, null, false, new ResponseParser(3, controllerSlot), new ErrorReporter(advanceRangeContinuation, 17), 124);
+            apiRequests.request(HttpMethod.GET, "payment/get-credit-balance", null, null, false, new ResponseParser(3, controllerSlot), new ErrorReporter(advanceRangeContinuation, 17));
         } else {
             // A skipped request is counted as finished so the count can still reach two.
             this.completedRequests++;
@@ -110,7 +109,7 @@ public final class PaymentFlow {
             Analytics analytics = Analytics.INSTANCE;
             StripePaymentApi stripePaymentApi = Analytics.stripePaymentApi();
             stripePaymentApi.getClass();
-            P_2.y0(((Analytics) stripePaymentApi.analytics).httpClient(), HttpMethod.GET, Concatenator.concat(new StringBuilder(), stripePaymentApi.basePath, "user/payment-methods"), null, new ResponseParser(26, controllerSlot2), advanceRangeContinuation2, 60);
+            P_2.y0(((Analytics) stripePaymentApi.api).httpClient(), HttpMethod.GET, stripePaymentApi.basePath + "user/payment-methods", null, new ResponseParser(26, controllerSlot2), advanceRangeContinuation2, 60);
             // Returning here means the increment below counts only the skipped request.
             return;
         }
