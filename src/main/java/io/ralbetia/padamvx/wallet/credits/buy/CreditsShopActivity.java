@@ -70,7 +70,7 @@ public final class CreditsShopActivity extends BaseActivity implements CreditsLi
         continueButton.setEnabled(false);
         continueButton.setOnClickListener(new SettingsClickListener(16, this));
         // Registers this screen with the payment provider manager before the request starts.
-        App.serviceLocator.getPaymentProviderManager().register(this);
+        App.getPaymentProviderManager().register(this);
         p_2 loadingDialog = CompatUtils.showLoadingDialog(this);
         ApiRequests apiRequests = Analytics.getApiRequests();
         HttpMethod method = HttpMethod.GET;

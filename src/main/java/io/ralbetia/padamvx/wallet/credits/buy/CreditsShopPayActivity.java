@@ -62,7 +62,7 @@ public final class CreditsShopPayActivity extends BaseActivity implements ItemLi
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The Stripe provider may be absent, and results are forwarded only when it exists.
-        StripePaymentProvider stripeProvider = App.serviceLocator.getPaymentProviderManager().stripeProvider;
+        StripePaymentProvider stripeProvider = App.getPaymentProviderManager().stripeProvider;
         if (stripeProvider != null) {
             stripeProvider.handleActivityResult(requestCode, data);
         }
@@ -81,8 +81,8 @@ public final class CreditsShopPayActivity extends BaseActivity implements ItemLi
         CreditsShopPayCallback paymentRequest = new CreditsShopPayCallback(loadingDialog, this, 0);
         // stripeProvider is read at this moment, before register(this) below, so
         // requestPaymentData may receive null.
-        paymentFlow.requestPaymentData(App.serviceLocator.getPaymentProviderManager().stripeProvider, paymentError, paymentRequest);
-        App.serviceLocator.getPaymentProviderManager().register(this);
+        paymentFlow.requestPaymentData(App.getPaymentProviderManager().stripeProvider, paymentError, paymentRequest);
+        App.getPaymentProviderManager().register(this);
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class CreditCardAddWalletActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The Stripe provider may be absent, and results are forwarded only when it exists.
-        StripePaymentProvider stripeProvider = App.serviceLocator.getPaymentProviderManager().stripeProvider;
+        StripePaymentProvider stripeProvider = App.getPaymentProviderManager().stripeProvider;
         if (stripeProvider != null) {
             stripeProvider.handleActivityResult(requestCode, data);
         }
@@ -71,7 +71,7 @@ public final class CreditCardAddWalletActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.setContentView(2131492929);
         // Registers with the payment provider manager before any views are bound.
-        App.serviceLocator.getPaymentProviderManager().register(this);
+        App.getPaymentProviderManager().register(this);
         ((EditText) this.findCachedView(2131296888)).setHint(this.getString(2131886527));
         LinearLayout cardView = (LinearLayout) this.findCachedView(2131296739);
         // ScreenHolder takes the card container, while the SEPA screen puts a PaymentMethodHolder

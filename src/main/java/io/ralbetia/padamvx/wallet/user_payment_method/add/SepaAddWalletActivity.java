@@ -58,7 +58,7 @@ public final class SepaAddWalletActivity extends BaseActivity {
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The Stripe provider may be absent, and results are forwarded only when it exists.
-        StripePaymentProvider stripeProvider = App.serviceLocator.getPaymentProviderManager().stripeProvider;
+        StripePaymentProvider stripeProvider = App.getPaymentProviderManager().stripeProvider;
         if (stripeProvider != null) {
             stripeProvider.handleActivityResult(requestCode, data);
         }
@@ -71,7 +71,7 @@ public final class SepaAddWalletActivity extends BaseActivity {
         // This is the card screen's layout, and the EditText is hidden next because this screen
         // does not use it.
         this.setContentView(2131492929);
-        App.serviceLocator.getPaymentProviderManager().register(this);
+        App.getPaymentProviderManager().register(this);
         ((EditText) this.findCachedView(2131296888)).setVisibility(View.GONE);
         LinearLayout cardView = (LinearLayout) this.findCachedView(2131296739);
         // PaymentMethodHolder takes the container that the card screen gives to ScreenHolder.
