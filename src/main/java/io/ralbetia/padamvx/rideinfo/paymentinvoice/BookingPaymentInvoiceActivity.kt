@@ -87,7 +87,7 @@ class BookingPaymentInvoiceActivity : BaseActivity() {
 
             invoiceView = MultiHolder(this, llPrices, finalPrice)
             // Root view of the invoice.
-            val view = invoiceView.secondary
+            val view = invoiceView.secondary as View
             val llDiscounts = view.findViewById<LinearLayout>(R.id.block_invoice_informations)
             invoiceView.quinary =
                ScreenBinder(this, llDiscounts, booking)
@@ -163,14 +163,14 @@ class BookingPaymentInvoiceActivity : BaseActivity() {
                 }
                 if (discountListPercentage.isNotEmpty()) {
                     ViewUtils.show(view.findViewById<RecyclerView>(R.id.recycler_invoice_discounts))
-                    val context: Context = invoiceView.primary
+                    val context: Context = invoiceView.primary as Context
                     invoiceView.quaternary =
                         InvoiceDiscountAdapter(
                             context,
                             discountListPercentage
                         )
                     view.findViewById<RecyclerView>(R.id.recycler_invoice_discounts).adapter =
-                        invoiceView.quaternary
+                        invoiceView.quaternary as InvoiceDiscountAdapter
                     view.findViewById<RecyclerView>(R.id.recycler_invoice_discounts).layoutManager =
                         LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 } else {
@@ -180,26 +180,26 @@ class BookingPaymentInvoiceActivity : BaseActivity() {
                 // discount exists.
                 if (flatFareList.isNotEmpty()) {
                     ViewUtils.show(view.findViewById<RecyclerView>(R.id.recycler_invoice_flat_fares))
-                    val context: Context = invoiceView.primary
+                    val context: Context = invoiceView.primary as Context
                     invoiceView.tertiary =
                         InvoiceDiscountAdapter(
                             context,
                             flatFareList
                         )
                     view.findViewById<RecyclerView>(R.id.recycler_invoice_flat_fares).adapter =
-                        invoiceView.tertiary
+                        invoiceView.tertiary as InvoiceDiscountAdapter
                     view.findViewById<RecyclerView>(R.id.recycler_invoice_flat_fares).layoutManager =
                         LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                 } else {
                     ViewUtils.hide(view.findViewById<RecyclerView>(R.id.recycler_invoice_flat_fares))
                 }
 
-                val screenBinder = invoiceView.quinary
+                val screenBinder = invoiceView.quinary as ScreenBinder?
                 if (screenBinder != null) {
                     // The booking amount is only made visible here. Without discounts, or when the
                     // config hides it, it keeps the layout's visibility.
                     if (!AppConfig.configuration.features.invoice.hideBookingAmount) {
-                        screenBinder.view.findViewById<TextView>(R.id.tv_amount_booking).visibility = View.VISIBLE
+                        (screenBinder.view as View).findViewById<TextView>(R.id.tv_amount_booking).visibility = View.VISIBLE
                     }
                 }
             } else {
