@@ -178,13 +178,14 @@ public class HomeMapTest {
         Ralbetia.INSTANCE.getApi().setFavorite(new PPosition(PositionType.GOOGLE, "Home", "12 Rue Monge", 47.32, 5.03, null), null,
                 (favorites, message) -> { saved.set(favorites); return Unit.INSTANCE; },
                 (message, status) -> { throw new AssertionError(status + " " + message); });
+        // the profile is asked for once the favourite is stored
+        await(saved::get);
         AtomicReference<PCustomer> profile = new AtomicReference<>();
         Ralbetia.INSTANCE.getApi().getCustomerProfile((popup, customer, favorites, locals) -> {
             customer.setFavorites(favorites);
             profile.set(customer);
             return Unit.INSTANCE;
         }, (message, status) -> { throw new AssertionError(status + " " + message); });
-        await(saved::get);
         Ralbetia.INSTANCE.setUser(await(profile::get));
         AppCompatActivity activity = screen();
         FrameLayout sheet = new FrameLayout(activity);
