@@ -13,10 +13,10 @@ import methods.PaymentMethodsListener
 interface ScreenCallback {
     companion object {
         operator fun invoke(fragment: Fragment, code: Int): PaymentMethodsListener = object : PaymentMethodsListener {
-            override fun onManagePaymentMethods() = Navigator.open(fragment,
+            override fun onManage() = Navigator.open(fragment,
                 if (code == 0) ScreenRegistry.manageCreditCardScreen else ScreenRegistry.manageSepaScreen, null)
 
-            override fun onAddPaymentMethod() = Navigator.open(fragment,
+            override fun onAdd() = Navigator.open(fragment,
                 if (code == 0) ScreenRegistry.addCreditCardScreen else ScreenRegistry.addSepaScreen, null)
         }
     }
