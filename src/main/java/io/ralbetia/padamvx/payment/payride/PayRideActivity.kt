@@ -495,7 +495,7 @@ class PayRideActivity : BaseActivity(false, 3),
         if (PriceUtils.totalPrice(propositions) <= 0.0) {
             (findCachedView(R.id.banner_free_ride) as PUIToolTipInformation).show()
             (findCachedView(
-                R.id.banner_free_ride) as PUIToolTipInformation).setContentText(
+                R.id.banner_free_ride) as PUIToolTipInformation).setMessage(
                 getString(R.string.TEXT_FREE_RIDE))
             (findCachedView(
                 R.id.block_choose_payment_mode) as LinearLayout).hide()
