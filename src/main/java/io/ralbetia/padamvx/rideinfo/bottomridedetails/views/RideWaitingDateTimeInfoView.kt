@@ -65,7 +65,7 @@ class RideWaitingDateTimeInfoView constructor(
     private fun initBookingPickupTimeView() {
         // Bold text and the title colour are applied once here; only the on-board text later
         // changes the colour to white.
-        setBoldText(mView.findViewById(R.id.tv_booking_estimate_datetime))
+        mView.findViewById<TextView>(R.id.tv_booking_estimate_datetime).setBoldText()
         mView.findViewById<TextView>(R.id.tv_booking_estimate_datetime)
             .setTextColor(ContextCompat.getColor(context, R.color.colorTitle))
     }
@@ -92,7 +92,7 @@ class RideWaitingDateTimeInfoView constructor(
         mIsTimerMode = true
         // The value passed here is the same pickupWaitingTime that getHours reported as under one
         // hour.
-        var minutesLeft = getMinuteLeftFromHours(pickupWaitingTimeLeft)
+        var minutesLeft = pickupWaitingTimeLeft.getMinuteLeftFromHours()
 
         mView.findViewById<TextView>(R.id.tv_booking_estimate_datetime).text =
             String.format(context.getString(R.string.LABEL_MINUTES), minutesLeft)
@@ -114,14 +114,14 @@ class RideWaitingDateTimeInfoView constructor(
 
         // A value of exactly 24 or exactly 1 from getHours matches neither test and falls to the
         // date-and-time branch.
-        if (getHours(pickupWaitingTimeLeft) > 24) {
-            initBookingPickupDateText(bookingInfo.pickupTime)
-        } else if (getHours(pickupWaitingTimeLeft) < 1) {
+        if (pickupWaitingTimeLeft.getHours() > 24) {
+            initBookingPickupDateText(bookingInfo.pickupTime!!)
+        } else if (pickupWaitingTimeLeft.getHours() < 1) {
             initBookingPickupTimerMode(pickupWaitingTimeLeft)
         } else {
             // pickupTime is a Date, so this calls the Date overload that formats the time, not
             // this method again.
-            initBookingPickupDateTimeText(bookingInfo.pickupTime)
+            initBookingPickupDateTimeText(bookingInfo.pickupTime!!)
         }
     }
 
