@@ -117,7 +117,7 @@ class RideInfoView(
     private fun getRemainingTimeText(waitingTime: Int): SpannableString {
         // Above 24 hours the text switches to an absolute day and time, and both are highlighted.
         // Exactly 24 still uses the relative hours and minutes form.
-        return if (getHours(waitingTime) > 24) {
+        return if (waitingTime.getHours() > 24) {
             val date =
                 DateFormatter.formatCurrentDate(waitingTime, 12)
             val dayText = DateFormatter.formatDateWithoutYear(date)
@@ -142,7 +142,7 @@ class RideInfoView(
                 context.getString(R.string.LABEL_WAITING_FOR_PICKUP),
                 "TAD IDFM"
             )
-            val minuteLeftText = getMinuteLeftFromHours(waitingTime)
+            val minuteLeftText = waitingTime.getMinuteLeftFromHours()
             val hoursLeftText = initHoursText(waitingTime)
             var copyStr = ""
             // With zero hours left the hours part is left out of both strings, so only the minutes
@@ -175,8 +175,8 @@ class RideInfoView(
      */
     private fun initHoursText(waitingTime: Int): String? {
         // Returns null instead of a zero-hours label, which tells the caller to skip this part.
-        val hoursLeft = getHoursLeftFromDays(getHours(waitingTime))
-        if (isEqualToZero(hoursLeft)) {
+        val hoursLeft = waitingTime.getHours().getHoursLeftFromDays()
+        if (hoursLeft.toFloat().isEqualToZero()) {
             return null
         }
         return String.format(
