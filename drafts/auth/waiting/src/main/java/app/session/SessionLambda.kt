@@ -20,7 +20,7 @@ class SessionLambda(
 
     override fun invoke(popup: Any?, customer: Any?, addressBook: Any?, territories: Any?) {
         val user = customer as Customer
-        Analytics.customer = user
+        Analytics.currentUser = user
         @Suppress("UNCHECKED_CAST")
         val list = territories as ArrayList<Territory>
         AppConfig.territories = list
