@@ -128,7 +128,7 @@ class SettingsClickListener (
                             // PATCH.
                             if (activity.contactUuid != "") {
                                 // Updates the existing contact
-                                val progressDialogListener = CompatUtils.showProgressDialog(activity)
+                                val progressDialogListener = CompatUtils.showLoadingDialog(activity)
                                 val api = ServiceLocator.api()
                                 val id = activity.contactUuid
                                 val name_ = activity.nameForm.text
@@ -155,7 +155,7 @@ class SettingsClickListener (
                                 return
                             }
                             // Creates a new notify contact
-                            val progressDialogListener = CompatUtils.showProgressDialog(activity)
+                            val progressDialogListener = CompatUtils.showLoadingDialog(activity)
                             val api = ServiceLocator.api()
                             val name_ = activity.nameForm.text
                             val email_ = activity.emailForm.text
@@ -185,7 +185,7 @@ class SettingsClickListener (
                 }
                 val s_ = activity.getString(R.string.FLOW_HELPER_FAILURE_EMPTY_FIELDS)
                 val s1_ = activity.getString(R.string.ACTION_OK)
-                CompatUtils.showAlert(activity, s_, null, s1_, null, null, 236)
+                CompatUtils.showMessageDialog(activity, s_, null, s1_, null, null)
             }
 
             2 -> {
@@ -196,7 +196,7 @@ class SettingsClickListener (
                 adapter!! as FavoritesAdapter).favorites.home
                 val office_ = ((activity.findCachedView(R.id.rv_favorites_list) as RecyclerView).
                 adapter!! as FavoritesAdapter).favorites.office
-                val progressDialogListener = CompatUtils.showProgressDialog(activity)
+                val progressDialogListener = CompatUtils.showLoadingDialog(activity)
                 val api = ServiceLocator.api()
                 val callback = FavoritesCallback(progressDialogListener, activity, 0)
                 val callback_er = FavoritesCallback(progressDialogListener, activity, 1)
@@ -225,7 +225,7 @@ class SettingsClickListener (
                     info.confirmedNewPassword.length > 0) {
                     val pass_word_ = activity.mUserEditPasswordForm
                     if (pass_word_.newPassword == pass_word_.confirmedNewPassword) {
-                        val progressDialogListener = CompatUtils.showProgressDialog(activity)
+                        val progressDialogListener = CompatUtils.showLoadingDialog(activity)
                         val sessionManager = ServiceLocator.sessionManager()
                         val pass_word_inf = activity.mUserEditPasswordForm
                         val currentPassword = pass_word_inf.currentPassword
@@ -262,7 +262,7 @@ class SettingsClickListener (
                     s1_ = activity.getString(R.string.ACTION_OK)
                 }
                 // Both failure paths end in the same alert; only the message differs.
-                CompatUtils.showAlert(activity, s_, null, s1_, null, null, 236)
+                CompatUtils.showMessageDialog(activity, s_, null, s1_, null, null)
             }
 
             4 -> {
@@ -270,7 +270,7 @@ class SettingsClickListener (
                 // The phone number is sent as typed. There is no local check here, so any error
                 // comes back through PhoneCallback.
                 val phone_ = FormView.getText(activity.phoneNumberView)
-                val progressDialogListener = CompatUtils.showProgressDialog(activity)
+                val progressDialogListener = CompatUtils.showLoadingDialog(activity)
                 val api = ServiceLocator.api()
                 val r = ProgressCallback(progressDialogListener, activity, 12)
                 val callback_err = PhoneCallback(progressDialogListener, activity, 0)
@@ -282,7 +282,7 @@ class SettingsClickListener (
 
             5 -> {
                 val activity = target as EditUserInfoActivity
-                val progressDialogListener = CompatUtils.showProgressDialog(activity)
+                val progressDialogListener = CompatUtils.showLoadingDialog(activity)
                 val form = activity.customFieldsRenderer
                 val user_info_ = form.values(activity)
                 // The update is sent only when hasFields() agrees with whether values() returned info.
@@ -434,7 +434,7 @@ class SettingsClickListener (
                 } else {
                     val b_ = PlatformHelper.getPayments().walletProvider
                     if (b_ != null) {
-                        val progressDialogListener = CompatUtils.showProgressDialog(activity)
+                        val progressDialogListener = CompatUtils.showLoadingDialog(activity)
                         val pack = activity.selectedPack!!
                         // The amount is passed in cents
                         b_.pay((pack.price * 100).toInt(), PurchaseAction(pack, progressDialogListener, activity, 18),
@@ -450,7 +450,7 @@ class SettingsClickListener (
 
             18 -> {
                 val activity = target as CreditCardAddWalletActivity
-                val ProgressDialogListener = CompatUtils.showProgressDialog(activity)
+                val ProgressDialogListener = CompatUtils.showLoadingDialog(activity)
                 val card_F = activity.creditCardFormView
                 (card_F.payload as FormController).submit(
                     CreditCardAddSubmitAction(ProgressDialogListener, activity, 0),
@@ -460,7 +460,7 @@ class SettingsClickListener (
 
             19 -> {
                 val activity1 = target as SepaAddWalletActivity
-                val progressDialogListener = CompatUtils.showProgressDialog(activity1)
+                val progressDialogListener = CompatUtils.showLoadingDialog(activity1)
                 // This cast fails unless the payment provider is a StripePaymentProvider.
                 val sepaService = PlatformHelper.getPayments().paymentProvider as StripePaymentProvider
                 val form_sepa = activity1.sepaFormView

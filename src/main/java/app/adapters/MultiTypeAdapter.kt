@@ -808,17 +808,17 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 rowView.findViewById<ConstraintLayout>(R.id.credits_row_layout).setSelected(credits.selected)
                 // Credit count and saving are formatted without a currency, while the price below
                 // uses the holder's currency. Labels are joined to the values with no separator.
-                val bonusvalue = CompatUtils.formatAmount(credits.amount.toString(), null)
+                val bonusvalue = CompatUtils.formatPrice(credits.amount.toString(), null)
                 rowView.findViewById<PUITextviewCard>(R.id.pui_credit_small_bonus)
                         .setText(credit.context.getString(R.string.LABEL_NUMBER_CREDITS) + bonusvalue)
                 rowView.findViewById<PUITextviewCard>(R.id.pui_credit_big_price).setText(
-                        CompatUtils.formatAmount(
+                        CompatUtils.formatPrice(
                                 credits.price.toString(), credit
                                 .currency
                         )
                 )
 
-                val saveValue = CompatUtils.formatAmount(
+                val saveValue = CompatUtils.formatPrice(
                         credits.saving.toString(), null
                 )
                 rowView.findViewById<PUITextviewLabel>(R.id.pui_credit_save).setText(

@@ -518,7 +518,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 } else {
                     val wrongBus = instance.getString(2131886292)
                     val ok = instance.getString(R.string.ACTION_OK)
-                    CompatUtils.showErrorDialog(instance, wrongBus, null, ok, null, null, 236)
+                    CompatUtils.showErrorDialog(instance, wrongBus, null, ok, null, null)
                 }
             }
             7 -> {

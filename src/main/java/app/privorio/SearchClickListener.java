@@ -257,7 +257,7 @@ public final class SearchClickListener implements View.OnClickListener {
                         // The same params map goes to every request, with only datetime replaced
                         // on each pass.
                         for (Date date : dates) {
-                            params.put("datetime", CompatUtils.formatDateTime(date));
+                            params.put("datetime", CompatUtils.formatIsoDateTime(date));
                             ApiRequests.send(apiRequests, HttpMethod.POST, "get-rides-multinode", null, params, false,
                                     new MultiDateSuccessCallback(results, date, dates, resultHandler, 5),
                                     new MultiDateErrorCallback(results, date, dates, resultHandler, 3), 116);
@@ -303,7 +303,7 @@ public final class SearchClickListener implements View.OnClickListener {
                         }
                         // datetime is set once here, unlike the per-date loop of the multi-date
                         // path.
-                        params.put("datetime", CompatUtils.formatDateTime(date));
+                        params.put("datetime", CompatUtils.formatIsoDateTime(date));
                         params.put("time_restriction_type", timeRestrictionType.toString());
                         if (placeModel != null) {
                             JSONObject departure = new JSONObject();
