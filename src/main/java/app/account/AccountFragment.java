@@ -11,7 +11,7 @@ import app.callbacks.CallbackLambda;
 
 import app.model.Customer;
 
-import app.screens.AdvanceContinuation;
+import app.screens.BaseFragment;
 
 import app.tracking.AnalyticsTracker;
 import app.tracking.ScreenName;
@@ -46,7 +46,7 @@ import java.util.LinkedHashMap;
  * Account screen. It hides its blocks and refetches the customer each time it resumes, and it
  * offers logout from the options menu.
  */
-public final class AccountFragment extends AdvanceContinuation implements ViewCache {
+public final class AccountFragment extends BaseFragment implements ViewCache {
     public Customer customer;
     public final String screenName = ScreenName.ACCOUNT.rawValue();
     /**

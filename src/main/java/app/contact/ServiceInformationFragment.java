@@ -2,7 +2,7 @@ package app.contact;
 
 import app.tracking.AnalyticsTracker;
 
-import app.screens.AdvanceContinuation;
+import app.screens.BaseFragment;
 import app.screens.ScreenRegistry;
 
 import android.content.Context;
@@ -58,7 +58,7 @@ import java.util.TreeMap;
  * rebuilt from AppConfig on each onResume, and row taps come back through the two listener
  * interfaces.
  */
-public final class ServiceInformationFragment extends AdvanceContinuation implements ContactItemListener, LegalTermsListener {
+public final class ServiceInformationFragment extends BaseFragment implements ContactItemListener, LegalTermsListener {
     public String cguUrl;
     public String contactEmail;
     public String contactFormUrl;
