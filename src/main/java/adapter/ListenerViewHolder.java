@@ -1,17 +1,23 @@
 package adapter;
 
 import android.view.View;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.rating.RatingHost;
+
 /**
  * Keeps the row view and the listener supplied for it; both are fixed for the holder's lifetime.
+ * As a rating row it hands each change of its stars to the listener under the row's id.
  */
-public final class ListenerViewHolder extends RecyclerView.ViewHolder {
+public final class ListenerViewHolder extends RecyclerView.ViewHolder implements RatingBar.OnRatingBarChangeListener {
     public final View rowView;
-    public final ItemListener listener;
+    public final RatingHost listener;
+    /** The key of the field this row rates; set on each bind. */
+    public String rowId;
 
-    public ListenerViewHolder(View rowView, ItemListener listener) {
+    public ListenerViewHolder(View rowView, RatingHost listener) {
 
         super(rowView);
 
@@ -19,5 +25,10 @@ public final class ListenerViewHolder extends RecyclerView.ViewHolder {
 
         this.rowView = rowView;
         this.listener = listener;
+    }
+
+    @Override
+    public final void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
+        this.listener.onRated(this.rowId, rating);
     }
 }

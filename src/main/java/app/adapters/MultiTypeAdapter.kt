@@ -66,6 +66,7 @@ import app.personalequipment.EquipmentClickListener
 import app.phone.PhoneNumberInput
 import app.picker.PlusMinusPicker
 import app.favorites.FavoriteListener
+import app.rating.RatingHost
 import adapter.ListenerViewHolder
 import adapter.ItemBinding
 import app.selection.SelectionInput
@@ -207,7 +208,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
      * listener and extra the fields.
      */
     constructor(context: Context,
-                listener: FavoriteListener,
+                listener: RatingHost,
                 fields: LinkedHashMap<String, String>?) {
         this.type = MultiTypeAdapterTypes.FIELDS.ordinal
         this.context = context
@@ -348,7 +349,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     R.layout.view_trip_comment, parent, false
                 )
                 return ListenerViewHolder(
-                    view, content as FavoriteListener
+                    view, content as RatingHost
                 )
             }
             MultiTypeAdapterTypes.NOTIFY_LIST.ordinal -> {

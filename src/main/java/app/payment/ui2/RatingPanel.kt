@@ -78,11 +78,15 @@ class RatingPanel(private val context: Context, private val listener: RatingButt
         }
     }
 
+    override fun onRated(key: String, rating: Float) {
+        if (key == "driver_rating") driverRating = rating else serviceRating = rating
+    }
+
     init {
         LayoutInflater.from(context).inflate(R.layout.rating_scroll_view, group, true)
 
         // The keys match the request parameter names, with driver before service.
-        val list = mutableMapOf<String, String>()
+        val list = linkedMapOf<String, String>()
         if (showDriverRating) list["driver_rating"] = context.getString(R.string.LABEL_RATE_DRIVER)
         if (showServiceRating) list["service_rating"] = context.getString(R.string.LABEL_RATE_RIDE)
 
