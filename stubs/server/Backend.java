@@ -432,9 +432,8 @@ final class Backend {
                 }
                 return methods;
             case "user/set-default-payment-method": {
-                String id = required(req, "payment_method_id");
-                findMethod(methods, id);
-                for (Map<String, Object> method : methods) method.put("default", id.equals(method.get("id")));
+                Map<String, Object> chosen = findMethod(methods, required(req, "payment_method_id"));
+                for (Map<String, Object> method : methods) method.put("default", method == chosen);
                 return obj("message", "Default payment method set.");
             }
             default:
@@ -454,15 +453,16 @@ final class Backend {
         Map<String, Object> details = "sepa_debit".equals(type)
                 ? obj("bank_code", "20041", "branch_code", "01005", "country", "FR", "last4", last4)
                 : obj("brand", "visa", "country", "FR", "last4", last4, "exp_month", expiry.getMonthValue(), "exp_year", expiry.getYear());
-        Map<String, Object> method = obj("id", ("sepa_debit".equals(type) ? "sepa_" : "pm_") + randomToken(8),
+        Map<String, Object> method = obj("id", nextId(),
                 "name", ("sepa_debit".equals(type) ? "IBAN •••• " : "VISA •••• ") + last4, "type", type, "data", details,
                 "default", methods.isEmpty(), "expired", false);
         methods.add(method);
         return method;
     }
 
+    /** Saved methods have integer ids, as the app reads them; a JSON body may carry the id as 7 or 7.0. */
     private static Map<String, Object> findMethod(List<Map<String, Object>> methods, String id) {
-        for (Map<String, Object> method : methods) if (id.equals(method.get("id"))) return method;
+        for (Map<String, Object> method : methods) if (id.replaceAll("\\.0+$", "").equals(str(method, "id"))) return method;
         throw new ApiError(404, 404, "Unknown payment method " + id);
     }
 

@@ -119,7 +119,11 @@ final class Rides {
                     String code = required(req, "promo_code");
                     double price = price(proposition, null, null);
                     double reduced = price(proposition, code, null);
-                    return obj("promo_code", code, "amount", round(price - reduced), "price", reduced, "message", "The code " + code + " takes " + round(price - reduced) + " off.");
+                    Map<String, Object> promo = promo(proposition.search.territory, code);
+                    // the app reads an int: a code with no use limit (or a referral code, used once) counts its uses left from its limit
+                    int left = promo == null ? 1 - uses(req.user, code) : promo.get("max_uses") == null ? Integer.MAX_VALUE : integer(promo, "max_uses") - uses(req.user, code);
+                    return obj("promo_code", code, "amount", round(price - reduced), "price", reduced, "reduced_price", reduced,
+                            "remaining_usage_count", left, "message", "The code " + code + " takes " + round(price - reduced) + " off.");
                 }
                 case "get-customer-proposition-price": {
                     Proposition proposition = findProposition(req.user, requiredInt(req, "customer_proposition_id"));
@@ -792,6 +796,8 @@ final class Rides {
                 }
             }
             if (nearest != null) results.add(place(nearest));
+        } else if (req.query.get("place_id") != null) {
+            for (Map<String, Object> stop : stopsMatching("")) if (("stop-" + str(stop, "id")).equals(req.query.get("place_id"))) results.add(place(stop));
         } else {
             for (Map<String, Object> stop : stopsMatching(req.query.getOrDefault("address", ""))) results.add(place(stop));
         }

@@ -173,4 +173,30 @@ public class LocalServerTest {
         assertEquals(booking.get("id"), call("GET", "get-customer-profile", token, null).getAsJsonObject("last_reservation_to_rate").get("id"));
         assertTrue(call("POST", "rate-past-reservation", token, rating).get("is_to_rate_app").getAsBoolean());
     }
+
+    @Test
+    public void savedMethodsHaveIntIdsPromoCheckGivesReducedPriceAndGeocodingFindsThePlaceId() throws Exception {
+        String token = signUp("eve@example.org");
+        server.setPaymentsAccepted(true);
+        int[] ids = new int[2];
+        for (int i = 0; i < 2; i++) {
+            String intent = call("POST", "payment/stripe/create-setup-intent", token, "{}").get("id").getAsString();
+            ids[i] = call("POST", "payment/stripe/confirm-setup-intent", token, "{\"setup_intent_id\":\"" + intent + "\"}").get("id").getAsInt();
+        }
+        call("POST", "payment/stripe/user/set-default-payment-method", token, "{\"payment_method_id\":" + ids[1] + "}");
+        assertTrue(call("GET", "payment/stripe/user/payment-method/" + ids[1], token, null).get("default").getAsBoolean());
+        call("DELETE", "payment/stripe/user/payment-method/" + ids[1], token, null);
+        assertTrue(call("GET", "payment/stripe/user/payment-method/" + ids[0], token, null).get("default").getAsBoolean());
+
+        JsonObject info = call("POST", "get-rides-multinode", token, "{\"request_type\":\"date\",\"requested_seats\":\"2\",\"datetime\":\"" + LocalDate.now().plusDays(1)
+                + "T09:00\",\"time_restriction_type\":\"DEPARTURE\",\"departure_position_node_id\":4,\"destination_position_node_id\":5}").getAsJsonObject("reservation_info");
+        JsonObject first = info.getAsJsonArray("proposed_datetimes").get(0).getAsJsonObject();
+        JsonObject promo = call("POST", "check-promo-code", token, "{\"promo_code\":\"WELCOME\",\"reservation_history_id\":" + info.get("id")
+                + ",\"customer_proposition_id\":" + first.get("id") + "}");
+        assertEquals(first.get("price").getAsDouble() / 2, promo.get("reduced_price").getAsDouble(), 0.01);
+        assertEquals(1, promo.get("remaining_usage_count").getAsInt());
+
+        String geocode = client.send(HttpRequest.newBuilder(URI.create(server.url() + "/maps/api/geocode/json?place_id=stop-5")).build(), HttpResponse.BodyHandlers.ofString()).body();
+        assertEquals("Zone Artisanale", new Gson().fromJson(geocode, JsonObject.class).getAsJsonArray("results").get(0).getAsJsonObject().get("name").getAsString());
+    }
 }
