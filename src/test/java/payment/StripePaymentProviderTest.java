@@ -1,18 +1,17 @@
 package payment;
 
+import static server.TestRuns.await;
+import server.TestRuns;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.RalbetiaUserType;
@@ -24,7 +23,6 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import kotlin.Unit;
 
@@ -33,8 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import server.LocalServer;
 
@@ -50,11 +46,7 @@ public class StripePaymentProviderTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        Context context = TestRuns.connectedContext();
         token = send("POST", "signup", "{\"first_name\":\"Ana\",\"last_name\":\"Lee\",\"email\":\"ana@example.org\",\"phone_number\":\"\","
                 + "\"opt_in_market\":false,\"password\":\"secret123\",\"password_confirmation\":\"secret123\"}").getAsJsonObject().get("token").getAsString();
         Ralbetia.INSTANCE.initWith(context, RalbetiaUserType.CUSTOMER, null, new PCustomServer("local", server.url()),
@@ -76,15 +68,6 @@ public class StripePaymentProviderTest {
         return new Gson().fromJson(HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body(), com.google.gson.JsonElement.class);
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer from the server", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     @Test
     public void ibanIsSavedOnlyOnceBillingSaysPaid() throws Exception {
         StripePaymentProvider provider = App.getPaymentProviderManager().stripeProvider;
@@ -95,13 +78,13 @@ public class StripePaymentProviderTest {
         AtomicReference<Object> declined = new AtomicReference<>();
 
         provider.addSepaMethod(iban, answer -> { saved.set(answer); return Unit.INSTANCE; }, (message, code) -> { declined.set(message); return Unit.INSTANCE; });
-        await(() -> declined.get() != null);
+        await(() -> declined.get() != null ? true : null);
         assertNull(saved.get());
         assertEquals(0, send("GET", "payment/stripe/user/payment-methods", null).getAsJsonArray().size());
 
         server.setPaymentsAccepted(true);
         provider.addSepaMethod(iban, answer -> { saved.set(answer); return Unit.INSTANCE; }, (message, code) -> { declined.set(message); return Unit.INSTANCE; });
-        await(() -> saved.get() != null);
+        await(() -> saved.get() != null ? true : null);
         JsonArray methods = send("GET", "payment/stripe/user/payment-methods", null).getAsJsonArray();
         assertEquals(1, methods.size());
         assertEquals("sepa_debit", methods.get(0).getAsJsonObject().get("type").getAsString());

@@ -1,14 +1,14 @@
 package io.ralbetia.api;
 
+import static server.TestRuns.await;
+import server.TestRuns;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -31,7 +31,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import kotlin.Unit;
 
@@ -41,8 +40,6 @@ import org.junit.Test;
 import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 /**
  * PAPIManager calls sent through RalbetiaRestBuilder and OkHttp to a local HTTP server.
@@ -75,11 +72,7 @@ public class PAPIManagerTest {
         });
         server.start();
 
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        Context context = TestRuns.connectedContext();
 
         Ralbetia.INSTANCE.initWith(context, RalbetiaUserType.CUSTOMER, null,
                 new PCustomServer("local", "http://127.0.0.1:" + server.getAddress().getPort()),
@@ -90,20 +83,6 @@ public class PAPIManagerTest {
     @After
     public void tearDown() {
         server.stop(0);
-    }
-
-    /**
-     * Runs the main looper, where the SDK hands its answers, until one has come.
-     */
-    private static <T> T await(Supplier<T> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = result.get();
-            if (value != null) return value;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no answer from the SDK");
     }
 
     private static Unit unexpected(String message, int code) {

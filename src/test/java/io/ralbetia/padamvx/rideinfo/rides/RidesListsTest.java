@@ -1,15 +1,15 @@
 package io.ralbetia.padamvx.rideinfo.rides;
 
+import static server.TestRuns.await;
+import server.TestRuns;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,7 +36,6 @@ import java.time.LocalDate;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import kotlin.Unit;
 import server.LocalServer;
@@ -59,11 +57,7 @@ public class RidesListsTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        Context context = TestRuns.connectedContext();
         token = call("signup", "{\"first_name\":\"Ana\",\"last_name\":\"Lee\",\"email\":\"ana@example.org\",\"phone_number\":\"\","
                 + "\"opt_in_market\":false,\"password\":\"secret123\",\"password_confirmation\":\"secret123\"}").get("token").getAsString();
         Ralbetia.INSTANCE.initWith(context, RalbetiaUserType.CUSTOMER, null, new PCustomServer("local", server.url()),
@@ -97,15 +91,6 @@ public class RidesListsTest {
                 + ",\"payment\":{\"method\":\"STRIPE\",\"data\":{\"payment_intent_id\":\"" + intent + "\"}}}").getAsJsonObject("reservation").get("id").getAsInt();
     }
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            assertTrue("no answer from the server", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
     private static View show(Fragment fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
@@ -117,7 +102,7 @@ public class RidesListsTest {
         int id = book();
         View upcoming = show(new UpcomingRidesFragment());
         RecyclerView list = upcoming.findViewById(R.id.recycler_bookings);
-        await(() -> list.getAdapter() != null);
+        await(() -> list.getAdapter() != null ? true : null);
         list.measure(0, 0);
         list.layout(0, 0, 1000, 2000);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -130,7 +115,7 @@ public class RidesListsTest {
         call("cancel-reservation", "{\"reservation_id\":\"" + id + "\"}");
         View cancelled = show(new CancelledRidesFragment());
         RecyclerView cancelledList = cancelled.findViewById(R.id.recycler_cancelled_bookings);
-        await(() -> cancelledList.getAdapter() != null);
+        await(() -> cancelledList.getAdapter() != null ? true : null);
         assertEquals(1, cancelledList.getAdapter().getItemCount());
         cancelledList.measure(0, 0);
         cancelledList.layout(0, 0, 1000, 2000);
@@ -139,14 +124,14 @@ public class RidesListsTest {
         assertEquals("Fragment_CANCELLED_DETAIL_RIDE", details.get("extra-fragment-name"));
 
         View emptyUpcoming = show(new UpcomingRidesFragment());
-        await(() -> emptyUpcoming.findViewById(R.id.tv_empty_rides) != null);
+        await(() -> emptyUpcoming.findViewById(R.id.tv_empty_rides) != null ? true : null);
         assertEquals("TEXT_NO_UPCOMING_RIDES", ((TextView) emptyUpcoming.findViewById(R.id.tv_empty_rides)).getText().toString());
     }
 
     private static PBooking firstCancelled() throws InterruptedException {
         AtomicReference<List<PBooking>> cancelled = new AtomicReference<>();
         Ralbetia.INSTANCE.getApi().getCancelledBookings(0, list -> { cancelled.set(list); return Unit.INSTANCE; }, (message, code) -> Unit.INSTANCE);
-        await(() -> cancelled.get() != null);
+        await(() -> cancelled.get() != null ? true : null);
         return cancelled.get().get(0);
     }
 
@@ -160,13 +145,13 @@ public class RidesListsTest {
         CancelledRideDetailFragment fragment = new CancelledRideDetailFragment();
         fragment.setArguments(arguments);
         View detail = show(fragment);
-        await(() -> detail.findViewById(R.id.spinner_cancellation_reason) != null);
+        await(() -> detail.findViewById(R.id.spinner_cancellation_reason) != null ? true : null);
 
         Spinner reasons = detail.findViewById(R.id.spinner_cancellation_reason);
         reasons.setSelection(1);
         String reason = (String) reasons.getSelectedItem();
         detail.findViewById(R.id.btn_send).performClick();
-        await(() -> detail.findViewById(R.id.tv_cancelation_reason) != null);
+        await(() -> detail.findViewById(R.id.tv_cancelation_reason) != null ? true : null);
         assertEquals(reason, ((TextView) detail.findViewById(R.id.tv_cancelation_reason)).getText().toString());
         assertEquals(reason, firstCancelled().getUserFeedback().getCancellationReason());
     }

@@ -1,13 +1,13 @@
 package io.ralbetia.padamvx.utils.map;
 
+import static server.TestRuns.await;
+import server.TestRuns;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Supplier;
 
 import kotlin.Unit;
 
@@ -53,7 +52,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import app.search.LocationOrSearchFunction;
 
@@ -72,11 +70,7 @@ public class HomeMapTest {
     @Before
     public void setUp() throws Exception {
         server = LocalServer.start(0);
-        Context context = RuntimeEnvironment.getApplication();
-        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        Context context = TestRuns.connectedContext();
         Ralbetia.INSTANCE.initWith(context, RalbetiaUserType.CUSTOMER, null, new PCustomServer("local", server.url()),
                 context.getSharedPreferences("home-test", Context.MODE_PRIVATE), "1.0");
         AtomicReference<String> token = new AtomicReference<>();
@@ -89,17 +83,6 @@ public class HomeMapTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    private static <T> T await(Supplier<T> result) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T value = result.get();
-            if (value != null) return value;
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no answer");
     }
 
     private static Context context() {
