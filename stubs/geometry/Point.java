@@ -1,16 +1,9 @@
-// Adapter: geometry.Point is a renamed copy of zxing's com.google.zxing.ResultPoint, with its coordinates
-// as the fields x and y.
+// Adapter: geometry.Point is a renamed copy of zxing's com.google.zxing.ResultPoint, as barcode.Point is; it is
+// that adapter under this name.
 package geometry;
 
-import com.google.zxing.ResultPoint;
-
-public class Point extends ResultPoint {
-    public final float x;
-    public final float y;
-
+public class Point extends barcode.Point {
     public Point(float x, float y) {
         super(x, y);
-        this.x = x;
-        this.y = y;
     }
 }
