@@ -5,7 +5,7 @@
 # placeholder class in the scratch copy only (Fragment or Activity), so Nodes compiles.
 # usage: (cd <a checkout> && bash build-tools/harness.sh [paths or globs under src/main/java ...])
 #   e.g. bash build-tools/harness.sh 'io/ralbetia/padamvx/userinfo/**' app/ui/signin/AuthFormView.java
-#   HARNESS_ALL=1 takes every listed io/ralbetia/padamvx file in too.
+#   HARNESS_ALL=1 takes every listed file in, less the section of files out of the build for good.
 #   HARNESS_TEST=SomeTest also copies drafts/*/src/test/java in and runs `mvn test -Dtest=SomeTest` there.
 # Output: errors per file (src/main/java paths) in /tmp/harness-<name>.errors, summary on stdout.
 set -u
@@ -25,8 +25,11 @@ python3 - "$@" <<'PY'
 import sys, os, re, fnmatch
 lines = open('not-compiling.txt').read().split('\n')
 pats = ['io/ralbetia/padamvx/navigation/**', 'app/screens/ScreenRegistry.java'] + sys.argv[1:]
-if os.environ.get('HARNESS_ALL'): pats.append('io/ralbetia/padamvx/**')
+if os.environ.get('HARNESS_ALL'): pats.append('**')
+txt = open('not-compiling.txt').read()
+excl = set(txt[txt.find('# Out of the build for good'):].split('\n')[1:]) if '# Out of the build for good' in txt else set()
 def given(p):
+    if p in excl: return False
     rel = p[len('src/main/java/'):] if p.startswith('src/main/java/') else p
     return any(fnmatch.fnmatch(rel, g) or fnmatch.fnmatch(rel, g.replace('/**', '/*')) for g in pats)
 keep = [l for l in lines if l.startswith('#') or not l.strip() or not given(l.strip())]
