@@ -21,6 +21,8 @@ for d in drafts/*; do
 done
 [ -f drafts/start/src/main/java/io/ralbetia/padamvx/navigation/nodes/NewInstanceFragment.kt ] && \
   cp -f drafts/start/src/main/java/io/ralbetia/padamvx/navigation/nodes/NewInstanceFragment.kt src/main/java/io/ralbetia/padamvx/navigation/nodes/
+# The full service locator (its members return the listed api layer) replaces the normal build's one in the scratch copy.
+[ -f drafts/api/src/main/java/di/providers/Analytics.kt ] && cp -f drafts/api/src/main/java/di/providers/Analytics.kt src/main/java/di/providers/
 python3 - "$@" <<'PY'
 import sys, os, re, fnmatch
 lines = open('not-compiling.txt').read().split('\n')

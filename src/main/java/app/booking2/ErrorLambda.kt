@@ -1,7 +1,7 @@
 package app.booking2
 
 internal class ErrorLambda(
-    private val owner: BookingManager,
+    private val owner: TerritoryController,
     private val variant: Int
 ) : (Any?, Any?) -> Unit {
     override fun invoke(p0: Any?, p1: Any?) {
@@ -9,8 +9,8 @@ internal class ErrorLambda(
         val str = p0 as String
         val int = (p1 as Number).toInt()
         when (variant) {
-            0 -> owner.presenter.showListError(int, str)
-            else -> owner.presenter.showAlternateListError(int, str)
+            0 -> owner.broadcaster.onRequestError(int, str)
+            else -> owner.broadcaster.onRequestFailure(int, str)
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.booking2;
 
+import app.model.Location3;
+
 import api.ApiRequests;
 import api.ErrorHandler;
 import api.HttpMethod;
@@ -18,6 +20,9 @@ public final class TerritoryController implements TerritoryListener {
     public final ArrayList<SearchListener> pendingItems;
 
     public final WeakReference<ApiRequests> presenterRef;
+
+    /** The territory's bookable nodes as last loaded. */
+    public ArrayList<Location3> nodes = new ArrayList();
 
     public TerritoryController(ApiRequests weakService) {
         // The broadcaster list must exist before onTerritoryChanged runs at the end of this

@@ -3,10 +3,16 @@ package di.providers
 import account.AccountInfo
 import api.ApiRequests
 import app.booking2.ReservationInfoService
+import app.booking2.RouteRepository
 import app.booking2.SessionManager
+import app.booking2.TerritoryController
 import app.booking2.TripSearchController
+import app.checkout.GeocodingClient
+import app.checkout.PaymentFlow
 import app.network2.ApiClient
 import app.network2.RequestFactory
+import booking.BookingSession
+import booking.requests.StripePaymentApi
 import io.ralbetia.managers.network.NetworkManager
 import android.content.Context
 import android.content.SharedPreferences
@@ -83,67 +89,108 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
         get() = Ralbetia.serverUrl
 
     /** The app world's calls, sent as this account. */
-    private val apiRequests by lazy { ApiRequests().apply { accountInfo = Analytics } }
+    private val requests by lazy { ApiRequests().apply { accountInfo = Analytics } }
 
     @JvmStatic
-    fun getApiRequests(): ApiRequests = apiRequests
+    fun getApiRequests(): ApiRequests = requests
 
     @JvmStatic
-    fun apiRequests(): ApiRequests = apiRequests
+    fun apiRequests(): ApiRequests = requests
 
     @JvmStatic
-    fun api(): ApiRequests = apiRequests
+    fun api(): ApiRequests = requests
 
     @JvmStatic
-    fun providesAPIRequests(): ApiRequests = apiRequests
+    fun apiClient(): ApiRequests = requests
+
+    @JvmStatic
+    fun providesAPIRequests(): ApiRequests = requests
 
     /** Sign-in state and the profile fetch (ServiceProviders kind 5). */
-    private val sessionManager by lazy { ServiceProviders.sessionStore() as SessionManager }
+    private val signIn by lazy { ServiceProviders.sessionStore() as SessionManager }
 
     @JvmStatic
-    fun getSessionManager(): SessionManager = sessionManager
+    fun getSessionManager(): SessionManager = signIn
+
+    @JvmStatic
+    fun sessionManager(): SessionManager = signIn
+
+    @JvmStatic
+    fun userSession(): SessionManager = signIn
 
     /** Sends the app world's requests; it asks the SDK's network manager whether there is a connection. */
-    private val apiClient by lazy { ApiClient(NetworkManager(Ralbetia.context.get()!!), sessionManager) }
+    private val client by lazy { ApiClient(NetworkManager(Ralbetia.context.get()!!), signIn) }
 
     @JvmStatic
-    fun apiClient(): ApiClient = apiClient
-
-    @JvmStatic
-    fun requestFactory(): RequestFactory = apiClient
+    fun requestFactory(): RequestFactory = client
 
     /** Makes sure the services the requests go through exist before one is sent. */
     @JvmStatic
     fun ensureInitialized() {
-        apiClient
+        client
     }
 
     /** The booking search of the session. */
-    private val searchController by lazy { TripSearchController(apiRequests) }
+    private val search by lazy { TripSearchController(requests) }
 
     @JvmStatic
-    fun getSearchController(): TripSearchController = searchController
+    fun getSearchController(): TripSearchController = search
 
     @JvmStatic
-    fun searchController(): TripSearchController = searchController
+    fun searchController(): TripSearchController = search
 
     @JvmStatic
-    fun tripSearch(): TripSearchController = searchController
+    fun tripSearch(): TripSearchController = search
 
     @JvmStatic
-    fun tripSearchController(): TripSearchController = searchController
+    fun tripSearchController(): TripSearchController = search
 
     @JvmStatic
-    fun session(): TripSearchController = searchController
+    fun bookingSession(): TripSearchController = search
 
     @JvmStatic
-    fun instance(): TripSearchController = searchController
+    fun getBookingManager(): TripSearchController = search
+
+    @JvmStatic
+    fun instance(): TripSearchController = search
+
+    /** The booking in progress as the screens see it (ServiceProviders kind 0). */
+    private val booking by lazy { ServiceProviders.authService() as BookingSession }
+
+    @JvmStatic
+    fun session(): BookingSession = booking
 
     /** The live infos of the current reservation (ServiceProviders kind 11). */
-    private val reservationInfoService by lazy { ServiceProviders.wsClient() as ReservationInfoService }
+    private val reservationInfo by lazy { ServiceProviders.wsClient() as ReservationInfoService }
 
     @JvmStatic
-    fun reservationInfoService(): ReservationInfoService = reservationInfoService
+    fun reservationInfoService(): ReservationInfoService = reservationInfo
+
+    /** The server list of the server settings (ServiceProviders kind 12). */
+    private val serverList by lazy { ServiceProviders.tokenProvider() as RouteRepository }
+
+    @JvmStatic
+    fun getEnvironment(): RouteRepository = serverList
+
+    /** Address search (ServiceProviders kind 4). */
+    private val geocoder by lazy { ServiceProviders.placeStore() as GeocodingClient }
+
+    @JvmStatic
+    fun getGeocodingClient(): GeocodingClient = geocoder
+
+    /** Wallet, credits and payment data (ServiceProviders kind 14). */
+    @JvmStatic
+    val paymentFlow by lazy { ServiceProviders.userRepository() as PaymentFlow }
+
+    /** Card and SEPA setup with the payment provider (ServiceProviders kind 13). */
+    private val stripeApi by lazy { ServiceProviders.deepLinkRouter() as StripePaymentApi }
+
+    @JvmStatic
+    fun stripePaymentApi(): StripePaymentApi = stripeApi
+
+    /** The bookable nodes and zones of the current territory, reloaded on each territory change. */
+    @JvmStatic
+    val localNodes by lazy { TerritoryController(requests) }
 
     /** The signed-in user's own preferences, cleared at sign-out. */
     @JvmStatic
