@@ -8,6 +8,11 @@ public final class ContextBinder {
     public final int[] specs;
     public final ValueAnimator animator;
 
+    /** ServiceProviders kind 2 (asked for by nothing) builds one with neither set. */
+    public ContextBinder() {
+        this(null, null);
+    }
+
     public ContextBinder(int[] specs, ValueAnimator animator) {
         this.specs = specs;
         this.animator = animator;

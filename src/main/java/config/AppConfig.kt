@@ -167,6 +167,8 @@ class Features {
     @JvmField var showPaymentInfos = false
     /** Notify contacts (third parties told of the rides); null when the parameters don't name it. */
     @JvmField var contacts: Toggle? = null
+    /** How long ahead a booking may be moved: the territory booking's max_time_in_advance, null when it has none. */
+    @JvmField var bookingMaxTimeInAdvance: Any? = null
 
     fun fill() {
         val session = AppConfig.session
@@ -185,6 +187,7 @@ class Features {
         invoice = Invoice(!payment.isEnabled())
         showPaymentInfos = payment.isEnabled()
         contacts = session.features.notifyContacts?.let { Toggle(it.isEnabled()) }
+        bookingMaxTimeInAdvance = territory.booking.toJson().opt("max_time_in_advance")
     }
 }
 

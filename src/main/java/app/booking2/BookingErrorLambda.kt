@@ -2,12 +2,12 @@ package app.booking2
 
 internal class BookingErrorLambda(
     private val items: List<*>,
-    private val onSuccess: (String?) -> Unit,
+    private val onSuccess: (Any?) -> Any?,
     private val message: String?,
     private val session: TripSearchController,
     private val token: String?,
     private val code: Int?,
-    private val onError: (String, Int) -> Unit
+    private val onError: (Any?, Any?) -> Any?
 ) : (Any?, Any?) -> Unit {
     override fun invoke(p0: Any?, p1: Any?) {
         val str = p0 as String

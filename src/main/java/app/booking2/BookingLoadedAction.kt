@@ -11,8 +11,8 @@ internal class BookingLoadedAction(
     private val session: TripSearchController,
     private val token: String?,
     private val code: Int?,
-    private val onError: (String, Int) -> Unit,
-    private val onFailure: (String?) -> Unit
+    private val onError: (Any?, Any?) -> Any?,
+    private val onFailure: (Any?) -> Any?
 ) : (Any?) -> Unit {
     override fun invoke(p0: Any?) {
         val list = p0 as List<*>

@@ -1,23 +1,21 @@
 package app.booking2
 
-import app.callbacks.CallbackLambda
-import api.response.ResultLambda
 import config.AppConfig
 import app.model.RideRequest
-import app.proposal.Proposition
+import app.model.Ride
 import java.util.Date
 
 internal class BookingRatingLambda(
     private val session: TripSearchController,
     private val date: Date,
-    private val onSuccess: ResultLambda,
-    private val onError: CallbackLambda
+    private val onSuccess: (Any?) -> Any?,
+    private val onError: (Any?, Any?) -> Any?
 ) : (Any?, Any?, Any?, Any?) -> Unit {
     override fun invoke(p0: Any?, p1: Any?, p2: Any?, p3: Any?) {
         // Argument order is request, proposition, items, then an optional message; the proposition
         // is not used.
         p0 as RideRequest
-        p1 as Proposition
+        p1 as Ride
         p2 as List<*>
         p3 as String?
         val searchDate = date

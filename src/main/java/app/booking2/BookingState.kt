@@ -105,6 +105,9 @@ class BookingState {
         }
     }
 
+    /** A deeplink's requested_seats: the seat count of the first leg in use, as the seat screen sets it. */
+    fun setRequestedSeats(seats: Int) = setFirstDuration(seats)
+
     fun setSortedProposals(list: List<PropositionGroup>) {
         // sortedWith returns a new sorted list, so the caller's list keeps its order.
         sortedProposals = list.sortedWith(ListComparator(12))
@@ -118,7 +121,7 @@ class BookingState {
                 val bookingInfo: RideRequest? = group.searchRequest
                 if (bookingInfo != null) {
                     val tripId = bookingInfo.tripId
-                    var proposition = group.selectedValue
+                    var proposition: Any? = group.selectedValue
                     // With nothing selected, the first combined proposition stands in.
                     if (proposition == null) {
                         proposition = group.combinedPropositions().firstOrNull()

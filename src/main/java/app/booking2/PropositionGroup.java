@@ -34,6 +34,11 @@ public final class PropositionGroup {
     public Subscription selectedValue;
 
 
+    /** The Kotlin callers' form: every value given, no defaults. */
+    public PropositionGroup(Date date, List dRTPropositions, List fixedLinesPropositions, RideRequest searchRequest, Integer code, boolean selected) {
+        this(date, dRTPropositions, fixedLinesPropositions, searchRequest, code, selected, 0);
+    }
+
     // Bits of the mask i mark arguments that take their default value.
     public PropositionGroup(Date date, List<Ride> dRTPropositions, List<Subscription> fixedLinesPropositions, RideRequest searchRequest, Integer code, boolean selected, int i) {
         // Defaults apply before the null checks, so a defaulted fixed-lines list is never null.

@@ -64,7 +64,7 @@ class SessionManager : AuthSession {
             val requests = client!!.get() as ApiRequests?
             if (requests != null) {
                 val onProfile = SessionLambda(this, 2, success)
-                val onFailure = ErrorLogLambda(error, 15)
+                val onFailure = ErrorLogLambda(error as (Any?, Any?) -> Any?, 15)
                 ApiRequests.request(
                     requests,
                     HttpMethod.GET,
@@ -81,10 +81,10 @@ class SessionManager : AuthSession {
             val requests = client!!.get() as ApiRequests?
             if (requests != null) {
                 val onProfile = CallbackLambda(this, 26, success)
-                val onFailure = ErrorLogLambda(error, 16)
+                val onFailure = ErrorLogLambda(error as (Any?, Any?) -> Any?, 16)
                 ApiRequests.request(
                     requests, HttpMethod.GET, "get-driver-profile", null, null, false,
-                    ResponseDispatcher(onProfile, 6),
+                    ResponseDispatcher({ driver, _ -> onProfile(driver) }, 6),
                     ErrorReporter(onFailure, 22),
                     108
                 )

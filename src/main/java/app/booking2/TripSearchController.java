@@ -21,6 +21,9 @@ import callbacks.SuccessCallback;
 
 import runtime.RuntimeSupport;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.HashMap;
@@ -141,7 +144,7 @@ public final class TripSearchController {
      * Origin, destination and originRequest are optional. Each is sent only when present, and
      * coordinates go in latitude/longitude pairs.
      */
-    public final void searchTrips(Date searchDate, List<Order> dRTPropositions, RideRequest originRequest, String tripId, SuccessCallback success, BinaryCallback failure, String message, Integer code) {
+    public final void searchTrips(Date searchDate, List dRTPropositions, RideRequest originRequest, String tripId, Function1 success, Function2 failure, String message, Integer code) {
         RuntimeSupport.checkParameter(searchDate, "searchDate");
         RuntimeSupport.checkParameter(dRTPropositions, "dRTPropositions");
         RuntimeSupport.checkParameter(success, "success");
@@ -180,7 +183,7 @@ public final class TripSearchController {
      * Replaces every proposal with one empty, unselected group that carries the error code and the
      * first date.
      */
-    public final void onSearchError(String error, int code, BinaryCallback failure) {
+    public final void onSearchError(String error, int code, Function2 failure) {
         RuntimeSupport.checkParameter(error, "error");
         RuntimeSupport.checkParameter(failure, "failure");
         BookingState bookingState = this.selection;

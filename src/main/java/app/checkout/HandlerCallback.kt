@@ -20,7 +20,7 @@ import okhttp3.Response
 class HandlerCallback : Callback {
   private val success: (Any?) -> Unit
 
-  private val failure: (String, Int) -> Unit
+  private val failure: (Any?, Any?) -> Any?
 
   private val handler: Handler
   private val mode: Int
@@ -79,7 +79,7 @@ class HandlerCallback : Callback {
         val body = response.body()!!
         // The whole body is read here on the network thread before posting.
         val string = body.string()
-        handler.post(JsonResponseTask(response, Ref.ObjectRef<Any?>(), string, success, failure))
+        handler.post(JsonResponseTask(response, Ref.ObjectRef<Any?>(), string, success, failure as (String, Int) -> Unit))
       }
       2 -> {
         val body = response.body()!!
@@ -96,12 +96,12 @@ class HandlerCallback : Callback {
 
   constructor(failure: ErrorCallback, handler: Handler, success: (Any?) -> Unit, mode: Int) {
     this.mode = mode
-    this.failure = failure
+    this.failure = failure as (Any?, Any?) -> Any?
     this.handler = handler
     this.success = success
   }
 
-  constructor(handler: Handler, failure: (String, Int) -> Unit, success: (Any?) -> Unit, mode: Int) {
+  constructor(handler: Handler, failure: (Any?, Any?) -> Any?, success: (Any?) -> Unit, mode: Int) {
     this.mode = mode
     this.handler = handler
     this.failure = failure

@@ -1,7 +1,8 @@
 package app.oauth
 
 import app.api.check.ApiCallValidator
-import app.common.CallLog
+import okhttp3.Response
+import app.api.check.ApiCallValidator as CallLog
 import app.http.PlatformHelper
 import api.HttpMethod
 import api.MediaType
@@ -16,11 +17,11 @@ suspend fun fetchToken(owner: Session): Expiry? {
     // Resumes with an Expiry when the response parses, and with null when the request fails.
     return suspendCoroutine { cont ->
 
-        val api = "${(owner.accountInfo as Analytics).serverUrl()}/api/oauth2/token/"
+        val api = "${(owner.accountInfo as Analytics).serverUrl}/api/oauth2/token/"
         val call = StringBuilder(api).toString()
 
         // client id and secret are always null here, so these checks throw before any request is sent
-        val params = hashMapOf<String, String?>(
+        val params = hashMapOf<String, Any>(
             Pair("client_id", null!!),
             Pair("client_secret", null!!),
             Pair("grant_type", "client_credentials")
@@ -40,7 +41,7 @@ suspend fun fetchToken(owner: Session): Expiry? {
             params,
             { _, response ->
 
-                val raw = response?.body?.string()
+                val raw = (response as Response?)?.body()?.string()
                 raw?.let {
                     try {
                         if (owner.settings != null) {

@@ -17,6 +17,25 @@ class BookingConfig() : FeatureToggle() {
      */
     @JvmField
     var seatLimit: Int = 10
+
+    /** The comment a rider may leave on a booking; off unless the territory's booking turns it on. */
+    @JvmField
+    var comment = FeatureToggle()
+
+    /** The links shown under an upcoming ride; none unless the territory's booking lists some. */
+    @JvmField
+    var universalLinks: List<JSONObject> = ArrayList()
+
+    /** Whether a ride's intermediate stops are shown; null when the territory's booking doesn't say. */
+    @JvmField
+    var intermediateStops: FeatureToggle? = null
+
+    /** Reads comment, universal_links and intermediate_stops, which all constructors keep in the JSON. */
+    private fun readOptions(json: JSONObject) {
+        comment = FeatureToggle(json.optJSONObject("comment"))
+        universalLinks = json.optJSONArray("universal_links")?.let { links -> (0 until links.length()).map { links.getJSONObject(it) } } ?: ArrayList()
+        intermediateStops = json.optJSONObject("intermediate_stops")?.let { FeatureToggle(it) }
+    }
     override fun isEnabled() : Boolean {
 
         return enabled4
@@ -43,6 +62,7 @@ class BookingConfig() : FeatureToggle() {
         try {
             if (json != null) {
                 json4 = json
+                readOptions(json)
                 try {
                     if (!json.isNull("seat_limit")) seatLimit = json.getInt("seat_limit")
                 } catch (e: JSONException) {
@@ -123,6 +143,7 @@ class BookingConfig() : FeatureToggle() {
         if (parcelString != null) {
             json4 = JSONObject(parcelString)
         }
+        readOptions(json4)
         // Any nonzero byte counts as enabled. writeToParcel only writes 0 or 1.
         enabled4 = parcel.readByte() != 0.toByte()
         maxBookableDates = parcel.readInt()

@@ -1,8 +1,8 @@
 package di.providers
 
-import analytics.AnalyticsListener
+import directions.AnalyticsListener
 import app.http.ContextBinder
-import booking.BookingManager
+import app.booking2.TripSearchController
 import booking.BookingSession
 import app.booking2.PresenterHolder
 import app.booking2.ReservationInfoService
@@ -40,7 +40,7 @@ class ServiceProviders(val kind: Int) : () -> Any? {
             ArrayList<Any>()
             binder
         }
-        3 -> BookingManager(Analytics.apiRequests())
+        3 -> TripSearchController(Analytics.apiRequests())
         4 -> GeocodingClient()
         // SessionManager gets most collaborators through weak references, so they must be kept
         // alive elsewhere; the login method is always EMAIL.
@@ -64,7 +64,7 @@ class ServiceProviders(val kind: Int) : () -> Any? {
         7 -> {
             val validator = Analytics.apiCallValidator
             val listener = AnalyticsListener()
-            listener.apiCallValidator = WeakReference(validator)
+            listener.validatorReference = WeakReference(validator)
             listener
         }
         8 -> {
@@ -75,7 +75,7 @@ class ServiceProviders(val kind: Int) : () -> Any? {
             requestHolder.service = validator
             requestHolder
         }
-        9 -> Holder(null)
+        9 -> Holder(null as Any?)
         10 -> PayzonePaymentApi()
         11 -> ReservationInfoService(Analytics.apiRequests())
         12 -> RouteRepository(Analytics.getSessionManager())

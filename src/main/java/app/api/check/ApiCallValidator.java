@@ -22,4 +22,12 @@ public final class ApiCallValidator {
         Intrinsics.checkNotNullParameter(url, "url");
         Intrinsics.checkNotNullParameter(response, "response");
     }
+
+    /**
+     * A call that got no answer (FetchToken's failure). Throws when url or error is null. params may be null.
+     */
+    public static void logFailedCall(String url, String params, int status, String error) {
+        Intrinsics.checkNotNullParameter(url, "url");
+        Intrinsics.checkNotNullParameter(error, "error");
+    }
 }

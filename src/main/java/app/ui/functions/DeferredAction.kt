@@ -12,6 +12,7 @@ import app.screens.ScreenRegistry
 import app.ui.Dialog2
 import app.navigation.Navigator
 import di.providers.Analytics
+import models.PassengerCount
 import io.ralbetia.padamvx.bookingsearch.multidate.MultidatePropositionsActivity
 import io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity
 
@@ -96,7 +97,7 @@ class DeferredAction(
                 host as Dialog2
                 // The dialog is dismissed before the next screen is chosen.
                 host.dismiss()
-                Analytics.store().bookingCache
+                Analytics.getSearchController().selection
                 val propositions = BookingState.collectPropositions()
                 // The pay screen is chosen when any proposition has a positive initial price. An
                 // empty map, or one where every price is zero, leads to the free screen.
@@ -114,7 +115,7 @@ class DeferredAction(
                 host as UpcomingRideActivity
                 // Every kind other than 0 and 2 adds the passengers from extra through this
                 // dialog.
-                host.addPassengers(target as Dialog2, extra as List<*>)
+                host.addPassengers(target as Dialog2, extra as List<PassengerCount>)
             }
         }
     }

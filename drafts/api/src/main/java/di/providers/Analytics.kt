@@ -26,7 +26,12 @@ import io.ralbetia.RalbetiaUserType
 import io.ralbetia.api.RalbetiaGeneralParameters
 import io.ralbetia.models.frontend.PUser
 import io.ralbetia.services.PServerService
+import io.ralbetia.padamvx.App
 import io.ralbetia.padamvx.R
+import app.sheet.motion.ToggleState
+import config.AppConfig
+import config.OperatorConfig
+import prefs.PreferenceStorage
 
 /**
  * The app world's service locator (the app-world counterpart of io.ralbetia.Ralbetia). The server,
@@ -47,9 +52,17 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
     @JvmField
     var passId: String? = null
 
-    /** The signed-in customer as the app world's own models read it. */
-    @JvmField
-    var customer: Any? = null
+    /** The signed-in customer: currentUser under the name the profile fetch stores it by. */
+    @JvmStatic
+    var customer: Any?
+        get() = currentUser
+        set(value) {
+            currentUser = value as UserProfile?
+        }
+
+    @JvmStatic
+    val currentCustomer: Any?
+        get() = currentUser
 
     @JvmStatic
     val context get() = Ralbetia.context
@@ -131,7 +144,7 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
     }
 
     /** The booking search of the session. */
-    private val search by lazy { TripSearchController(requests) }
+    private val search by lazy { ServiceProviders.bookingService() as TripSearchController }
 
     @JvmStatic
     fun getSearchController(): TripSearchController = search
@@ -188,9 +201,21 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
     @JvmStatic
     fun stripePaymentApi(): StripePaymentApi = stripeApi
 
+    /** The walking-directions service (ServiceProviders kind 7), made on first use. */
+    @JvmField
+    val service = lazy { ServiceProviders.analyticsTracker() }
+
     /** The bookable nodes and zones of the current territory, reloaded on each territory change. */
     @JvmStatic
     val localNodes by lazy { TerritoryController(requests) }
+
+    /** The configuration of the server and the current territory. */
+    @JvmStatic
+    fun config(): OperatorConfig = AppConfig.config
+
+    /** Where the only-fixed-lines popup's "don't show again" is kept: the app's preferences. */
+    @JvmStatic
+    val popupManager by lazy { ToggleState(PreferenceStorage(App.preferenceStore().preferences)) }
 
     /** The signed-in user's own preferences, cleared at sign-out. */
     @JvmStatic
