@@ -1,6 +1,7 @@
 package api
 
 import app.compose.MultiActionFunction
+import app.model.Discount
 import app.model.Ride
 import app.model.Trip3
 import app.ui.Dialog2
@@ -70,11 +71,11 @@ class BookingResultCallback private constructor(val kind: Int,
                 // Pay-ride results are keyed by the booking itself and complete when their count
                 // matches the activity's propositions.
                 results.put(booking, false)
-                if (results.size == (context as PayRideActivity).getPropositions().size) {
+                if (results.size == (context as PayRideActivity).propositions.size) {
                     // The discount items are refreshed before the error dialog is shown and the
                     // pending dialog is dismissed.
-                    context.discountItems = bookings
-                    PayRideActivity.Companion.refreshDiscountItems(context)
+                    context.discountItems = bookings as ArrayList<Discount>
+                    context.refreshDiscountItems()
                     val buttonText = context.getString(R.string.ACTION_OK)
                     CompatUtils.showErrorDialog(context, message, null, buttonText, null, null)
                     (listener as Dialog2).dismiss()

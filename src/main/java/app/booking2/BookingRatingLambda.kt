@@ -20,7 +20,7 @@ internal class BookingRatingLambda(
         p3 as String?
         val searchDate = date
         // Items fill the first list, and the second list starts empty.
-        val groups = listOf(PropositionGroup(searchDate, p2, emptyList(), p0, null, true))
+        val groups = listOf(PropositionGroup(searchDate, p2, emptyList<Any>(), p0, null, true))
         session.selection.visibleProposals = groups
         // With search disabled, the group built above is final and success is reported at once.
         if (AppConfig.currentTerritory.booking.isEnabled()) {

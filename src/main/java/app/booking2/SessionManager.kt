@@ -38,6 +38,14 @@ class SessionManager : AuthSession {
     var callback: UserEventFanout? = null
     var prefsRef: WeakReference<Any>? = null
 
+    /** Whether the last app-world call failed: a failed call's handler sets it, each answer clears it. */
+    var errorOccurred = false
+
+    /** A call was answered. */
+    fun onResponse() {
+        errorOccurred = false
+    }
+
     companion object {
         /** Starts the app again from the splash, which routes on the session as it now stands. */
         fun restart(activity: Activity) = Router.startOver(activity)

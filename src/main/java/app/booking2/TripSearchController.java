@@ -36,7 +36,8 @@ public final class TripSearchController {
     public Location3 selectedNode;
     public SearchStep state = SearchStep.INITIAL;
     public final WeakReference<ApiRequests> presenterRef;
-    public WeakReference<Currency2> observer;
+    /** The map told of each step; the upcoming-ride screen detaches it. */
+    public WeakReference<Currency2> listener;
 
     public BookingState selection = new BookingState();
 
@@ -53,6 +54,11 @@ public final class TripSearchController {
         this.selectedNode = null;
         this.selection.reset();
         this.state = SearchStep.INITIAL;
+    }
+
+    /** A search is under way: past the first step. */
+    public final boolean isActive() {
+        return this.state != SearchStep.INITIAL;
     }
 
     public final SearchStep computeState() {
@@ -202,7 +208,7 @@ public final class TripSearchController {
      */
     public final void updateState() {
         this.state = computeState();
-        WeakReference weakReference = this.observer;
+        WeakReference weakReference = this.listener;
         if (weakReference != null) {
             Currency2 it = (Currency2) weakReference.get();
             if (it != null) {

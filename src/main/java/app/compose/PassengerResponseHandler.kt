@@ -38,14 +38,14 @@ class PassengerResponseHandler(val kind: Int,
             17 -> {
                 // The tracker is notified before the callback, so it runs even if the callback
                 // throws.
-                Analytics.tracker().onResponse()
+                Analytics.getSessionManager().onResponse()
                 callback.invoke(jsonResponse)
                 return
             }
             19 -> {
                 // Identical to kind 17: the tracker is notified, then the raw response is passed
                 // on.
-                Analytics.tracker().onResponse()
+                Analytics.getSessionManager().onResponse()
                 callback.invoke(jsonResponse)
                 return
             }
@@ -487,7 +487,7 @@ class PassengerResponseHandler(val kind: Int,
                 val message = p1 as String
                 // Same order as kinds 17 and 19, but for a plain String message; invoke then
                 // returns Unit, not the callback's result.
-                Analytics.tracker().onResponse()
+                Analytics.getSessionManager().onResponse()
                 callback.invoke(message)
                 Unit
             }
