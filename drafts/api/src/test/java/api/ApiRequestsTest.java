@@ -33,8 +33,8 @@ import server.LocalServer;
 
 /**
  * The app world's calls (api.ApiRequests through ApiClient, the request builder and OkHttp) against
- * the local server, on the server, token and territory the SDK holds. Waits in drafts/api/pending
- * until ApiRequests is in the build.
+ * the local server, on the server, token and territory the SDK holds. A draft until ApiRequests is in
+ * the build (the screen-layer big bang).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiRequestsTest {
