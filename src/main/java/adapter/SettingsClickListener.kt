@@ -1,13 +1,13 @@
 package adapter
 
-import callbacks.PasswordErrorAction
+import app.callbacks.ErrorAdapter as PasswordErrorAction
 
 import app.http.PlatformHelper
 
 import app.ui.holder.ScreenHolder
 
 import api.ApiRequests
-import api.ErrorCallback
+import api.ErrorReporter as ErrorCallback
 import api.ErrorHandler
 import api.ErrorReporter
 import api.HttpMethod
@@ -21,12 +21,15 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 
-import androidx.appcompat.widget.w_2
+import androidx.appcompat.widget.PopupMenu as w_2
+import androidx.appcompat.widget.anchorView
+import androidx.appcompat.widget.e
+import androidx.appcompat.widget.showPopup
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputEditText
 
-import models.PCustomer
+import app.model.Customer as PCustomer
 
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.userinfo.account.editcontacts.editusernotifycontact.EditUserNotifyContactActivity
@@ -46,35 +49,34 @@ import io.ralbetia.padamvx.wallet.user_payment_method.manage.SepaManageWalletAct
 
 import java.util.HashMap
 
-import menu.BusProfile
+import androidx.appcompat.view.menu.MenuPopupHelper as BusProfile
 
 import app.compose.MultiActionFunction
 import app.compose.PassengerResponseHandler
 
 import app.util.CompatUtils
-import services.ServiceLocator
-import notifycontact.ContactErrorCallback
-import notifycontact.ContactSuccessCallback
+import di.providers.Analytics as ServiceLocator
+import app.account.notify.ErrorDialogAction as ContactErrorCallback
+import app.account.notify.DismissAndFinishAction as ContactSuccessCallback
 import app.favorites.FavoritesAdapter
 import favorites.FavoritesCallback
 import actions.PurchaseAction
 import actions.SuccessAction
-import progress.ProgressCallback
+import app.callbacks.CallbackLambda as ProgressCallback
 import updates.PasswordUpdateAction
 import views.ViewUtils
 import phone.PhoneCallback
-import forms.FormView
-import screens.ScreenListener
-import navigation.BaseFragment
+import app.payment.ui2.PaymentMethodHolder as FormView
+import app.screens.BaseFragment as ScreenListener
+import app.screens.BaseFragment
 import app.screens.ScreenRegistry
-import alerts.DialogHolder
-import history.AddressViewHolder
-import history.PlaceViewHolder
-import listeners.ItemClickListener
-import banner.InAppBanner
-import tracking.BannerHost
+import app.messaging.ScreenBinder as DialogHolder
+import app.payment.items.ListModeHolder as AddressViewHolder
+import app.payment.items.GridModeHolder as PlaceViewHolder
+import notification.NotificationBanner as InAppBanner
 import controllers.FormController
-import accountitems.AccountItemListener
+import controllers.submit
+import menu.MenuItemListener as AccountItemListener
 import app.account.AccountFragment
 import payment.SepaDetails
 import credits.PurchaseErrorCallback
@@ -84,7 +86,7 @@ import wallet.paymentadd.CreditCardAddResultHandler
 import wallet.paymentadd.CreditCardAddSubmitAction
 import wallet.paymentadd.SepaAddResultHandler
 import wallet.paymentadd.SepaAddSubmitAction
-import locate.LocateDialog
+import rides.MapLocationListener as LocateDialog
 
 /**
  * Each click is routed by action, and target must be the type that branch casts it to; a
@@ -135,7 +137,7 @@ class SettingsClickListener (
                                 val email_ = activity.emailForm.text
                                 val onSuccess = ContactSuccessCallback(progressDialogListener, activity, 1)
                                 val onError = ContactErrorCallback(progressDialogListener, activity, 1)
-                                val map = HashMap<String, Any?>()
+                                val map = HashMap<String, Any>()
                                 // Only non-null values are put in the body, so a PATCH never sends
                                 // a field as null.
                                 if (email_ != null) {
@@ -148,7 +150,7 @@ class SettingsClickListener (
                                 // For example, customer id 42 and contact id "abc" give
                                 // "customers/42/contacts/abc/".
                                 val path = String.format("customers/%s/contacts/%s/", customer.id, id)
-                                ApiRequests.request(api, HttpMethod.PATCH, path, null, map,
+                                ApiRequests.request(api, HttpMethod.PATCH, path, null, map, true,
                                     ResponseParser(18, onSuccess), ErrorHandler(onError, 11), 52)
                                 // Both request branches return here, so the alert below is shown
                                 // only when validation fails.
@@ -165,7 +167,7 @@ class SettingsClickListener (
                             val emergency_contact = java.lang.Boolean.FALSE
                             val customer = ServiceLocator.currentUser as PCustomer
                             val path = String.format("customers/%s/contacts/", customer.id)
-                            val map = HashMap<String, Any?>()
+                            val map = HashMap<String, Any>()
                             if (name_ != null) {
                                 map.put("name", name_)
                             }
@@ -177,7 +179,7 @@ class SettingsClickListener (
                             map.put("customer", (ServiceLocator.currentUser as PCustomer).id)
                             map.put("is_emergency_contact", emergency_contact)
                             map.put("is_notify_contact", is_notify)
-                            ApiRequests.request(api, HttpMethod.POST, path, null, map,
+                            ApiRequests.request(api, HttpMethod.POST, path, null, map, true,
                                 PassengerResponseHandler(22, onSuccess), ErrorCallback(onError, 6), 52)
                             return
                         }
@@ -200,7 +202,7 @@ class SettingsClickListener (
                 val api = ServiceLocator.api()
                 val callback = FavoritesCallback(progressDialogListener, activity, 0)
                 val callback_er = FavoritesCallback(progressDialogListener, activity, 1)
-                val map = HashMap<String, Any?>()
+                val map = HashMap<String, Any>()
                 // An unset favorite is left out of the body rather than sent as null.
                 if (home_ != null) {
                     map.put("home", home_.id)
@@ -226,7 +228,7 @@ class SettingsClickListener (
                     val pass_word_ = activity.mUserEditPasswordForm
                     if (pass_word_.newPassword == pass_word_.confirmedNewPassword) {
                         val progressDialogListener = CompatUtils.showLoadingDialog(activity)
-                        val sessionManager = ServiceLocator.sessionManager()
+                        val sessionManager = ServiceLocator.getSessionManager()
                         val pass_word_inf = activity.mUserEditPasswordForm
                         val currentPassword = pass_word_inf.currentPassword
                         val newPassword = pass_word_inf.newPassword
@@ -240,8 +242,8 @@ class SettingsClickListener (
                             // The new password is handed to the success action along with the
                             // session manager.
                             val onUpdated = PasswordUpdateAction(sessionManager, newPassword, d_, e_, 8)
-                            val errorAction = PasswordErrorAction(4, e_)
-                            val map = HashMap<String, Any?>()
+                            val errorAction = PasswordErrorAction(e_, 4)
+                            val map = HashMap<String, Any>()
                             map.put("current_password", currentPassword)
                             map.put("new_password", newPassword)
                             map.put("new_password_confirmation", confirmedPassword)
@@ -269,12 +271,12 @@ class SettingsClickListener (
                 val activity = target as EditUserPhoneActivity
                 // The phone number is sent as typed. There is no local check here, so any error
                 // comes back through PhoneCallback.
-                val phone_ = FormView.getText(activity.phoneNumberView)
+                val phone_ = FormView.readFullNumberWithPlus(activity.phoneNumberView)
                 val progressDialogListener = CompatUtils.showLoadingDialog(activity)
                 val api = ServiceLocator.api()
                 val r = ProgressCallback(progressDialogListener, activity, 12)
                 val callback_err = PhoneCallback(progressDialogListener, activity, 0)
-                val map = HashMap<String, Any?>()
+                val map = HashMap<String, Any>()
                 map.put("phone_number", phone_)
                 ApiRequests.send(api, HttpMethod.POST, "get-phone-number-validation-code", null, map, false,
                     ResponseParser(9, r), ErrorCallback(callback_err, 29), 100)
@@ -292,9 +294,9 @@ class SettingsClickListener (
                     val lastname  =(activity.findViewById<TextInputEditText>(R.id.tied_lastname).text.toString())
                     val email = (activity.findViewById<TextInputEditText>(R.id.tied_email).
                                 text.toString())
-                    ApiRequests.updateUserInfo(ServiceLocator.api(), name, lastname, email, null, user_info_,
+                    ServiceLocator.api().updateUserProfile(email, name, lastname, null, user_info_,
                     ProgressCallback(progressDialogListener, activity, 13),
-                    MultiActionFunction(progressDialogListener, 11, activity), 8)
+                    MultiActionFunction(progressDialogListener, 11, activity))
                 }else{
                     progressDialogListener.dismiss()
                 }
@@ -311,13 +313,13 @@ class SettingsClickListener (
 
             7 -> {
                 val holder = target as ScreenHolder
-                val pro_ = holder.payload as ScreenListener
+                val pro_ = holder.view as ScreenListener
                 val a_pro_ = ViewUtils.viewName(view)
                 val fragment = pro_ as BaseFragment
                 val tracker = ServiceLocator.tracker
                 // Tracking is skipped when no tracker is set, but navigation still happens.
                 if (tracker != null) {
-                    tracker.trackEvent(fragment.screenName, a_pro_, null, null)
+                    tracker.logClick(fragment.screenName, a_pro_, null, null)
                 }
                 // The next node is opened before this fragment closes with result 0.
                 Navigator.open(fragment, ScreenRegistry.territorySelectionScreen, null)
@@ -333,35 +335,35 @@ class SettingsClickListener (
                 val holder = target as DialogHolder
                 val tracker = ServiceLocator.tracker
                 if (tracker != null) {
-                    val text_id = holder.screenName as String
-                    tracker.trackEvent(text_id, ViewUtils.viewName(view), null, null)
+                    val text_id = holder.model as String
+                    tracker.logClick(text_id, ViewUtils.viewName(view), null, null)
                 }
-                (holder.dialog as AlertDialog).dismiss()
+                (holder.view as AlertDialog).dismiss()
             }
 
             10 -> {
                 val holder = target as ScreenHolder
-                val id_callback_ = holder.payload as String?
+                val id_callback_ = holder.view as String?
                 if (id_callback_ != null) {
                     val tracker = ServiceLocator.tracker
                     if (tracker != null) {
                         // The event is named after the locate image view, not after the clicked
                         // view.
-                        val locateImage = (holder.rootView as View).findViewById<ImageView>(R.id.imageView_locate)
-                        tracker.trackEvent(id_callback_, ViewUtils.viewName(locateImage), null, null)
+                        val locateImage = (holder.helper as View).findViewById<ImageView>(R.id.imageView_locate)
+                        tracker.logClick(id_callback_, ViewUtils.viewName(locateImage), null, null)
                     }
                 }
-                (holder.owner as LocateDialog).dismissDialog()
+                (holder.data as LocateDialog).onLocationEnabled()
             }
 
             11 -> {
                 val holder = target as PlaceViewHolder
-                (holder.listener as ItemClickListener).onItemClicked(holder.item)
+                holder.listener.handleItemClick(holder.view)
             }
 
             12 -> {
                 val holder = target as AddressViewHolder
-                (holder.listener as ItemClickListener).onItemClicked(holder.item)
+                holder.listener.handleItemClick(holder.view)
             }
 
             13 -> {
@@ -373,18 +375,18 @@ class SettingsClickListener (
                 val banner = target as InAppBanner
                 val tracker = ServiceLocator.tracker
                 if (tracker != null) {
-                    val screenName = banner.screenName as String
-                    tracker.trackEvent(screenName, ViewUtils.viewName(view), null, null)
+                    val screenName = banner.mViewName as String
+                    tracker.logClick(screenName, ViewUtils.viewName(view), null, null)
                 }
                 // The banner is removed by detaching its host view from the parent.
-                val bannerView = (banner.host as BannerHost).mView
+                val bannerView = banner.mView as View
                 ViewUtils.removeFromParent(bannerView)
             }
 
             15 -> {
                 val controller = target as FormController
-                val event_ = controller.listener as AccountItemListener
-                val itemView = controller.mView as View
+                val event_ = controller.quaternary as AccountItemListener
+                val itemView = controller.quinary as View
                 val fragment = event_ as AccountFragment
                 // The tag of the clicked row selects the edit screen
                 val tag_ = itemView.tag
@@ -395,7 +397,7 @@ class SettingsClickListener (
                     // The phone screen gets the current number as a start value, and the data
                     // screen gets the current market opt-in flag.
                     val cY = HashMap<String, Any?>()
-                    cY.put("extra-phone-number", fragment.mCustomer.phoneNumber)
+                    cY.put("extra-phone-number", fragment.customer.phoneNumber)
                     Navigator.open(fragment, ScreenRegistry.editPhoneScreen, cY)
                 } else if (tag_ == "tag-edit-password") {
                     Navigator.open(fragment, ScreenRegistry.editUserPasswordScreen, null)
@@ -407,7 +409,7 @@ class SettingsClickListener (
                     Navigator.open(fragment, ScreenRegistry.editUserContactScreen, null)
                 } else if (tag_ == "tag-edit-data") {
                     val hashMap = HashMap<String, Any?>()
-                    hashMap.put("extra-user-opt-in-market", fragment.mCustomer.optInMarket)
+                    hashMap.put("extra-user-opt-in-market", fragment.customer.optInMarket)
                     Navigator.open(fragment, ScreenRegistry.manageUserDataScreen, hashMap)
                 }
             }
@@ -419,7 +421,7 @@ class SettingsClickListener (
                 pur_.put("extra-credits-pack", activity.selectedPack!!)
                 // A payment provider takes priority and opens the pay screen. A wallet provider is
                 // used only when there is none, and with neither, the click does nothing.
-                if (PlatformHelper.getPayments().paymentProvider != null) {
+                if (PlatformHelper.getPaymentProviderManager().paymentProvider != null) {
                     // Opens the payment screen as a workflow step
                     val node = ScreenRegistry.creditsShopPayScreen
                     val intent = node.getIntent(activity)
@@ -432,7 +434,7 @@ class SettingsClickListener (
                     // The result returns to the activity under request code 1.
                     activity.startActivityForResult(intent, 1)
                 } else {
-                    val b_ = PlatformHelper.getPayments().walletProvider
+                    val b_ = PlatformHelper.getPaymentProviderManager().walletProvider
                     if (b_ != null) {
                         val progressDialogListener = CompatUtils.showLoadingDialog(activity)
                         val pack = activity.selectedPack!!
@@ -452,7 +454,7 @@ class SettingsClickListener (
                 val activity = target as CreditCardAddWalletActivity
                 val ProgressDialogListener = CompatUtils.showLoadingDialog(activity)
                 val card_F = activity.creditCardFormView
-                (card_F.payload as FormController).submit(
+                (card_F.view as FormController).submit(
                     CreditCardAddSubmitAction(ProgressDialogListener, activity, 0),
                     CreditCardAddResultHandler(ProgressDialogListener, activity, 0)
                 )
@@ -462,7 +464,7 @@ class SettingsClickListener (
                 val activity1 = target as SepaAddWalletActivity
                 val progressDialogListener = CompatUtils.showLoadingDialog(activity1)
                 // This cast fails unless the payment provider is a StripePaymentProvider.
-                val sepaService = PlatformHelper.getPayments().paymentProvider as StripePaymentProvider
+                val sepaService = PlatformHelper.getPaymentProviderManager().paymentProvider as StripePaymentProvider
                 val form_sepa = activity1.sepaFormView
                 // The form data must be a SepaDetails for this cast to succeed.
                 sepaService.addSepaMethod(form_sepa.data as SepaDetails,

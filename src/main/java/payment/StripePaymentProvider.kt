@@ -41,6 +41,10 @@ class StripePaymentProvider {
     fun addSepaMethod(sepaDetails: SepaDetails, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         setup(PaymentType.SEPA, onSuccess, onFailure)
 
+    /** The wallet's "add a card": saved as a card method (setup intent, then its confirmation, the card going to billing). */
+    fun addCardMethod(card: PaymentCard, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
+        setup(PaymentType.CARD, onSuccess, onFailure)
+
     fun setDefaultPaymentMethod(id: Int, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         api.setDefaultMethod(id, { onSuccess(it) }, { message, code -> onFailure(message, code) })
 

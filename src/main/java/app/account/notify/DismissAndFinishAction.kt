@@ -8,11 +8,11 @@ class DismissAndFinishAction(
     private val dialog: Dialog2,
     private val activity: EditUserNotifyContactActivity,
     private val index: Int,
-) : (Contact) -> Unit {
+) : (Any?) -> Unit {
     /**
      * The contact is ignored; the dialog is dismissed before the activity finishes.
      */
-    override fun invoke(contact: Contact) {
+    override fun invoke(contact: Any?) {
         dialog.dismiss()
         activity.finish()
     }
