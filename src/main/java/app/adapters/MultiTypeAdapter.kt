@@ -20,6 +20,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatRatingBar
 import androidx.appcompat.widget.PopupMenu
+import androidx.appcompat.widget.setForceShowIcon
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -36,7 +37,7 @@ import app.formular.ui.FormularChangeAction
 import app.formular.ui.ConsentPresenter
 import app.formular.ui.FormularElementType
 import app.formular.ui.FormularViewHolder
-import app.history.HistoryRideListener
+import io.ralbetia.padamvx.bookingsearch.mapsearch.interfaces.HistoryRideDelegate as HistoryRideListener
 import app.listing.FooterViewHolder
 import app.listing.ItemListener
 import app.listing.ListItem
@@ -62,18 +63,18 @@ import app.payment.listeners.CardListener
 import app.payment.methods.PaymentMethodsActivity
 import app.payment.rows.CardToggleListener
 import app.payment.rows.PaymentMethodRowHolder
-import app.personalequipment.EquipmentClickListener
+import listeners.ItemClickListener as EquipmentClickListener
 import app.phone.PhoneNumberInput
 import app.picker.PlusMinusPicker
 import app.favorites.FavoriteListener
 import app.rating.RatingHost
 import adapter.ListenerViewHolder
 import adapter.ItemBinding
-import app.selection.SelectionInput
+import io.ralbetia.padamvx.utils.views.CheckboxView as SelectionInput
 import app.outcome.Outcome
 import app.ui.textinput.DefaultTextInputView
 import app.ui.textinput.TextInputView
-import app.tickets.Ticket
+import app.model.Ticket
 import app.tickets.TicketViewHolder
 import views.ViewUtils
 import app.validation.PhoneValidityListener
@@ -145,7 +146,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     constructor(
         context: Context,
         basket: Basket?,
-        listener: ItemBinding
+        listener: FavoriteListener
     ) {
         this.type = MultiTypeAdapterTypes.REFER_A_FRIEND.ordinal
         this.context = context
@@ -306,7 +307,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                 return ActionViewHolder(
                     view,
-                    extra as ItemBinding
+                    extra as FavoriteListener
                 )
             }
             MultiTypeAdapterTypes.HISTORY.ordinal -> {
@@ -419,7 +420,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val basket = content as Basket
                 // Position 0 binds the first entry; any other position binds the second.
                 actionViewHolder.bind(
-                    if (position == 0) basket.firstEntry else basket.secondEntry,
+                    if (position == 0) basket.receipt else basket.attachment,
                     position
                 )
                 return
@@ -656,7 +657,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val rowContext = formularRowHolder.itemView.context
                 val layout = formularRowHolder.itemView
                     .findViewById<ConstraintLayout>(R.id.formular_item_vh)
-                val delegate = formularRowHolder.delegate
+                val delegate = formularRowHolder.delegate!!
                 val reference = element.reference
 
                 // Each element type builds a new input view on every bind, with the margins
@@ -671,27 +672,27 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val changeAction = FormularChangeAction(0, delegate)
                             val passwordInputView = DefaultTextInputView(rowContext, null, changeAction)
                             passwordInputView.changeAction = changeAction
-                            passwordInputView.editTextInputType =
-                                InputType.TYPE_TEXT_VARIATION_PASSWORD
-                            passwordInputView.transformationMethod =
-                                PasswordTransformationMethod.getInstance()
-                            passwordInputView.customIcon =
-                                DrawableResources.getDrawable(passwordInputView.context, R.drawable.eye)
+                            passwordInputView.setEditTextInputType(
+                                InputType.TYPE_TEXT_VARIATION_PASSWORD)
+                            passwordInputView.setTransformationMethod(
+                                PasswordTransformationMethod.getInstance())
+                            passwordInputView.setCustomIcon(
+                                DrawableResources.getDrawable(passwordInputView.context, R.drawable.eye))
                             // The flag starts false and is passed by reference to the icon click
                             // listener, so it outlives a single click.
                             val showVisible = Ref.BooleanRef()
                             showVisible.element = false
-                            passwordInputView.onClickIconListener =
-                                androidx.appcompat.widget.c_2(passwordInputView, 4, showVisible)
-                            passwordInputView.customTextWatcher =
-                                androidx.appcompat.widget.e1_2(4, passwordInputView)
+                            passwordInputView.setOnClickIconListener(
+                                androidx.appcompat.widget.c_2(passwordInputView, 4, showVisible))
+                            passwordInputView.setCustomTextWatcher(
+                                androidx.appcompat.widget.e1_2(4, passwordInputView))
 
                             passwordInputView
                         } else {
                             TextInputView(rowContext, null, FormularChangeAction(1, delegate))
                         }
 
-                        textInputView.hint = element.hint
+                        textInputView.setHint(element.hint)
 
                         // A text element must carry a reference; a null one throws here.
                         textInputView.setReference(reference!!)
@@ -700,7 +701,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // A non-null error marks the input block hovered and shows the message in
                         // red below the field. With no error, nothing here is reset.
                         if (error != null) {
-                            val inputView = textInputView.mView
+                            val inputView = textInputView.view
                             val block = inputView.findViewById<ConstraintLayout>(R.id.block_text_input)
                             block.isHovered = true
                             val errorView = inputView.findViewById<TextView>(R.id.tv_text_input_form_error)
@@ -751,7 +752,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     else -> {
                         FormularViewHolder.applyMargins(20, firstRow, rowContext, layout)
                         val selectionInput = SelectionInput(rowContext, layout, element, delegate)
-                        selectionInput.contentView as View
+                        selectionInput.view as View
                     }
                 }
                 // The container was emptied above, so it holds exactly this element's view.
@@ -838,7 +839,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 val paymentMethod = (content as List<PaymentMethod>)[position]
 
-                val cardStringNo = paymentMethod.label
+                val cardStringNo = paymentMethod.name
 
                 val cardNo = cardStringNo.length
                 val cardBrand = paymentMethod.type
@@ -861,7 +862,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Example: brand VISA with last digits 4242 reads "VISA (4242)".
                     rowView.findViewById<View>(R.id.view_card_info)
                             .findViewById<TextView>(R.id.brand).setText(
-                            "$brand (${paymentMethod.lastDigits})"
+                            "$brand (${paymentMethod.last4})"
                     )
 
                     // The brand must match a CardBrand entry. With no match, indexing the empty
@@ -879,7 +880,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             .findViewById<TextView>(R.id.scheme_date).setText(
                                     cardHolder.context.getString
                                     (R.string.LABEL_EXPIRE_AT)
-                                            + " " + paymentMethod.formattedExpiry()
+                                            + " " + paymentMethod.expiry
                             )
                 } else if (cardBrand == PaymentType.SEPA) {
 
@@ -887,7 +888,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // hide the logo and expiry date.
                     rowView.findViewById<View>(R.id.view_card_info)
                             .findViewById<TextView>(R.id.brand).setText(
-                            paymentMethod.bankCode + "***" + paymentMethod.lastDigits
+                            paymentMethod.bankCode + "***" + paymentMethod.last4
                     )
 
                     rowView.findViewById<View>(R.id.view_card_info)

@@ -132,15 +132,15 @@ class MultiActionFunction(
                 // Each field gets the first message from its JSON array, or null when the key is
                 // absent. Null clears any error left from an earlier attempt.
                 if (errorJSON != null) {
-                    (activity.findCachedViewById(2131297590) as TextInputLayout).setError(
+                    (activity.findViewById<View>(2131297590) as TextInputLayout).setError(
                         if (errorJSON.has("email")) errorJSON.getJSONArray("email")
                             .getString(0) else null
                     )
-                    (activity.findCachedViewById(2131297591) as TextInputLayout).setError(
+                    (activity.findViewById<View>(2131297591) as TextInputLayout).setError(
                         if (errorJSON.has("first_name")) errorJSON.getJSONArray("first_name")
                             .getString(0) else null
                     )
-                    (activity.findCachedViewById(2131297593) as TextInputLayout).setError(
+                    (activity.findViewById<View>(2131297593) as TextInputLayout).setError(
                         if (errorJSON.has("last_name")) errorJSON.getJSONArray("last_name")
                             .getString(0) else null
                     )

@@ -49,6 +49,7 @@ import prefs.PreferenceStorage
 import resources.ResourceProvider
 import routes.AnimationSpecKeyframesNode
 import io.ralbetia.padamvx.navigation.nodes.DeepNode
+import io.ralbetia.padamvx.navigation.nodes.Nodes
 import screens.HostFragment
 import app.oauth.Session as TokenSession
 import app.oauth.fetchToken
@@ -432,6 +433,9 @@ class MultiLambda(val switchId: Int, val receiver: Any?) : Lambda<Any?>(0), () -
                         val dl: DeepNode? =
                             if (deeplinkPath == DeeplinkRoute.RESERVATION.path || deeplinkPath == DeeplinkRoute.BOOKING.path) {
                                 AnimationSpecKeyframesNode
+                            } else if (deeplinkPath == DeeplinkRoute.RESET_PASSWORD.path) {
+                                // The link's token goes to the reset-password page, over the home map
+                                DeepNode(Nodes.mapSearchPage, Nodes.resetPasswordPage)
                             } else {
                                 null
                             }

@@ -304,36 +304,36 @@ class UiCallback(
                 if (!rides.isEmpty()) {
                     val historyView = sheet.historyView
                     if (historyView != null) {
-                        historyView.g = rides
-                        val titleBlock = (historyView.e as View).findViewById<ConstraintLayout>(2131296532)
+                        historyView.historyRides = rides as ArrayList<PRideHistory>
+                        val titleBlock = historyView.view.findViewById<ConstraintLayout>(2131296532)
                         ViewUtils.show(titleBlock)
-                        val rideBlock = (historyView.e as View).findViewById<ConstraintLayout>(2131296531)
+                        val rideBlock = historyView.view.findViewById<ConstraintLayout>(2131296531)
                         ViewUtils.show(rideBlock)
-                        (historyView.e as View).findViewById<RecyclerView>(2131297338)
-                            .setLayoutManager(LinearLayoutManager(historyView.b as Context))
-                        val rideList = (historyView.e as View).findViewById<RecyclerView>(2131297338)
-                        val context = historyView.b as Context
-                        val listener = historyView.d as HistoryRideDelegate
+                        historyView.view.findViewById<RecyclerView>(2131297338)
+                            .setLayoutManager(LinearLayoutManager(historyView.view.context))
+                        val rideList = historyView.view.findViewById<RecyclerView>(2131297338)
+                        val context = historyView.view.context
+                        val listener = historyView.historyRideListener
                         rideList.setAdapter(HistoryRideAdapter(context, rides as List<PRideHistory>, listener))
                         if (ViewUtils.needsDivider(rides)) {
-                            val drawable = K0.b_2.b(historyView.b as Context, 2131165362)!!
+                            val drawable = K0.b_2.b(historyView.view.context, 2131165362)!!
                             val decoration = PDividerItemDecorator(drawable)
-                            (historyView.e as View).findViewById<RecyclerView>(2131297338).addItemDecoration(decoration)
+                            historyView.view.findViewById<RecyclerView>(2131297338).addItemDecoration(decoration)
                         }
-                        val progress = (historyView.e as View).findViewById<ProgressBar>(2131297324)
+                        val progress = historyView.view.findViewById<ProgressBar>(2131297324)
                         ViewUtils.hide(progress)
                         sheet.hasHistory = true
                         // -1 is MATCH_PARENT, so the content fills the sheet once there is
                         // history.
                         sheet.contentView.layoutParams.height = -1
-                        sheet.behavior().D(6)
+                        sheet.behavior()?.state = 6
                     }
                 } else {
                     val historyView = sheet.historyView
                     if (historyView != null) {
-                        val rideBlock = (historyView.e as View).findViewById<ConstraintLayout>(2131296531)
+                        val rideBlock = historyView.view.findViewById<ConstraintLayout>(2131296531)
                         ViewUtils.hide(rideBlock)
-                        val titleBlock = (historyView.e as View).findViewById<ConstraintLayout>(2131296532)
+                        val titleBlock = historyView.view.findViewById<ConstraintLayout>(2131296532)
                         ViewUtils.hide(titleBlock)
                     }
                 }

@@ -121,7 +121,7 @@ class MapSearchFragment : NewInstanceFragment(),
     }
 
     private val TAG = MapSearchFragment::class.java.simpleName
-    private lateinit var mHomeBottomSheet: HomeBottomSheet
+    lateinit var mHomeBottomSheet: HomeBottomSheet
     private lateinit var mapDelegate: MapActions
     private val SCREEN_NAME = PVXAnalyticsManager.Screen.HOME.rawValue()
     private lateinit var mMarketingEventManager: PMarketingEventManager

@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.ralbetia.models.backend.PBooking
 import io.ralbetia.models.backend.PRideHistory
 import io.ralbetia.padamvx.R
@@ -28,7 +30,7 @@ class HomeBottomSheet(
     private val favoriteDelegate: FavoriteDelegate,
     private val historyRideDelegate: HistoryRideDelegate,
     private val rideToRateDelegate: RideToRateFormDelegate,
-    view: ConstraintLayout
+    private val view: ConstraintLayout
 ) {
     private val mView = LayoutInflater.from(context).inflate(R.layout.view_home_bottom_sheet, view, false)
     private val searchBlock = mView.findViewById<ViewGroup>(R.id.block_home_search)
@@ -50,6 +52,19 @@ class HomeBottomSheet(
             initBottomSheetContentView()
         }
     }
+
+    /** The favourites and past rides; null while the rating card shows. */
+    val historyView: FavoriteBottomSheetView? get() = favoriteBottomSheetView
+
+    /** True once past rides are listed (UiCallback 28). */
+    var hasHistory = false
+
+    /** The block under the search field: the favourites and past rides, or the rating card. */
+    val contentView: ViewGroup get() = contentBlock
+
+    /** The BottomSheetBehavior of the sheet's container, when its coordinator layout gives it one. */
+    fun behavior(): BottomSheetBehavior<*>? =
+        (view.layoutParams as? CoordinatorLayout.LayoutParams)?.behavior as? BottomSheetBehavior<*>
 
     fun initBottomSheetContentView() {
         searchBlock.show()

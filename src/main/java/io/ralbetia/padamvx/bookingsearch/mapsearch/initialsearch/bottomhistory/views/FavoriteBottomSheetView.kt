@@ -26,7 +26,7 @@ import kotlinx.android.synthetic.main.bottom_sheet_view_favorite.view.*
 class FavoriteBottomSheetView(
     private val context: Context,
     private val favoriteListener: FavoriteDelegate,
-    private val historyRideListener: HistoryRideDelegate,
+    val historyRideListener: HistoryRideDelegate,
     parent: ViewGroup
 ) {
     val view: View =
