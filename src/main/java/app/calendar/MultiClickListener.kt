@@ -12,8 +12,8 @@ import app.model2.ServerInfo2
 import app.environment.ServerRepository
 import app.view.firstMonth
 import app.view.getMonthIso
-import app.view.hide
-import app.view.show
+import extensions.hide
+import extensions.show
 import com.kizitonwose.calendarview.CalendarView
 import di.providers.Analytics
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonPrimary
