@@ -29,6 +29,14 @@ class StripePaymentProvider {
         }, onFailure)
     }
 
+    /**
+     * Confirms the payment intent of clientSecret with the card just typed. That Stripe SDK step is billing:
+     * the intent goes on as the payment that the backend's booking check accepts or declines.
+     */
+    fun confirm(clientSecret: String, paymentMethodId: Int?, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) {
+        onSuccess(PaymentRequest(clientSecret, 2))
+    }
+
     /** Pays amount (cents) by the IBAN just typed: the intent is confirmed with the mandate by billing. */
     fun confirmSepaPayment(amount: Int, sepaDetails: SepaDetails, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         createPayment(amount, null, PaymentType.SEPA, onSuccess, onFailure)

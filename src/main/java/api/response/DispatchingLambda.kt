@@ -18,14 +18,14 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import animation.DecayScope
 import animation.DisposeAction
-import booking.AutocompleteField
+import app.model.PlaceModel as AutocompleteField
 import app.booking2.PlaceType
 import app.booking2.TripSearchController
 import app.booking2.PropositionGroup
-import booking.TokenHandler
-import cancellation.CancellationFragment
-import checkout.PaymentHandler
-import clicks.ActivityClickListener
+import app.booking2.SessionManager as TokenHandler
+import app.booking.CancellationReasonFragment as CancellationFragment
+import payment.StripePaymentProvider as PaymentHandler
+import app.contact.DialogOptionClickListener as ActivityClickListener
 import K0.ColorResources
 import com.google.android.gms.maps.model.LatLng
 import composition.CompositionHost
@@ -69,6 +69,7 @@ import com.google.android.gms.maps.model.PatternItem
 import com.google.android.gms.maps.model.Dot
 import com.google.android.gms.maps.model.Gap
 import app.model.Settings2 as NotificationSettings
+import app.model.Ride
 import app.model.RideRequest as PRequestInfo
 import app.model.ErrorResponse as PRestError
 import app.model.Trip3
@@ -79,13 +80,13 @@ import org.json.JSONObject
 import painting.TextPainting
 import paths.PathOps
 import payment.ParcelableValues
-import payments.PaymentParams
+import payment.ParamsProvider as PaymentParams
 import platformtext.PlatformParagraph
 import prefs.PreferenceStorage
-import purchases.PurchaseCallback
-import ridedialogs.ConfirmClickListener
+import app.wallet.CreditsShopCallback as PurchaseCallback
+import app.rideinfo.upcoming.RideDialogClickListener as ConfirmClickListener
 import app.sheet.motion.ConfigEntry
-import screens.MainScreen
+import io.ralbetia.padamvx.bookingsearch.mapsearch.MapSearchFragment as MainScreen
 import semantics.ActionValue
 import semantics.SemanticsActions
 import semantics.SemanticsConfig
@@ -142,7 +143,7 @@ class DispatchingLambda(
             else -> {
                 // Kinds other than 11 require a map, and null throws here. Kind 11 ignores null.
                 val map = results!!
-                val items = ArrayList<Any?>()
+                val items = ArrayList<PropositionGroup>()
                 for (entry in map.entries) {
                     val item: PropositionGroup
                     // An error value becomes a result with no propositions that carries the error
@@ -151,10 +152,10 @@ class DispatchingLambda(
                     if (entry.value is PRestError) {
                         val date = entry.key as Date
                         val error = entry.value as PRestError
-                        item = PropositionGroup(date, emptyList<Any?>(), null, null, error.code, false, 204)
+                        item = PropositionGroup(date, emptyList<Ride>(), null, null, error.code, false, 204)
                     } else {
                         val date = entry.key as Date
-                        val propositions = (entry.value as ArrayList<*>)[0] as List<*>
+                        val propositions = (entry.value as ArrayList<*>)[0] as List<Ride>
                         val requestInfo = (entry.value as ArrayList<*>)[1] as PRequestInfo
                         (entry.value as ArrayList<*>)[3] as String
                         item = PropositionGroup(date, propositions, null, requestInfo, null, false, 228)
@@ -163,7 +164,7 @@ class DispatchingLambda(
                 }
                 // The stored results are replaced as a whole, in the map's iteration order.
                 val store = (owner as TripSearchController).selection
-                store.results = items
+                store.visibleProposals = items
                 // Exactly one callback runs: first gets the message and code of the first element,
                 // or second gets an empty string.
                 if (SharedHelpers.hasAny(w7.l_2.f3(map.values))) {
@@ -1036,7 +1037,7 @@ class DispatchingLambda(
                 val activity = second as CreditsShopActivity
                 // Amount and price are passed as floats. The two PurchaseCallbacks differ only in
                 // their index.
-                api.purchase(
+                api.purchaseCredit(
                     pack.amount.toFloat(),
                     pack.price.toFloat(),
                     params,
@@ -1078,7 +1079,7 @@ class DispatchingLambda(
                     EventDispatch.dispatch(screen, RouteEvent.ROUTE_DRAWN, null)
                 }
                 // first() throws NoSuchElementException when there are no search results.
-                val selected = Analytics.getSearchController().results.first() as PropositionGroup
+                val selected = Analytics.getSearchController().selection.visibleProposals.first() as PropositionGroup
                 // Only fixed lines were found: offer the alternatives unless the user opted out
                 if (selected.dRTPropositions.isEmpty() && !(selected.fixedLinesPropositions as Collection<*>).isEmpty()) {
                     val popupManager = Analytics.popupManager
@@ -1119,7 +1120,7 @@ class DispatchingLambda(
             }
             else -> {
                 // The token is saved before the callback runs. The callback gets second, not s.
-                TokenHandler.saveToken(owner as TokenHandler, s)
+                TokenHandler.broadcastToken(owner as TokenHandler, s)
                 (first as (Any?) -> Any?).invoke(second as String)
             }
         }

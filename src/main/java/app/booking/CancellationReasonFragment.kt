@@ -26,7 +26,10 @@ import java.util.HashMap
 
 class CancellationReasonFragment : BaseFragment()
 {
-    private var binding: ScreenHolder? = null
+    /** The reasons form that the fetched reasons fill (DispatchingLambda 13). */
+    var cancellationForm: ScreenHolder? = null
+
+    fun findView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreateView(
         inflater: LayoutInflater,
