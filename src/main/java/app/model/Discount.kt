@@ -462,6 +462,13 @@ class Discount : RideModel {
         @JvmField
         val CREATOR: Parcelable.Creator<Discount> = DiscountCreator()
 
+        /** The discounts of a server answer's "results" array. */
+        @JvmStatic
+        fun listFrom(content: Any?): List<Discount> {
+            val results = (content as JSONObject).getJSONArray("results")
+            return (0 until results.length()).map { Discount(results.getJSONObject(it)) }
+        }
+
     }
 
 }

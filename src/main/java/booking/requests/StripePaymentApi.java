@@ -1,6 +1,6 @@
 package booking.requests;
 
-import network.ApiRequests;
+import api.ApiRequests;
 
 import callbacks.BinaryCallback;
 import callbacks.SuccessCallback;

@@ -211,7 +211,7 @@ public final class PaymentModeSection implements ItemListener {
             RecyclerView recycler = view.findViewById(R.id.recycler_payment_mode);
 
             // Span count 3 before a selection; onItemClick switches to 6.
-            recycler.setLayoutManager(new GridLayoutManager(3));
+            recycler.setLayoutManager(new GridLayoutManager(context2, 3));
             recycler = (RecyclerView) view.findViewById(R.id.recycler_payment_mode);
             MultiTypeAdapter adapter = new MultiTypeAdapter(context2, getModes(), (ItemListener) this);
             recycler.setAdapter((RecyclerView.Adapter) adapter);
@@ -314,7 +314,7 @@ public final class PaymentModeSection implements ItemListener {
             ViewUtils.show(recycler);
 
             RecyclerView recycler2 = (RecyclerView) view.findViewById(R.id.recycler_payment_mode);
-            recycler2.setLayoutManager(new GridLayoutManager(6));
+            recycler2.setLayoutManager(new GridLayoutManager(this.context, 6));
             recycler2 = (RecyclerView) view.findViewById(R.id.recycler_payment_mode);
             ListItem selected = this.selectedMode;
 

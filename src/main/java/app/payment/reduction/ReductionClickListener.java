@@ -9,6 +9,8 @@ import di.providers.Analytics;
 
 import io.ralbetia.padamvx.payment.payride.PayRideActivity;
 
+import app.model.DiscountOffer;
+
 import java.util.ArrayList;
 
 /**

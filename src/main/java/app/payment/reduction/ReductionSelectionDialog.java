@@ -109,7 +109,7 @@ public final class ReductionSelectionDialog implements PlusOrMinusDelegate {
             // Both adapters get the same reductionInfos, so counts from either list add up to one
             // total.
             this.flatFareAdapter = new ReductionAdapter(this.context, arrayList, this.reductionInfos, targetAmount, this);
-            ((RecyclerView) this.view.findViewById(R.id.recycler_view_flat_fare)).setLayoutManager(new LinearLayoutManager(1));
+            ((RecyclerView) this.view.findViewById(R.id.recycler_view_flat_fare)).setLayoutManager(new LinearLayoutManager(this.context, 1, false));
             RecyclerView recyclerView = (RecyclerView) this.view.findViewById(R.id.recycler_view_flat_fare);
             recyclerView.setAdapter(this.flatFareAdapter);
         }
@@ -135,7 +135,7 @@ public final class ReductionSelectionDialog implements PlusOrMinusDelegate {
             }
             int targetAmount2 = this.amountToReach;
             this.discountAdapter = new ReductionAdapter(this.context, arrayList2, this.reductionInfos, targetAmount2, this);
-            ((RecyclerView) this.view.findViewById(R.id.recycler_view_discount)).setLayoutManager(new LinearLayoutManager(1));
+            ((RecyclerView) this.view.findViewById(R.id.recycler_view_discount)).setLayoutManager(new LinearLayoutManager(this.context, 1, false));
             RecyclerView recyclerView2 = (RecyclerView) this.view.findViewById(R.id.recycler_view_discount);
             recyclerView2.setAdapter(this.discountAdapter);
         }

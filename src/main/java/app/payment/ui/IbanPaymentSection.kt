@@ -72,11 +72,11 @@ class IbanPaymentSection(
             // its success callback, and a failure reaches onFailure through ErrorLogLambda.
             if (isOneTime) {
                 stripePaymentProvider.createSepaSetupIntent(
-                    paymentForm.sepaData as SepaDetails,
+                    paymentForm.data as SepaDetails,
                     { _ ->
                         stripePaymentProvider.confirmSepaPayment(
                             requestCode,
-                            paymentForm.sepaData as SepaDetails,
+                            paymentForm.data as SepaDetails,
                             onSuccess,
                             onFailure
                         )
@@ -86,7 +86,7 @@ class IbanPaymentSection(
             } else {
                 stripePaymentProvider.confirmSepaPayment(
                     requestCode,
-                    paymentForm.sepaData as SepaDetails,
+                    paymentForm.data as SepaDetails,
                     onSuccess,
                     onFailure
                 )

@@ -106,7 +106,7 @@ class BookingDetailsFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnM
     private fun showRideLabels(booking: PBooking) {
         // Keys are localized labels, and insertion order puts the ride before the driver. An empty
         // comment is passed on as null.
-        val feedbackInfo = mutableMapOf<String, Int>()
+        val feedbackInfo = linkedMapOf<String, Int>()
         var comment: String? = null
         booking.userFeedback?.let {
             comment = if (it.comment.isNullOrEmpty()) null else it.comment

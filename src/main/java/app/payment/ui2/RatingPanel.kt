@@ -4,7 +4,7 @@ import api.HttpMethod
 import app.adapters.MultiTypeAdapter
 import config.AppConfig
 import app.rating.RatingHost
-import app.ui.LayoutBinder
+import io.ralbetia.padamvx.utils.views.CommentView as LayoutBinder
 import app.util.CompatUtils
 import di.providers.Analytics
 import io.ralbetia.padamvx.utils.CustomLayoutManager.NoScrollLinearLayoutManager
@@ -15,6 +15,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.Toast
+import org.json.JSONObject
 
 import androidx.recyclerview.widget.RecyclerView
 
@@ -60,14 +61,16 @@ class RatingPanel(private val context: Context, private val listener: RatingButt
 
                 // callback runs only on success. On error the user sees a dialog, and the caller
                 // is never notified. The loading dialog is dismissed on both paths.
-                Analytics.providesAPIRequests().request(HttpMethod.POST, "rate-past-reservation", null, params,
-                        success = { message: String, result: Boolean ->
+                Analytics.providesAPIRequests().request(HttpMethod.POST, "rate-past-reservation", null, params as HashMap<String, Any>,
+                        success = { answer ->
+                            val message = (answer as JSONObject).optString("message")
+                            val result = answer.optBoolean("is_to_rate_app")
                             loadingDialog.dismiss()
                             Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
 
                             callback.invoke(message, result)
                         },
-                        error = { error: String, _: Int ->
+                        failure = { error: String, _: Int, _ ->
                             loadingDialog.dismiss()
                             CompatUtils.showErrorDialog(
                                     context, error, null,

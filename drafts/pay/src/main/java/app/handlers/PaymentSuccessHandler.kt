@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.compose.s_2
+import app.compose.MultiActionFunction
 import app.model.DiscountOffer
 import app.model.Ride
 import app.ui.p_2
@@ -14,7 +14,7 @@ import payment.ParamsProvider
 /**
  * Success of the chosen payment mode on the payment screen: receives its payment params and
  * submits the bookings (validate-booking, one per proposition) with the chosen discounts; the
- * results go to the payment screen (s_2 kind 10).
+ * results go to the payment screen (MultiActionFunction kind 10).
  */
 class PaymentSuccessHandler(
     private val proposals: HashMap<Any?, Any?>,
@@ -27,7 +27,7 @@ class PaymentSuccessHandler(
         val discounts = usedPromotions.element?.let { offers -> JSONArray(offers.map { it.toJson() }) }
         @Suppress("UNCHECKED_CAST")
         Analytics.getApiRequests().submitBookings(proposals as HashMap<Int, Ride>, discounts,
-            Analytics.getBookingManager().bookingState.sortedProposals, params as ParamsProvider, s_2(dialog, 10, activity))
+            Analytics.getBookingManager().bookingState.sortedProposals, params as ParamsProvider, MultiActionFunction(dialog, 10, activity))
         return Unit
     }
 }

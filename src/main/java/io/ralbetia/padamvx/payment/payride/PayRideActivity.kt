@@ -15,7 +15,7 @@ import extensions.hide
 import extensions.show
 import extensions.toArrayList
 import app.pricing.PriceUtils
-import fieldstate.PromoCodeState
+import state.PromoFieldState as PromoCodeState
 import app.ui.p_2
 import app.util.CompatUtils
 import app.model.PaymentMethod as CreditCard
@@ -85,7 +85,7 @@ class PayRideActivity : BaseActivity(false, 3),
     val invoiceView: PriceSummaryView get() = bookingListView!!
     var selectedPaymentMode: ListItem? = null
     private var savedPaymentMode: ListItem? = null
-    private var discountItems: ArrayList<Discount>? = null
+    var discountItems: ArrayList<Discount>? = null
     private var paymentModeView: PaymentModeSection? = null
     private val viewCache = mutableMapOf<Int, View>()
 
@@ -195,16 +195,16 @@ class PayRideActivity : BaseActivity(false, 3),
                         // error the dialog is dismissed and those steps never run.
                         propositions.map { proposition ->
                             Analytics.api().request(
-                                method = HttpMethod.POST,
-                                action = "get-applicable-discount-profiles-for-customer-proposition",
-                                param = hashMapOf<String, Any>().apply {
+                                callType = HttpMethod.POST,
+                                functionName = "get-applicable-discount-profiles-for-customer-proposition",
+                                data = hashMapOf<String, Any>().apply {
                                     put(
                                         "customer_proposition_id",
                                         proposition.id
                                     )
                                 },
-                                callback = { _, _, _, content ->
-                                    res[proposition.id] = content
+                                success = { content ->
+                                    res[proposition.id] = content!!
                                     discounts.addAll(Discount.listFrom(content))
                                     if (res.size == propositions.size) {
                                         progress.dismiss()
@@ -218,7 +218,7 @@ class PayRideActivity : BaseActivity(false, 3),
                                         )
                                     }
                                 },
-                                errorHandler = { _ ->
+                                failure = { _, _, _ ->
                                     progress.dismiss()
                                 }
                             )
@@ -274,7 +274,7 @@ class PayRideActivity : BaseActivity(false, 3),
                         ClickListener(this, 0).onClick(it)
                     }
                 }
-                promoCode = BookingPaymentAdapter(context, tickets, 0)
+                promoCode = BookingPaymentAdapter(context, tickets as List<Any>, 0)
                 view.findViewById<RecyclerView>(R.id.recycler_bookings_details).layoutManager =
                     NoScrollLinearLayoutManager(1)
                 view.findViewById<RecyclerView>(R.id.recycler_bookings_details).adapter =
@@ -395,9 +395,9 @@ class PayRideActivity : BaseActivity(false, 3),
                 }
 
             Analytics.api().request(
-                method = HttpMethod.POST,
-                action = "get-customer-proposition-price",
-                param = hashMapOf<String, Any>().apply {
+                callType = HttpMethod.POST,
+                functionName = "get-customer-proposition-price",
+                data = hashMapOf<String, Any>().apply {
                     put("customer_proposition_id", it.id)
                     put(
                         "discount_info",
@@ -410,15 +410,15 @@ class PayRideActivity : BaseActivity(false, 3),
                         put("promo_code", code)
                     }
                 },
-                callback = { _, _, _, content ->
-                    res[it.id] = content
+                success = { content ->
+                    res[it.id] = content!!
                     if (propositions.all { proposition -> res.containsKey(proposition.id) }) {
                         propositionPrices.putAll(res)
                         bookingListView?.bindPromoCode()
                         view.dismiss()
                     }
                 },
-                errorHandler = { _ ->
+                failure = { _, _, _ ->
                     view.dismiss()
                 }
             )
