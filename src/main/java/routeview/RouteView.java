@@ -1,0 +1,7 @@
+package routeview;
+
+/**
+ * The view side of the route map (RouteMapFragment), as RouteMapController holds it.
+ */
+public interface RouteView {
+}
