@@ -4,7 +4,7 @@ import app.environment.ServerRepository;
 import app.model2.ServerInfo2;
 import di.providers.Analytics;
 
-import observers.ServerListState;
+import app.servers.ServerListState;
 import observers.ServerStateCallback;
 
 import runtime.RuntimeSupport;

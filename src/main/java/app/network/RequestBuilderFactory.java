@@ -8,9 +8,9 @@ import app.view.MultiHolder;
 
 import di.providers.Analytics;
 
-import functions.Lazy;
+import kotlin.Lazy;
 
-import runtime.LazyKt;
+import kotlin.LazyKt;
 
 import app.api.check.ApiCallValidator;
 

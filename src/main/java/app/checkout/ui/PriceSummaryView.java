@@ -23,6 +23,7 @@ import io.ralbetia.padamvx.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import app.model.Discount;
+import app.model.Discount2;
 import app.model.DiscountType;
 import app.model.Promotion;
 import app.model.Ride;
@@ -174,15 +175,16 @@ public final class PriceSummaryView {
      * divided by the ride count.
      */
     public final void bindInvoiceReductions() {
-        Analytics analytics = Analytics.instance;
-        int numberOfParticipants = Analytics.getSettings().booking.passengerCount;
+        Analytics analytics = Analytics.INSTANCE;
+        // The booking's passengers: the seats the search asked for.
+        int numberOfParticipants = Analytics.getSearchController().selection.fee;
         HashMap discountedTicketPrices = new HashMap<>();
         HashMap flatTicketFarePrices = new HashMap<>();
         Iterator iterator = this.reductions.entrySet().iterator();
         while (iterator.hasNext()) {
-            // Only the map values are read; they are lists of Discount. Discounts whose type is
+            // Only the map values are read; they are lists of Discount2. Discounts whose type is
             // neither PERCENTAGE nor SUBSTRACTION are skipped.
-            for (Discount discount : (Iterable<Discount>) ((Map.Entry) iterator.next()).getValue()) {
+            for (Discount2 discount : (Iterable<Discount2>) ((Map.Entry) iterator.next()).getValue()) {
                 Discount discountProfile = discount.discountProfile;
                 DiscountType discountType = discountProfile.type;
                 if (discountType == DiscountType.PERCENTAGE) {

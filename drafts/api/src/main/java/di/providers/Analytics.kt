@@ -1,6 +1,8 @@
 package di.providers
 
 import account.AccountInfo
+import app.model2.ServerInfo2
+import observers.ServerStateCallback
 import api.ApiRequests
 import app.booking2.ReservationInfoService
 import app.booking2.RouteRepository
@@ -38,7 +40,7 @@ import prefs.PreferenceStorage
  * user type, app version, token and territory are Ralbetia's, so the app world and the SDK share
  * one session and one server.
  */
-object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
+object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters by Ralbetia {
 
     /** Checks the calls it is given; null, the default, checks and logs nothing. */
     @JvmField
@@ -178,6 +180,10 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
 
     @JvmStatic
     fun reservationInfoService(): ReservationInfoService = reservationInfo
+
+    /** The app world's current server as RouteRepository reads it; nothing sets it (RouteRepository.getServer, called by none, throws while it is unset). */
+    @JvmField
+    var server2: ServerInfo2? = null
 
     /** The server list of the server settings (ServiceProviders kind 12). */
     private val serverList by lazy { ServiceProviders.tokenProvider() as RouteRepository }
