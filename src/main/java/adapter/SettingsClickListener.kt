@@ -271,7 +271,7 @@ class SettingsClickListener (
                 val activity = target as EditUserPhoneActivity
                 // The phone number is sent as typed. There is no local check here, so any error
                 // comes back through PhoneCallback.
-                val phone_ = FormView.readFullNumberWithPlus(activity.phoneNumberView)
+                val phone_ = FormView.getFullNumber(activity.phoneNumberView)
                 val progressDialogListener = CompatUtils.showLoadingDialog(activity)
                 val api = ServiceLocator.api()
                 val r = ProgressCallback(progressDialogListener, activity, 12)
@@ -397,7 +397,7 @@ class SettingsClickListener (
                     // The phone screen gets the current number as a start value, and the data
                     // screen gets the current market opt-in flag.
                     val cY = HashMap<String, Any?>()
-                    cY.put("extra-phone-number", fragment.customer.phoneNumber)
+                    cY.put("extra-phone-number", fragment.mCustomer.phoneNumber)
                     Navigator.open(fragment, ScreenRegistry.editPhoneScreen, cY)
                 } else if (tag_ == "tag-edit-password") {
                     Navigator.open(fragment, ScreenRegistry.editUserPasswordScreen, null)
@@ -409,7 +409,7 @@ class SettingsClickListener (
                     Navigator.open(fragment, ScreenRegistry.editUserContactScreen, null)
                 } else if (tag_ == "tag-edit-data") {
                     val hashMap = HashMap<String, Any?>()
-                    hashMap.put("extra-user-opt-in-market", fragment.customer.optInMarket)
+                    hashMap.put("extra-user-opt-in-market", fragment.mCustomer.optedInMarket)
                     Navigator.open(fragment, ScreenRegistry.manageUserDataScreen, hashMap)
                 }
             }

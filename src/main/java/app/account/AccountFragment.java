@@ -47,7 +47,7 @@ import java.util.LinkedHashMap;
  * offers logout from the options menu.
  */
 public final class AccountFragment extends BaseFragment implements ViewCache {
-    public Customer customer;
+    public Customer mCustomer;
     public final String screenName = ScreenName.ACCOUNT.rawValue();
     /**
      * Maps view ids to found views. It is emptied in onDestroyView, so it never holds views from a

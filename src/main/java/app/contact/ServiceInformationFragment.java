@@ -19,14 +19,14 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.R;
+import io.ralbetia.padamvx.R;
 import app.analytics.tracking.EventAction;
 import app.adapters.MultiTypeAdapter;
 import app.model2.InfoItem;
 import app.navigation.Navigator;
-import app.payment.DividerDecoration;
+import io.ralbetia.padamvx.utils.PDividerItemDecorator;
 import app.payment.items.ContactItemListener;
-import app.payment.items.LegalTermsItem;
+import app.payment.items.PaymentModeItem;
 import app.payment.items.LegalTermsListener;
 import app.payment.items.PaymentModeOption;
 import app.payment2.PhoneContact;
@@ -38,8 +38,8 @@ import app.compat.DrawableCompat;
 import app.text.StringUtils;
 import views.ViewUtils;
 import app.runtime.Intrinsics;
-import app.time.clock.DateKey;
-import app.time.DateHolder;
+import app.cache.ViewCache;
+import org.joda.time.DateTime;
 
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonSecondaryOutlined;
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview.PUITextviewTitle;
@@ -58,7 +58,7 @@ import java.util.TreeMap;
  * rebuilt from AppConfig on each onResume, and row taps come back through the two listener
  * interfaces.
  */
-public final class ServiceInformationFragment extends BaseFragment implements ContactItemListener, LegalTermsListener {
+public final class ServiceInformationFragment extends BaseFragment implements ContactItemListener, LegalTermsListener, ViewCache {
     public String cguUrl;
     public String contactEmail;
     public String contactFormUrl;
@@ -185,16 +185,16 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         // info show up when the user returns to the screen.
         serviceName = "Sample Transit";
         operationInfo = AppConfig.config.serviceConfig.operationInfo;
-        String schedulesDocsUrl = AppConfig.session.supportInfo.schedulesDocsUrl;
+        String schedulesDocsUrl = AppConfig.session.getSupportInfo().getSchedulesDocsUrl();
         // An empty schedule docs URL falls back to the configured default schedule.
         if (schedulesDocsUrl.length() == 0) {
             schedulesDocsUrl = AppConfig.config.serviceConfig.defaultSchedule;
         }
         schedule = schedulesDocsUrl;
         zone = AppConfig.currentZone();
-        SupportInfo info = AppConfig.session.supportInfo;
-        priceUrl = info.ticketingDocsUrl;
-        equipmentInformation = info.equipmentsDocsUrl;
+        SupportInfo info = AppConfig.session.getSupportInfo();
+        priceUrl = info.getTicketingDocsUrl();
+        equipmentInformation = info.getEquipmentsDocsUrl();
         if (ViewUtils.isNotEmpty(operationInfo)) {
             // The digit in each key fixes the display order once the keys are sorted below.
             infoItems.put("tag-service-information-1-information", new InfoItem(getString(R.string.ACTION_INFO_SERVICE_OPERATION), operationInfo, getString(R.string.SERVICE_INFORMATION)));
@@ -211,10 +211,10 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         if (ViewUtils.isNotEmpty(equipmentInformation)) {
             infoItems.put("tag-service-information-5-equipment", new InfoItem(getString(R.string.ACTION_INFORMATION_EQUIPMENT), equipmentInformation, getString(R.string.EQUIPMENT_INFORMATION)));
         }
-        SupportInfo supportInfo = AppConfig.session.supportInfo;
-        phoneNumbers = supportInfo.phoneContacts;
-        contactEmail = supportInfo.contactMail;
-        contactFormUrl = supportInfo.contactUrl;
+        SupportInfo supportInfo = AppConfig.session.getSupportInfo();
+        phoneNumbers = supportInfo.getPhoneContacts();
+        contactEmail = supportInfo.getContactMail();
+        contactFormUrl = supportInfo.getContactUrl();
         // Cleared first because onResume runs repeatedly and would otherwise append the same
         // contacts again.
         contactItems.clear();
@@ -239,10 +239,10 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         if (ViewUtils.isNotEmpty(contactFormUrl)) {
             contactItems.add(new ContactItem(getString(R.string.ACTION_CONTACT_FORM), String.valueOf(contactFormUrl), ContactMode.CONTACT_FORM));
         }
-        SupportInfo info2 = AppConfig.session.supportInfo;
-        cguUrl = info2.cvgLinkUrl;
-        legalTermsUrl = info2.termsUrl;
-        privacyPolicyUrl = info2.privacyPolicyUrl;
+        SupportInfo info2 = AppConfig.session.getSupportInfo();
+        cguUrl = info2.getCvgLinkUrl();
+        legalTermsUrl = info2.getTermsUrl();
+        privacyPolicyUrl = info2.getPrivacyPolicyUrl();
         ArrayList serviceInformationItemList = new ArrayList();
         Map<String, InfoItem> map = this.infoItems;
         Intrinsics.checkNotNullParameter(map, "<this>");
@@ -266,13 +266,13 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         // These tags must match the ones handleItemClick tests for, or taps on these rows fall
         // through to the info lookup.
         if (ViewUtils.isNotEmpty(cguUrl)) {
-            legalTermItemList.add(new LegalTermsItem("tag-cgu", getString(R.string.LABEL_TCU)));
+            legalTermItemList.add(new PaymentModeItem("tag-cgu", getString(R.string.LABEL_TCU)));
         }
         if (ViewUtils.isNotEmpty(legalTermsUrl)) {
-            legalTermItemList.add(new LegalTermsItem("tag-legal-terms", getString(R.string.LABEL_LEGAL)));
+            legalTermItemList.add(new PaymentModeItem("tag-legal-terms", getString(R.string.LABEL_LEGAL)));
         }
         if (ViewUtils.isNotEmpty(privacyPolicyUrl)) {
-            legalTermItemList.add(new LegalTermsItem("tag-privacy-policy", getString(R.string.LABEL_PRIVACY_POLICY)));
+            legalTermItemList.add(new PaymentModeItem("tag-privacy-policy", getString(R.string.LABEL_PRIVACY_POLICY)));
         }
         legalTermsItems = legalTermItemList;
         AnalyticsTracker tracker = Analytics.tracker;
@@ -290,7 +290,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
             ViewUtils.show(this.findView(R.id.recyclerView_contact_item));
             ((PUITextviewTitle) this.findView(R.id.tv_info_title)).setText(this.getString(2131886149));
             requireActivity();
-            ((RecyclerView) this.findView(R.id.recyclerView_contact_item)).setLayoutManager(new LinearLayoutManager(1));
+            ((RecyclerView) this.findView(R.id.recyclerView_contact_item)).setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
             RecyclerView contactRecyclerView = (RecyclerView) this.findView(R.id.recyclerView_contact_item);
             Context context = this.requireActivity();
             Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
@@ -309,16 +309,16 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
             ((PUIButtonSecondaryOutlined) this.findView(R.id.btn_contact)).setOnClickListener((View.OnClickListener) (new com.google.android.material.textfield.a_2(16, this)));
         }
 
-        DividerDecoration dividerDecoration = new DividerDecoration(Objects.requireNonNull(DrawableCompat.getDrawable(requireActivity(), 2131165370)));
+        PDividerItemDecorator dividerDecoration = new PDividerItemDecorator(Objects.requireNonNull(DrawableCompat.getDrawable(requireActivity(), 2131165370)));
         ((RecyclerView) this.findView(2131297336)).addItemDecoration(dividerDecoration);
         requireActivity();
-        ((RecyclerView) this.findView(2131297336)).setLayoutManager(new LinearLayoutManager(0));
+        ((RecyclerView) this.findView(2131297336)).setLayoutManager(new LinearLayoutManager(requireActivity(), 0, false));
         RecyclerView serviceRecyclerView = (RecyclerView) this.findView(2131297336);
         Context context2 = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(context2, "requireActivity()");
         serviceRecyclerView.setAdapter(new MultiTypeAdapter(context2, (LegalTermsListener) this, this.legalTermsItems));
-        DateHolder dateHolder = new DateKey();
-        int currentYear = dateHolder.clock.current().offset(dateHolder.key);
+        DateTime dateHolder = new DateTime();
+        int currentYear = dateHolder.getChronology().year().get(dateHolder.getMillis());
         TextView copyrightView = (TextView) this.findView(2131297679);
         String copyright = this.requireContext().getString(R.string.LABEL_COPYRIGHTS);
         Intrinsics.checkNotNullExpressionValue(copyright, "requireContext().getStri….string.LABEL_COPYRIGHTS)");
