@@ -21,10 +21,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
 
-import androidx.appcompat.widget.PopupMenu as w_2
-import androidx.appcompat.widget.anchorView
-import androidx.appcompat.widget.e
-import androidx.appcompat.widget.showPopup
+import androidx.appcompat.widget.w_2
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.textfield.TextInputEditText
@@ -49,7 +46,7 @@ import io.ralbetia.padamvx.wallet.user_payment_method.manage.SepaManageWalletAct
 
 import java.util.HashMap
 
-import androidx.appcompat.view.menu.MenuPopupHelper as BusProfile
+import menu.BusProfile
 
 import app.compose.MultiActionFunction
 import app.compose.PassengerResponseHandler
