@@ -437,6 +437,10 @@ class ApiRequests {
         )
     }
 
+    /** The signed-in customer's profile (get-customer-profile), read into the session as after sign-in; success then runs. */
+    fun fetchCustomer(success: (Any?) -> Any?, failure: (String, Int) -> Any?) =
+        Analytics.getSessionManager().fetchProfile({ success(it) }, { message, code -> failure(message, code) })
+
     /**
      * The static forms the Java callers use: the instance first and, last, the mask of the
      * arguments left at their defaults (as Kotlin's default bridges take them).

@@ -36,6 +36,10 @@ import android.view.ViewGroup;
 
 import di.providers.Analytics;
 
+import io.ralbetia.padamvx.R;
+
+import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
+
 import g3.b_2;
 
 import app.ui.p_2;
@@ -95,7 +99,7 @@ public final class AccountFragment extends BaseFragment implements ViewCache {
         Context requireContext = requireContext();
         b_2.y(requireContext, "requireContext()");
         b_2.w(drawable);
-        w2.g_2.P(w2.g_2.p(K0.g_2.b(requireContext(), R.color.hint)), requireContext, drawable);
+        PUIKitToolbox.tintWithColor(requireContext, drawable, PUIKitToolbox.determineContrastedColor(K0.g_2.b(requireContext(), R.color.hint)));
         item.setIcon(drawable);
         super.onCreateOptionsMenu(menu, inflater);
     }
@@ -135,7 +139,7 @@ public final class AccountFragment extends BaseFragment implements ViewCache {
         String string1 = requireContext().getString(R.string.ACTION_YES);
         String string2 = requireContext().getString(R.string.ACTION_NO);
         b_2.y(string2, "requireContext().getString(R.string.ACTION_NO)");
-        CompatUtils.showMessageDialog(fragmentActivity, string, null, string1, string2, new DriverLocation(rawValue, 11, this), null, 68);
+        CompatUtils.showMessageDialog(fragmentActivity, string, null, string1, string2, new DriverLocation(rawValue, 11, this), null);
         // Returns true to mark the item consumed once the dialog is shown.
         return true;
     }

@@ -6,6 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.O1_2;
 
+import io.ralbetia.padamvx.R;
+
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.ImageItem;
