@@ -37,6 +37,12 @@ class SessionManager : AuthSession {
     var profile: LoginMethod? = null
     var callback: UserEventFanout? = null
     var prefsRef: WeakReference<Any>? = null
+    /** Set when a request of this session is answered with a message (CallbackLambda's message kind). */
+    private var done = false
+
+    fun setDone(done: Boolean) {
+        this.done = done
+    }
 
     companion object {
         /** Starts the app again from the splash, which routes on the session as it now stands. */

@@ -8,8 +8,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import app.model.CustomServer
-import app.model2.ServerInfo2
-import app.environment.ServerRepository
+import io.ralbetia.models.frontend.server.PCustomServer
+import io.ralbetia.models.frontend.server.PServer
 import app.view.firstMonth
 import app.view.getMonthIso
 import extensions.hide
@@ -18,10 +18,12 @@ import com.kizitonwose.calendarview.CalendarView
 import di.providers.Analytics
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonPrimary
 import io.ralbetia.padamvx.R
+import io.ralbetia.padamvx.bookingsearch.dateandtime.date.views.DatePickerView as CalendarFragment
 import io.ralbetia.padamvx.server_settings.ServerSettingsActivity
 import io.ralbetia.padamvx.userinfo.account.territory.TerritorySelectionActivity
 import io.ralbetia.padamvx.userinfo.account.territory.TerritoryViewHolder
 import kotlin.jvm.internal.Ref
+import org.threeten.bp.YearMonth as CalendarMonth
 import java.util.ArrayList
 
 /**
@@ -54,21 +56,21 @@ class MultiClickListener(
         with(fragment.view) {
             // If either date is missing, the click does nothing and the open state is not flipped,
             // because the return comes before the toggle.
-            val startDateObj = findViewById<CalendarView>(R.id.calendarView).n()?.date ?: return
-            val endDateObj = findViewById<CalendarView>(R.id.calendarView).p()?.date ?: return
+            val startDateObj = findViewById<CalendarView>(R.id.calendarView).findFirstVisibleDay()?.date ?: return
+            val endDateObj = findViewById<CalendarView>(R.id.calendarView).findLastVisibleDay()?.date ?: return
             isOpen.element = !isOpen.element // Switches from one mode to the other.
             if (isOpen.element) {
                 // MODE SELECTION
-                fragment.enterSelection()
+                fragment.expandCalendarView()
 
                 // Now scroll to selected date
                 val sameMonth = startDateObj.getMonthIso() == endDateObj.getMonthIso()
                 when {
                     sameMonth ->
                         // Selection under one month: just display this month on screen
-                        findViewById<CalendarView>(R.id.calendarView).t(startDateObj.getMonthIso())
+                        findViewById<CalendarView>(R.id.calendarView).scrollToMonth(startDateObj.getMonthIso())
                     else ->
-                        findViewById<CalendarView>(R.id.calendarView).t(
+                        findViewById<CalendarView>(R.id.calendarView).scrollToMonth(
                             startDateObj.getMonthIso().firstMonth().let { firstMonth ->
                                 // Never display a month after the end month
                                 when {
@@ -81,9 +83,9 @@ class MultiClickListener(
                 }
             } else {
                 // MODE DISPLAY
-                fragment.exitSelection()
+                fragment.reduceCalendarView()
 
-                findViewById<CalendarView>(R.id.calendarView).s(startDateObj)
+                findViewById<CalendarView>(R.id.calendarView).scrollToDate(startDateObj)
             }
         }
     }
@@ -93,61 +95,59 @@ class MultiClickListener(
         val mCustomServer = this.second as CustomServer?
         val mEditServerDialog = this.third as AlertDialog
 
-        val serverName = mEditServerDialog.findViewById<EditText>(R.id.server_name_edit_text)!!.text.toString()
-        val serverUrl = mEditServerDialog.findViewById<EditText>(R.id.server_url_edit_text)!!.text.toString()
+        val serverName = mEditServerDialog.findViewById<EditText>(R.id.edit_server_name)!!.text.toString()
+        val serverUrl = mEditServerDialog.findViewById<EditText>(R.id.edit_server_url)!!.text.toString()
 
         with(mContext) {
             when {
                 // Only the first failing field gets an error. Every return leaves the dialog open,
                 // because dismiss comes last.
                 serverName.isEmpty() -> {
-                    mEditServerDialog.findViewById<EditText>(R.id.server_name_edit_text)!!.error = "You need to enter a server name !"
+                    mEditServerDialog.findViewById<EditText>(R.id.edit_server_name)!!.error = "You need to enter a server name !"
                     return
                 }
                 // The whole URL must match WEB_URL, not just part of it.
                 !Patterns.WEB_URL.matcher(serverUrl).matches() -> {
-                    mEditServerDialog.findViewById<EditText>(R.id.server_url_edit_text)!!.error = "This is not a valid web URL"
+                    mEditServerDialog.findViewById<EditText>(R.id.edit_server_url)!!.error = "This is not a valid web URL"
                     return
                 }
                 else -> {
                     val customServer = CustomServer(serverName, serverUrl)
                     // If we changed the name...
                     if (mCustomServer?.name != customServer.name) {
-                        // Without a repository, the duplicate check is skipped and nothing is
-                        // saved below.
-                        val serverRepository = Analytics.getEnvironment().routeCache as ServerRepository?
+                        // The storage is the one the server list reads (Ralbetia's). Without one,
+                        // the duplicate check is skipped and nothing is saved below.
+                        val serverRepository = Analytics.getServerConfig().storage
                         if (serverRepository != null) {
                             // Check that a server with the new name doesn't already exist
-                            val servers = ArrayList<ServerInfo2>()
-                            // The name must be unique across built-in and custom servers. The
-                            // match is exact and case-sensitive.
-                            servers.addAll(serverRepository.servers)
-                            servers.addAll(serverRepository.customServers)
+                            val servers = ArrayList<PServer>()
+                            // The name must be unique across built-in and custom servers (the
+                            // storage lists both). The match is exact and case-sensitive.
+                            servers.addAll(serverRepository.getServers())
                             val matchingServers = servers.filter { it.name == customServer.name }
                             if (matchingServers.isNotEmpty()) {
-                                mEditServerDialog.findViewById<EditText>(R.id.server_name_edit_text)!!
+                                mEditServerDialog.findViewById<EditText>(R.id.edit_server_name)!!
                                     .error = "A server named $serverName already exist."
                                 return
                             }
                         }
                     }
 
-                    // Remove the edited server before saving its new version
+                    // Remove the edited server before saving its new version (the storage removes
+                    // its own instance, so it is looked up by name and URL)
                     if (mCustomServer != null)
-                        (Analytics.getEnvironment().routeCache as ServerRepository?)?.remove(mCustomServer)
+                        Analytics.getServerConfig().storage?.apply {
+                            getServers().firstOrNull { it is PCustomServer && it.name == mCustomServer.name && it.url == mCustomServer.url }?.let { remove(it) }
+                        }
 
-                    val serverRepository = Analytics.getEnvironment().routeCache as ServerRepository?
+                    val serverRepository = Analytics.getServerConfig().storage
                     serverRepository?.apply {
-                        val customServersList = ArrayList(customServers)
-                        customServersList.add(customServer)
-                        saveServers(customServersList)
+                        store(PCustomServer(customServer.name, customServer.url))
                     }
                     with(serverAdapter) {
                         // Two separate copies, so filtering one list never changes the other.
-                        val routes = Analytics.getEnvironment().routes
-                        servers = ArrayList(routes)
-                        filteredServers = ArrayList(routes)
-                        notifyDataSetChanged()
+                        val routes = Analytics.getServerConfig().servers
+                        updateServerList(routes)
                     }
                     updateActionBarTitle()
                     mEditServerDialog.dismiss()

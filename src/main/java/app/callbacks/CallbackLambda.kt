@@ -19,9 +19,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import bookings.BookingsAdapter
-import bookings.BookingsFragment
-import bookings.PastRidesFragment
-import bookings.UpcomingRidesFragment
+import io.ralbetia.padamvx.rideinfo.rides.CancelledRidesFragment
+import io.ralbetia.padamvx.rideinfo.rides.PastRidesFragment
+import io.ralbetia.padamvx.rideinfo.rides.UpcomingRidesFragment
 import app.dialogs.FieldErrorWatcher
 import app.model.ImageItem
 import app.dialogs.SignupCallbacks
@@ -74,16 +74,16 @@ import org.json.JSONObject
 import app.passview.PassCardView
 import app.payment.ui2.PaymentMethodHolder
 import app.payment.modes.PaymentModeSection
-import profile.ProfileFragment
-import requests.PendingRequest
+import app.account.AccountFragment
 import resourcecompat.ColorResources
 import resourcecompat.DrawableResources
-import screens.Screens
+import app.navigation.Navigator
+import app.screens.ScreenRegistry
 import config.AppConfig
 import tint.DrawableTint
 import app.util.CompatUtils
 import ui.signin.SignInView
-import verification.VerificationCodeSection
+import io.ralbetia.padamvx.phoneverification.CodeValidationView
 
 /**
  * Shared one-argument callback; [kind] selects which screen handles the result.
@@ -121,7 +121,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
 
     /**
      * Used by kinds 13 and 24. Any other kind goes to the else branch and expects p2 to be a
-     * PendingRequest and p1 a Function0.
+     * SessionManager and p1 a Function0.
      */
     fun onCustomerUpdated(customer: Customer) {
         when (this.kind) {
@@ -136,7 +136,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             else -> {
                 // The customer is stored only while the request's client reference still holds
                 // something. The p1 callback runs either way.
-                if ((this.p2 as PendingRequest).clientRef.get() != null) {
+                if ((this.p2 as SessionManager).clientRef?.get() != null) {
                     Analytics.customer = customer
                 }
                 (this.p1 as Function0<*>).invoke()
@@ -229,7 +229,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                     .append(' ').append(currency).toString()
                 // The payment-mode selector is built only when the payment provider has a client.
                 // Without one, the block is shown but left empty.
-                if (App.paymentProvider().client != null) {
+                if (App.paymentProviderManager.paymentProvider != null) {
                     instance.paymentModeSection = PaymentModeSection(instance, instance.findCachedView(R.id.block_payment_mode_selection) as ConstraintLayout, wallet, instance, null, true, null, 80)
                 }
                 val creditPack = instance.creditPackToBuy
@@ -268,7 +268,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
         when (this.kind) {
             2 -> {
                 (this.p1 as Dialog2).dismiss()
-                val upcomingRidesFragment = p2 as UpcomingRidesFragment
+                val upcomingRidesFragment = p2 as CancelledRidesFragment
                 // An empty list hides the recycler and replaces the empty-state block with a fresh
                 // view. A non-empty list hides the empty block and attaches a new adapter.
                 if (list.isEmpty()) {
@@ -322,7 +322,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             }
             4 -> {
                 (this.p1 as Dialog2).dismiss()
-                val bookingsFragment = p2 as BookingsFragment
+                val bookingsFragment = p2 as UpcomingRidesFragment
                 if (list.isEmpty()) {
                     val recyclerBookings = bookingsFragment.findCachedView(R.id.recycler_bookings) as RecyclerView
                     recyclerBookings.visibility = View.GONE
@@ -396,7 +396,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             }
             9 -> {
                 (this.p1 as Dialog2).dismiss()
-                val fragment = this.p2 as ProfileFragment
+                val fragment = this.p2 as AccountFragment
                 // The cast fails if Analytics.customer is null or is not a Customer.
                 fragment.mCustomer = Analytics.customer as Customer
                 (fragment.findCachedView(R.id.block_account_display) as ConstraintLayout).show()
@@ -529,7 +529,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 extras["extra-booking"] = booking.json.toString()
                 val instance = this.p2 as ChangeBookingDatePropositionsActivity
                 Toast.makeText(instance, instance.getText(2131886250), Toast.LENGTH_SHORT).show()
-                SessionManager.open(instance, Screens.bookingScreen, extras, true)
+                Navigator.launch(instance, ScreenRegistry.bookingDetails, extras)
             }
             8 -> {
                 val mode = value as PaymentMode
@@ -622,11 +622,11 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 Toast.makeText(instance, str, Toast.LENGTH_SHORT).show()
                 // The number is locked before the verification-code section is added, so it cannot
                 // change while a code is pending.
-                instance.phoneNumberView.setEditable(false)
+                instance.phoneNumberView.setPhoneInputEnabled(false)
                 (instance.findCachedView(R.id.tv_edit_phone_description) as PUITextviewDescription).hide()
                 (instance.findCachedView(R.id.btn_edit_phone_validate) as PUIButtonPrimary).hide()
                 val codeBlock = instance.findCachedView(R.id.block_edit_phone_verification_code) as ConstraintLayout
-                VerificationCodeSection(instance, instance, codeBlock)
+                CodeValidationView(instance, instance, codeBlock)
             }
             14 -> {
                 (this.p1 as Dialog2).dismiss()
@@ -653,7 +653,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 Toolbox.showToast(this.p2 as ForgotPasswordActivity, str)
             }
             else -> {
-                (this.p2 as PendingRequest).setDone(true)
+                (this.p2 as SessionManager).setDone(true)
                 (this.p1 as Function1<String, *>).invoke(str)
             }
         }

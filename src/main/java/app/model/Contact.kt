@@ -54,6 +54,10 @@ class Contact : RideModel {
     @JvmField
     var subscriptionStatus: NotifyStatus? = null
 
+    /** Still told of the rides: a notify contact whose subscription was not interrupted. */
+    val isActive: Boolean
+        get() = notifyContact && subscriptionStatus != NotifyStatus.INTERRUPTED
+
     /**
      * The write order here is the read order in createFromParcel. Adding, removing or reordering a
      * write needs the same change there, or every later read gets the wrong value.

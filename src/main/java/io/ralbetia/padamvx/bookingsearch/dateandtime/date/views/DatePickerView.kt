@@ -229,7 +229,7 @@ class DatePickerView(
             }
     }
 
-    private fun reduceCalendarView(){
+    internal fun reduceCalendarView(){
         expandArrowDown()
         view.calendarView.inDateStyle = InDateStyle.FIRST_MONTH
         // Turning off boundaries with a single row lets week rows run across month ends, which
@@ -238,7 +238,7 @@ class DatePickerView(
         view.calendarView.maxRowCount = 1
     }
 
-    private fun expandCalendarView(){
+    internal fun expandCalendarView(){
         expandArrowUp()
         view.calendarView.inDateStyle = InDateStyle.ALL_MONTHS
         view.calendarView.hasBoundaries = true
