@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
+import app.formular.ui.Formular
+import io.ralbetia.padamvx.utils.formular.clearAllFormErrorContent
+import io.ralbetia.padamvx.utils.formular.getError
 import org.json.JSONObject
 
 /**
@@ -207,4 +210,14 @@ object ViewUtils {
 
     @JvmStatic
     fun needsDivider(items: Collection<*>) = items.size > 1
+
+    // Forms
+
+    /** Clears the server's errors shown under a form's rows. */
+    @JvmStatic
+    fun resetErrors(form: Formular) = form.clearAllFormErrorContent()
+
+    /** The server's message for one field of a form; null when the field has none. */
+    @JvmStatic
+    fun errorFor(form: Formular, errors: JSONObject, key: String) = form.getError(errors, key)
 }

@@ -1,6 +1,6 @@
 package app.adapters;
 
-import app.map.MapFragment;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.MapSearchFragment;
 
 import app.tracking.AnalyticsTracker;
 
@@ -26,7 +26,7 @@ import app.text.StringUtils;
 
 import views.ViewUtils;
 
-import app.history.HistoryRideListener;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.interfaces.HistoryRideDelegate;
 
 /**
  * One click handler shared by several row types; kind decides how payload and owner are cast. Kind
@@ -87,10 +87,10 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(historyViewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(basket, "$history");
                 final String text = ViewUtils.readText(((HistoryViewHolder)payload).rowView);
-                final HistoryRideListener historyListener = historyViewHolder.historyListener;
-                // The history listener must be a MapFragment; any other HistoryRideListener
+                final HistoryRideDelegate historyListener = historyViewHolder.historyListener;
+                // The history listener must be the home map screen; any other HistoryRideDelegate
                 // implementation throws here.
-                final MapFragment mapFragment = (MapFragment)historyListener;
+                final MapSearchFragment mapFragment = (MapSearchFragment)historyListener;
                 mapFragment.getClass();
                 final Analytics analytics = Analytics.INSTANCE;
                 final AnalyticsTracker logClickEvent = Analytics.logClickEvent;

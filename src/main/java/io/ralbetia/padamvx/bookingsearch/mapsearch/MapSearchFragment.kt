@@ -124,6 +124,9 @@ class MapSearchFragment : NewInstanceFragment(),
     lateinit var mHomeBottomSheet: HomeBottomSheet
     private lateinit var mapDelegate: MapActions
     private val SCREEN_NAME = PVXAnalyticsManager.Screen.HOME.rawValue()
+
+    /** The screen's tracking name, which the history rows' click (ItemClickListener kind 1) logs. */
+    @JvmField val screenName = SCREEN_NAME
     private lateinit var mMarketingEventManager: PMarketingEventManager
     /**
      * This mirrors the last state delivered to didUpdate. Back handling and click tracking read

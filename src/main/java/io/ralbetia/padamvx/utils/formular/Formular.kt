@@ -24,7 +24,7 @@ interface Formular : app.formular.ui.Formular {
     fun setErrors(errors: JSONObject?)
 }
 
-fun Formular.clearAllFormErrorContent() {
+fun app.formular.ui.Formular.clearAllFormErrorContent() {
     items.forEach { it.setErrorText(null) }
 }
 
@@ -32,7 +32,7 @@ fun Formular.clearAllFormErrorContent() {
  * The server's message for one field: the first of its list, or the text itself; null when the
  * field has none.
  */
-fun Formular.getError(errors: JSONObject, key: String): String? =
+fun app.formular.ui.Formular.getError(errors: JSONObject, key: String): String? =
     when (val value = errors.opt(key)) {
         is JSONArray -> if (value.length() > 0) value.optString(0) else null
         is String -> value
