@@ -591,7 +591,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // tied to this contact and position.
                 val wrapper =
                     ContextThemeWrapper(rowView.context, R.style.Widget_PUITheme_PopupMenu)
-                val popup = PopupMenu(
+                val popup = androidx.appcompat.widget.w_2(
                     wrapper,
                     rowView.findViewById<TextView>(R.id.settings_img)
                 )
