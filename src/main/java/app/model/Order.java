@@ -39,7 +39,7 @@ public final class Order implements RideModel {
    }
 
    // Non-default cards first, then the default ones.
-   public final ArrayList getCardPayments() {
+   public final ArrayList<PaymentMethod> getCardPayments() {
       Iterable payments = this.payments;
       ArrayList defaultPayments = new ArrayList();
       Iterator iterator = payments.iterator();
@@ -75,7 +75,7 @@ public final class Order implements RideModel {
    }
 
    // Non-default SEPA debits first, then the default ones.
-   public final ArrayList getSepaPayments() {
+   public final ArrayList<PaymentMethod> getSepaPayments() {
       Iterable payments = this.payments;
       ArrayList defaultPayments = new ArrayList();
       Iterator iterator = payments.iterator();

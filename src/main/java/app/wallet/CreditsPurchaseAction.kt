@@ -28,10 +28,10 @@ class CreditsPurchaseAction(
         Analytics.api().purchaseCredit(creditsAmount.toFloat(), creditsPrice.toFloat(), paramsProvider,
             CreditsShopPayCallback(dialog, activity,
                 2
-            ),
+            )::invoke,
             CreditsShopPayCallback(dialog, activity,
                 3
-            ))
+            )::invoke)
         return kotlin.Unit
     }
 }

@@ -112,7 +112,7 @@ class PayRideActivity : BaseActivity(false, 3),
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_pay_ride)
         Analytics.tracker?.let {
-            it.logScreen(screenName, EventAction.APPEAR)
+            it.logEvent(screenName, EventAction.APPEAR, hashMapOf<String, Any?>())
         }
         App.paymentProviderManager.register(this)
     }
@@ -135,7 +135,7 @@ class PayRideActivity : BaseActivity(false, 3),
 
     override fun onBackPressed() {
         super.onBackPressed()
-        Analytics.tracker?.logTap(screenName,
+        Analytics.tracker?.logClick(screenName,
             getString(R.string.BACK),
             null, null)
     }
@@ -146,7 +146,7 @@ class PayRideActivity : BaseActivity(false, 3),
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                Analytics.tracker?.logTap(screenName,
+                Analytics.tracker?.logClick(screenName,
                     getString(R.string.BACK),
                     null,
                     null)
@@ -312,13 +312,13 @@ class PayRideActivity : BaseActivity(false, 3),
                 setupPaymentView(null)
             } else {
                 CompatUtils.showLoadingDialog(this).also { progress ->
-                    Analytics.getPaymentFlow().requestPaymentData(
+                    Analytics.paymentFlow.requestPaymentData(
                         App.paymentProviderManager.stripeProvider,
                         { wallet ->
                             progress.dismiss()
                             // updatePayButton is called again here because the call below runs
                             // before the wallet arrives.
-                            setupPaymentView(wallet)
+                            setupPaymentView(wallet as Wallet?)
                             updatePayButton()
                         },
                         { _, _ ->
@@ -660,6 +660,12 @@ class PayRideActivity : BaseActivity(false, 3),
         }
     }
 
+    /** The wallet is in (CallbackLambda kind 0): the payment modes are built with it and the pay button follows. */
+    fun onPaymentResultSetup(wallet: Wallet) {
+        setupPaymentView(wallet)
+        updatePayButton()
+    }
+
     private fun setupPaymentView(wallet: Wallet?) {
         // The current choice is saved before rebuilding, so the new section preselects it by name.
         paymentModeView?.apply {
@@ -681,7 +687,7 @@ class PayRideActivity : BaseActivity(false, 3),
      * Logs the tap and opens the credits shop ("buy credits" of the credits mode).
      */
     override fun onSelected(text: String) {
-        Analytics.tracker?.logTap(screenName,
+        Analytics.tracker?.logClick(screenName,
             text,
             null,
             null)
@@ -694,7 +700,7 @@ class PayRideActivity : BaseActivity(false, 3),
      * Only logs the tap.
      */
     fun onChangeCard(creditCard: CreditCard) {
-        Analytics.tracker?.logTap(
+        Analytics.tracker?.logClick(
             screenName,
             getString(R.string.CHANGE_CARD),
             null,

@@ -35,7 +35,7 @@ class WalletFragment : NewInstanceFragment(), TextCallback {
     override fun onResume() {
         super.onResume()
         val dialog = CompatUtils.showLoadingDialog(requireContext())
-        Analytics.getPaymentFlow().requestPaymentData(App.paymentProviderManager.stripeProvider,
+        Analytics.paymentFlow.requestPaymentData(App.paymentProviderManager.stripeProvider,
             CallbackLambda(dialog, this, 21)) { message, _ ->
             dialog.dismiss()
             CompatUtils.showErrorDialog(requireContext(), message as String, null, getString(R.string.ACTION_OK))

@@ -35,7 +35,7 @@ public final class CreditsShopActivity extends BaseActivity implements CreditsLi
     public final LinkedHashMap viewCache;
     public final String screenName;
     public ParcelableValues selectedPack;
-    public final ArrayList listeners;
+    public final ArrayList<ParcelableValues> listeners;
     public MultiTypeAdapter creditsShopAdapter;
 
     @Override

@@ -13,7 +13,7 @@ class CreditCardManageWalletActivity : PaymentMethodsActivity("Activity_MANAGE_C
 
     override fun loadPaymentMethods() {
         val dialog = CompatUtils.showLoadingDialog(this)
-        Analytics.getPaymentFlow().requestPaymentData(App.paymentProviderManager.stripeProvider,
+        Analytics.paymentFlow.requestPaymentData(App.paymentProviderManager.stripeProvider,
             CreditCardManageListHandler(dialog, this, 0), CreditCardManageErrorHandler(dialog, this, 0))
     }
 

@@ -13,7 +13,7 @@ class SepaManageWalletActivity : PaymentMethodsActivity("Activity_MANAGE_SEPA") 
 
     override fun loadPaymentMethods() {
         val dialog = CompatUtils.showLoadingDialog(this)
-        Analytics.getPaymentFlow().requestPaymentData(App.paymentProviderManager.stripeProvider,
+        Analytics.paymentFlow.requestPaymentData(App.paymentProviderManager.stripeProvider,
             SepaManageListHandler(dialog, this, 0), SepaManageErrorHandler(dialog, this, 0))
     }
 
