@@ -41,7 +41,7 @@ import input.SessionState;
 import layout.LayoutTreeNode;
 import menu.AccountBlockListener;
 import metrics.DimensionUtils;
-import app.model.Trip2;
+import app.model.Trip3;
 import app.model.Customer;
 import app.model.InAppMessage;
 import app.booking2.Place;
@@ -927,10 +927,10 @@ public final class ScreenBinder {
     }
 
     /**
-     * Mode 13: after setup, holder holds the formatted date and view the formatted time. The
-     * booking must have an origin and a destination.
+     * Mode 13, the booking's thumbnail: after setup, holder holds the formatted pickup date, view
+     * the formatted time and listener the thumbnail's view.
      */
-    public ScreenBinder(Context context, LinearLayout linearLayout, Trip2 booking) {
+    public ScreenBinder(Context context, LinearLayout linearLayout, Trip3 booking) {
         this.mode = 13;
         this.holder = "";
         this.view = "";
@@ -938,7 +938,7 @@ public final class ScreenBinder {
         this.listener = LayoutInflater.from(context).inflate(R.layout.view_booking_thumbnail, linearLayout, false);
         linearLayout.removeAllViews();
         linearLayout.addView((View) this.listener);
-        Date date = booking.departureDate;
+        Date date = booking.pickupDate;
         this.holder = CompatUtils.formatDate(date, 2);
         String time = (String) (this.view = CompatUtils.formatTime(date));
         String day = (String) this.holder;
@@ -948,13 +948,13 @@ public final class ScreenBinder {
         ((TextView) ((View) this.listener).findViewById(R.id.tv_booking_date)).setTypeface(Typeface.DEFAULT_BOLD);
         ((TextView) ((View) this.listener).findViewById(R.id.tv_booking_date)).setTextColor(ColorResources.getColor(((View) this.listener).getContext(), R.color.primary_text_black));
         ((TextView) ((View) this.listener).findViewById(R.id.tv_booking_date)).setTextSize(17.0f);
-        Place origin = booking.origin;
+        Place origin = booking.pickupNode;
         ((PUIViewNodeName) ((View) this.listener).findViewById(R.id.view_departure)).setNodeName(origin.getName());
         PUIViewNodeName departureView = (PUIViewNodeName) ((View) this.listener).findViewById(R.id.view_departure);
         Drawable departureIcon = ContextResources.getDrawable(((View) this.listener).getContext(), R.drawable.ic_departure);
         RuntimeHelpers.checkNotNull(departureIcon);
         departureView.setImage(departureIcon);
-        Place destination = booking.destination;
+        Place destination = booking.dropoffNode;
         ((PUIViewNodeName) ((View) this.listener).findViewById(R.id.view_arrival)).setNodeName(destination.getName());
         PUIViewNodeName arrivalView = (PUIViewNodeName) ((View) this.listener).findViewById(R.id.view_arrival);
         Drawable arrivalIcon = ContextResources.getDrawable(((View) this.listener).getContext(), R.drawable.ic_arrival);

@@ -199,7 +199,7 @@ class BookingPaymentInvoiceActivity : BaseActivity() {
                     // The booking amount is only made visible here. Without discounts, or when the
                     // config hides it, it keeps the layout's visibility.
                     if (!AppConfig.configuration.features.invoice.hideBookingAmount) {
-                        (screenBinder.view as View).findViewById<TextView>(R.id.tv_amount_booking).visibility = View.VISIBLE
+                        (screenBinder.listener as View).findViewById<TextView>(R.id.tv_amount_booking).visibility = View.VISIBLE
                     }
                 }
             } else {

@@ -47,6 +47,7 @@ import helpers.tint
 
 import app.contact.DialogOptionClickListener
 
+import app.booking2.ReservationInfoServiceListener
 import app.route.map.MapRefreshListener
 import app.route.map.RouteMapFragment
 import app.route.map.WalkType
@@ -80,6 +81,7 @@ import app.model.ErrorResponse
 import app.model.Location3
 import models.PassengerCount
 import app.model.PlaceModel
+import app.model.Trip
 import app.model.Trip2
 import app.model.Trip3
 
@@ -123,7 +125,7 @@ import app.ui.Dialog2
 /**
  * Shows an upcoming booking on the map, with its details in a bottom sheet.
  */
-class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, BookingActionListener, MapRefreshListener, SearchListener, CommentListener, ScannerListener {
+class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, BookingActionListener, MapRefreshListener, SearchListener, CommentListener, ScannerListener, ReservationInfoServiceListener {
 
     val screenName = "Activity_CURRENTRIDE"
     val rideTag = ScreenName.MY_RIDE.rawValue()
@@ -332,6 +334,15 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
                 null, PassengerProfilesCallback(loadingDialog, this, 0), RideErrorCallback(loadingDialog, this, 5))
     }
 
+    /** The live infos answered: the loading dialog shown in onCreate closes. */
+    override fun onReservationInfos(infos: Trip) {
+        loadingDialog.hide()
+    }
+
+    override fun onReservationInfosError(message: String, code: Int) {
+        loadingDialog.hide()
+    }
+
     override fun onBackPressed() {
 
         super.onBackPressed()
@@ -483,9 +494,9 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             val reservationService = Analytics.reservationInfoService()
             // Held weakly so the service does not keep this activity alive. The loading dialog
             // shown above stays up until the refresh answers.
-            reservationService.listener = WeakReference(this)
-            reservationService.state.booking = mBooking
-            reservationService.refresh()
+            reservationService.listenerRef = WeakReference(this)
+            reservationService.session.secondary = mBooking
+            reservationService.fetchCurrentReservation()
 
             val list = AppConfig.currentTerritory.booking.universalLinks
             if (list.isNotEmpty()) {
@@ -558,10 +569,10 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
         super.onDestroy()
         val reservationService = Analytics.reservationInfoService()
-        val pollingHandler = reservationService.pollingHandler
+        val pollingHandler = reservationService.handler
         // Drops the pending polling message so the reservation service no longer schedules
         // refreshes for this screen after it closes.
-        pollingHandler.removeMessages(pollingHandler.messageWhat)
+        pollingHandler.removeMessages(pollingHandler.messageId)
         if (::upcomingRideBottomSheet.isInitialized) {
             // The sheet callback is removed only if the sheet was built, since the splash redirect
             // in onCreate skips building it.
@@ -599,7 +610,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
         val reservationService = Analytics.reservationInfoService()
         // Refreshes the booking each time the screen comes back to the foreground, not only when
         // it is created.
-        reservationService.refresh()
+        reservationService.fetchCurrentReservation()
         super.onResume()
     }
 
@@ -651,7 +662,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
         // The vehicle is included in the bounds only when the current trip reports its position;
         // otherwise the map fits departure and destination alone.
-        Analytics.reservationInfoService().state.currentTrip().vehiclePosition?.let {
+        Analytics.reservationInfoService().session.currentInfo?.driverLocation?.let {
             val vehicleLocation = LatLng(it.lat, it.lng)
             mapDelegate.fitTo(arrayOf(departureLocation, destinationLocation, vehicleLocation))
         }
