@@ -167,8 +167,6 @@ class Features {
     @JvmField var showPaymentInfos = false
     /** Notify contacts (third parties told of the rides); null when the parameters don't name it. */
     @JvmField var contacts: Toggle? = null
-    /** How far ahead a ride may be booked, as the server parameters give it. */
-    val bookingMaxTimeInAdvance: Any? get() = AppConfig.entries["booking_max_time_in_advance"]
 
     fun fill() {
         val session = AppConfig.session

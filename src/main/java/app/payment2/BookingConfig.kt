@@ -17,13 +17,6 @@ class BookingConfig() : FeatureToggle() {
      */
     @JvmField
     var seatLimit: Int = 10
-    /** The comment for the driver that a booking may carry ("comment"). */
-    val comment: FeatureToggle get() = FeatureToggle(json4.optJSONObject("comment"))
-    /** Whether a ride's intermediate stops are shown ("intermediate_stops"); null when not set. */
-    val intermediateStops: FeatureToggle? get() = json4.optJSONObject("intermediate_stops")?.let { FeatureToggle(it) }
-    /** The links offered with a booked ride ("universal_links"), each a URL. */
-    val universalLinks: List<String>
-        get() = json4.optJSONArray("universal_links")?.let { links -> (0 until links.length()).map { links.getString(it) } } ?: emptyList()
     override fun isEnabled() : Boolean {
 
         return enabled4
