@@ -2,7 +2,7 @@ package app.payment.reduction;
 
 import android.content.DialogInterface;
 
-import app.ride.UpcomingRideSheet;
+import bottomsheet.UpcomingRideSheet;
 import app.tracking.AnalyticsTracker;
 import app.ui.signin.AuthFormView;
 

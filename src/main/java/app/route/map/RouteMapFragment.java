@@ -336,8 +336,8 @@ public final class RouteMapFragment extends Fragment implements OnMapReadyCallba
      * Only the first place gets a marker; the second is only the directions destination.
      */
     public final void requestWalkRoute(Context context, Place place, Place place2, WalkType walkType) {
-        LatLng latLng = new LatLng(place.getPosition().getLatitude(), place.getPosition().getLongitude());
-        LatLng latLng2 = new LatLng(place2.getPosition().getLatitude(), place2.getPosition().getLongitude());
+        LatLng latLng = new LatLng(place.getPosition().latitude, place.getPosition().longitude);
+        LatLng latLng2 = new LatLng(place2.getPosition().latitude, place2.getPosition().longitude);
 
         MarkerType markerType;
         // A geolocation start is marked the same way as a chosen departure. Any other WalkType
