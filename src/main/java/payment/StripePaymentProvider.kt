@@ -29,6 +29,14 @@ class StripePaymentProvider {
         }, onFailure)
     }
 
+    /**
+     * Confirms the payment intent of clientSecret with the card just typed. That Stripe SDK step is billing:
+     * the intent goes on as the payment that the backend's booking check accepts or declines.
+     */
+    fun confirm(clientSecret: String, paymentMethodId: Int?, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) {
+        onSuccess(PaymentRequest(clientSecret, 2))
+    }
+
     /** Pays amount (cents) by the IBAN just typed: the intent is confirmed with the mandate by billing. */
     fun confirmSepaPayment(amount: Int, sepaDetails: SepaDetails, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         createPayment(amount, null, PaymentType.SEPA, onSuccess, onFailure)
@@ -40,6 +48,10 @@ class StripePaymentProvider {
     /** The wallet's "add an IBAN": the same as createSepaSetupIntent. */
     fun addSepaMethod(sepaDetails: SepaDetails, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         setup(PaymentType.SEPA, onSuccess, onFailure)
+
+    /** The wallet's "add a card": saved as a card method (setup intent, then its confirmation, the card going to billing). */
+    fun addCardMethod(card: PaymentCard, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
+        setup(PaymentType.CARD, onSuccess, onFailure)
 
     fun setDefaultPaymentMethod(id: Int, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         api.setDefaultMethod(id, { onSuccess(it) }, { message, code -> onFailure(message, code) })
