@@ -17,7 +17,7 @@ import app.passengers.PassengerSeatSection;
 
 import app.tracking.AnalyticsTracker;
 
-import ui.LoadingDialog;
+import app.ui.Dialog2;
 
 import app.util.CompatUtils;
 
@@ -154,7 +154,7 @@ public final class ExtraSeatsClickListener implements View.OnClickListener {
                     String okText = this.activity.getString(R.string.ACTION_OK);
                     CompatUtils.showErrorDialog(this.activity, message, null, okText, null, null, 236);
                 } else {
-                    LoadingDialog loadingDialog = CompatUtils.showLoadingDialog(this.activity);
+                    Dialog2 loadingDialog = CompatUtils.showLoadingDialog(this.activity);
                     loadingDialog.show();
                     int bookingId = this.activity.mBooking.tripId;
                     ResponseHandler handleResponse = new ResponseHandler(this.activity, loadingDialog, removedNewSeatsList, newTicketsList, 3);

@@ -13,7 +13,7 @@ import app.model.Trip3;
 
 import app.tracking.AnalyticsTracker;
 
-import ui.LoadingDialog;
+import app.ui.Dialog2;
 
 import app.ui.holder.ScreenHolder;
 
@@ -81,7 +81,7 @@ public final class RideDialogClickListener implements DialogInterface.OnClickLis
 
                 // The same loading dialog goes to both callbacks, so whichever one runs can close
                 // it.
-                LoadingDialog loadingDialog = CompatUtils.showLoadingDialog(this.activity);
+                Dialog2 loadingDialog = CompatUtils.showLoadingDialog(this.activity);
 
                 ApiRequests requestHandler = Analytics.getApiRequests();
                 int bookingId = this.activity.mBooking.tripId;
@@ -118,7 +118,7 @@ public final class RideDialogClickListener implements DialogInterface.OnClickLis
                 String cancelReason = cancelBookingView.getSelectedItem();
                 String cancelComment = cancelBookingView.getCommentText();
 
-                LoadingDialog loadingDialog = CompatUtils.showLoadingDialog(this.activity);
+                Dialog2 loadingDialog = CompatUtils.showLoadingDialog(this.activity);
                 Analytics.getApiRequests().cancelReservation(bookingId, cancelReason, cancelComment,
                         new ReservationCallback(loadingDialog, this.activity, 3),
                         new DialogCallback(loadingDialog, this.activity, 9));
