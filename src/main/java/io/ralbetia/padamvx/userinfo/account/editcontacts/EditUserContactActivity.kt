@@ -56,7 +56,7 @@ class EditUserContactActivity : BaseActivity(), ContactHost {
             val contactsHandler = ResponseHandler(loadingDialog, this@EditUserContactActivity, 10)
             val errorAction = ErrorDialogAction(loadingDialog, this@EditUserContactActivity, 1)
             // The cast throws if the current customer is null or not a Customer.
-            val currentCustomer = Analytics.currentCustomer as Customer
+            val currentCustomer = Analytics.currentUser as Customer
             requestUrl(HttpMethod.GET, String.format("customers/%s/contacts/", currentCustomer.customerNumber), null, null,
                     CallbackLambda(26, contactsHandler), ErrorReporter(errorAction, 10))
         }

@@ -28,7 +28,7 @@ class EditUserPhoneActivity : BaseActivity(), PhoneValidationListener, ConsentPr
 
     override fun onValidate(countryCode: String) {
         // The number is read with its leading plus.
-        var phoneNumber: String = PaymentMethodHolder.readFullNumberWithPlus(phoneNumberView)
+        var phoneNumber: String = PaymentMethodHolder.getFullNumber(phoneNumberView)
         // One dialog is shared by the success and failure actions.
         val dialog = CompatUtils.showLoadingDialog(this)
         Analytics.apiRequests().validatePhoneNumber(phoneNumber, countryCode,
@@ -47,15 +47,15 @@ class EditUserPhoneActivity : BaseActivity(), PhoneValidationListener, ConsentPr
         // Cleared so the container holds only the view created below.
         phoneContainer.removeAllViews()
         phoneNumberView = PaymentMethodHolder(this, phoneContainer, this)
-        phoneContainer.addView(phoneNumberView.createView())
+        phoneContainer.addView(phoneNumberView.getView())
 
         // The cast throws if the key is missing or holds something other than a String.
         var toParse = intent.getSerializableExtra("extra-hashmap") as HashMap<String, Any?>
         var mPhoneNumber = toParse["extra-phone-number"] as String
-        phoneNumberView.fullNumber2 = mPhoneNumber
-        phoneNumberView.phoneTextSize = 18f
-        phoneNumberView.pickerTextSize = 16f
-        phoneNumberView.view.findViewById<EditText>(R.id.edt_phone_number).requestFocus()
+        phoneNumberView.setFullNumber2(mPhoneNumber)
+        phoneNumberView.setPhoneTextSize(18f)
+        phoneNumberView.setPickerTextSize(16f)
+        phoneNumberView.getView().findViewById<EditText>(R.id.edt_phone_number).requestFocus()
 
         ViewUtils.show(tv_edit_phone_description)
         ViewUtils.show(btn_edit_phone_validate)
@@ -64,6 +64,6 @@ class EditUserPhoneActivity : BaseActivity(), PhoneValidationListener, ConsentPr
         // Starts disabled whatever number was prefilled.
         btn_edit_phone_validate.isEnabled = false
         // Attached last, so text set above does not reach this listener.
-        phoneNumberView.view.findViewById<EditText>(R.id.edt_phone_number).addTextChangedListener(e1_2(7, this))
+        phoneNumberView.getView().findViewById<EditText>(R.id.edt_phone_number).addTextChangedListener(e1_2(7, this))
     }
 }
