@@ -201,6 +201,10 @@ object ViewUtils {
     @JvmStatic
     fun countOf(items: Collection<*>) = items.size
 
+    /** The seats the tickets ask for, all types together (each ticket's count is its discountCents). */
+    @JvmStatic
+    fun count(tickets: List<*>) = tickets.sumOf { (it as app.model.Ticket).discountCents }
+
     /** More than one item: a choice to make, or rows to divide. */
     @JvmStatic
     fun hasItems(items: Collection<*>) = items.size > 1

@@ -32,7 +32,7 @@ public final class ValidationCallback implements Function2<Object, Object, Unit>
         if (this.kind == 1) {
             this.activity.finish();
         } else {
-            CompatUtils.showErrorDialog(this.activity, String.valueOf(first), null, this.activity.getString(R.string.ACTION_OK), null, null, 236);
+            CompatUtils.showErrorDialog(this.activity, String.valueOf(first), null, this.activity.getString(R.string.ACTION_OK), null, null);
         }
         return Unit.INSTANCE;
     }

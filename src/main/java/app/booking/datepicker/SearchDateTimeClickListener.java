@@ -7,15 +7,12 @@ import app.booking2.BookingState;
 
 import app.tracking.AnalyticsTracker;
 
-import app.calendar.DatePickerView;
+import io.ralbetia.padamvx.bookingsearch.dateandtime.date.views.DatePickerView;
 
 import timepicker.TimePickerView;
 
 import di.providers.Analytics;
 
-import dates.CalendarDate;
-
-import converters.CalendarDateConverter;
 import g3.b_2;
 
 import app.util.CompatUtils;
@@ -109,10 +106,7 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                     throw null;
                 }
                 ArrayList selectedDates = new ArrayList();
-                Iterator iterator = datePickerView.selectedDates.iterator();
-                while (iterator.hasNext()) {
-                    selectedDates.add(CalendarDateConverter.toDate((CalendarDate) iterator.next()));
-                }
+                selectedDates.addAll(datePickerView.getDates());
                 // With no day picked, nothing is written and the screen just closes. The previous
                 // search stays in place.
                 if (!selectedDates.isEmpty()) {
@@ -124,10 +118,7 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                     // The selected days are converted a second time, so both lists hold the same
                     // dates.
                     ArrayList datesToMerge = new ArrayList();
-                    Iterator mergeIterator = sameDatePickerView.selectedDates.iterator();
-                    while (mergeIterator.hasNext()) {
-                        datesToMerge.add(CalendarDateConverter.toDate((CalendarDate) mergeIterator.next()));
-                    }
+                    datesToMerge.addAll(sameDatePickerView.getDates());
                     TimePickerView timePickerView = searchDateTimePickerActivity.timePickerView;
                     if (timePickerView == null) {
                         b_2.u2("mTimePickerView");

@@ -2,6 +2,7 @@ package io.ralbetia.padamvx
 
 import android.app.Application
 import android.content.Context
+import app.http.PlatformHelper
 import io.ralbetia.Ralbetia
 import io.ralbetia.RalbetiaUserType
 import io.ralbetia.managers.parameters.ParametersManager
@@ -32,6 +33,10 @@ class App : Application() {
 
         @JvmStatic
         fun getInstance(): App = application
+
+        /** The platform helper whose statics the screens reach App's storage and providers through. */
+        @JvmField
+        val serviceLocator = PlatformHelper()
 
         /** The payment providers (Stripe, PayPal wallet, card). */
         @JvmStatic

@@ -78,7 +78,7 @@ public final class ValidatePhoneActivity extends BaseActivity implements PhoneVa
     public final void sendValidationCode(String str) {
         // phoneNumberView is assigned only in onCreate, so this must not run before it.
         PaymentMethodHolder paymentMethodHolder = this.phoneNumberView;
-        String readFullNumberWithPlus = PaymentMethodHolder.readFullNumberWithPlus(paymentMethodHolder);
+        String readFullNumberWithPlus = PaymentMethodHolder.getFullNumber(paymentMethodHolder);
         Dialog2 showLoadingDialog = CompatUtils.showLoadingDialog(this);
         Analytics analytics = Analytics.INSTANCE;
         // The same loading dialog goes to both callbacks, so whichever one the API calls has
@@ -98,7 +98,7 @@ public final class ValidatePhoneActivity extends BaseActivity implements PhoneVa
         ConstraintLayout block_phone_number = (ConstraintLayout) findCachedView(R.id.block_phone_number);
         this.phoneNumberView = new PaymentMethodHolder(this, block_phone_number, this);
         ((ConstraintLayout) findCachedView(R.id.block_phone_number)).addView(this.phoneNumberView.getView());
-        UserProfile userProfile = Analytics.currentUser;
+        UserProfile userProfile = Analytics.getCurrentUser();
         // Stays null when there is no current user, so both "no user" and "no value" lead to the
         // missing-number path.
         String lastName = null;
@@ -108,10 +108,10 @@ public final class ValidatePhoneActivity extends BaseActivity implements PhoneVa
         if (lastName != null) {
             // When a value is known, it is shown at fixed text sizes and cannot be edited, so the
             // code is checked against that number.
-            this.phoneNumberView.setPhoneNumber(lastName);
-            this.phoneNumberView.setPrimaryTextSize(18.0f);
-            this.phoneNumberView.setSecondaryTextSize(16.0f);
-            this.phoneNumberView.setEditable(false);
+            this.phoneNumberView.setFullNumber2(lastName);
+            this.phoneNumberView.setPhoneTextSize(18.0f);
+            this.phoneNumberView.setPickerTextSize(16.0f);
+            this.phoneNumberView.setPhoneInputEnabled(false);
         } else {
             Navigator.handleMissingPhoneNumber(this);
         }

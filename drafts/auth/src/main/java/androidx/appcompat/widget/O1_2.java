@@ -23,8 +23,8 @@ import app.dialogs.LinkClickListener;
 import app.dialogs.SignupCallbacks;
 import app.dialogs.SignupClickListener;
 import app.model.ImageItem;
-import app.net.RequestSpec;
 import app.phone.PhoneNumberView;
+import app.view.MultiHolder;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -107,14 +107,14 @@ public final class O1_2 {
      * used; CallbackLambda 19 shows it with the errors' captcha message.
      */
     public final void c(Object errors) {
-        CaptchaConfig captchaConfig = (CaptchaConfig) Analytics.captchaConfig$delegate.getValue();
-        RequestSpec requestSpec = new RequestSpec(14, 0);
-        requestSpec.url(captchaConfig.captchaUrl);
-        requestSpec.method("GET", null);
+        CaptchaConfig captchaConfig = Analytics.INSTANCE.getCaptchaConfig();
+        MultiHolder requestSpec = new MultiHolder(14, 0);
+        requestSpec.setUrl(captchaConfig.captchaUrl);
+        requestSpec.setMethod("GET", null);
         HandlerCallback handlerCallback = new HandlerCallback(new ErrorCallback(this, 0), new Handler(Looper.getMainLooper()), new CallbackLambda(errors, this, 19), 1);
         B_2 clientBuilder = new B_2();
         clientBuilder.a(captchaConfig.timeoutMillis, TimeUnit.MILLISECONDS);
-        F.c(new C_2(clientBuilder), requestSpec.build(), false).a(new CallbackWrapper(handlerCallback, 0));
+        F.c(new C_2(clientBuilder), requestSpec.buildRequest(), false).a(new CallbackWrapper(handlerCallback, 0));
     }
 
     /** The first message the server gives for a field, or null. */

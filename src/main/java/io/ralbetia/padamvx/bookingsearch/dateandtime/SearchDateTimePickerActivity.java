@@ -4,7 +4,7 @@ import app.booking.datepicker.DateTimeSelectionListener;
 
 import app.booking.datepicker.SearchDateTimeClickListener;
 
-import app.calendar.DatePickerView;
+import io.ralbetia.padamvx.bookingsearch.dateandtime.date.views.DatePickerView;
 
 import app.screens.BaseActivity;
 
@@ -22,7 +22,7 @@ import eventmaps.AnalyticsUtils;
 
 import eventparams.AnalyticsParam;
 
-import daterange.CalendarDayRange;
+import calendar.CalendarDayRange;
 
 import timepicker.DateSelectionListener;
 
@@ -113,7 +113,7 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
     public final void setupDatePicker() {
         Analytics analytics = Analytics.INSTANCE;
         Collection dates = (Collection) Analytics.session().state.dates;
-        List datesList = new ArrayList(dates);
+        ArrayList datesList = new ArrayList(dates);
 
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.block_date_picker);
         LangUtils.checkNotNullExpressionValue(constraintLayout, "block_date_picker");
@@ -144,7 +144,7 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
             LangUtils.throwUninitializedPropertyAccessException("mDatePickerView");
             throw null;
         }
-        datePickerView.multiDateMode = true;
+        datePickerView.setMultiDateMode(true);
     }
 
     public final void setupSingleDateMode() {
@@ -170,7 +170,7 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
             LangUtils.throwUninitializedPropertyAccessException("mDatePickerView");
             throw null;
         }
-        datePickerView.multiDateMode = false;
+        datePickerView.setMultiDateMode(false);
     }
 
     /**
@@ -185,7 +185,7 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
             LangUtils.throwUninitializedPropertyAccessException("mDatePickerView");
             throw null;
         }
-        Collection selectedDates = datePickerView.selectedDates;
+        Collection selectedDates = datePickerView.getDates();
         boolean enabled = !(selectedDates == null || selectedDates.isEmpty());
 
         btnConfirmDate.setEnabled(enabled);

@@ -84,7 +84,7 @@ public final class MultidatePropositionsActivity extends BaseActivity implements
         PUIBannerInformation puiBannerInformation = (PUIBannerInformation) findCachedViewById(R.id.puiBannerInformationPropositions);
         String multidateTripsInfo = getString(R.string.FLOW_TRIP_SEARCH_PER_MD_INFO_PROPOSITIONS);
         LangUtils.checkNotNullExpressionValue(multidateTripsInfo, "getString(R.string.FLOW_\u2026PER_MD_INFO_PROPOSITIONS)");
-        puiBannerInformation.setMessage(multidateTripsInfo);
+        puiBannerInformation.setBannerText(multidateTripsInfo);
 
         Analytics analytics = Analytics.INSTANCE;
         List propositions = Analytics.session().state.visibleProposals;

@@ -98,7 +98,7 @@ public final class SeatActivity extends BaseActivity implements ItemClickListene
         Objects.requireNonNull(supportActionBar);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
         // Requires currentTerritory and its booking config to be non-null.
-        this.maxSeats = AppConfig.currentTerritory.booking.maxSeats;
+        this.maxSeats = AppConfig.currentTerritory.booking.seatLimit;
         BusConfig extras = AppConfig.currentTerritory.extras;
         if (extras != null) {
             BusAccess access = extras.access;

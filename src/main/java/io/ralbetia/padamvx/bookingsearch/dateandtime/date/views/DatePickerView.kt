@@ -53,7 +53,8 @@ class DatePickerView(
 ) :
     DatePickerDelegate {
 
-    internal val view =
+    @JvmField
+    val view: View =
         LayoutInflater.from(context).inflate(R.layout.view_date_picker, parent, false)
     private val monthTitleFormatter = DateTimeFormatter.ofPattern("MMMM")
     /**
@@ -74,6 +75,13 @@ class DatePickerView(
 
     /** False shows the days without taking picks. */
     var enabled = true
+
+    /** Several days can be picked (the search screen's multi-date mode), else one. */
+    var multiDateMode: Boolean
+        get() = isMultipleSelection
+        set(value) {
+            isMultipleSelection = value
+        }
 
     constructor(context: Context, parent: ViewGroup, dates: ArrayList<Date>, selectionListener: DateTimeSelectionListener) :
         this(context, parent, dates, null as DatePickerDelegate?) {
@@ -96,6 +104,7 @@ class DatePickerView(
             view.calendarView.notifyDayChanged(day)
         }
         listener?.onDayDeselected(day)
+        selectionListener?.onDatesChanged(CalendarDayRange(DateTimeUtils.toDate(day.date.atStartOfDay(ZoneId.systemDefault()).toInstant())))
     }
 
     /**
