@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
+import app.formular.ui.Formular
+import io.ralbetia.padamvx.utils.formular.clearAllFormErrorContent
+import io.ralbetia.padamvx.utils.formular.getError
 import org.json.JSONObject
 
 /**
@@ -201,10 +204,24 @@ object ViewUtils {
     @JvmStatic
     fun countOf(items: Collection<*>) = items.size
 
+    /** The seats the tickets ask for, all types together (each ticket's count is its discountCents). */
+    @JvmStatic
+    fun count(tickets: List<*>) = tickets.sumOf { (it as app.model.Ticket).discountCents }
+
     /** More than one item: a choice to make, or rows to divide. */
     @JvmStatic
     fun hasItems(items: Collection<*>) = items.size > 1
 
     @JvmStatic
     fun needsDivider(items: Collection<*>) = items.size > 1
+
+    // Forms
+
+    /** Clears the server's errors shown under a form's rows. */
+    @JvmStatic
+    fun resetErrors(form: Formular) = form.clearAllFormErrorContent()
+
+    /** The server's message for one field of a form; null when the field has none. */
+    @JvmStatic
+    fun errorFor(form: Formular, errors: JSONObject, key: String) = form.getError(errors, key)
 }

@@ -37,6 +37,12 @@ class SessionManager : AuthSession {
     var profile: LoginMethod? = null
     var callback: UserEventFanout? = null
     var prefsRef: WeakReference<Any>? = null
+    /** Set when a request of this session is answered with a message (CallbackLambda's message kind). */
+    private var done = false
+
+    fun setDone(done: Boolean) {
+        this.done = done
+    }
 
     /** Whether the last app-world call failed: a failed call's handler sets it, each answer clears it. */
     var errorOccurred = false
