@@ -14,7 +14,7 @@ public final class MessageHandler extends Handler {
     /**
      * Messages with any other what value are ignored.
      */
-    public final int messageWhat = 1;
+    public final int messageId = 1;
 
     public final WeakReference<ReservationInfoService> serviceRef;
 
@@ -30,7 +30,7 @@ public final class MessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         RuntimeSupport.checkParameter(msg, "msg");
-        if (msg.what == this.messageWhat) {
+        if (msg.what == this.messageId) {
             ReservationInfoService reservationInfoServiceListener = this.serviceRef.get();
             if (reservationInfoServiceListener != null) {
                 reservationInfoServiceListener.fetchCurrentReservation();

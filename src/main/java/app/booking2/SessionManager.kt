@@ -45,7 +45,11 @@ class SessionManager : AuthSession {
     }
 
     /** Whether the last app-world call failed: a failed call's handler sets it, each answer clears it. */
-    var errorOccurred = false
+    private var errorOccurred = false
+
+    fun setErrorOccurred(occurred: Boolean) {
+        errorOccurred = occurred
+    }
 
     /** A call was answered. */
     fun onResponse() {

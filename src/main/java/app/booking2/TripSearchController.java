@@ -56,6 +56,11 @@ public final class TripSearchController {
         this.state = SearchStep.INITIAL;
     }
 
+    /** The selection under the name the booking screens read it by (getBookingManager().bookingState). */
+    public final BookingState getBookingState() {
+        return this.selection;
+    }
+
     /** A search is under way: past the first step. */
     public final boolean isActive() {
         return this.state != SearchStep.INITIAL;

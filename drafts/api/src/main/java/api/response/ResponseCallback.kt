@@ -12,7 +12,7 @@ class ResponseCallback(private val kind: Int, private val target: Any?) : (Any?,
         when (kind) {
             18 -> {
                 val service = target as ReservationInfoService
-                if (result is Trip) service.showInfo(result)
+                if (result is Trip) service.showInfo(result) else service.showError(result as String, (code as Number).toInt())
                 service.scheduleNextFetch()
             }
         }
