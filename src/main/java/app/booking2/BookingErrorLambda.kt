@@ -10,6 +10,8 @@ internal class BookingErrorLambda(
     private val onError: (Any?, Any?) -> Any?
 ) : (Any?, Any?) -> Unit {
     override fun invoke(p0: Any?, p1: Any?) {
+        // A cancelled search's answer is dropped.
+        if (session.searchTask.isCanceled) return
         val str = p0 as String
         val int = (p1 as Number).toInt()
         // The error text and code are ignored; any items already held count as success.

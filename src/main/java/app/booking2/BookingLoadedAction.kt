@@ -15,6 +15,8 @@ internal class BookingLoadedAction(
     private val onFailure: (Any?) -> Any?
 ) : (Any?) -> Unit {
     override fun invoke(p0: Any?) {
+        // A cancelled search's answer is dropped.
+        if (session.searchTask.isCanceled) return
         val list = p0 as List<*>
         val group = PropositionGroup(date, items, list, booking, null, true)
         val bookingState = session.selection

@@ -24,6 +24,8 @@ import runtime.RuntimeSupport;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
+import android.os.CancellationSignal;
+
 import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.HashMap;
@@ -40,6 +42,9 @@ public final class TripSearchController {
     public WeakReference<Currency2> listener;
 
     public BookingState selection = new BookingState();
+
+    /** The trip search under way: cancelling it drops its answer (the upcoming-ride screen stops it). */
+    public CancellationSignal searchTask = new CancellationSignal();
 
     public TripSearchController(ApiRequests apiRequests) {
         this.presenterRef = new WeakReference(apiRequests);
@@ -160,6 +165,7 @@ public final class TripSearchController {
         RuntimeSupport.checkParameter(dRTPropositions, "dRTPropositions");
         RuntimeSupport.checkParameter(success, "success");
         RuntimeSupport.checkParameter(failure, "failure");
+        this.searchTask = new CancellationSignal();
         BookingLoadedAction bookingLoadedAction = new BookingLoadedAction(searchDate, dRTPropositions, originRequest, tripId, this, message, code, failure, success);
         BookingErrorLambda bookingError = new BookingErrorLambda(dRTPropositions, success, tripId, this, message, code, failure);
         Analytics analytics = Analytics.INSTANCE;

@@ -15,6 +15,10 @@ class BookingSession(val apiRequests: ApiRequests) {
     val state: BookingState
         get() = Analytics.getSearchController().selection
 
+    /** The booking being made and paid: the same state, as the payment screen reads it. */
+    val booking: BookingState
+        get() = state
+
     /** Recomputes the search step from the state and tells the map. */
     fun refresh() = Analytics.getSearchController().updateState()
 

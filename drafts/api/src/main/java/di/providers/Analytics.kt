@@ -20,6 +20,8 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.api.check.ApiCallValidator
 import app.checkout.CaptchaConfig
+import app.model.AddressBook
+import app.model.Customer
 import app.model.ErrorResponse
 import app.model2.UserProfile
 import app.tracking.AnalyticsTracker
@@ -214,6 +216,10 @@ object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters b
     /** The bookable nodes and zones of the current territory, reloaded on each territory change. */
     @JvmStatic
     val localNodes by lazy { TerritoryController(requests) }
+
+    /** The signed-in customer's saved home and work places; null when signed out or none are saved. */
+    @JvmStatic
+    fun getFavorites(): AddressBook? = (currentUser as? Customer)?.favorites
 
     /** The configuration of the server and the current territory. */
     @JvmStatic
