@@ -66,7 +66,8 @@ class PayRideClickListener(private val mPayRideActivity: PayRideActivity, privat
             // discountProfileId; throws when customerPropositions is null.
             val mutableCollectionDiscounts = ArrayList(mPayRideActivity.customerPropositions!!.filter { collectionPropIds.contains(it.id) })
             val view = mPayRideActivity.findCachedViewById(R.id.rootView) as ConstraintLayout
-            val primaryColor = Analytics.configuration().theme.primaryColor
+            // The passengers the reductions must reach: the seats the search asked for.
+            val primaryColor = Analytics.getSearchController().selection.fee
             val dialog = ReductionSelectionDialog(mPayRideActivity, view, mutableCollectionDiscounts, collectionDiscounts, primaryColor, mPayRideActivity)
             dialog.dialog.show()
             // The appearance event is logged after the dialog is shown and records the screen it
