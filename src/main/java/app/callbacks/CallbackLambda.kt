@@ -51,6 +51,7 @@ import io.ralbetia.padamvx.userinfo.account.editphone.EditUserPhoneActivity
 import io.ralbetia.padamvx.userinfo.account.edituserinfo.EditUserInfoActivity
 import io.ralbetia.padamvx.userinfo.account.managedata.ManageUserDataActivity
 import io.ralbetia.padamvx.userinfo.account.notificationsettings.NotificationSettingsActivity
+import io.ralbetia.padamvx.userinfo.account.notificationsettings.NotificationSettingsAdapter
 import io.ralbetia.padamvx.userinfo.reset_password.ResetPasswordActivity
 import io.ralbetia.padamvx.userinfo.signin.ForgotPasswordActivity
 import io.ralbetia.padamvx.wallet.credits.buy.CreditsShopPayActivity
@@ -372,7 +373,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val instance4 = this.p2 as NotificationSettingsActivity
                 (instance4.findCachedView(2131297387) as RecyclerView).layoutManager = LinearLayoutManager(instance4)
                 (instance4.findCachedView(2131297387) as RecyclerView).adapter =
-                    ScreenBinder(
+                    NotificationSettingsAdapter(
                         instance4,
                         instance4,
                         list,
@@ -398,11 +399,11 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 (this.p1 as Dialog2).dismiss()
                 val fragment = this.p2 as AccountFragment
                 // The cast fails if Analytics.customer is null or is not a Customer.
-                fragment.mCustomer = Analytics.customer as Customer
+                fragment.customer = Analytics.customer as Customer
                 (fragment.findCachedView(R.id.block_account_display) as ConstraintLayout).show()
                 val activity = fragment.requireActivity()
                 val accountBlock = fragment.findCachedView(R.id.block_account_display) as ConstraintLayout
-                val customer = fragment.mCustomer
+                val customer = fragment.customer
                 val firstName = customer.firstName
                 val lastName = customer.lastName
                 val displayEmail = customer.displayEmail

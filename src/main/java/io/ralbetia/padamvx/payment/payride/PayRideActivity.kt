@@ -660,6 +660,12 @@ class PayRideActivity : BaseActivity(false, 3),
         }
     }
 
+    /** The customer's wallet has arrived (CallbackLambda kind 0): the payment modes are built on it. */
+    fun onPaymentResultSetup(wallet: Wallet) {
+        setupPaymentView(wallet)
+        updatePayButton()
+    }
+
     private fun setupPaymentView(wallet: Wallet?) {
         // The current choice is saved before rebuilding, so the new section preselects it by name.
         paymentModeView?.apply {

@@ -9,6 +9,8 @@ import app.screens.BaseActivity
 import app.util.CompatUtils
 import views.ViewUtils
 import android.os.Bundle
+import android.view.View
+import io.ralbetia.padamvx.phoneverification.CodeValidationDelegate
 import android.widget.EditText
 import androidx.appcompat.widget.e1_2
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -16,7 +18,7 @@ import io.ralbetia.padamvx.R
 import kotlinx.android.synthetic.main.activity_edit_new_phone.*
 import java.util.HashMap
 
-class EditUserPhoneActivity : BaseActivity(), PhoneValidationListener, ConsentPresenter {
+class EditUserPhoneActivity : BaseActivity(), PhoneValidationListener, ConsentPresenter, CodeValidationDelegate {
 
     private val activityName = "Activity_EDIT_PHONE"
     override val name get() = activityName
@@ -25,6 +27,16 @@ class EditUserPhoneActivity : BaseActivity(), PhoneValidationListener, ConsentPr
     override fun onUpdate() {}
 
     lateinit var phoneNumberView: PaymentMethodHolder
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    /** The SMS code typed in the code block that CallbackLambda 12 shows: the number is validated with it. */
+    override fun onClickValidateCode(code: String) {
+        val dialog = CompatUtils.showLoadingDialog(this)
+        Analytics.apiRequests().validatePhoneNumber(PaymentMethodHolder.readFullNumberWithPlus(phoneNumberView), code,
+                PhoneResultAction(dialog, this, 1),
+                PhoneResultAction(dialog, this, 2))
+    }
 
     override fun onValidate(countryCode: String) {
         // The number is read with its leading plus.

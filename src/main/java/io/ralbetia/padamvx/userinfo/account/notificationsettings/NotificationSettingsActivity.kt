@@ -2,6 +2,10 @@ package io.ralbetia.padamvx.userinfo.account.notificationsettings
 
 import adapter.SettingsClickListener
 import android.os.Bundle
+import android.view.View
+import api.response.DispatchingLambda
+import app.model.Settings2
+import org.json.JSONObject
 import androidx.core.app.NotificationManagerCompat
 import api.ErrorReporter
 import api.HttpMethod
@@ -18,7 +22,7 @@ import app.util.CompatUtils
 import io.ralbetia.utils.hide
 import io.ralbetia.utils.show
 
-class NotificationSettingsActivity: BaseActivity(), NamedScreen {
+class NotificationSettingsActivity: BaseActivity(), NamedScreen, NotificationSettingsListener {
     override val name: String = "Activity_NOTIFICATION_SETTINGS"
     /**
      * Overwritten in onResume before any use.
@@ -64,6 +68,24 @@ class NotificationSettingsActivity: BaseActivity(), NamedScreen {
             onSuccess = ResponseParser(7, callback),
             onError = ErrorReporter(errorCallback, 26)
         )
+    }
+
+    /** The preferences can be changed while the system lets the app notify. */
+    val isEditable: Boolean
+        get() = pushNotificationsEnabled
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    /** A switched channel is sent at once; the server's answer becomes the group's setting (DispatchingLambda 15). */
+    override fun onChannelChanged(setting: Settings2, channel: String, enabled: Boolean) {
+        val dialog = CompatUtils.showLoadingDialog(this)
+        val path = String.format(
+            "customers/%s/notification-preferences/%d/",
+            (Analytics.user as PCustomer).customerNumber, setting.settingId
+        )
+        val channels = hashMapOf<String, Any>("channels" to JSONObject(mapOf(channel to enabled)))
+        Analytics.apiClient().request(HttpMethod.PATCH, path, null, channels, false,
+            ResponseParser(20, DispatchingLambda(this, setting, dialog, 15)), ErrorReporter(ErrorCallback(dialog, 23, this), 26))
     }
 
     companion object {
