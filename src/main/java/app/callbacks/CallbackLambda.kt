@@ -399,11 +399,11 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 (this.p1 as Dialog2).dismiss()
                 val fragment = this.p2 as AccountFragment
                 // The cast fails if Analytics.customer is null or is not a Customer.
-                fragment.customer = Analytics.customer as Customer
+                fragment.mCustomer = Analytics.customer as Customer
                 (fragment.findCachedView(R.id.block_account_display) as ConstraintLayout).show()
                 val activity = fragment.requireActivity()
                 val accountBlock = fragment.findCachedView(R.id.block_account_display) as ConstraintLayout
-                val customer = fragment.customer
+                val customer = fragment.mCustomer
                 val firstName = customer.firstName
                 val lastName = customer.lastName
                 val displayEmail = customer.displayEmail

@@ -33,7 +33,7 @@ class EditUserPhoneActivity : BaseActivity(), PhoneValidationListener, ConsentPr
     /** The SMS code typed in the code block that CallbackLambda 12 shows: the number is validated with it. */
     override fun onClickValidateCode(code: String) {
         val dialog = CompatUtils.showLoadingDialog(this)
-        Analytics.apiRequests().validatePhoneNumber(PaymentMethodHolder.readFullNumberWithPlus(phoneNumberView), code,
+        Analytics.apiRequests().validatePhoneNumber(PaymentMethodHolder.getFullNumber(phoneNumberView), code,
                 PhoneResultAction(dialog, this, 1),
                 PhoneResultAction(dialog, this, 2))
     }
