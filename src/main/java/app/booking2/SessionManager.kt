@@ -36,6 +36,8 @@ class SessionManager : AuthSession {
     @JvmField
     var profile: LoginMethod? = null
     var callback: UserEventFanout? = null
+    /** Set when a request of the session failed (MultiActionFunction's default kind). */
+    var errorOccurred = false
     var prefsRef: WeakReference<Any>? = null
 
     companion object {

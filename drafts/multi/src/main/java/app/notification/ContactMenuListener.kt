@@ -33,7 +33,7 @@ class ContactMenuListener(
                 "extra-notify-contact-count-id" to position + 1))
             R.id.delete -> {
                 val dialog = CompatUtils.showLoadingDialog(activity)
-                val customer = Analytics.currentCustomer as Customer
+                val customer = Analytics.currentUser as Customer
                 Analytics.apiRequests().requestUrl(HttpMethod.DELETE,
                     String.format("customers/%s/contacts/%s/", customer.customerNumber, contact.id), null, null,
                     { activity.loadContacts(dialog) },
