@@ -1,4 +1,4 @@
-// Adapter: N7.i_2 is an obfuscated name of Kotlin's kotlin.text.StringsKt; f3 is trim.
+// Adapter: N7.i_2 is an obfuscated name of Kotlin's kotlin.text.StringsKt; f3 is trim(CharSequence).
 package N7;
 
 import kotlin.text.StringsKt;

@@ -93,7 +93,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 final MapSearchFragment mapFragment = (MapSearchFragment)historyListener;
                 mapFragment.getClass();
                 final Analytics analytics = Analytics.INSTANCE;
-                final AnalyticsTracker logClickEvent = Analytics.logClickEvent;
+                final AnalyticsTracker logClickEvent = Analytics.tracker;
                 // Logging is skipped when no tracker is set, but the trip selection below still
                 // happens.
                 if (logClickEvent != null) {

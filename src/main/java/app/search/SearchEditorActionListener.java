@@ -49,7 +49,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
                 LocationOrSearchFunction mSearchFunctionImpl = new LocationOrSearchFunction(address, isFrom);
                 // The result goes to a SearchCallback that holds the activity, which is finished
                 // right after.
-                geocodingClient.geocodeAddress(address, new SearchCallback(this.activity, isFrom, address), mSearchFunctionImpl);
+                geocodingClient.geocode(address, new SearchCallback(this.activity, isFrom, address), mSearchFunctionImpl);
             }
             this.activity.finish();
         } else {
