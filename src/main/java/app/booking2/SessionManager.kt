@@ -39,6 +39,20 @@ class SessionManager : AuthSession {
     /** Set when a request of the session failed (MultiActionFunction's default kind). */
     var errorOccurred = false
     var prefsRef: WeakReference<Any>? = null
+    /** Set when a request of this session is answered with a message (CallbackLambda's message kind). */
+    private var done = false
+
+    fun setDone(done: Boolean) {
+        this.done = done
+    }
+
+    /** Whether the last app-world call failed: a failed call's handler sets it, each answer clears it. */
+    var errorOccurred = false
+
+    /** A call was answered. */
+    fun onResponse() {
+        errorOccurred = false
+    }
 
     companion object {
         /** Starts the app again from the splash, which routes on the session as it now stands. */
@@ -66,7 +80,7 @@ class SessionManager : AuthSession {
             val requests = client!!.get() as ApiRequests?
             if (requests != null) {
                 val onProfile = SessionLambda(this, 2, success)
-                val onFailure = ErrorLogLambda(error, 15)
+                val onFailure = ErrorLogLambda(error as (Any?, Any?) -> Any?, 15)
                 ApiRequests.request(
                     requests,
                     HttpMethod.GET,
@@ -83,10 +97,10 @@ class SessionManager : AuthSession {
             val requests = client!!.get() as ApiRequests?
             if (requests != null) {
                 val onProfile = CallbackLambda(this, 26, success)
-                val onFailure = ErrorLogLambda(error, 16)
+                val onFailure = ErrorLogLambda(error as (Any?, Any?) -> Any?, 16)
                 ApiRequests.request(
                     requests, HttpMethod.GET, "get-driver-profile", null, null, false,
-                    ResponseDispatcher(onProfile, 6),
+                    ResponseDispatcher({ driver, _ -> onProfile(driver) }, 6),
                     ErrorReporter(onFailure, 22),
                     108
                 )
