@@ -36,8 +36,6 @@ class SessionManager : AuthSession {
     @JvmField
     var profile: LoginMethod? = null
     var callback: UserEventFanout? = null
-    /** Set when a request of the session failed (MultiActionFunction's default kind). */
-    var errorOccurred = false
     var prefsRef: WeakReference<Any>? = null
     /** Set when a request of this session is answered with a message (CallbackLambda's message kind). */
     private var done = false

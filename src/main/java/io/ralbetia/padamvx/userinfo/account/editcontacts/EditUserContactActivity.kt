@@ -9,6 +9,7 @@ import app.callbacks.CallbackLambda
 import app.ui.Dialog2
 import app.callbacks.CallbackLambda as ResponseHandler
 import ui.view.ClickListener
+import app.model.Contact
 import app.model.Customer
 import di.providers.Analytics
 import app.screens.BaseActivity
@@ -24,7 +25,7 @@ class EditUserContactActivity : BaseActivity(), ContactHost {
 
     private val activityName = "Activity_EDIT_USER_CONTACT"
     override val name get() = activityName
-    var contacts = arrayListOf<Any>()
+    var contacts = arrayListOf<Contact>()
 
     companion object {
         @JvmStatic
