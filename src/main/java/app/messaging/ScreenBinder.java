@@ -3,7 +3,7 @@ package app.messaging;
 import account.AccountClickListener;
 import app.analytics.tracking.EventAction;
 import app.analytics.tracking.EventProperty;
-import avatar.ProfilePictureView;
+import io.ralbetia.padamvx.userinfo.account.profilepic.UserProfilePicView;
 import callables.ImageCallable;
 import checks.RuntimeHelpers;
 import codevalidation.CodeInputCallback;
@@ -980,7 +980,7 @@ public final class ScreenBinder {
             ((TextView) ((View) this.model).findViewById(R.id.tv_user_name)).setTextColor(DimensionUtils.toColorList(ColorResources.getColor((Context) this.holder, R.color.primary_black)));
             UserProfile userProfile2 = Analytics.currentUser;
             if (userProfile2 instanceof Customer) {
-                this.view = new ProfilePictureView(((View) this.model).getContext(), (ConstraintLayout) ((View) this.model).findViewById(R.id.block_profile_pic), ((Customer) userProfile2).firstName, ((Customer) userProfile2).lastName);
+                this.view = new UserProfilePicView(((View) this.model).getContext(), (ConstraintLayout) ((View) this.model).findViewById(R.id.block_profile_pic), ((Customer) userProfile2).firstName, ((Customer) userProfile2).lastName);
             }
             ((View) this.model).setOnClickListener(new AccountClickListener(this, 1));
             return;

@@ -2,13 +2,13 @@ package ui.view;
 
 import C.CollectionUtils;
 
-import S5.AnalyticsTracker;
+import app.tracking.AnalyticsTracker;
 
-import W4.Analytics;
+import di.providers.Analytics;
 
 import app.navigation.Navigator;
 
-import X5.ScreenRegistry;
+import app.screens.ScreenRegistry;
 
 import app.checkout.ui.ScreenCallback;
 

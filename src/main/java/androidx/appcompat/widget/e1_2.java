@@ -6,6 +6,8 @@ import android.view.View;
 
 import app.ui.textinput.DefaultTextInputView;
 import app.ui.textinput.TextInputView;
+import app.payment.brands.CardBrand;
+import app.view.MultiHolder;
 
 import io.ralbetia.padamvx.R;
 
@@ -16,6 +18,7 @@ import kotlin.jvm.functions.Function0;
  * the typed text goes into the field's bound value, its error is cleared, its clear icon shows
  * while it holds text, and the form is told of the change. Kind 4 does the same for a password
  * field (DefaultTextInputView), whose icon is its eye and whose change action is its changeAction.
+ * Kind 9 keeps a card's security code to its brand's length.
  */
 public final class e1_2 implements TextWatcher {
     public final int kind;
@@ -37,6 +40,15 @@ public final class e1_2 implements TextWatcher {
     @Override
     @SuppressWarnings("unchecked")
     public void afterTextChanged(Editable s) {
+        if (kind == 9) {
+            // Kind 9 is the security-code field of a card-entry form (MultiHolder kind 11): 4 digits
+            // for American Express, 3 for the other brands.
+            int max = ((MultiHolder) host).quinary == CardBrand.AMEX ? 4 : 3;
+            if (s.length() > max) {
+                s.delete(max, s.length());
+            }
+            return;
+        }
         TextInputView view = (TextInputView) host;
         if (view.reference != null) {
             view.reference.set(s.toString());
