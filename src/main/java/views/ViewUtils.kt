@@ -207,4 +207,8 @@ object ViewUtils {
 
     @JvmStatic
     fun needsDivider(items: Collection<*>) = items.size > 1
+
+    /** How many of the passengers ride on the given passenger type. */
+    @JvmStatic
+    fun countOfType(passengers: List<*>, type: app.model.PassengerType) = passengers.count { (it as app.model.Passenger).type == type }
 }

@@ -75,7 +75,7 @@ public final class PassengerSeatSection implements ItemClickListener {
         View rootView = LayoutInflater.from(activity).inflate(R.layout.card_edit_passengers, null, false);
         b_2.y(rootView, "from(context)\n        .i\u2026_passengers, null, false)");
         this.rootView = rootView;
-        this.passengerList = Analytics.getState().seatState.getTickets();
+        this.passengerList = Analytics.getSearchController().selection.summarizeLegs();
         // seatLimit is always replaced from the territory below. selectedSeats stays 2 unless bus
         // access config supplies a maximum.
         this.seatLimit = 10;
@@ -91,7 +91,7 @@ public final class PassengerSeatSection implements ItemClickListener {
         // Each ticket first takes the number of passengers of its type.
         for (Object next : this.passengerList) {
             Ticket ticket = (Ticket)next;
-            ticket.discountCents = ViewUtils.countSeats(passengers, ticket.passengerType);
+            ticket.discountCents = ViewUtils.countOfType(passengers, ticket.passengerType);
         }
         // The access ticket takes its count from the ride
         Iterator iterator2 = this.passengerList.iterator();
@@ -125,8 +125,8 @@ public final class PassengerSeatSection implements ItemClickListener {
                 // enabled only if flagged and the maximum is positive. Without access config the
                 // shared setter is not called at all.
                 int maxAccessSeats = this.selectedSeats = access.maxAccessSeats;
-                enabled = access.enabled && maxAccessSeats > 0;
-                Analytics.getState().seatState.setEditPassengerSeatAccessEnabled(enabled);
+                enabled = access.isEnabled() && maxAccessSeats > 0;
+                Analytics.getSearchController().selection.setAccessFlag(enabled);
             }
         }
         this.canReserve = enabled;
@@ -201,13 +201,13 @@ public final class PassengerSeatSection implements ItemClickListener {
     }
 
     @Override
-    public void onSeatSelected(int seats, String viewType, String passengerTypeName) {
+    public void onCountChanged(int seats, String viewType, String passengerTypeName) {
         b_2.z(viewType, "viewType");
         updateSeat(seats, viewType, passengerTypeName);
     }
 
     @Override
-    public void onAccessSeatChanged(int seats, String viewType, String passengerTypeName) {
+    public void onCountSet(int seats, String viewType, String passengerTypeName) {
         b_2.z(viewType, "viewType");
         updateSeat(seats, viewType, passengerTypeName);
     }
