@@ -21,6 +21,9 @@ import callbacks.SuccessCallback;
 
 import runtime.RuntimeSupport;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
 import java.lang.ref.WeakReference;
 import java.util.Date;
 import java.util.HashMap;
@@ -33,7 +36,8 @@ public final class TripSearchController {
     public Location3 selectedNode;
     public SearchStep state = SearchStep.INITIAL;
     public final WeakReference<ApiRequests> presenterRef;
-    public WeakReference<Currency2> observer;
+    /** The map told of each step; the upcoming-ride screen detaches it. */
+    public WeakReference<Currency2> listener;
 
     public BookingState selection = new BookingState();
 
@@ -50,6 +54,11 @@ public final class TripSearchController {
         this.selectedNode = null;
         this.selection.reset();
         this.state = SearchStep.INITIAL;
+    }
+
+    /** A search is under way: past the first step. */
+    public final boolean isActive() {
+        return this.state != SearchStep.INITIAL;
     }
 
     public final SearchStep computeState() {
@@ -141,7 +150,7 @@ public final class TripSearchController {
      * Origin, destination and originRequest are optional. Each is sent only when present, and
      * coordinates go in latitude/longitude pairs.
      */
-    public final void searchTrips(Date searchDate, List<Order> dRTPropositions, RideRequest originRequest, String tripId, SuccessCallback success, BinaryCallback failure, String message, Integer code) {
+    public final void searchTrips(Date searchDate, List dRTPropositions, RideRequest originRequest, String tripId, Function1 success, Function2 failure, String message, Integer code) {
         RuntimeSupport.checkParameter(searchDate, "searchDate");
         RuntimeSupport.checkParameter(dRTPropositions, "dRTPropositions");
         RuntimeSupport.checkParameter(success, "success");
@@ -180,7 +189,7 @@ public final class TripSearchController {
      * Replaces every proposal with one empty, unselected group that carries the error code and the
      * first date.
      */
-    public final void onSearchError(String error, int code, BinaryCallback failure) {
+    public final void onSearchError(String error, int code, Function2 failure) {
         RuntimeSupport.checkParameter(error, "error");
         RuntimeSupport.checkParameter(failure, "failure");
         BookingState bookingState = this.selection;
@@ -199,7 +208,7 @@ public final class TripSearchController {
      */
     public final void updateState() {
         this.state = computeState();
-        WeakReference weakReference = this.observer;
+        WeakReference weakReference = this.listener;
         if (weakReference != null) {
             Currency2 it = (Currency2) weakReference.get();
             if (it != null) {
