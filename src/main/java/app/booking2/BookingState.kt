@@ -1,6 +1,7 @@
 package app.booking2
 
 import di.providers.Analytics
+import app.model.Itinerary
 import app.model.PassengerType
 import app.model.Ride
 import app.model.RideRequest
@@ -18,6 +19,8 @@ class BookingState {
     var nextAction: TimeSearchMode = TimeSearchMode.NEXT_SERVICE
     var fee: Int = 0
     var legs: List<Ticket> = ArrayList()
+    /** The personal equipments asked for, each with its count in sequence (the equipment step's choice). */
+    var personalEquipments: List<Itinerary> = ArrayList()
     var sortedProposals: List<PropositionGroup> = emptyList()
     /**
      * Starts as the same empty list as sortedProposals, but setSortedProposals later replaces only

@@ -103,7 +103,7 @@ public final class PersonalEquipmentActivity extends BaseActivity implements Ite
         // The copies are shallow. Only the Itinerary objects are new; attributes, json and stops
         // are still the same references as in the booking state. Setting sequence on a copy never
         // reaches the original, but mutating those shared fields would.
-        for (Itinerary itinerary : bookingState.sortedProposals) {
+        for (Itinerary itinerary : bookingState.getPersonalEquipments()) {
             Itinerary itinerary2 = new Itinerary();
             HashMap hashMap = itinerary.attributes;
             itinerary2.attributes = hashMap;

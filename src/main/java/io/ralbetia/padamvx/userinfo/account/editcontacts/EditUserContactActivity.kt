@@ -9,7 +9,9 @@ import app.callbacks.CallbackLambda
 import app.ui.Dialog2
 import app.callbacks.CallbackLambda as ResponseHandler
 import ui.view.ClickListener
+import app.model.Contact
 import app.model.Customer
+import app.compose.PassengerResponseHandler
 import di.providers.Analytics
 import app.screens.BaseActivity
 import app.util.CompatUtils
@@ -24,7 +26,7 @@ class EditUserContactActivity : BaseActivity(), ContactHost {
 
     private val activityName = "Activity_EDIT_USER_CONTACT"
     override val name get() = activityName
-    var contacts = arrayListOf<Any>()
+    var contacts = arrayListOf<Contact>()
 
     companion object {
         @JvmStatic
@@ -58,7 +60,7 @@ class EditUserContactActivity : BaseActivity(), ContactHost {
             // The cast throws if the current customer is null or not a Customer.
             val currentCustomer = Analytics.currentUser as Customer
             requestUrl(HttpMethod.GET, String.format("customers/%s/contacts/", currentCustomer.customerNumber), null, null,
-                    CallbackLambda(26, contactsHandler), ErrorReporter(errorAction, 10))
+                    PassengerResponseHandler(26, contactsHandler), ErrorReporter(errorAction, 10))
         }
     }
 

@@ -61,8 +61,8 @@ class NotificationSettingsActivity: BaseActivity(), NamedScreen {
         apiClient.request(
             HttpMethod.GET,
             path,
-            onSuccess = ResponseParser(7, callback),
-            onError = ErrorReporter(errorCallback, 26)
+            success = ResponseParser(7, callback),
+            failure = ErrorReporter(errorCallback, 26)
         )
     }
 

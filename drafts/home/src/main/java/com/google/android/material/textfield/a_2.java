@@ -1,7 +1,20 @@
 package com.google.android.material.textfield;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+
+import app.model.ActionType;
+import app.model.Announcement;
+import app.navigation.Navigator;
+import app.payment.ui2.PaymentMethodHolder;
+import app.screens.ScreenRegistry;
+import app.tracking.MarketingEventPresenter;
+import app.ui.Dialog2;
+import app.ui.functions.DeferredAction;
+import app.ui.signin.AuthFormView;
+import app.util.CompatUtils;
 
 import app.booking2.BookingState;
 import app.model.PassengerType;
@@ -10,15 +23,25 @@ import app.model.Ticket;
 import di.providers.Analytics;
 
 import io.ralbetia.Ralbetia;
+import io.ralbetia.padamvx.bookingsearch.multidate.MultidatePropositionsActivity;
+import io.ralbetia.padamvx.bookingsearch.personalequipments.PersonalEquipmentActivity;
 import io.ralbetia.padamvx.bookingsearch.seats.SeatActivity;
+import io.ralbetia.padamvx.navigation.deeplinks.DeeplinkDispatcher;
+import io.ralbetia.padamvx.phoneverification.ValidatePhoneActivity;
+import io.ralbetia.padamvx.server_settings.ServerSettingsActivity;
+import io.ralbetia.padamvx.utils.views.inappbanner.NotificationFullPageActivity;
 import io.ralbetia.services.PBookingSearchService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The app's merged click listeners (not a material class): the kind says which screen's button it
  * serves and the owner is that screen. Kinds of the home search: 12 map settings' validate (the
- * switch already stored its value), 15 seats' validate.
+ * switch already stored its value), 13 multi-date propositions' book (signed in: on to payment,
+ * else the sign-in dialog first), 14 personal equipments' validate, 15 seats' validate. Others:
+ * 17 debug settings' server settings, 18 a tapped announcement (MarketingEventPresenter), 23 phone
+ * validation's "other number", 27 server settings' add button.
  */
 public final class a_2 implements View.OnClickListener {
     public final int kind;
@@ -35,6 +58,24 @@ public final class a_2 implements View.OnClickListener {
             case 12:
                 ((Activity) owner).finish();
                 break;
+            case 13: {
+                MultidatePropositionsActivity activity = (MultidatePropositionsActivity) owner;
+                if (Analytics.userSession().isSignedIn()) {
+                    Dialog2 loadingDialog = CompatUtils.showLoadingDialog(activity);
+                    new DeferredAction(loadingDialog, activity, new HashMap(), 2).invoke();
+                } else {
+                    // The screen hears the outcome (SignFlowListener) and goes on to phone validation.
+                    new AuthFormView(activity, activity, true, 0).dialog.show();
+                }
+                break;
+            }
+            case 14: {
+                // The counts chosen become the booking state's equipment list.
+                PersonalEquipmentActivity activity = (PersonalEquipmentActivity) owner;
+                Analytics.getBookingManager().bookingState.setPersonalEquipments(new ArrayList(activity.itineraries));
+                activity.finish();
+                break;
+            }
             case 15: {
                 // The counts go to the booking state's tickets and to the seats the home map's
                 // search asks for (access seats apart), then the screen closes.
@@ -55,6 +96,44 @@ public final class a_2 implements View.OnClickListener {
                 activity.finish();
                 break;
             }
+            case 17:
+                Navigator.open((Activity) owner, ScreenRegistry.serverSettingsScreen, null);
+                break;
+            case 18: {
+                MarketingEventPresenter presenter = (MarketingEventPresenter) owner;
+                Announcement event = presenter.event;
+                if (event.getActionType() == ActionType.URL) {
+                    presenter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event.getActionUrl())));
+                } else if (event.getActionType() == ActionType.FULL_PAGE) {
+                    HashMap data = new HashMap();
+                    data.put(NotificationFullPageActivity.EXTRA_ANNOUNCEMENT, event.toJson().toString());
+                    Navigator.open(presenter.activity, ScreenRegistry.notificationFullPageScreen, data);
+                } else if (event.getActionType() == ActionType.IN_APP_LINK) {
+                    // As a link opened from outside: its last path segment (else its host) names the route and its
+                    // query parameters are the route's data.
+                    Uri link = Uri.parse(event.getActionUrl());
+                    HashMap<String, Object> query = new HashMap<>();
+                    for (String name : link.getQueryParameterNames()) {
+                        query.put(name, link.getQueryParameter(name));
+                    }
+                    HashMap<String, Object> data = new HashMap<>();
+                    data.put("extra-deeplink-path", link.getLastPathSegment() != null ? link.getLastPathSegment() : link.getHost());
+                    data.put("extra-deeplink-data", query);
+                    presenter.activity.startActivity(DeeplinkDispatcher.generateDeeplinkIntent(presenter.activity, data));
+                }
+                break;
+            }
+            case 23: {
+                // The number shown goes to the edit screen, which sends it a new code.
+                ValidatePhoneActivity activity = (ValidatePhoneActivity) owner;
+                HashMap data = new HashMap();
+                data.put("extra-phone-number", PaymentMethodHolder.getFullNumber(activity.phoneNumberView));
+                Navigator.open(activity, ScreenRegistry.editPhoneScreen, data);
+                break;
+            }
+            case 27:
+                ((ServerSettingsActivity) owner).showServerDialog(null);
+                break;
             default:
                 break;
         }
