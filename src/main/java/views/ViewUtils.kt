@@ -215,6 +215,10 @@ object ViewUtils {
     @JvmStatic
     fun needsDivider(items: Collection<*>) = items.size > 1
 
+    /** How many of the passengers ride on the given passenger type. */
+    @JvmStatic
+    fun countOfType(passengers: List<*>, type: app.model.PassengerType) = passengers.count { (it as app.model.Passenger).type == type }
+
     // Forms
 
     /** Clears the server's errors shown under a form's rows. */
