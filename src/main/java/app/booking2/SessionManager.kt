@@ -45,11 +45,7 @@ class SessionManager : AuthSession {
     }
 
     /** Whether the last app-world call failed: a failed call's handler sets it, each answer clears it. */
-    private var errorOccurred = false
-
-    fun setErrorOccurred(occurred: Boolean) {
-        errorOccurred = occurred
-    }
+    var errorOccurred = false
 
     /** A call was answered. */
     fun onResponse() {
