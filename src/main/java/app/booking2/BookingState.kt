@@ -22,7 +22,9 @@ class BookingState {
     var legs: List<Ticket> = ArrayList()
     /** The personal equipments asked for, each with its count in sequence (the equipment step's choice). */
     var personalEquipments: List<Itinerary> = ArrayList()
+    /** Written only through setSortedProposals, which sorts. */
     var sortedProposals: List<PropositionGroup> = emptyList()
+        private set
     /**
      * Starts as the same empty list as sortedProposals, but setSortedProposals later replaces only
      * sortedProposals.
