@@ -219,6 +219,10 @@ object ViewUtils {
     @JvmStatic
     fun countOfType(passengers: List<*>, type: app.model.PassengerType) = passengers.count { (it as app.model.Passenger).type == type }
 
+    /** What the rides come to before any reduction: the sum of their initial prices. */
+    @JvmStatic
+    fun sumInitialPrices(rides: List<*>) = rides.sumOf { (it as app.model.Ride).initialPrice }
+
     // Forms
 
     /** Clears the server's errors shown under a form's rows. */

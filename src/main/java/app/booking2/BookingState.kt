@@ -13,14 +13,22 @@ import java.util.Date
 import java.util.HashMap
 
 class BookingState {
+    @JvmField
     var origin: Place? = null
+    @JvmField
     var destination: Place? = null
+    @JvmField
     var dates: List<Date> = listOf(Date())
+    @JvmField
     var phase: TimeRestriction = TimeRestriction.DEPARTURE
+    @JvmField
     var nextAction: TimeSearchMode = TimeSearchMode.NEXT_SERVICE
+    @JvmField
     var fee: Int = 0
+    @JvmField
     var legs: List<Ticket> = ArrayList()
     /** The personal equipments asked for, each with its count in sequence (the equipment step's choice). */
+    @JvmField
     var personalEquipments: List<Itinerary> = ArrayList()
     /** Written only through setSortedProposals, which sorts. */
     var sortedProposals: List<PropositionGroup> = emptyList()
@@ -29,6 +37,7 @@ class BookingState {
      * Starts as the same empty list as sortedProposals, but setSortedProposals later replaces only
      * sortedProposals.
      */
+    @JvmField
     var visibleProposals: List<PropositionGroup> = sortedProposals
 
     /**

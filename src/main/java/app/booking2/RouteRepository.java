@@ -57,8 +57,8 @@ public final class RouteRepository {
         if (cache != null) {
             ServerRepository serverRepository = (ServerRepository) cache;
             routes = new ArrayList();
-            routes.addAll(serverRepository.servers);
-            routes.addAll(serverRepository.customServers);
+            routes.addAll(serverRepository.getServers());
+            routes.addAll(serverRepository.getCustomServers());
         } else {
             routes = new ArrayList();
         }

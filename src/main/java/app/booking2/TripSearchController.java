@@ -4,7 +4,6 @@ import api.ApiRequests;
 import api.ErrorReporter;
 import api.HttpMethod;
 import api.ResponseParser;
-import app.map.MapFragment;
 import app.model.Location3;
 import app.model.PlaceModel;
 import app.model.RideRequest;
@@ -223,10 +222,8 @@ public final class TripSearchController {
         if (weakReference != null) {
             Currency2 it = (Currency2) weakReference.get();
             if (it != null) {
-                // The observer must be a MapFragment; any other Currency2 throws
-                // ClassCastException.
                 SearchStep bookingMapState = this.state;
-                ((MapFragment) it).onSearchStepChanged(bookingMapState);
+                it.onSearchStepChanged(bookingMapState);
             }
         }
     }

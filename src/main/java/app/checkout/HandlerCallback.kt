@@ -101,10 +101,10 @@ class HandlerCallback : Callback {
     this.success = success
   }
 
-  constructor(handler: Handler, failure: (Any?, Any?) -> Any?, success: (Any?) -> Unit, mode: Int) {
+  constructor(handler: Handler, failure: (Any?, Any?) -> Any?, success: (Any?) -> Any?, mode: Int) {
     this.mode = mode
     this.handler = handler
     this.failure = failure
-    this.success = success
+    this.success = success as (Any?) -> Unit
   }
 }

@@ -1,7 +1,5 @@
 package app.checkout;
 
-import C.P_2;
-
 import api.ApiRequests;
 import api.ErrorReporter;
 import api.HttpMethod;
@@ -109,7 +107,7 @@ public final class PaymentFlow {
             Analytics analytics = Analytics.INSTANCE;
             StripePaymentApi stripePaymentApi = Analytics.stripePaymentApi();
             stripePaymentApi.getClass();
-            P_2.y0(((Analytics) stripePaymentApi.api).httpClient(), HttpMethod.GET, stripePaymentApi.basePath + "user/payment-methods", null, new ResponseParser(26, controllerSlot2), advanceRangeContinuation2, 60);
+            ApiRequests.request(((Analytics) stripePaymentApi.api).getClient(), HttpMethod.GET, stripePaymentApi.basePath + "user/payment-methods", null, new ResponseParser(26, controllerSlot2), advanceRangeContinuation2, 60);
             // Returning here means the increment below counts only the skipped request.
             return;
         }

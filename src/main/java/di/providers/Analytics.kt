@@ -49,6 +49,7 @@ object Analytics : AccountInfo, RalbetiaGeneralParameters by Ralbetia {
             Ralbetia.user = value
         }
 
+    @JvmStatic
     val captchaConfig by lazy { CaptchaConfig() }
 
     /** Tokens by account; the account is the current server, as in Ralbetia. */

@@ -160,7 +160,7 @@ public final class PriceSummaryView {
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.LABEL_CODE)");
         // The label is LABEL_CODE followed directly by the promotion name, with no separator
         // added.
-        textView5.setText(Intrinsics.stringPlus(string, promo.name));
+        textView5.setText(Intrinsics.stringPlus(string, promo.getName()));
         // The double is turned into text first, so 3.5 becomes "3.5". That text is formatted with
         // the currency, and a minus sign is put in front.
         String priceString = String.valueOf(promoDiscount);

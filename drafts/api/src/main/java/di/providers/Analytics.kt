@@ -79,6 +79,7 @@ object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters b
             Ralbetia.user = value
         }
 
+    @JvmStatic
     val captchaConfig by lazy { CaptchaConfig() }
 
     /** Tokens by account; the account is the current server, as in Ralbetia. */
@@ -119,6 +120,9 @@ object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters b
 
     @JvmStatic
     fun apiClient(): ApiRequests = requests
+
+    @JvmStatic
+    fun getClient(): ApiRequests = requests
 
     @JvmStatic
     fun providesAPIRequests(): ApiRequests = requests
