@@ -6,6 +6,7 @@ import android.graphics.Typeface
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.widget.TextViewCompat
 import app.formular.ui.Formular
@@ -144,6 +145,10 @@ object ViewUtils {
 
     @JvmStatic
     fun getViewText(view: View) = getViewTag(view)
+
+    /** Clears an image that is about to be loaded again, so the old one is not shown meanwhile. */
+    @JvmStatic
+    fun reloadImage(view: ImageView) = view.setImageDrawable(null)
 
     @JvmStatic
     fun getText(view: View) = getViewTag(view)

@@ -9,6 +9,7 @@ import api.RequestSwitchMaps;
 import api.ResponseParser;
 
 import di.providers.Analytics;
+import io.ralbetia.padamvx.R;
 import app.booking2.SessionManager;
 import app.booking2.TokenLambda;
 import app.callbacks.CallbackLambda;
@@ -166,7 +167,7 @@ public final class SignupClickListener implements View.OnClickListener {
                                 }
                                 // If the client reference is empty, no request is sent and the
                                 // click ends here.
-                                ApiRequests apiRequests = (ApiRequests) sessionManager.clientRef.get();
+                                ApiRequests apiRequests = (ApiRequests) sessionManager.getClientRef().get();
                                 if (apiRequests != null) {
                                     TokenLambda tokenLambda = new TokenLambda(sessionManager, callbackLambda, multiActionFunction, 1);
                                     ErrorCallback errorCallback = new ErrorCallback(multiActionFunction, 8);
@@ -195,7 +196,7 @@ public final class SignupClickListener implements View.OnClickListener {
                                     map.put("validation_code", validationCode);
                                     // POST to "signup". Success goes through tokenLambda and
                                     // failure through errorCallback.
-                                    ApiRequests.request$default(apiRequests, HttpMethod.POST, "signup", null, map, false, new ResponseParser(16, tokenLambda), new ErrorCallback(errorCallback, 4), 100);
+                                    ApiRequests.request(apiRequests, HttpMethod.POST, "signup", null, map, false, new ResponseParser(16, tokenLambda), new ErrorCallback(errorCallback, 4), 100);
                                 }
                                 return;
                             }
@@ -228,9 +229,9 @@ public final class SignupClickListener implements View.OnClickListener {
                     ImageItem imageItem2 = (ImageItem) dialog.e;
                     // Audio needs a captcha item. Without one, the click does nothing.
                     if (imageItem2 != null) {
-                        CaptchaConfig captchaConfig = (CaptchaConfig) Analytics.captchaConfig$delegate.getValue();
+                        CaptchaConfig captchaConfig = (CaptchaConfig) Analytics.INSTANCE.getCaptchaConfig();
                         CaptchaCallback captchaCallback = new CaptchaCallback(3, dialog);
-                        CaptchaAudioCallback audioCallback = new CaptchaAudioCallback(dialog, 1);
+                        app.dialogs.ErrorCallback audioCallback = new app.dialogs.ErrorCallback(dialog, 1);
                         captchaConfig.getClass();
                         String captchaId = imageItem2.title;
                         b_2.z(captchaId, "captchaId");
@@ -266,7 +267,7 @@ public final class SignupClickListener implements View.OnClickListener {
                             case 2:
                             case 4:
                             case 5: {
-                                j_2 body = j_2.a(JsonMediaTypes.MEDIA_TYPE, "");
+                                j_2 body = j_2.a(JsonMediaTypes.JSON, "");
                                 switch (switchMap[httpMethod.ordinal()]) {
                                     case 2:
                                         requestSpec.setMethod("PUT", body);
