@@ -11,7 +11,11 @@ import app.callbacks.CallbackLambda;
 
 import app.model.Customer;
 
+import app.navigation.Navigator;
 import app.screens.BaseFragment;
+import app.screens.ScreenRegistry;
+
+import menu.MenuItemListener;
 
 import app.tracking.AnalyticsTracker;
 import app.tracking.ScreenName;
@@ -44,13 +48,14 @@ import g3.b_2;
 
 import app.ui.p_2;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
  * Account screen. It hides its blocks and refetches the customer each time it resumes, and it
  * offers logout from the options menu.
  */
-public final class AccountFragment extends BaseFragment implements ViewCache {
+public final class AccountFragment extends BaseFragment implements ViewCache, MenuItemListener {
     public Customer mCustomer;
     public final String screenName = ScreenName.ACCOUNT.rawValue();
     /**
@@ -142,6 +147,33 @@ public final class AccountFragment extends BaseFragment implements ViewCache {
         CompatUtils.showMessageDialog(fragmentActivity, string, null, string1, string2, new DriverLocation(rawValue, 11, this), null);
         // Returns true to mark the item consumed once the dialog is shown.
         return true;
+    }
+
+    /**
+     * A row of the account menu was tapped: its tag names the edit page to open. The phone page
+     * gets the current number and the data page the current marketing opt-in.
+     */
+    @Override
+    public final void onItemClicked(String tag) {
+        if ("tag-edit-info".equals(tag)) {
+            Navigator.open(this, ScreenRegistry.editUserInfoScreen, null);
+        } else if ("tag-edit-phone".equals(tag)) {
+            HashMap extras = new HashMap();
+            extras.put("extra-phone-number", this.mCustomer.phoneNumber);
+            Navigator.open(this, ScreenRegistry.editPhoneScreen, extras);
+        } else if ("tag-edit-password".equals(tag)) {
+            Navigator.open(this, ScreenRegistry.editUserPasswordScreen, null);
+        } else if ("tag-edit-favorite".equals(tag)) {
+            Navigator.open(this, ScreenRegistry.editFavoriteScreen, null);
+        } else if ("tag-edit-notifications".equals(tag)) {
+            Navigator.open(this, ScreenRegistry.notificationSettingsScreen, null);
+        } else if ("tag-edit-contact".equals(tag)) {
+            Navigator.open(this, ScreenRegistry.editUserContactScreen, null);
+        } else if ("tag-edit-data".equals(tag)) {
+            HashMap extras = new HashMap();
+            extras.put("extra-user-opt-in-market", this.mCustomer.optedInMarket);
+            Navigator.open(this, ScreenRegistry.manageUserDataScreen, extras);
+        }
     }
 
     @Override
