@@ -59,6 +59,7 @@ import java.util.TreeMap;
  * interfaces.
  */
 public final class ServiceInformationFragment extends BaseFragment implements ContactItemListener, LegalTermsListener, ViewCache {
+    public static final int ZERO_VALUE = 0;
     public String cguUrl;
     public String contactEmail;
     public String contactFormUrl;

@@ -7,6 +7,7 @@ import android.view.View;
 
 import app.support.Holder;
 
+import io.ralbetia.padamvx.R;
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonPrimary;
 
 public final class ShareClickListener implements View.OnClickListener {

@@ -107,6 +107,9 @@ class Customer() : Parcelable, UserProfile, RideModel {
     var lastName: String = ""
     @JvmField
     var email: String = ""
+    /** The e-mail as the account page shows it. */
+    val displayEmail: String
+        get() = email
     @JvmField
     var phoneNumber: String = ""
     @JvmField
