@@ -2,12 +2,22 @@ package com.stripe.android.stripe3ds2.views;
 
 import android.view.View;
 
+import app.credits.CreditsHolder;
+import app.credits.CreditsListener;
+import app.listing.FooterViewHolder;
+import app.listing.ListItem;
+import app.model.PaymentMethod;
+import app.payment.listeners.CardListener;
+import app.payment.rows.PaymentMethodRowHolder;
 import app.ui.Dialog2;
+import payment.ParcelableValues;
 import kotlin.jvm.functions.Function0;
 
 /**
  * The app's own click listeners, merged into one class under this name (not a Stripe class): the
  * kind says which button it is, first and second are what that button works on.
+ * Kinds 11, 26 and 27: a list row, a credit pack row and a saved payment method's remove button
+ * (MultiTypeAdapter's rows) hand their item to the row's listener.
  * Kind 28: the error dialog's close button closes the dialog, then runs the caller's action if any.
  */
 public final class a_2 implements View.OnClickListener {
@@ -24,6 +34,28 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 11: {
+                // A list row (MultiTypeAdapter LIST): its item goes to the holder's listener.
+                FooterViewHolder holder = (FooterViewHolder) this.first;
+                holder.listener.onItemClick((ListItem) this.second);
+                return;
+            }
+            case 26: {
+                // A credit pack row: the pack goes to the credits shop.
+                CreditsListener listener = ((CreditsHolder) this.second).listener;
+                if (listener != null) {
+                    listener.onCreditsPackSelected((ParcelableValues) this.first);
+                }
+                return;
+            }
+            case 27: {
+                // A saved card or SEPA row's remove button.
+                CardListener listener = ((PaymentMethodRowHolder) this.first).listener;
+                if (listener != null) {
+                    listener.onDeleteCreditCardClicked((PaymentMethod) this.second);
+                }
+                return;
+            }
             case 28: {
                 ((Dialog2) this.second).dismiss();
                 Function0<?> action = (Function0<?>) this.first;
