@@ -11,6 +11,7 @@ import app.callbacks.CallbackLambda as ResponseHandler
 import ui.view.ClickListener
 import app.model.Contact
 import app.model.Customer
+import app.compose.PassengerResponseHandler
 import di.providers.Analytics
 import app.screens.BaseActivity
 import app.util.CompatUtils
@@ -59,7 +60,7 @@ class EditUserContactActivity : BaseActivity(), ContactHost {
             // The cast throws if the current customer is null or not a Customer.
             val currentCustomer = Analytics.currentUser as Customer
             requestUrl(HttpMethod.GET, String.format("customers/%s/contacts/", currentCustomer.customerNumber), null, null,
-                    CallbackLambda(26, contactsHandler), ErrorReporter(errorAction, 10))
+                    PassengerResponseHandler(26, contactsHandler), ErrorReporter(errorAction, 10))
         }
     }
 
