@@ -1,0 +1,62 @@
+package io.ralbetia.padamvx.navigation;
+
+import static io.ralbetia.padamvx.AppRun.next;
+import static io.ralbetia.padamvx.AppRun.waitFor;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import io.ralbetia.Ralbetia;
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.MainActivity;
+import io.ralbetia.padamvx.navigation.deeplinks.DeeplinkDispatcher;
+import io.ralbetia.padamvx.userinfo.reset_password.ResetPasswordActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.LocalServer;
+
+/**
+ * A reset-password link goes from the link dispatcher through the launcher to the main screen,
+ * which opens the reset-password page with the link's token (MultiLambda kind 28).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ResetPasswordLinkTest {
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theLinkOpensTheResetPageWithItsToken() throws Exception {
+        boolean[] signedUp = {false};
+        Ralbetia.INSTANCE.getLoginService().signUp("ana@example.org", "secret123", "secret123", "Ana", "Lee",
+                "+33600000000", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
+        waitFor(() -> signedUp[0]);
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("io.ralbetia.padamvx://reset-password?token=abc123"))
+                .setClass(RuntimeEnvironment.getApplication(), DeeplinkDispatcher.class);
+        Activity dispatcher = Robolectric.buildActivity(DeeplinkDispatcher.class, link).setup().get();
+
+        Activity main = next(next(dispatcher));
+        assertEquals(MainActivity.class, main.getClass());
+        Activity reset = next(main);
+
+        assertEquals(ResetPasswordActivity.class, reset.getClass());
+        assertEquals("abc123", ((ResetPasswordActivity) reset).getExtrasMap().get("token"));
+    }
+}
