@@ -1,4 +1,5 @@
-// Adapter: collect.AnalyticsUtils is a renamed copy of Kotlin's MapsKt.mapOf(pair): a map of the one property.
+// Adapter: collect.AnalyticsUtils is a renamed copy of Kotlin's MapsKt.mapOf(pair) and mapOf(pair, pair): a map of the
+// given properties.
 package collect;
 
 import java.util.HashMap;
@@ -11,6 +12,12 @@ public final class AnalyticsUtils {
     public static HashMap singletonMap(AnalyticsParam param) {
         HashMap map = new HashMap();
         map.put(param.key, param.value);
+        return map;
+    }
+
+    public static HashMap combine(AnalyticsParam first, AnalyticsParam second) {
+        HashMap map = singletonMap(first);
+        map.put(second.key, second.value);
         return map;
     }
 }

@@ -44,7 +44,7 @@ import notification.listener.NotificationViewListener;
 import okhttp3.E_2;
 import okhttp3.F;
 
-import params.AnalyticsParam;
+import values.AnalyticsParam;
 
 import resources.ColorResources;
 
@@ -53,7 +53,7 @@ import adapter.SettingsClickListener;
 import threads.HostPatterns;
 import threads.NamedThreadFactory;
 
-import utils.AnalyticsUtils;
+import collect.AnalyticsUtils;
 
 /*
  * Serves two roles: it dispatches OkHttp calls (no-argument constructor) and it

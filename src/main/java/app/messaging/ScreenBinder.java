@@ -938,7 +938,7 @@ public final class ScreenBinder {
         this.listener = LayoutInflater.from(context).inflate(R.layout.view_booking_thumbnail, linearLayout, false);
         linearLayout.removeAllViews();
         linearLayout.addView((View) this.listener);
-        Date date = booking.pickupDate;
+        Date date = booking.getPickupDate();
         this.holder = CompatUtils.formatDate(date, 2);
         String time = (String) (this.view = CompatUtils.formatTime(date));
         String day = (String) this.holder;
@@ -973,12 +973,12 @@ public final class ScreenBinder {
             ViewUtils.hide((ConstraintLayout) ((View) this.model).findViewById(R.id.block_no_account));
             ((TextView) ((View) this.model).findViewById(R.id.tv_info_message)).setText(((View) this.model).getContext().getString(R.string.ACCOUNT_TAB_MESSAGE));
             ((TextView) ((View) this.model).findViewById(R.id.tv_info_message)).setTextColor(DimensionUtils.toColorList(ColorResources.getColor((Context) this.holder, R.color.primary_black)));
-            UserProfile userProfile = Analytics.currentUser;
+            UserProfile userProfile = Analytics.getCurrentUser();
             String str = userProfile instanceof Customer ? ((Customer) userProfile).fullName : null;
             ((TextView) ((View) this.model).findViewById(R.id.tv_user_name)).setText(str);
             ((TextView) ((View) this.model).findViewById(R.id.tv_user_name)).setTypeface(Typeface.DEFAULT_BOLD);
             ((TextView) ((View) this.model).findViewById(R.id.tv_user_name)).setTextColor(DimensionUtils.toColorList(ColorResources.getColor((Context) this.holder, R.color.primary_black)));
-            UserProfile userProfile2 = Analytics.currentUser;
+            UserProfile userProfile2 = Analytics.getCurrentUser();
             if (userProfile2 instanceof Customer) {
                 this.view = new UserProfilePicView(((View) this.model).getContext(), (ConstraintLayout) ((View) this.model).findViewById(R.id.block_profile_pic), ((Customer) userProfile2).firstName, ((Customer) userProfile2).lastName);
             }

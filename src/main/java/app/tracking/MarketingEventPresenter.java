@@ -13,7 +13,7 @@ import io.ralbetia.padamvx.App;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import marketing.NotificationViewListener;
+import notification.listener.NotificationViewListener;
 
 import notification.NotificationViewHolder;
 
