@@ -8,15 +8,18 @@ import app.phone.PhoneNumberInput;
 import kotlin.reflect.KMutableProperty0;
 
 /**
- * The app's field watchers under this name, one kind each. Kind 3 is the expiry field of a
- * card-entry form: the month and year shown as MM/YY, and the security-code field next once the
- * date is complete. Kind 4 is a form's phone row: the number with its country code goes into the
- * row's bound value and the form host is told of the change.
+ * The app's text watchers under this name (not a picker library class), one kind each; first and
+ * second are what the kind works on.
+ * Kind 3, a card's expiry field (first) and its CVV field (second): the slash goes in after the
+ * month's two digits, and a full MM/YY moves on to the CVV.
+ * Kind 4, a form's phone number field: the full number with its country code (PhoneNumberInput,
+ * second) goes into the row's bound value (first) and the form is told of the change.
  */
 public final class i_2 implements TextWatcher {
     public final Object first;
     public final int kind;
     public final Object second;
+    private boolean deleting;
 
     public i_2(Object first, int kind, Object second) {
         this.first = first;
@@ -26,6 +29,7 @@ public final class i_2 implements TextWatcher {
 
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        deleting = after < count;
     }
 
     @Override
@@ -36,23 +40,17 @@ public final class i_2 implements TextWatcher {
     @SuppressWarnings("unchecked")
     public void afterTextChanged(Editable s) {
         if (kind == 3) {
-            String digits = s.toString().replaceAll("[^0-9]", "");
-            if (digits.length() > 4) {
-                digits = digits.substring(0, 4);
+            // e.g. typing "0", "7" gives "07/"; deleting back over the slash leaves it out
+            if (!deleting && s.length() == 2 && s.toString().indexOf('/') < 0) {
+                s.append("/");
             }
-            String date = digits.length() > 2 ? digits.substring(0, 2) + "/" + digits.substring(2) : digits;
-            // Replacing the text calls this watcher again; it stops once the date is in shape.
-            if (!date.equals(s.toString())) {
-                s.replace(0, s.length(), date);
-                return;
-            }
-            if (date.length() == 5) {
+            if (s.length() == 5) {
                 ((EditText) second).requestFocus();
             }
             return;
         }
-        PhoneNumberInput input = (PhoneNumberInput) second;
-        ((KMutableProperty0<Object>) first).set(input.getFullNumber());
-        input.delegate.formularElementValueDidChange();
+        PhoneNumberInput phoneInput = (PhoneNumberInput) second;
+        ((KMutableProperty0<String>) first).set(phoneInput.getFullNumber());
+        phoneInput.delegate.formularElementValueDidChange();
     }
 }
