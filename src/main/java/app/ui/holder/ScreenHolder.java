@@ -44,7 +44,7 @@ import payment.PaymentCard;
 
 import app.view.MultiHolder;
 
-import io.ralbetia.padamvx.navigation.MenuNavigationListener;
+import category.CategoryModel;
 
 import checks.Intrinsics;
 
@@ -661,7 +661,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
                 Intrinsics.checkNotNullExpressionValue(imageView, "view.imageview_current_territory");
                 ViewUtils.hide(imageView);
                 // The territory row is clickable only when a category model was given.
-                if (((MenuNavigationListener) this.view) != null) {
+                if (((CategoryModel) this.view) != null) {
                     ((ConstraintLayout) ((View) this.helper).findViewById(2131296599)).setOnClickListener(new SettingsClickListener(7, this));
                 }
                 if (!AppConfig.current.isEnabled()) {
@@ -961,7 +961,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
      * Kind 11. With attachToRoot true, inflate returns the parent ViewGroup, not the inflated
      * layout. `helper` is therefore the parent, and lookups search its whole subtree.
      */
-    public ScreenHolder(Context context, ViewGroup viewGroup, String territoryName, MenuNavigationListener categoryModel) {
+    public ScreenHolder(Context context, ViewGroup viewGroup, String territoryName, CategoryModel categoryModel) {
         kind = 11;
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(territoryName, "territoryName");
