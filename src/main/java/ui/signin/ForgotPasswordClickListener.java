@@ -45,7 +45,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
             ForgotPasswordForm forgotPasswordForm = this.activity.form;
             if (forgotPasswordForm != null) {
                 String str = forgotPasswordForm.email;
-                Analytics analytics = Analytics.instance;
+                Analytics analytics = Analytics.INSTANCE;
                 ApiRequests apiRequests = Analytics.getApiRequests();
                 // The loading dialog goes to both the success and the error callback.
                 CallbackLambda callbackLambda = new CallbackLambda(showLoadingDialog, this.activity, 17);

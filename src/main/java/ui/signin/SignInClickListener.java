@@ -56,7 +56,7 @@ public final class SignInClickListener implements View.OnClickListener {
             if (String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.tied_email)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) binder.view).findViewById(R.id.tied_password)).getText()).length() > 0) {
                 // The loading dialog appears only after the fields pass the check.
                 Dialog2 showLoadingDialog = CompatUtils.showLoadingDialog((Context) binder.holder);
-                Analytics analytics = Analytics.instance;
+                Analytics analytics = Analytics.INSTANCE;
                 SessionManager sessionManager = Analytics.getSessionManager();
                 // The text is read again from the views rather than reusing the values checked
                 // above.
