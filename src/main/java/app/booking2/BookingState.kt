@@ -6,6 +6,7 @@ import app.model.Ride
 import app.model.RideRequest
 import app.model.Ticket
 import app.sorting.ListComparator
+import config.AppConfig
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
@@ -89,6 +90,17 @@ class BookingState {
         // True only with more than one date and at least two groups whose code is null.
         return dates.size > 1 && unassignedProposals().size > 1
     }
+
+    /** The proposition groups being booked: those that answer a search request, one per date. */
+    fun requests(): List<PropositionGroup> = visibleProposals.filter { it.searchRequest != null }
+
+    /** How many rides the booking makes. */
+    val rideCount: Int
+        get() = requests().size
+
+    /** Payment happens on board only: the territory offers neither credits nor cards. */
+    fun isOnboardPayment(): Boolean = AppConfig.features.onboarding.isEnabled() &&
+        !AppConfig.features.credits.isEnabled() && !AppConfig.features.cards.isEnabled()
 
     fun setAccessFlag(refundable: Boolean) {
         val ticket = legs.firstOrNull { it.passengerType == PassengerType.ACCESS }

@@ -15,6 +15,10 @@ class BookingSession(val apiRequests: ApiRequests) {
     val state: BookingState
         get() = Analytics.getSearchController().selection
 
+    /** The booking being paid for (the payment screen's name for the search's state). */
+    val booking: BookingState
+        get() = state
+
     /** Recomputes the search step from the state and tells the map. */
     fun refresh() = Analytics.getSearchController().updateState()
 
