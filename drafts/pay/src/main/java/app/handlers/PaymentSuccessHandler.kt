@@ -2,7 +2,6 @@ package app.handlers
 
 import app.compose.MultiActionFunction
 import app.model.DiscountOffer
-import app.model.Itinerary
 import app.model.Ride
 import app.ui.p_2
 import callbacks.SuccessCallback
@@ -15,7 +14,7 @@ import payment.ParamsProvider
 /**
  * Success of the chosen payment mode on the payment screen: receives its payment params and
  * submits the bookings (validate-booking, one per proposition) with the chosen discounts and the
- * requested personal equipment (the search state's list, as FreeRideActivity sends it); the
+ * requested personal equipment (the search state's equipment list); the
  * results go to the payment screen (MultiActionFunction kind 10).
  */
 class PaymentSuccessHandler(
@@ -29,7 +28,7 @@ class PaymentSuccessHandler(
         val discounts = usedPromotions.element?.let { offers -> JSONArray(offers.map { it.toJson() }) }
         @Suppress("UNCHECKED_CAST")
         Analytics.getApiRequests().submitBookings(proposals as HashMap<Int, Ride>, discounts,
-            Analytics.getSearchController().selection.sortedProposals as List<Itinerary>, params as ParamsProvider, MultiActionFunction(dialog, 10, activity))
+            Analytics.getSearchController().selection.personalEquipments, params as ParamsProvider, MultiActionFunction(dialog, 10, activity))
         return Unit
     }
 }
