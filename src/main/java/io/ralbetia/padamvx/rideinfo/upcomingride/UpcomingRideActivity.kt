@@ -335,11 +335,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
     }
 
     /** The live infos answered: the loading dialog shown in onCreate closes. */
-    override fun onReservationInfos(infos: Trip) {
-        loadingDialog.hide()
-    }
-
-    override fun onReservationInfosError(message: String, code: Int) {
+    override fun onReservationInfo(info: Trip) {
         loadingDialog.hide()
     }
 
@@ -358,7 +354,8 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar_upcoming_ride))
         (findCachedView(R.id.toolbar_upcoming_ride) as Toolbar).setTitleTextColor(colorStateList(ContextCompat.getColor(this, R.color.white)))
         val tripSearchController = Analytics.tripSearchController()
-        tripSearchController.searchTask.cancel()
+        // The booking search is over: it starts again from nothing, and the map hears no more of it.
+        tripSearchController.reset()
         tripSearchController.listener = null
         super.onCreate(savedInstanceState)
         // Held weakly so ActivityHolder does not keep this activity alive after it is destroyed.
@@ -494,9 +491,9 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             val reservationService = Analytics.reservationInfoService()
             // Held weakly so the service does not keep this activity alive. The loading dialog
             // shown above stays up until the refresh answers.
-            reservationService.listenerRef = WeakReference(this)
-            reservationService.session.secondary = mBooking
-            reservationService.fetchCurrentReservation()
+            reservationService.listener = WeakReference(this)
+            reservationService.state.secondary = mBooking
+            reservationService.refresh()
 
             val list = AppConfig.currentTerritory.booking.universalLinks
             if (list.isNotEmpty()) {
@@ -569,10 +566,10 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
         super.onDestroy()
         val reservationService = Analytics.reservationInfoService()
-        val pollingHandler = reservationService.handler
+        val pollingHandler = reservationService.pollingHandler
         // Drops the pending polling message so the reservation service no longer schedules
         // refreshes for this screen after it closes.
-        pollingHandler.removeMessages(pollingHandler.messageId)
+        pollingHandler.removeMessages(pollingHandler.messageWhat)
         if (::upcomingRideBottomSheet.isInitialized) {
             // The sheet callback is removed only if the sheet was built, since the splash redirect
             // in onCreate skips building it.
@@ -610,7 +607,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
         val reservationService = Analytics.reservationInfoService()
         // Refreshes the booking each time the screen comes back to the foreground, not only when
         // it is created.
-        reservationService.fetchCurrentReservation()
+        reservationService.refresh()
         super.onResume()
     }
 
@@ -662,7 +659,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
         // The vehicle is included in the bounds only when the current trip reports its position;
         // otherwise the map fits departure and destination alone.
-        Analytics.reservationInfoService().session.currentInfo?.driverLocation?.let {
+        Analytics.reservationInfoService().state.currentInfo?.driverLocation?.let {
             val vehicleLocation = LatLng(it.lat, it.lng)
             mapDelegate.fitTo(arrayOf(departureLocation, destinationLocation, vehicleLocation))
         }
