@@ -255,16 +255,16 @@ class DispatchingLambda(
                 // so each type keeps at most one line on the map.
                 when (type) {
                     WalkType.WALK_DEPARTURE -> {
-                        mapFragment.removeDepartureLine()
-                        mapFragment.departureLine = line
+                        mapFragment.clearWalkPolyline()
+                        mapFragment.walkPolyline = line
                     }
                     WalkType.WALK_FROM_GEOLOCATION -> {
-                        mapFragment.geolocationLine?.remove()
-                        mapFragment.geolocationLine = line
+                        mapFragment.fixedLinePolyline?.remove()
+                        mapFragment.fixedLinePolyline = line
                     }
                     WalkType.WALK_ARRIVAL -> {
-                        mapFragment.removeArrivalLine()
-                        mapFragment.arrivalLine = line
+                        mapFragment.clearSecondaryPolyline()
+                        mapFragment.secondaryPolyline = line
                     }
                     else -> {
                     }

@@ -95,6 +95,7 @@ public final class RouteMapFragment extends Fragment implements OnMapReadyCallba
      * position.
      */
     public ArrayList intermediateStopMarkers;
+    /** The walks drawn from the directions: from the departure, from the user's position, to the arrival. */
     public Polyline walkPolyline;
     public Polyline fixedLinePolyline;
     public Polyline secondaryPolyline;
