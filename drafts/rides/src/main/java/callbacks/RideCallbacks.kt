@@ -22,7 +22,7 @@ class RideActionCallback(val loadingDialog: Dialog2, val activity: UpcomingRideA
         loadingDialog.hide()
         if (kind == 0) {
             activity.dialog?.hide()
-            Analytics.reservationInfoService().refresh()
+            Analytics.reservationInfoService().fetchCurrentReservation()
         }
     }
 }

@@ -335,7 +335,11 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
     }
 
     /** The live infos answered: the loading dialog shown in onCreate closes. */
-    override fun onReservationInfo(info: Trip) {
+    override fun onReservationInfos(infos: Trip) {
+        loadingDialog.hide()
+    }
+
+    override fun onReservationInfosError(message: String, code: Int) {
         loadingDialog.hide()
     }
 
@@ -491,9 +495,9 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             val reservationService = Analytics.reservationInfoService()
             // Held weakly so the service does not keep this activity alive. The loading dialog
             // shown above stays up until the refresh answers.
-            reservationService.listener = WeakReference(this)
-            reservationService.state.secondary = mBooking
-            reservationService.refresh()
+            reservationService.listenerRef = WeakReference(this)
+            reservationService.session.secondary = mBooking
+            reservationService.fetchCurrentReservation()
 
             val list = AppConfig.currentTerritory.booking.universalLinks
             if (list.isNotEmpty()) {
@@ -566,10 +570,10 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
         super.onDestroy()
         val reservationService = Analytics.reservationInfoService()
-        val pollingHandler = reservationService.pollingHandler
+        val pollingHandler = reservationService.handler
         // Drops the pending polling message so the reservation service no longer schedules
         // refreshes for this screen after it closes.
-        pollingHandler.removeMessages(pollingHandler.messageWhat)
+        pollingHandler.removeMessages(pollingHandler.messageId)
         if (::upcomingRideBottomSheet.isInitialized) {
             // The sheet callback is removed only if the sheet was built, since the splash redirect
             // in onCreate skips building it.
@@ -607,7 +611,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
         val reservationService = Analytics.reservationInfoService()
         // Refreshes the booking each time the screen comes back to the foreground, not only when
         // it is created.
-        reservationService.refresh()
+        reservationService.fetchCurrentReservation()
         super.onResume()
     }
 
@@ -659,7 +663,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
         // The vehicle is included in the bounds only when the current trip reports its position;
         // otherwise the map fits departure and destination alone.
-        Analytics.reservationInfoService().state.currentInfo?.driverLocation?.let {
+        Analytics.reservationInfoService().session.currentInfo?.driverLocation?.let {
             val vehicleLocation = LatLng(it.lat, it.lng)
             mapDelegate.fitTo(arrayOf(departureLocation, destinationLocation, vehicleLocation))
         }
