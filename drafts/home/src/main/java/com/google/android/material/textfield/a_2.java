@@ -102,13 +102,13 @@ public final class a_2 implements View.OnClickListener {
             case 18: {
                 MarketingEventPresenter presenter = (MarketingEventPresenter) owner;
                 Announcement event = presenter.event;
-                if (event.getActionType() == ActionType.URL) {
+                if (event.actionType == ActionType.URL) {
                     presenter.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(event.getActionUrl())));
-                } else if (event.getActionType() == ActionType.FULL_PAGE) {
+                } else if (event.actionType == ActionType.FULL_PAGE) {
                     HashMap data = new HashMap();
                     data.put(NotificationFullPageActivity.EXTRA_ANNOUNCEMENT, event.toJson().toString());
                     Navigator.open(presenter.activity, ScreenRegistry.notificationFullPageScreen, data);
-                } else if (event.getActionType() == ActionType.IN_APP_LINK) {
+                } else if (event.actionType == ActionType.IN_APP_LINK) {
                     // As a link opened from outside: its last path segment (else its host) names the route and its
                     // query parameters are the route's data.
                     Uri link = Uri.parse(event.getActionUrl());
