@@ -1,7 +1,6 @@
 package app.booking2
 
 import di.providers.Analytics
-import config.AppConfig
 import app.model.Itinerary
 import app.model.PassengerType
 import app.model.Ride
@@ -131,16 +130,6 @@ class BookingState {
             ticket.discountCents = discount
         }
     }
-
-    /** The booking's ride requests: one proposal group per date, each with its search request. */
-    fun requests(): List<PropositionGroup> = visibleProposals
-
-    /** How many rides the booking makes: one per proposal group. */
-    val rideCount: Int
-        get() = visibleProposals.size
-
-    /** Whether the territory has the rides paid on board instead of in the app. */
-    fun isOnboardPayment(): Boolean = AppConfig.features.onboarding.enabled
 
     /** A deeplink's requested_seats: the seat count of the first leg in use, as the seat screen sets it. */
     fun setRequestedSeats(seats: Int) = setFirstDuration(seats)
