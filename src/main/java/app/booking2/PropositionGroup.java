@@ -65,11 +65,6 @@ public final class PropositionGroup {
      * Returns a new list, DRT entries then fixed lines. Sorting runs only with two or more
      * entries, and the comparator must accept both element types.
      */
-    /** The search request under the name the payment screen reads it by. */
-    public final RideRequest getRequest() {
-        return searchRequest;
-    }
-
     public final ArrayList combinedPropositions() {
         ArrayList combined = new ArrayList(this.dRTPropositions);
         combined.addAll(this.fixedLinesPropositions);
