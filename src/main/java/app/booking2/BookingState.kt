@@ -25,10 +25,8 @@ class BookingState {
     var nextAction: TimeSearchMode = TimeSearchMode.NEXT_SERVICE
     @JvmField
     var fee: Int = 0
-    @JvmField
     var legs: List<Ticket> = ArrayList()
     /** The personal equipments asked for, each with its count in sequence (the equipment step's choice). */
-    @JvmField
     var personalEquipments: List<Itinerary> = ArrayList()
     /** Written only through setSortedProposals, which sorts. */
     var sortedProposals: List<PropositionGroup> = emptyList()

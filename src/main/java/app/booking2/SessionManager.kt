@@ -106,6 +106,9 @@ class SessionManager : AuthSession {
         }
     }
 
+    /** Signed in: a token is held (Analytics.userSession().isSignedIn()). */
+    fun isSignedIn(): Boolean = hasToken()
+
     fun hasToken(): Boolean {
         val store = sessionRef!!.get()
         // The token is looked up by the store's account key, and a cleared store counts as no

@@ -11,13 +11,14 @@ import java.net.UnknownHostException
 import kotlin.jvm.internal.Ref
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.k_2
 import okhttp3.Response
 
 /**
  * OkHttp callback whose mode picks the parser: 0 buffers raw bytes, 1 parses a JSON item, 2 and
  * any other value post GeocodeResultTask with 0 or 1.
  */
-class HandlerCallback : Callback {
+class HandlerCallback : k_2 {
   private val success: (Any?) -> Unit
 
   private val failure: (Any?, Any?) -> Any?
