@@ -8,7 +8,6 @@ import app.model.Ride
 import app.model.RideRequest
 import app.model.Ticket
 import app.sorting.ListComparator
-import config.AppConfig
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
@@ -120,16 +119,6 @@ class BookingState {
             ticket.discountCents = discount
         }
     }
-
-    /** The booking's ride requests: one proposal group per date, each with its search request. */
-    fun requests(): List<PropositionGroup> = visibleProposals
-
-    /** How many rides the booking makes: one per proposal group. */
-    val rideCount: Int
-        get() = visibleProposals.size
-
-    /** Whether the territory has the rides paid on board instead of in the app. */
-    fun isOnboardPayment(): Boolean = AppConfig.features.onboarding.enabled
 
     /** A deeplink's requested_seats: the seat count of the first leg in use, as the seat screen sets it. */
     fun setRequestedSeats(seats: Int) = setFirstDuration(seats)
