@@ -273,7 +273,7 @@ class MultiActionFunction(
                 )
             }
             else -> {
-                (primary as SessionManager).setErrorOccurred(true)
+                (primary as SessionManager).errorOccurred = true
                 (secondary as (Any?, Any?, Any?, Any?) -> Any?).invoke(java.lang.Boolean.TRUE, errMessage, statusCode, errorJSON)
             }
         }
