@@ -7,7 +7,6 @@ import app.model.Ride
 import app.model.RideRequest
 import app.model.Ticket
 import app.sorting.ListComparator
-import config.AppConfig
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
