@@ -1,6 +1,7 @@
 package app.booking2
 
 import di.providers.Analytics
+import config.AppConfig
 import app.model.Itinerary
 import app.model.PassengerType
 import app.model.Ride
