@@ -95,11 +95,11 @@ class HandlerCallback : k_2 {
     }
   }
 
-  constructor(failure: ErrorCallback, handler: Handler, success: (Any?) -> Unit, mode: Int) {
+  constructor(failure: ErrorCallback, handler: Handler, success: (Any?) -> Any?, mode: Int) {
     this.mode = mode
     this.failure = failure as (Any?, Any?) -> Any?
     this.handler = handler
-    this.success = success
+    this.success = success as (Any?) -> Unit
   }
 
   constructor(handler: Handler, failure: (Any?, Any?) -> Any?, success: (Any?) -> Any?, mode: Int) {
