@@ -22,7 +22,7 @@ class BookingState {
     var legs: List<Ticket> = ArrayList()
     /** The personal equipments asked for, each with its count in sequence (the equipment step's choice). */
     var personalEquipments: List<Itinerary> = ArrayList()
-    var sortedProposals: List<PropositionGroup> = emptyList()
+    @JvmField var sortedProposals: List<PropositionGroup> = emptyList()
     /**
      * Starts as the same empty list as sortedProposals, but setSortedProposals later replaces only
      * sortedProposals.
