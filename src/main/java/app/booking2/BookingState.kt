@@ -13,12 +13,12 @@ import java.util.Date
 import java.util.HashMap
 
 class BookingState {
-    var origin: Place? = null
-    var destination: Place? = null
-    var dates: List<Date> = listOf(Date())
-    var phase: TimeRestriction = TimeRestriction.DEPARTURE
-    var nextAction: TimeSearchMode = TimeSearchMode.NEXT_SERVICE
-    var fee: Int = 0
+    @JvmField var origin: Place? = null
+    @JvmField var destination: Place? = null
+    @JvmField var dates: List<Date> = listOf(Date())
+    @JvmField var phase: TimeRestriction = TimeRestriction.DEPARTURE
+    @JvmField var nextAction: TimeSearchMode = TimeSearchMode.NEXT_SERVICE
+    @JvmField var fee: Int = 0
     var legs: List<Ticket> = ArrayList()
     /** The personal equipments asked for, each with its count in sequence (the equipment step's choice). */
     var personalEquipments: List<Itinerary> = ArrayList()
@@ -27,7 +27,7 @@ class BookingState {
      * Starts as the same empty list as sortedProposals, but setSortedProposals later replaces only
      * sortedProposals.
      */
-    var visibleProposals: List<PropositionGroup> = sortedProposals
+    @JvmField var visibleProposals: List<PropositionGroup> = sortedProposals
 
     /**
      * sortedProposals is left as is; only visibleProposals is emptied.

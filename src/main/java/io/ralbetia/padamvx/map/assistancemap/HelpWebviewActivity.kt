@@ -10,9 +10,9 @@ import io.ralbetia.padamvx.R
 
 class HelpWebviewActivity : BaseActivity() {
 
-    var withResult = false
-    var resultStartUrl: String? = null
-    var resultEndUrl: String? = null
+    @JvmField var withResult = false
+    @JvmField var resultStartUrl: String? = null
+    @JvmField var resultEndUrl: String? = null
     override val name: String = "Activity_HELP_WEBVIEW"
     val pdfViewerPrefix: String = "https://docs.google.com/viewer?embedded=true&url="
 

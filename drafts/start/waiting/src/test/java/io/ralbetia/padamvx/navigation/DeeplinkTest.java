@@ -46,7 +46,7 @@ public class DeeplinkTest {
                 + "&departure_longitude=2.35&destination_latitude=48.86&destination_longitude=2.36&requested_seats=2"))
                 .setClass(RuntimeEnvironment.getApplication(), DeeplinkDispatcher.class);
         assertEquals(MainActivity.class, AppRun.next(AppRun.next(AppRun.start(link))).getClass());
-        PlaceModel origin = (PlaceModel) Analytics.getSearchController().selection.getOrigin().getPosition();
+        PlaceModel origin = (PlaceModel) Analytics.getSearchController().selection.origin.getPosition();
         assertEquals(48.85, origin.latitude, 1e-9);
     }
 }
