@@ -13,30 +13,21 @@ import java.util.Date
 import java.util.HashMap
 
 class BookingState {
-    @JvmField
-    var origin: Place? = null
-    @JvmField
-    var destination: Place? = null
-    @JvmField
-    var dates: List<Date> = listOf(Date())
-    @JvmField
-    var phase: TimeRestriction = TimeRestriction.DEPARTURE
-    @JvmField
-    var nextAction: TimeSearchMode = TimeSearchMode.NEXT_SERVICE
-    @JvmField
-    var fee: Int = 0
+    @JvmField var origin: Place? = null
+    @JvmField var destination: Place? = null
+    @JvmField var dates: List<Date> = listOf(Date())
+    @JvmField var phase: TimeRestriction = TimeRestriction.DEPARTURE
+    @JvmField var nextAction: TimeSearchMode = TimeSearchMode.NEXT_SERVICE
+    @JvmField var fee: Int = 0
     var legs: List<Ticket> = ArrayList()
     /** The personal equipments asked for, each with its count in sequence (the equipment step's choice). */
     var personalEquipments: List<Itinerary> = ArrayList()
-    /** Written only through setSortedProposals, which sorts. */
-    var sortedProposals: List<PropositionGroup> = emptyList()
-        private set
+    @JvmField var sortedProposals: List<PropositionGroup> = emptyList()
     /**
      * Starts as the same empty list as sortedProposals, but setSortedProposals later replaces only
      * sortedProposals.
      */
-    @JvmField
-    var visibleProposals: List<PropositionGroup> = sortedProposals
+    @JvmField var visibleProposals: List<PropositionGroup> = sortedProposals
 
     /**
      * sortedProposals is left as is; only visibleProposals is emptied.
