@@ -16,6 +16,7 @@ import android.webkit.URLUtil;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -293,7 +294,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
             requireActivity();
             ((RecyclerView) this.findView(R.id.recyclerView_contact_item)).setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
             RecyclerView contactRecyclerView = (RecyclerView) this.findView(R.id.recyclerView_contact_item);
-            Context context = this.requireActivity();
+            FragmentActivity context = this.requireActivity();
             Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
             contactRecyclerView.setAdapter(new MultiTypeAdapter(context, (ContactItemListener) this, this.serviceInformationItems));
         }
@@ -315,7 +316,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         requireActivity();
         ((RecyclerView) this.findView(2131297336)).setLayoutManager(new LinearLayoutManager(requireActivity(), 0, false));
         RecyclerView serviceRecyclerView = (RecyclerView) this.findView(2131297336);
-        Context context2 = this.requireActivity();
+        FragmentActivity context2 = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(context2, "requireActivity()");
         serviceRecyclerView.setAdapter(new MultiTypeAdapter(context2, (LegalTermsListener) this, this.legalTermsItems));
         DateTime dateHolder = new DateTime();
