@@ -167,7 +167,7 @@ public final class SignupClickListener implements View.OnClickListener {
                                 }
                                 // If the client reference is empty, no request is sent and the
                                 // click ends here.
-                                ApiRequests apiRequests = (ApiRequests) sessionManager.getClientRef().get();
+                                ApiRequests apiRequests = (ApiRequests) sessionManager.clientRef.get();
                                 if (apiRequests != null) {
                                     TokenLambda tokenLambda = new TokenLambda(sessionManager, callbackLambda, multiActionFunction, 1);
                                     ErrorCallback errorCallback = new ErrorCallback(multiActionFunction, 8);
@@ -250,7 +250,7 @@ public final class SignupClickListener implements View.OnClickListener {
                         headers.addHeader("Accept-Language", language);
                         requestSpec.setUrl(url);
                         HttpMethod httpMethod = HttpMethod.GET;
-                        HandlerCallback handlerCallback = new HandlerCallback(audioCallback, handler, captchaCallback, 0);
+                        HandlerCallback handlerCallback = new HandlerCallback(audioCallback, handler, (kotlin.jvm.functions.Function1) captchaCallback, 0);
                         b_2.z(httpMethod, "httpType");
                         // A new client is built on every click. captchaConfig.timeout is read as
                         // milliseconds.
