@@ -202,10 +202,10 @@ class SettingsClickListener (
                 val map = HashMap<String, Any>()
                 // An unset favorite is left out of the body rather than sent as null.
                 if (home_ != null) {
-                    map.put("home", home_.id)
+                    map.put("home", home_.toJson())
                 }
                 if (office_ != null) {
-                    map.put("office", office_.id)
+                    map.put("office", office_.toJson())
                 }
                 // The same FavoritesCallback class handles both outcomes; the last argument, 0 for
                 // success and 1 for error, selects the behaviour.
