@@ -10,6 +10,9 @@ import app.cache.ViewCache;
 import app.callbacks.CallbackLambda;
 
 import app.model.Customer;
+import app.navigation.Navigator;
+import app.screens.ScreenRegistry;
+import menu.MenuItemListener;
 
 import app.screens.BaseFragment;
 
@@ -44,13 +47,14 @@ import g3.b_2;
 
 import app.ui.p_2;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 /**
  * Account screen. It hides its blocks and refetches the customer each time it resumes, and it
  * offers logout from the options menu.
  */
-public final class AccountFragment extends BaseFragment implements ViewCache {
+public final class AccountFragment extends BaseFragment implements ViewCache, MenuItemListener {
     public Customer mCustomer;
     public final String screenName = ScreenName.ACCOUNT.rawValue();
     /**
@@ -189,5 +193,33 @@ public final class AccountFragment extends BaseFragment implements ViewCache {
         // Without this the options menu, and with it the logout item, is not shown for this
         // fragment.
         setHasOptionsMenu(true);
+    }
+
+    /**
+     * A row of the account menu was tapped (the MenuItemView rows that CallbackLambda 9 builds): its
+     * tag opens its page. The phone page starts from the current number, the data page from the
+     * current marketing opt-in; a tag matching none does nothing.
+     */
+    @Override
+    public final void onItemClicked(String tag) {
+        if ("tag-edit-info".equals(tag)) {
+            Navigator.open(this, ScreenRegistry.editUserInfoScreen, null);
+        } else if ("tag-edit-phone".equals(tag)) {
+            HashMap<String, Object> extras = new HashMap<>();
+            extras.put("extra-phone-number", this.mCustomer.phoneNumber);
+            Navigator.open(this, ScreenRegistry.editPhoneScreen, extras);
+        } else if ("tag-edit-password".equals(tag)) {
+            Navigator.open(this, ScreenRegistry.editUserPasswordScreen, null);
+        } else if ("tag-edit-favorite".equals(tag)) {
+            Navigator.open(this, ScreenRegistry.editFavoriteScreen, null);
+        } else if ("tag-edit-notifications".equals(tag)) {
+            Navigator.open(this, ScreenRegistry.notificationSettingsScreen, null);
+        } else if ("tag-edit-contact".equals(tag)) {
+            Navigator.open(this, ScreenRegistry.editUserContactScreen, null);
+        } else if ("tag-edit-data".equals(tag)) {
+            HashMap<String, Object> extras = new HashMap<>();
+            extras.put("extra-user-opt-in-market", this.mCustomer.optedInMarket);
+            Navigator.open(this, ScreenRegistry.manageUserDataScreen, extras);
+        }
     }
 }

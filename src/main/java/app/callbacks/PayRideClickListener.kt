@@ -66,8 +66,9 @@ class PayRideClickListener(private val mPayRideActivity: PayRideActivity, privat
             // discountProfileId; throws when customerPropositions is null.
             val mutableCollectionDiscounts = ArrayList(mPayRideActivity.customerPropositions!!.filter { collectionPropIds.contains(it.id) })
             val view = mPayRideActivity.findCachedViewById(R.id.rootView) as ConstraintLayout
-            val primaryColor = Analytics.configuration().theme.primaryColor
-            val dialog = ReductionSelectionDialog(mPayRideActivity, view, mutableCollectionDiscounts, collectionDiscounts, primaryColor, mPayRideActivity)
+            // The dialog's target is the booking's passenger count: the seats its search asked for.
+            val passengerCount = mPayRideActivity.propositionsInfos.keys.first().requestedSeats
+            val dialog = ReductionSelectionDialog(mPayRideActivity, view, mutableCollectionDiscounts, collectionDiscounts, passengerCount, mPayRideActivity)
             dialog.dialog.show()
             // The appearance event is logged after the dialog is shown and records the screen it
             // came from.
