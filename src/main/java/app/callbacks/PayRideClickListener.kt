@@ -66,9 +66,9 @@ class PayRideClickListener(private val mPayRideActivity: PayRideActivity, privat
             // discountProfileId; throws when customerPropositions is null.
             val mutableCollectionDiscounts = ArrayList(mPayRideActivity.customerPropositions!!.filter { collectionPropIds.contains(it.id) })
             val view = mPayRideActivity.findCachedViewById(R.id.rootView) as ConstraintLayout
-            // The dialog's target is the booking's passenger count: the seats its search asked for.
-            val passengerCount = mPayRideActivity.propositionsInfos.keys.first().requestedSeats
-            val dialog = ReductionSelectionDialog(mPayRideActivity, view, mutableCollectionDiscounts, collectionDiscounts, passengerCount, mPayRideActivity)
+            // The passengers the reductions must reach: the seats the search asked for.
+            val primaryColor = Analytics.getSearchController().selection.fee
+            val dialog = ReductionSelectionDialog(mPayRideActivity, view, mutableCollectionDiscounts, collectionDiscounts, primaryColor, mPayRideActivity)
             dialog.dialog.show()
             // The appearance event is logged after the dialog is shown and records the screen it
             // came from.
