@@ -10,9 +10,6 @@ import app.cache.ViewCache;
 import app.callbacks.CallbackLambda;
 
 import app.model.Customer;
-import app.navigation.Navigator;
-import app.screens.ScreenRegistry;
-import menu.MenuItemListener;
 
 import app.navigation.Navigator;
 import app.screens.BaseFragment;
@@ -224,33 +221,5 @@ public final class AccountFragment extends BaseFragment implements ViewCache, Me
         // Without this the options menu, and with it the logout item, is not shown for this
         // fragment.
         setHasOptionsMenu(true);
-    }
-
-    /**
-     * A row of the account menu was tapped (the MenuItemView rows that CallbackLambda 9 builds): its
-     * tag opens its page. The phone page starts from the current number, the data page from the
-     * current marketing opt-in; a tag matching none does nothing.
-     */
-    @Override
-    public final void onItemClicked(String tag) {
-        if ("tag-edit-info".equals(tag)) {
-            Navigator.open(this, ScreenRegistry.editUserInfoScreen, null);
-        } else if ("tag-edit-phone".equals(tag)) {
-            HashMap<String, Object> extras = new HashMap<>();
-            extras.put("extra-phone-number", this.mCustomer.phoneNumber);
-            Navigator.open(this, ScreenRegistry.editPhoneScreen, extras);
-        } else if ("tag-edit-password".equals(tag)) {
-            Navigator.open(this, ScreenRegistry.editUserPasswordScreen, null);
-        } else if ("tag-edit-favorite".equals(tag)) {
-            Navigator.open(this, ScreenRegistry.editFavoriteScreen, null);
-        } else if ("tag-edit-notifications".equals(tag)) {
-            Navigator.open(this, ScreenRegistry.notificationSettingsScreen, null);
-        } else if ("tag-edit-contact".equals(tag)) {
-            Navigator.open(this, ScreenRegistry.editUserContactScreen, null);
-        } else if ("tag-edit-data".equals(tag)) {
-            HashMap<String, Object> extras = new HashMap<>();
-            extras.put("extra-user-opt-in-market", this.mCustomer.optedInMarket);
-            Navigator.open(this, ScreenRegistry.manageUserDataScreen, extras);
-        }
     }
 }

@@ -101,9 +101,9 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
     val p1: Any?
     val p2: Any?
 
-    constructor(dialog: Dialog2, target: Any?, kind: Int) : super(1) {
-        // Dialog-style constructor: p1 is the dialog that each handler dismisses, and p2 is the
-        // screen or object that receives the result.
+    constructor(dialog: Any?, target: Any?, kind: Int) : super(1) {
+        // Dialog-style constructor: p1 is the dialog that each handler dismisses (kind 19: the
+        // sign-up errors, or null), and p2 is the screen or object that receives the result.
         this.kind = kind
         this.p1 = dialog
         this.p2 = target

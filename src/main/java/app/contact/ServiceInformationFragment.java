@@ -186,14 +186,14 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         // info show up when the user returns to the screen.
         serviceName = "Sample Transit";
         operationInfo = AppConfig.config.serviceConfig.operationInfo;
-        String schedulesDocsUrl = AppConfig.session.getSupportInfo().getSchedulesDocsUrl();
+        String schedulesDocsUrl = AppConfig.session.supportInfo.getSchedulesDocsUrl();
         // An empty schedule docs URL falls back to the configured default schedule.
         if (schedulesDocsUrl.length() == 0) {
             schedulesDocsUrl = AppConfig.config.serviceConfig.defaultSchedule;
         }
         schedule = schedulesDocsUrl;
         zone = AppConfig.currentZone();
-        SupportInfo info = AppConfig.session.getSupportInfo();
+        SupportInfo info = AppConfig.session.supportInfo;
         priceUrl = info.getTicketingDocsUrl();
         equipmentInformation = info.getEquipmentsDocsUrl();
         if (ViewUtils.isNotEmpty(operationInfo)) {
@@ -212,7 +212,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         if (ViewUtils.isNotEmpty(equipmentInformation)) {
             infoItems.put("tag-service-information-5-equipment", new InfoItem(getString(R.string.ACTION_INFORMATION_EQUIPMENT), equipmentInformation, getString(R.string.EQUIPMENT_INFORMATION)));
         }
-        SupportInfo supportInfo = AppConfig.session.getSupportInfo();
+        SupportInfo supportInfo = AppConfig.session.supportInfo;
         phoneNumbers = supportInfo.getPhoneContacts();
         contactEmail = supportInfo.getContactMail();
         contactFormUrl = supportInfo.getContactUrl();
@@ -240,7 +240,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         if (ViewUtils.isNotEmpty(contactFormUrl)) {
             contactItems.add(new ContactItem(getString(R.string.ACTION_CONTACT_FORM), String.valueOf(contactFormUrl), ContactMode.CONTACT_FORM));
         }
-        SupportInfo info2 = AppConfig.session.getSupportInfo();
+        SupportInfo info2 = AppConfig.session.supportInfo;
         cguUrl = info2.getCvgLinkUrl();
         legalTermsUrl = info2.getTermsUrl();
         privacyPolicyUrl = info2.getPrivacyPolicyUrl();
