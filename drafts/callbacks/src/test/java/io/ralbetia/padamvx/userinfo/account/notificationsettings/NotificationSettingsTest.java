@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
@@ -65,6 +66,7 @@ public class NotificationSettingsTest {
         CompoundButton sms = channel(list, 0, "sms");
         assertFalse(sms.isChecked());
         sms.performClick();
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
         RecyclerView again = openList();
         assertTrue(channel(again, 0, "sms").isChecked());
