@@ -229,14 +229,14 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * As in FIELDS, content holds the listener and extra the rows.
      */
-    constructor(activity: FragmentActivity?, listener: PaymentModeListener, modes: ArrayList<PaymentModeOption>?) {
+    constructor(activity: Context?, listener: PaymentModeListener, modes: ArrayList<PaymentModeOption>?) {
         this.type = MultiTypeAdapterTypes.PAYMENT_MODES.ordinal
         this.context = activity
         this.content = listener
         this.extra = modes
     }
 
-    constructor(activity: FragmentActivity?, listener: PaymentModeItemListener,
+    constructor(activity: Context?, listener: PaymentModeItemListener,
                 paymentItems: ArrayList<PaymentModeItem>?) {
         this.type = MultiTypeAdapterTypes.PAYMENT_MODES_ITEM.ordinal
         this.context = activity
