@@ -3,14 +3,21 @@ package io.ralbetia.padamvx.navigation;
 import static io.ralbetia.padamvx.AppRun.next;
 import static io.ralbetia.padamvx.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.MainActivity;
+import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.navigation.deeplinks.DeeplinkDispatcher;
 import io.ralbetia.padamvx.userinfo.reset_password.ResetPasswordActivity;
 
@@ -26,7 +33,8 @@ import server.LocalServer;
 
 /**
  * A reset-password link goes from the link dispatcher through the launcher to the main screen,
- * which opens the reset-password page with the link's token (MultiLambda kind 28).
+ * which opens the reset-password page with the link's token (MultiLambda kind 28); its form's
+ * password rows (MultiTypeAdapter) enable confirm once both are typed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordLinkTest {
@@ -58,5 +66,15 @@ public class ResetPasswordLinkTest {
 
         assertEquals(ResetPasswordActivity.class, reset.getClass());
         assertEquals("abc123", ((ResetPasswordActivity) reset).getExtrasMap().get("token"));
+
+        // The form's two password rows: confirm is enabled once both hold text
+        View confirm = reset.findViewById(R.id.btn_reset_password_confirm);
+        assertFalse(confirm.isEnabled());
+        RecyclerView rows = reset.findViewById(R.id.intPUIRVResetPassword);
+        waitFor(() -> rows.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            ((EditText) rows.getChildAt(i).findViewById(R.id.edt_text_input_form)).setText("newSecret1");
+        }
+        assertTrue(confirm.isEnabled());
     }
 }
