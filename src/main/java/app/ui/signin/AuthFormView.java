@@ -262,7 +262,7 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
     }
 
     public final void showConnectedToast() {
-        UserProfile currentUser = Analytics.currentUser;
+        UserProfile currentUser = Analytics.getCurrentUser();
         // Any profile that is not a Customer, including null, shows no toast.
         Customer customer = currentUser instanceof Customer ? ((Customer)currentUser) : null;
         if(customer != null) {
