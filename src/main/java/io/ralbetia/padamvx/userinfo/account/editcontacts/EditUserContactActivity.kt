@@ -29,6 +29,8 @@ class EditUserContactActivity : BaseActivity(), ContactHost {
     var contacts = arrayListOf<Contact>()
 
     companion object {
+        const val DEFAULT_FLAGS = 0
+
         @JvmStatic
         fun populateContactList(activity: EditUserContactActivity) {
             activity.recyclerView.layoutManager = LinearLayoutManager(activity)
