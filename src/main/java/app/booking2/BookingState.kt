@@ -8,6 +8,7 @@ import app.model.Ride
 import app.model.RideRequest
 import app.model.Ticket
 import app.sorting.ListComparator
+import config.AppConfig
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
@@ -94,6 +95,17 @@ class BookingState {
         return dates.size > 1 && unassignedProposals().size > 1
     }
 
+    /** The proposition groups being booked: those that answer a search request, one per date. */
+    fun requests(): List<PropositionGroup> = visibleProposals.filter { it.searchRequest != null }
+
+    /** How many rides the booking makes. */
+    val rideCount: Int
+        get() = requests().size
+
+    /** Payment happens on board only: the territory offers neither credits nor cards. */
+    fun isOnboardPayment(): Boolean = AppConfig.features.onboarding.isEnabled() &&
+        !AppConfig.features.credits.isEnabled() && !AppConfig.features.cards.isEnabled()
+
     fun setAccessFlag(refundable: Boolean) {
         val ticket = legs.firstOrNull { it.passengerType == PassengerType.ACCESS }
         if (ticket != null) {
@@ -116,9 +128,8 @@ class BookingState {
     val rideCount: Int
         get() = visibleProposals.size
 
-    /** Whether the territory has the rides paid on board only: no credits and no cards beside it. */
-    fun isOnboardPayment(): Boolean = AppConfig.features.onboarding.enabled &&
-        !AppConfig.features.credits.enabled && !AppConfig.features.cards.enabled
+    /** Whether the territory has the rides paid on board instead of in the app. */
+    fun isOnboardPayment(): Boolean = AppConfig.features.onboarding.enabled
 
     /** A deeplink's requested_seats: the seat count of the first leg in use, as the seat screen sets it. */
     fun setRequestedSeats(seats: Int) = setFirstDuration(seats)

@@ -163,7 +163,7 @@ class PayRideActivity : BaseActivity(false, 3),
         if (propositionsInfos.isEmpty()) {
             getExtrasMap()?.let {
                 val requests = Analytics.session().booking.requests()
-                    .map { item -> item.request!! }
+                    .map { item -> item.searchRequest!! }
                     .toArrayList()
                 val extraPropositions = it["extra-propositions-list"] as ArrayList<PDRTProposition>
                 // zip pairs booking requests with propositions by index and stops at the shorter
