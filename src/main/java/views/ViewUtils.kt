@@ -200,6 +200,10 @@ object ViewUtils {
     @JvmStatic
     fun <T> toArrayList(items: Collection<T>): ArrayList<T> = ArrayList(items)
 
+    /** The items less the null ones (the payment screen's chosen reductions). */
+    @JvmStatic
+    fun <T : Any> toPropositionList(items: Collection<T?>): ArrayList<T> = items.filterNotNullTo(ArrayList())
+
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
 

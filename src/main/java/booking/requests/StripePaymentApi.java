@@ -49,7 +49,7 @@ public final class StripePaymentApi {
 
         // The cast relies on api holding Analytics.INSTANCE, which the constructor sets. The
         // posted path is "payment/stripe/create-payment-intent".
-        ApiRequests.request(((Analytics) this.api).getClient(), HttpMethod.POST, this.basePath + "create-payment-intent", args, new ResponseParser(23, successCallback), new ErrorLogLambda(errorCallback, 5), 52);
+        ApiRequests.request(((Analytics) this.api).apiClient(), HttpMethod.POST, this.basePath + "create-payment-intent", args, new ResponseParser(23, successCallback), new ErrorLogLambda(errorCallback, 5), 52);
     }
 
 
@@ -57,7 +57,7 @@ public final class StripePaymentApi {
      * Sends no body arguments. The error callback is passed through unwrapped.
      */
     public void createSetupIntent(final SuccessCallback success, final BinaryCallback error) {
-        ApiRequests.request(((Analytics) this.api).getClient(), HttpMethod.POST, this.basePath + "create-setup-intent", null, new ResponseParser(24, success), error, 60);
+        ApiRequests.request(((Analytics) this.api).apiClient(), HttpMethod.POST, this.basePath + "create-setup-intent", null, new ResponseParser(24, success), error, 60);
     }
 
 }

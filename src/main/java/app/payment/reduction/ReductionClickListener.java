@@ -31,7 +31,7 @@ public final class ReductionClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ReductionSelectionDialog selectionDialog = this.selectionDialog;
-                final AnalyticsTracker analyticsTracker = Analytics.analyticsTracker;
+                final AnalyticsTracker analyticsTracker = Analytics.tracker;
                 if (analyticsTracker != null) {
                     // The logged label is the clicked button's text.
                     String textValue = ViewUtils.getTextValue(view);
@@ -48,7 +48,7 @@ public final class ReductionClickListener implements View.OnClickListener {
                 return;
             default:
                 ReductionSelectionDialog selectionDialog2 = this.selectionDialog;
-                final AnalyticsTracker analyticsTracker2 = Analytics.analyticsTracker;
+                final AnalyticsTracker analyticsTracker2 = Analytics.tracker;
                 if (analyticsTracker2 != null) {
                     String textValue2 = ViewUtils.getTextValue(view);
                     analyticsTracker2.logClick(selectionDialog2.trackingName, textValue2, null, null);

@@ -28,7 +28,7 @@ public final class ReductionDismissListener implements DialogInterface.OnDismiss
         switch (this.kind) {
             case 0:
                 ReductionSelectionDialog selectionDialog = (ReductionSelectionDialog) this.target;
-                AnalyticsTracker analyticsTracker = Analytics.analyticsTracker;
+                AnalyticsTracker analyticsTracker = Analytics.tracker;
                 if (analyticsTracker != null) {
                     String string = selectionDialog.context.getString(R.string.CANCEL);
                     // Runs on every dismiss of the dialog, including the one after validation, and

@@ -80,7 +80,7 @@ public final class ReductionSelectionDialog implements PlusOrMinusDelegate {
         this.dialog = new BottomSheetDialog(context);
         this.dialog.setContentView(this.view);
         ((PUITextviewTitle) this.view.findViewById(R.id.puiTextViewTitle)).setText(context.getString(R.string.TEXT_CREATE_TICKET_REDUCTION));
-        ((PUIBannerInformation) this.view.findViewById(R.id.pui2BannerPopupInfo)).setMessage(context.getString(R.string.TEXT_REQUEST_PROOF));
+        ((PUIBannerInformation) this.view.findViewById(R.id.pui2BannerPopupInfo)).setBannerText(context.getString(R.string.TEXT_REQUEST_PROOF));
         View imageView = (ImageView) ((PUIBannerInformation) this.view.findViewById(R.id.pui2BannerPopupInfo)).findCachedViewById(R.id.imageView_close_banner);
         // 4 is View.INVISIBLE, so the close icon is hidden but keeps its place in the banner.
         imageView.setVisibility(4);
@@ -182,7 +182,7 @@ public final class ReductionSelectionDialog implements PlusOrMinusDelegate {
 
     @Override // app.listener.PlusOrMinusDelegate
     public final void onPlusClicked(int value, String viewType, String trackingName) {
-        AnalyticsTracker analyticsTracker = Analytics.analyticsTracker;
+        AnalyticsTracker analyticsTracker = Analytics.tracker;
         if (analyticsTracker != null) {
             analyticsTracker.logClick(this.trackingName, trackingName, null, null);
         }
@@ -213,7 +213,7 @@ public final class ReductionSelectionDialog implements PlusOrMinusDelegate {
 
     @Override // app.listener.PlusOrMinusDelegate
     public final void onMinusClicked(int value, String viewType, String trackingName) {
-        AnalyticsTracker analyticsTracker = Analytics.analyticsTracker;
+        AnalyticsTracker analyticsTracker = Analytics.tracker;
         if (analyticsTracker != null) {
             analyticsTracker.logClick(this.trackingName, trackingName, null, null);
         }
