@@ -938,7 +938,7 @@ public final class ScreenBinder {
         this.listener = LayoutInflater.from(context).inflate(R.layout.view_booking_thumbnail, linearLayout, false);
         linearLayout.removeAllViews();
         linearLayout.addView((View) this.listener);
-        Date date = booking.pickupDate;
+        Date date = booking.getPickupDate();
         this.holder = CompatUtils.formatDate(date, 2);
         String time = (String) (this.view = CompatUtils.formatTime(date));
         String day = (String) this.holder;

@@ -111,7 +111,7 @@ public final class PassengerSeatSection implements ItemClickListener {
         // This must run after the loop above, or the ride's access count would be overwritten.
         // Only the first ACCESS ticket is set.
         if (ticket2 != null) {
-            ticket2.discountCents = ride.getAccessExtras().getRequestedAccessSeats();
+            ticket2.discountCents = ride.getAccessExtras().requestedAccessSeats;
         }
         // AppConfig.territory and its booking must be non-null here.
         Territory territory = AppConfig.territory;

@@ -56,7 +56,8 @@ public final class ExtraSeatsClickListener implements View.OnClickListener {
                 // discountCents is the selected count for a passenger type. Seats count as changed
                 // when any type's count differs from the number of current passengers of that
                 // type.
-                for (Ticket booking : seatsView.passengerList) {
+                for (Object passengerTicket : seatsView.passengerList) {
+                    Ticket booking = (Ticket) passengerTicket;
                     int originalCount = ViewUtils.countOfType(seatsView.passengers, booking.passengerType);
                     if (originalCount != booking.discountCents) {
                         passengerSeatsHaveChanged = true;
@@ -65,7 +66,7 @@ public final class ExtraSeatsClickListener implements View.OnClickListener {
                 }
 
                 // Access seats are compared separately, against the count stored on the booking.
-                boolean accessSeatsChanged = activity.mBooking.getAccessExtras().getRequestedAccessSeats() != seatsView.getAccessSeatCount();
+                boolean accessSeatsChanged = activity.mBooking.getAccessExtras().requestedAccessSeats != seatsView.getAccessSeatCount();
                 // False only when both the standard and access counts are zero.
                 boolean selectedNewSeats = seatsView.getNonAccessSeatCount() != 0 || seatsView.getAccessSeatCount() != 0;
 
@@ -148,11 +149,11 @@ public final class ExtraSeatsClickListener implements View.OnClickListener {
                 if (!passengerSeatsHaveChanged && !accessSeatsChanged) {
                     String message = this.activity.getString(2131886274);
                     String okText = this.activity.getString(R.string.ACTION_OK);
-                    CompatUtils.showErrorDialog(this.activity, message, null, okText, null, null, 236);
+                    CompatUtils.showErrorDialog(this.activity, message, null, okText, null, null);
                 } else if (!selectedNewSeats) {
                     String message = this.activity.getString(2131886267);
                     String okText = this.activity.getString(R.string.ACTION_OK);
-                    CompatUtils.showErrorDialog(this.activity, message, null, okText, null, null, 236);
+                    CompatUtils.showErrorDialog(this.activity, message, null, okText, null, null);
                 } else {
                     Dialog2 loadingDialog = CompatUtils.showLoadingDialog(this.activity);
                     loadingDialog.show();
