@@ -43,13 +43,13 @@ public final class BookingClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(trip, "$booking");
                 // Analytics is optional. With no tracker set, payment details still open, just
                 // without logging.
-                AnalyticsTracker analyticsTracker = Analytics.analyticsTracker;
+                AnalyticsTracker analyticsTracker = Analytics.tracker;
                 if (analyticsTracker != null) {
                     // The logged label is the localized string, so it changes with the device
                     // language.
                     String string = ridePeekPresenter.context.getString(2131886519);
                     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.PAYMENT_DETAILS)");
-                    analyticsTracker.logSelectionItem(
+                    analyticsTracker.logClick(
                             ridePeekPresenter.rideType,
                             string,
                             null,
