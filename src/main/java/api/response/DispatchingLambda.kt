@@ -1041,8 +1041,8 @@ class DispatchingLambda(
                     pack.amount.toFloat(),
                     pack.price.toFloat(),
                     params,
-                    PurchaseCallback(dialog, activity, 2),
-                    PurchaseCallback(dialog, activity, 3)
+                    PurchaseCallback(dialog, activity, 2)::invoke,
+                    PurchaseCallback(dialog, activity, 3)::invoke
                 )
                 Unit
             }
