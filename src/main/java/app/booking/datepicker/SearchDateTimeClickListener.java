@@ -68,7 +68,7 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                 List<Date> today = b_2.m1(new Date());
                 BookingState bookingState = searchController.selection;
                 bookingState.getClass();
-                bookingState.setDates(today);
+                bookingState.dates = today;
                 // Each field change gets its own updateState call, so observers see the dates
                 // change before the search mode does.
                 searchController.updateState();
@@ -78,7 +78,7 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                 b_2.z(timeSearchMode, "requestType");
                 BookingState nextServiceState = nextServiceController.selection;
                 nextServiceState.getClass();
-                nextServiceState.setNextAction(timeSearchMode);
+                nextServiceState.nextAction = timeSearchMode;
                 nextServiceController.updateState();
                 // The home map's search asks for the next service too.
                 PBookingSearchService nextServiceSearch = Ralbetia.INSTANCE.getBookingSearchService();
@@ -143,14 +143,14 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                     datesState.getClass();
                     // The order is dates, then time restriction, then search mode DATE. Each step
                     // is pushed separately.
-                    datesState.setDates(mergedDates);
+                    datesState.dates = mergedDates;
                     datesController.updateState();
                     TripSearchController restrictionController = Analytics.getSearchController();
                     restrictionController.getClass();
                     b_2.z(timeRestriction, "timeRestriction");
                     BookingState restrictionState = restrictionController.selection;
                     restrictionState.getClass();
-                    restrictionState.setPhase(timeRestriction);
+                    restrictionState.phase = timeRestriction;
                     restrictionController.updateState();
                     TripSearchController dateModeController = Analytics.getSearchController();
                     TimeSearchMode dateMode = TimeSearchMode.DATE;
@@ -158,7 +158,7 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                     b_2.z(dateMode, "requestType");
                     BookingState dateModeState = dateModeController.selection;
                     dateModeState.getClass();
-                    dateModeState.setNextAction(dateMode);
+                    dateModeState.nextAction = dateMode;
                     dateModeController.updateState();
                     // The home map's search takes the first date, the restriction and the mode.
                     PBookingSearchService dateSearch = Ralbetia.INSTANCE.getBookingSearchService();
