@@ -112,7 +112,7 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
      */
     public final void setupDatePicker() {
         Analytics analytics = Analytics.INSTANCE;
-        Collection dates = (Collection) Analytics.session().state.dates;
+        Collection dates = (Collection) Analytics.session().getState().dates;
         ArrayList datesList = new ArrayList(dates);
 
         ConstraintLayout constraintLayout = (ConstraintLayout) findCachedViewById(R.id.block_date_picker);
@@ -149,12 +149,12 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
 
     public final void setupSingleDateMode() {
         Analytics analytics = Analytics.INSTANCE;
-        BookingState bookingState = Analytics.session().state;
+        BookingState bookingState = Analytics.session().getState();
 
         // Cuts the session dates down to the first one, or to whatever toList makes of null when
         // there are none. This writes the session state itself, so the dropped dates are gone for
         // good. A later switch to multi mode starts from the single remaining date.
-        Object date = CollectionUtils.firstOrNull(Analytics.session().state.dates);
+        Object date = CollectionUtils.firstOrNull(Analytics.session().getState().dates);
 
         List firstDate = LangUtils.toList(date);
         bookingState.dates = firstDate;
@@ -231,7 +231,7 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
             Analytics analytics = Analytics.INSTANCE;
             // The checked state is set before the listener is attached at 209, so this initial
             // value does not reach the listener.
-            switchMultidate.setChecked(Analytics.session().state.hasMultipleDates());
+            switchMultidate.setChecked(Analytics.session().getState().hasMultipleDates());
 
             TextView tvMultidate = (TextView) findCachedViewById(R.id.tv_multidate);
             tvMultidate.setText(getString(R.string.MULTIDATE));
@@ -242,7 +242,7 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
 
         Analytics analytics = Analytics.INSTANCE;
         // The mode follows the session state, even when the switch is hidden.
-        if (Analytics.session().state.hasMultipleDates()) {
+        if (Analytics.session().getState().hasMultipleDates()) {
             setupMultiDateMode();
         } else {
             setupSingleDateMode();
@@ -250,8 +250,8 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
 
         // Read after the mode setup. Neither mode changes the first date, so the time picker opens
         // on it. The date is null when the session has no dates.
-        Date date = (Date) CollectionUtils.firstOrNull(Analytics.session().state.dates);
-        TimeRestriction phase = Analytics.session().state.phase;
+        Date date = (Date) CollectionUtils.firstOrNull(Analytics.session().getState().dates);
+        TimeRestriction phase = Analytics.session().getState().phase;
 
         ConstraintLayout constraintTimePicker = (ConstraintLayout) findCachedViewById(R.id.block_time_picker);
         LangUtils.checkNotNullExpressionValue(constraintTimePicker, "block_time_picker");

@@ -87,7 +87,7 @@ public final class MultidatePropositionsActivity extends BaseActivity implements
         puiBannerInformation.setBannerText(multidateTripsInfo);
 
         Analytics analytics = Analytics.INSTANCE;
-        List propositions = Analytics.session().state.visibleProposals;
+        List propositions = Analytics.session().getState().visibleProposals;
 
         // The adapter must be assigned to the field before the null check below, or that check
         // throws.
@@ -116,7 +116,7 @@ public final class MultidatePropositionsActivity extends BaseActivity implements
         if (item.getItemId() == android.R.id.home) {
             Analytics analytics = Analytics.INSTANCE;
             BookingSession bookingSession = Analytics.session();
-            BookingState bookingState = bookingSession.state;
+            BookingState bookingState = bookingSession.getState();
             List multiProposalList = EmptyProposals.INSTANCE;
             bookingState.visibleProposals = multiProposalList;
             bookingSession.refresh();
@@ -130,7 +130,7 @@ public final class MultidatePropositionsActivity extends BaseActivity implements
         super.onBackPressed();
         Analytics analytics = Analytics.INSTANCE;
         BookingSession bookingSession = Analytics.session();
-        BookingState bookingState = bookingSession.state;
+        BookingState bookingState = bookingSession.getState();
         List multiProposalList = EmptyProposals.INSTANCE;
         bookingState.visibleProposals = multiProposalList;
         bookingSession.refresh();
@@ -142,14 +142,14 @@ public final class MultidatePropositionsActivity extends BaseActivity implements
 
     @Override
     public final void onSignUpSuccess() {
-        if (Analytics.userSession().isSignedIn()) {
+        if (Analytics.userSession().hasToken()) {
             Navigator.open(this, ScreenRegistry.validatePhoneScreen, null);
         }
     }
 
     @Override
     public final void onSignInSuccess() {
-        if (Analytics.userSession().isSignedIn()) {
+        if (Analytics.userSession().hasToken()) {
             Navigator.open(this, ScreenRegistry.validatePhoneScreen, null);
         }
     }

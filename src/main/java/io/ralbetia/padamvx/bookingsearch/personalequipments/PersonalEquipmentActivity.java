@@ -97,13 +97,13 @@ public final class PersonalEquipmentActivity extends BaseActivity implements Ite
         // Throws NullPointerException at once if the activity has no support action bar.
         Objects.requireNonNull(supportActionBar);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        BookingState bookingState = Analytics.getBookingManager().bookingState;
+        BookingState bookingState = Analytics.getBookingManager().selection;
         // Work on copies so that the booking state keeps its own items until validation
         ArrayList arrayList = new ArrayList();
         // The copies are shallow. Only the Itinerary objects are new; attributes, json and stops
         // are still the same references as in the booking state. Setting sequence on a copy never
         // reaches the original, but mutating those shared fields would.
-        for (Itinerary itinerary : bookingState.getPersonalEquipments()) {
+        for (Itinerary itinerary : bookingState.personalEquipments) {
             Itinerary itinerary2 = new Itinerary();
             HashMap hashMap = itinerary.attributes;
             itinerary2.attributes = hashMap;

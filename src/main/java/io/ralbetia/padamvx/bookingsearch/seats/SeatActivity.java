@@ -55,7 +55,7 @@ public final class SeatActivity extends BaseActivity implements ItemClickListene
      */
     public SeatActivity() {
         super(false, 3);
-        this.tickets = Analytics.getBookingManager().bookingState.summarizeLegs();
+        this.tickets = Analytics.getBookingManager().selection.summarizeLegs();
         this.maxSeats = 10;
         this.maxAccessSeats = 2;
     }
@@ -108,7 +108,7 @@ public final class SeatActivity extends BaseActivity implements ItemClickListene
                 // a limit of 0 gives false. Without access config the booking state flag is left
                 // as it was.
                 this.accessEnabled = access.enabled && access.maxAccessSeats > 0;
-                Analytics.getBookingManager().bookingState.setAccessFlag(this.accessEnabled);
+                Analytics.getBookingManager().selection.setAccessFlag(this.accessEnabled);
             }
         }
         ((RecyclerView) findCachedView(R.id.recyclerview_seat)).setLayoutManager(new LinearLayoutManager(this, 1, false));

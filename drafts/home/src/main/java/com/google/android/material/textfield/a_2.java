@@ -60,7 +60,7 @@ public final class a_2 implements View.OnClickListener {
                 break;
             case 13: {
                 MultidatePropositionsActivity activity = (MultidatePropositionsActivity) owner;
-                if (Analytics.userSession().isSignedIn()) {
+                if (Analytics.userSession().hasToken()) {
                     Dialog2 loadingDialog = CompatUtils.showLoadingDialog(activity);
                     new DeferredAction(loadingDialog, activity, new HashMap(), 2).invoke();
                 } else {
@@ -72,7 +72,7 @@ public final class a_2 implements View.OnClickListener {
             case 14: {
                 // The counts chosen become the booking state's equipment list.
                 PersonalEquipmentActivity activity = (PersonalEquipmentActivity) owner;
-                Analytics.getBookingManager().bookingState.setPersonalEquipments(new ArrayList(activity.itineraries));
+                Analytics.getBookingManager().selection.personalEquipments = new ArrayList(activity.itineraries);
                 activity.finish();
                 break;
             }
@@ -80,7 +80,7 @@ public final class a_2 implements View.OnClickListener {
                 // The counts go to the booking state's tickets and to the seats the home map's
                 // search asks for (access seats apart), then the screen closes.
                 SeatActivity activity = (SeatActivity) owner;
-                BookingState state = Analytics.getBookingManager().bookingState;
+                BookingState state = Analytics.getBookingManager().selection;
                 state.setLegs(new ArrayList<Ticket>(activity.tickets));
                 int standard = 0;
                 Integer access = null;
