@@ -19,7 +19,7 @@ import notification.NotificationViewHolder;
 
 import org.json.JSONArray;
 
-import services.ServiceLocator;
+import app.http.PlatformHelper;
 
 import storage.ShownEventStore;
 
@@ -102,8 +102,8 @@ public final class MarketingEventPresenter implements MarketingListener, Notific
             // Reached for every type, so an announcement that rendered nothing is still marked and
             // stored as shown.
             shown = true;
-            ServiceLocator serviceLocator = App.serviceLocator;
-            ShownEventStore store = ServiceLocator.getStorage();
+            PlatformHelper serviceLocator = App.serviceLocator;
+            ShownEventStore store = PlatformHelper.getRalbetiaStorage();
             int announcementId = event.announcementId;
             // Append this event's id to the stored list of already shown events
             ArrayList list = store.getShownMarketingEvents();

@@ -111,7 +111,7 @@ public final class O1_2 {
         MultiHolder requestSpec = new MultiHolder(14, 0);
         requestSpec.setUrl(captchaConfig.captchaUrl);
         requestSpec.setMethod("GET", null);
-        HandlerCallback handlerCallback = new HandlerCallback(new ErrorCallback(this, 0), new Handler(Looper.getMainLooper()), new CallbackLambda(this, 19, errors), 1);
+        HandlerCallback handlerCallback = new HandlerCallback(new ErrorCallback(this, 0), new Handler(Looper.getMainLooper()), (kotlin.jvm.functions.Function1) new CallbackLambda(this, 19, errors), 1);
         B_2 clientBuilder = new B_2();
         clientBuilder.a(captchaConfig.timeoutMillis, TimeUnit.MILLISECONDS);
         F.c(new C_2(clientBuilder), requestSpec.buildRequest(), false).a(new CallbackWrapper(handlerCallback, 0));

@@ -10,8 +10,11 @@ import io.ralbetia.padamvx.R
 
 class HelpWebviewActivity : BaseActivity() {
 
+    @JvmField
     var withResult = false
+    @JvmField
     var resultStartUrl: String? = null
+    @JvmField
     var resultEndUrl: String? = null
     override val name: String = "Activity_HELP_WEBVIEW"
     val pdfViewerPrefix: String = "https://docs.google.com/viewer?embedded=true&url="
