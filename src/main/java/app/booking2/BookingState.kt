@@ -21,7 +21,7 @@ class BookingState {
     @JvmField var fee: Int = 0
     var legs: List<Ticket> = ArrayList()
     /** The personal equipments asked for, each with its count in sequence (the equipment step's choice). */
-    var personalEquipments: List<Itinerary> = ArrayList()
+    @JvmField var personalEquipments: List<Itinerary> = ArrayList()
     @JvmField var sortedProposals: List<PropositionGroup> = emptyList()
     /**
      * Starts as the same empty list as sortedProposals, but setSortedProposals later replaces only
