@@ -11,7 +11,7 @@ import org.json.JSONObject
  */
 class ErrorForwarder(
     val session: ApiClient,
-    val executor: y_2,
+    val executor: y_2?,
     val method: HttpMethod,
     val url: String,
     val headers: Map<*, *>?,

@@ -13,7 +13,7 @@ import org.json.JSONObject
  */
 class ResponseDispatcher(
     val session: ApiClient,
-    val executor: y_2,
+    val executor: y_2?,
     val method: HttpMethod,
     val url: String,
     val headers: Map<*, *>?,

@@ -1,5 +1,7 @@
 package io.ralbetia.padamvx
 
+import com.onesignal.OneSignal
+import io.ralbetia.padamvx.utils.notifications.POneSignalNotificationOpened
 import android.app.Application
 import android.content.Context
 import app.http.PlatformHelper
@@ -77,6 +79,7 @@ class App : Application() {
         Ralbetia.setServerStore(serverStorage)
         ParametersManager.init(ralbetiaStorage)
         Ralbetia.tutorialManager.init(SharedPreferencesStorage(ralbetiaStorage.preferences))
+        OneSignal.startInit(this).setNotificationOpenedHandler(POneSignalNotificationOpened()).init()
 
         val analyticsManager = PVXAnalyticsManager()
         Ralbetia.analyticsManager = analyticsManager

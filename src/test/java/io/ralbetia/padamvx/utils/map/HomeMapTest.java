@@ -73,6 +73,7 @@ public class HomeMapTest {
         Context context = TestRuns.connectedContext();
         Ralbetia.INSTANCE.initWith(context, RalbetiaUserType.CUSTOMER, null, new PCustomServer("local", server.url()),
                 context.getSharedPreferences("home-test", Context.MODE_PRIVATE), "1.0");
+        Ralbetia.INSTANCE.getTutorialManager().init(new storage.SharedPreferencesStorage(context.getSharedPreferences("home-test", Context.MODE_PRIVATE)));
         AtomicReference<String> token = new AtomicReference<>();
         Ralbetia.INSTANCE.getApi().signup("Ana", "Lee", "ana@example.org", "+33600000000", false, "secret123", "secret123", null,
                 value -> { token.set(value); return Unit.INSTANCE; },
