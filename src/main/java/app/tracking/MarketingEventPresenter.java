@@ -19,8 +19,6 @@ import notification.NotificationViewHolder;
 
 import org.json.JSONArray;
 
-import services.ServiceLocator;
-
 import storage.ShownEventStore;
 
 import views.ViewUtils;
@@ -102,8 +100,8 @@ public final class MarketingEventPresenter implements MarketingListener, Notific
             // Reached for every type, so an announcement that rendered nothing is still marked and
             // stored as shown.
             shown = true;
-            ServiceLocator serviceLocator = App.serviceLocator;
-            ShownEventStore store = ServiceLocator.getStorage();
+            // The shown ids are kept in the app's own preferences.
+            ShownEventStore store = App.storage();
             int announcementId = event.announcementId;
             // Append this event's id to the stored list of already shown events
             ArrayList list = store.getShownMarketingEvents();
