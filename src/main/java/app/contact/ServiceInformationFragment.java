@@ -16,6 +16,7 @@ import android.webkit.URLUtil;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -186,14 +187,14 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         // info show up when the user returns to the screen.
         serviceName = "Sample Transit";
         operationInfo = AppConfig.config.serviceConfig.operationInfo;
-        String schedulesDocsUrl = AppConfig.session.getSupportInfo().getSchedulesDocsUrl();
+        String schedulesDocsUrl = AppConfig.session.supportInfo.getSchedulesDocsUrl();
         // An empty schedule docs URL falls back to the configured default schedule.
         if (schedulesDocsUrl.length() == 0) {
             schedulesDocsUrl = AppConfig.config.serviceConfig.defaultSchedule;
         }
         schedule = schedulesDocsUrl;
         zone = AppConfig.currentZone();
-        SupportInfo info = AppConfig.session.getSupportInfo();
+        SupportInfo info = AppConfig.session.supportInfo;
         priceUrl = info.getTicketingDocsUrl();
         equipmentInformation = info.getEquipmentsDocsUrl();
         if (ViewUtils.isNotEmpty(operationInfo)) {
@@ -212,7 +213,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         if (ViewUtils.isNotEmpty(equipmentInformation)) {
             infoItems.put("tag-service-information-5-equipment", new InfoItem(getString(R.string.ACTION_INFORMATION_EQUIPMENT), equipmentInformation, getString(R.string.EQUIPMENT_INFORMATION)));
         }
-        SupportInfo supportInfo = AppConfig.session.getSupportInfo();
+        SupportInfo supportInfo = AppConfig.session.supportInfo;
         phoneNumbers = supportInfo.getPhoneContacts();
         contactEmail = supportInfo.getContactMail();
         contactFormUrl = supportInfo.getContactUrl();
@@ -240,7 +241,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         if (ViewUtils.isNotEmpty(contactFormUrl)) {
             contactItems.add(new ContactItem(getString(R.string.ACTION_CONTACT_FORM), String.valueOf(contactFormUrl), ContactMode.CONTACT_FORM));
         }
-        SupportInfo info2 = AppConfig.session.getSupportInfo();
+        SupportInfo info2 = AppConfig.session.supportInfo;
         cguUrl = info2.getCvgLinkUrl();
         legalTermsUrl = info2.getTermsUrl();
         privacyPolicyUrl = info2.getPrivacyPolicyUrl();
@@ -293,7 +294,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
             requireActivity();
             ((RecyclerView) this.findView(R.id.recyclerView_contact_item)).setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
             RecyclerView contactRecyclerView = (RecyclerView) this.findView(R.id.recyclerView_contact_item);
-            Context context = this.requireActivity();
+            FragmentActivity context = this.requireActivity();
             Intrinsics.checkNotNullExpressionValue(context, "requireActivity()");
             contactRecyclerView.setAdapter(new MultiTypeAdapter(context, (ContactItemListener) this, this.serviceInformationItems));
         }
@@ -315,7 +316,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         requireActivity();
         ((RecyclerView) this.findView(2131297336)).setLayoutManager(new LinearLayoutManager(requireActivity(), 0, false));
         RecyclerView serviceRecyclerView = (RecyclerView) this.findView(2131297336);
-        Context context2 = this.requireActivity();
+        FragmentActivity context2 = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(context2, "requireActivity()");
         serviceRecyclerView.setAdapter(new MultiTypeAdapter(context2, (LegalTermsListener) this, this.legalTermsItems));
         DateTime dateHolder = new DateTime();
