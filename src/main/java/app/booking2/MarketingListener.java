@@ -1,5 +1,5 @@
 package app.booking2;
 
-/** What the map's marketing announcements are handed to (MarketingEventPresenter shows them). */
+/** What shows the marketing announcements of a screen (MarketingEventPresenter). */
 public interface MarketingListener {
 }

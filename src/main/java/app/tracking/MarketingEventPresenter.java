@@ -19,6 +19,8 @@ import notification.NotificationViewHolder;
 
 import org.json.JSONArray;
 
+import app.http.PlatformHelper;
+
 import storage.ShownEventStore;
 
 import views.ViewUtils;
@@ -100,8 +102,8 @@ public final class MarketingEventPresenter implements MarketingListener, Notific
             // Reached for every type, so an announcement that rendered nothing is still marked and
             // stored as shown.
             shown = true;
-            // The shown ids are kept in the app's own preferences.
-            ShownEventStore store = App.storage();
+            PlatformHelper serviceLocator = App.serviceLocator;
+            ShownEventStore store = PlatformHelper.getRalbetiaStorage();
             int announcementId = event.announcementId;
             // Append this event's id to the stored list of already shown events
             ArrayList list = store.getShownMarketingEvents();
