@@ -11,6 +11,8 @@ import app.support.Holder;
 
 import reservations.ReservationLambda;
 
+import org.xmlpull.v1.XmlPullParserException;
+
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
@@ -25,7 +27,8 @@ public final class ReservationInfoService {
 
     public final String tag = ReservationInfoService.class.getSimpleName();
 
-    public ReservationInfoService(ApiRequests weakService) {
+    // Holder(int) declares the XML parser's exception, which its kind 19 never throws.
+    public ReservationInfoService(ApiRequests weakService) throws XmlPullParserException {
         this.presenterRef = new WeakReference(weakService);
         // Messages sent to this handler trigger fetchCurrentReservation on this service.
         this.handler = new MessageHandler(this);
