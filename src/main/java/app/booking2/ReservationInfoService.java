@@ -11,8 +11,6 @@ import app.support.Holder;
 
 import reservations.ReservationLambda;
 
-import org.xmlpull.v1.XmlPullParserException;
-
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
@@ -27,8 +25,7 @@ public final class ReservationInfoService {
 
     public final String tag = ReservationInfoService.class.getSimpleName();
 
-    // Holder(int) declares the XML parser's exception, which its kind 19 never throws.
-    public ReservationInfoService(ApiRequests weakService) throws XmlPullParserException {
+    public ReservationInfoService(ApiRequests weakService) throws org.xmlpull.v1.XmlPullParserException {
         this.presenterRef = new WeakReference(weakService);
         // Messages sent to this handler trigger fetchCurrentReservation on this service.
         this.handler = new MessageHandler(this);
