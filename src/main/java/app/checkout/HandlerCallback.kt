@@ -94,11 +94,12 @@ class HandlerCallback : Callback {
     }
   }
 
-  constructor(failure: ErrorCallback, handler: Handler, success: (Any?) -> Unit, mode: Int) {
+  constructor(failure: ErrorCallback, handler: Handler, success: (Any?) -> Any?, mode: Int) {
     this.mode = mode
     this.failure = failure as (Any?, Any?) -> Any?
     this.handler = handler
-    this.success = success
+    // The sign-up's captcha callbacks (CallbackLambda 19, CaptchaCallback) answer a value; it is not used.
+    this.success = { value -> success(value) }
   }
 
   constructor(handler: Handler, failure: (Any?, Any?) -> Any?, success: (Any?) -> Unit, mode: Int) {
