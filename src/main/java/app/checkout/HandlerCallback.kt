@@ -11,13 +11,14 @@ import java.net.UnknownHostException
 import kotlin.jvm.internal.Ref
 import okhttp3.Call
 import okhttp3.Callback
+import okhttp3.k_2
 import okhttp3.Response
 
 /**
  * OkHttp callback whose mode picks the parser: 0 buffers raw bytes, 1 parses a JSON item, 2 and
  * any other value post GeocodeResultTask with 0 or 1.
  */
-class HandlerCallback : Callback {
+class HandlerCallback : k_2 {
   private val success: (Any?) -> Unit
 
   private val failure: (Any?, Any?) -> Any?
@@ -98,14 +99,13 @@ class HandlerCallback : Callback {
     this.mode = mode
     this.failure = failure as (Any?, Any?) -> Any?
     this.handler = handler
-    // The sign-up's captcha callbacks (CallbackLambda 19, CaptchaCallback) answer a value; it is not used.
-    this.success = { value -> success(value) }
+    this.success = success as (Any?) -> Unit
   }
 
-  constructor(handler: Handler, failure: (Any?, Any?) -> Any?, success: (Any?) -> Unit, mode: Int) {
+  constructor(handler: Handler, failure: (Any?, Any?) -> Any?, success: (Any?) -> Any?, mode: Int) {
     this.mode = mode
     this.handler = handler
     this.failure = failure
-    this.success = success
+    this.success = success as (Any?) -> Unit
   }
 }
