@@ -1,6 +1,7 @@
 package com.google.android.material.textfield;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -17,6 +18,9 @@ import app.ui.signin.AuthFormView;
 import app.util.CompatUtils;
 
 import app.booking2.BookingState;
+import app.contact.ContactItem;
+import app.contact.DialogOptionClickListener;
+import app.contact.ServiceInformationFragment;
 import app.model.PassengerType;
 import app.model.Ticket;
 
@@ -40,7 +44,8 @@ import java.util.HashMap;
  * serves and the owner is that screen. Kinds of the home search: 12 map settings' validate (the
  * switch already stored its value), 13 multi-date propositions' book (signed in: on to payment,
  * else the sign-in dialog first), 14 personal equipments' validate, 15 seats' validate. Others:
- * 17 debug settings' server settings, 18 a tapped announcement (MarketingEventPresenter), 23 phone
+ * 16 the service information's contact button (a choice of the ways to reach the service), 17 debug
+ * settings' server settings, 18 a tapped announcement (MarketingEventPresenter), 23 phone
  * validation's "other number", 27 server settings' add button.
  */
 public final class a_2 implements View.OnClickListener {
@@ -94,6 +99,18 @@ public final class a_2 implements View.OnClickListener {
                 search.getSearch().setRequestedAccessSeats(access);
                 search.refreshState();
                 activity.finish();
+                break;
+            }
+            case 16: {
+                // The ways to reach the service, by label; the one chosen is opened by DialogOptionClickListener 0.
+                ServiceInformationFragment fragment = (ServiceInformationFragment) owner;
+                String[] labels = new String[fragment.contactItems.size()];
+                for (int i = 0; i < labels.length; i++) {
+                    labels[i] = ((ContactItem) fragment.contactItems.get(i)).label;
+                }
+                new AlertDialog.Builder(fragment.requireContext())
+                        .setItems(labels, new DialogOptionClickListener(0, fragment))
+                        .show();
                 break;
             }
             case 17:
