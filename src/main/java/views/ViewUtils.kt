@@ -200,6 +200,10 @@ object ViewUtils {
     @JvmStatic
     fun <T> toArrayList(items: Collection<T>): ArrayList<T> = ArrayList(items)
 
+    /** The items less the null ones (the payment screen's chosen reductions). */
+    @JvmStatic
+    fun <T : Any> toPropositionList(items: Collection<T?>): ArrayList<T> = items.filterNotNullTo(ArrayList())
+
     @JvmStatic
     fun <T> toList(items: Iterable<T>): List<T> = items.toList()
 
@@ -223,6 +227,10 @@ object ViewUtils {
     /** How many of the passengers ride on the given passenger type. */
     @JvmStatic
     fun countOfType(passengers: List<*>, type: app.model.PassengerType) = passengers.count { (it as app.model.Passenger).type == type }
+
+    /** What the rides come to before any reduction: the sum of their initial prices. */
+    @JvmStatic
+    fun sumInitialPrices(rides: List<*>) = rides.sumOf { (it as app.model.Ride).initialPrice }
 
     // Forms
 
