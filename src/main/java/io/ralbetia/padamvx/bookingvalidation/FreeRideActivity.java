@@ -46,6 +46,6 @@ public final class FreeRideActivity extends BaseActivity {
         HashMap collectPropositions = BookingState.Companion.collectPropositions();
         // Submits on every resume: a free payment with an empty second array and the current
         // sorted proposals. The callback receives the loading dialog.
-        apiRequests.submitBookings(collectPropositions, new JSONArray(), Analytics.getBookingManager().bookingState.getPersonalEquipments(), PaymentMethodParams.free, new MultiActionFunction(showLoadingDialog, 9, this));
+        apiRequests.submitBookings(collectPropositions, new JSONArray(), Analytics.getBookingManager().selection.personalEquipments, PaymentMethodParams.free, new MultiActionFunction(showLoadingDialog, 9, this));
     }
 }

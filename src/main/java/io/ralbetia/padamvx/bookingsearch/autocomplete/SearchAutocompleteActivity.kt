@@ -56,7 +56,6 @@ import app.tracking.ViewName
 class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen, Location2 {
     var suggestions = ArrayList<Place>()
     val viewCache = LinkedHashMap<Int, View>()
-    @get:JvmName("getIsFromInput")
     var isFromInput: Boolean? = null // true - departure, false - arrival, null - neither
     var favoritePosition: Int? = null
 
