@@ -40,7 +40,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
 
         // Otherwise a short toast is shown and the screen stays open.
         if (N7.i_2.f3(address).toString().length() > 0) {
-            Boolean from = this.activity.isFromInput();
+            Boolean from = this.activity.getIsFromInput();
             // With no isFromInput, geocoding is skipped but the screen still closes.
             if (from != null) {
                 boolean isFrom = from.booleanValue();
