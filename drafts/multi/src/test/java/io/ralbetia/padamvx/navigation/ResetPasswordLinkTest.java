@@ -5,6 +5,7 @@ import static io.ralbetia.padamvx.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.SplashActivity;
 import io.ralbetia.padamvx.navigation.deeplinks.DeeplinkDispatcher;
 import io.ralbetia.padamvx.userinfo.reset_password.ResetPasswordActivity;
 
@@ -52,6 +54,9 @@ public class ResetPasswordLinkTest {
 
     @Test
     public void theLinkOpensTheResetPageWithItsToken() throws Exception {
+        // The launcher loads the server's parameters (its next screen, sign-in, is not needed here)
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         boolean[] signedUp = {false};
         Ralbetia.INSTANCE.getLoginService().signUp("ana@example.org", "secret123", "secret123", "Ana", "Lee",
                 "+33600000000", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
