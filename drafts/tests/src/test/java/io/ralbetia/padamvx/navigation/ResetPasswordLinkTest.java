@@ -67,7 +67,14 @@ public class ResetPasswordLinkTest {
 
         Activity main = next(next(dispatcher));
         assertEquals(MainActivity.class, main.getClass());
-        Activity reset = next(main);
+        // The main screen may start other intents first (without a component, e.g. system ones)
+        Intent[] opened = {null};
+        waitFor(() -> {
+            Intent started = shadowOf(main).getNextStartedActivity();
+            if (started != null && started.getComponent() != null) opened[0] = started;
+            return opened[0] != null;
+        });
+        Activity reset = AppRun.start(opened[0]);
 
         assertEquals(ResetPasswordActivity.class, reset.getClass());
         assertEquals("abc123", ((ResetPasswordActivity) reset).getExtrasMap().get("token"));
