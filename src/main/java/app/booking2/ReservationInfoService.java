@@ -25,7 +25,7 @@ public final class ReservationInfoService {
 
     public final String tag = ReservationInfoService.class.getSimpleName();
 
-    public ReservationInfoService(ApiRequests weakService) {
+    public ReservationInfoService(ApiRequests weakService) throws org.xmlpull.v1.XmlPullParserException {
         this.presenterRef = new WeakReference(weakService);
         // Messages sent to this handler trigger fetchCurrentReservation on this service.
         this.handler = new MessageHandler(this);
