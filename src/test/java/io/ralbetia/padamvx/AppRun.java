@@ -51,6 +51,16 @@ public final class AppRun {
         return next(Robolectric.buildActivity(SplashActivity.class).setup().get());
     }
 
+    /** Signs a new user up through the SDK, as the sign-up screen does, and lands on the main screen. */
+    public static MainActivity signedIn() throws Exception {
+        land();
+        boolean[] signedUp = {false};
+        Ralbetia.INSTANCE.getLoginService().signUp("ana@example.org", "secret123", "secret123", "Ana", "Lee",
+                "+33600000000", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
+        waitFor(() -> signedUp[0]);
+        return (MainActivity) land();
+    }
+
     /** Starts the screen that from opened last, and prints it. */
     public static Activity next(Activity from) throws Exception {
         Intent[] next = {null};

@@ -6,7 +6,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.userinfo.signin.SignInActivity;
 import server.LocalServer;
 
@@ -38,12 +37,7 @@ public class StartTest {
 
     @Test
     public void signedUpUserLandsOnTheHomeMap() throws Exception {
-        AppRun.land();
-        boolean[] signedUp = {false};
-        Ralbetia.INSTANCE.getLoginService().signUp("ana@example.org", "secret123", "secret123", "Ana", "Lee",
-                "+33600000000", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
-        AppRun.waitFor(() -> signedUp[0]);
-        MainActivity main = (MainActivity) AppRun.land();
+        MainActivity main = AppRun.signedIn();
         assertNotNull(main.getSupportFragmentManager().findFragmentById(main.getFragmentFrameIdRes()));
     }
 }
