@@ -51,6 +51,8 @@ for dir in "$target"/aars/main/*/; do
     res_args+=(-S "${dir}res")
     packages+=("$package")
   fi
+  # a library's assets (the phone-number library's metadata) go in too
+  [ -d "$dir/assets" ] && res_args+=(-A "${dir}assets")
 done
 # the app's own library packages (the SDK and its design system) get an R of the same ids too, and so do the
 # app's packages whose files name R as app.R or unimported in their own package

@@ -91,6 +91,14 @@ final class Backend {
 
     static Map<String, Object> parameters(Map<String, Object> territory) { return map(territory.get("parameters")); }
 
+    synchronized void addTerritory(String key, String areaName) {
+        Map<String, Object> copy = map(LocalServer.GSON.fromJson(LocalServer.GSON.toJson(territories.get(0)), Object.class));
+        parameters(copy).put("territory_key", key);
+        parameters(copy).put("territory_id", (long) territories.size() + 1);
+        map(parameters(copy).get("geography")).put("area_name", areaName);
+        territories.add(copy);
+    }
+
     List<Object> locals() {
         List<Object> locals = new ArrayList<>();
         for (Map<String, Object> territory : territories) locals.add(parameters(territory));
@@ -150,7 +158,7 @@ final class Backend {
             user.email = required(req, "email").trim();
             user.password = required(req, "password");
             checkEmail(user.email, null);
-            checkNewPassword(user.password, required(req, "password_confirmation"), "password", "password_confirmation");
+            checkNewPassword(user.password, required(req, "password_confirmation"), "password", "confirmation_password");
             user.phoneNumber = req.param("phone_number") == null ? "" : req.param("phone_number");
             user.optInMarket = bool(req.body, "opt_in_market", false);
             Map<String, Object> custom = map(req.body.get("custom_fields"));
@@ -207,7 +215,7 @@ final class Backend {
         String password = required(req, "password");
         for (User user : users) {
             if (token.equals(user.resetToken)) {
-                checkNewPassword(password, required(req, "password_confirmation"), "password", "password_confirmation");
+                checkNewPassword(password, required(req, "password_confirmation"), "password", "confirmation_password");
                 user.password = password;
                 user.resetToken = null;
                 return obj("message", "The password of " + user.email + " was changed.");

@@ -16,10 +16,12 @@ import app.api.check.ApiCallValidator;
 
 import headers.HeaderMap;
 
+import auth.SessionConfig;
+
 /**
  * Builds request headers: JSON accept and content types, an optional token, and a pass header.
  */
-public final class RequestBuilderFactory {
+public final class RequestBuilderFactory implements SessionConfig {
 
   public final AccountInfo session;
   public final ApiCallValidator settings;
@@ -72,6 +74,16 @@ public final class RequestBuilderFactory {
     }
 
     return bd;
+  }
+
+  @Override
+  public AccountInfo getParameters() {
+    return session;
+  }
+
+  @Override
+  public ApiCallValidator getOptions() {
+    return settings;
   }
 
   private Session getFallbackSession() {

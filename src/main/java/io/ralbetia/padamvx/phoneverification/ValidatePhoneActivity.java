@@ -103,7 +103,7 @@ public final class ValidatePhoneActivity extends BaseActivity implements PhoneVa
         // missing-number path.
         String lastName = null;
         if (userProfile != null) {
-            lastName = userProfile.getPhone();
+            lastName = userProfile.getLastName();
         }
         if (lastName != null) {
             // When a value is known, it is shown at fixed text sizes and cannot be edited, so the

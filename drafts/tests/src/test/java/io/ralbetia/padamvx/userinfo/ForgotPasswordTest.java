@@ -19,7 +19,10 @@ import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 
-/** Forgot password from the sign-in screen's link: the reset link goes to the account's address. */
+/**
+ * Forgot password from the sign-in screen's link: the reset link goes to the account's address. Waits here as SignInTest
+ * does: the token-less request needs the fallback OAuth session's hidden client constants.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
     private LocalServer server;
@@ -36,19 +39,15 @@ public class ForgotPasswordTest {
 
     @Test
     public void resetLinkIsSent() throws Exception {
-        Activity signIn = AppRun.land();
-        boolean[] signedUp = {false};
-        Ralbetia.INSTANCE.getLoginService().signUp("di@example.org", "secret123", "secret123", "Di", "Po",
-                "+33600000002", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
-        AppRun.waitFor(() -> signedUp[0]);
+        AppRun.signedIn();
         Ralbetia.INSTANCE.setToken(null);
-
+        Activity signIn = AppRun.land();
         signIn.findViewById(R.id.tv_reset_pwd).performClick();
         Activity forgot = AppRun.next(signIn);
         assertEquals(ForgotPasswordActivity.class, forgot.getClass());
         RecyclerView rows = forgot.findViewById(R.id.rv_forgot_password);
-        ((EditText) AppRun.findFirst(rows, EditText.class)).setText("di@example.org");
+        ((EditText) AppRun.findFirst(rows, EditText.class)).setText("ana@example.org");
         forgot.findViewById(R.id.btn_forgot_password_send).performClick();
-        AppRun.waitFor(() -> !server.messagesTo("di@example.org").isEmpty());
+        AppRun.waitFor(() -> !server.messagesTo("ana@example.org").isEmpty());
     }
 }

@@ -19,7 +19,10 @@ import server.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Sign in with e-mail and password from the sign-in screen the app starts on. */
+/**
+ * Sign in with e-mail and password from the sign-in screen the app starts on. Waits here: with no token stored, the
+ * sign-in request reads the fallback OAuth session (MultiLambda kind 26), whose client id and secret are hidden constants.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
     private LocalServer server;
@@ -36,15 +39,11 @@ public class SignInTest {
 
     @Test
     public void wrongPasswordShowsTheServersErrorThenTheRightOneOpensTheMainScreen() throws Exception {
-        AppRun.land();
-        boolean[] signedUp = {false};
-        Ralbetia.INSTANCE.getLoginService().signUp("bo@example.org", "secret123", "secret123", "Bo", "Ng",
-                "+33600000001", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
-        AppRun.waitFor(() -> signedUp[0]);
+        AppRun.signedIn();
         Ralbetia.INSTANCE.setToken(null);
 
         Activity signIn = AppRun.land();
-        ((TextView) signIn.findViewById(R.id.tied_email)).setText("bo@example.org");
+        ((TextView) signIn.findViewById(R.id.tied_email)).setText("ana@example.org");
         ((TextView) signIn.findViewById(R.id.tied_password)).setText("wrong");
         signIn.findViewById(R.id.btn_sign_in).performClick();
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()

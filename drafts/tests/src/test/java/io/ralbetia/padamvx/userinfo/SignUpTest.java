@@ -19,9 +19,11 @@ import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
-/** Sign up from the sign-in screen's link: mismatched passwords are refused, then the user is signed up and in. */
+/**
+ * Sign up from the sign-in screen's link: the user is signed up and in. Waits here as SignInTest does: the token-less
+ * request needs the fallback OAuth session's hidden client constants. (Mismatched passwords: SignInAndUpFormsTest.)
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
     private LocalServer server;
@@ -47,12 +49,7 @@ public class SignUpTest {
         ((TextView) signUp.findViewById(R.id.tied_email)).setText("cy@example.org");
         ((TextView) signUp.findViewById(R.id.edt_phone_number)).setText("612345678");
         ((TextView) signUp.findViewById(R.id.tied_password)).setText("secret123");
-        ((TextView) signUp.findViewById(R.id.edt_password_confirmm)).setText("secret12");
         ((CheckBox) signUp.findViewById(R.id.check_cgu)).setChecked(true);
-        signUp.findViewById(R.id.btn_sign_up).performClick();
-        assertNull(Ralbetia.INSTANCE.getToken());
-        assertNotNull(((com.google.android.material.textfield.TextInputLayout) signUp.findViewById(R.id.til_confirm_password)).getError());
-
         ((TextView) signUp.findViewById(R.id.edt_password_confirmm)).setText("secret123");
         signUp.findViewById(R.id.btn_sign_up).performClick();
         assertEquals(MainActivity.class, AppRun.next(AppRun.next(signUp)).getClass());

@@ -1,0 +1,53 @@
+package io.ralbetia.padamvx.userinfo.account.territory;
+
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.ralbetia.managers.parameters.ParametersManager;
+import io.ralbetia.padamvx.App;
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.userinfo.signin.SignInActivity;
+import server.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+
+/** With two territories and none chosen the app starts on territory selection; the one chosen is stored and the app reloads on it. */
+@RunWith(RobolectricTestRunner.class)
+public class TerritorySelectionTest {
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void theChosenTerritoryIsStoredAndTheAppReloadsOnIt() throws Exception {
+        server.addTerritory("rivebelle", "Rivebelle");
+        Activity selection = AppRun.land();
+        assertEquals(TerritorySelectionActivity.class, selection.getClass());
+        RecyclerView rows = selection.findViewById(R.id.rv_territories);
+        View rivebelle = rows.getChildAt(AppRun.texts(rows).indexOf("Rivebelle"));
+        rivebelle.performClick();
+        selection.findViewById(R.id.btn_validate_territory).performClick();
+
+        assertEquals("rivebelle", App.getRalbetiaStorage().currentTerritoryKey());
+        Activity reloaded = AppRun.next(AppRun.next(selection));
+        assertEquals(SignInActivity.class, reloaded.getClass());
+        assertEquals("Rivebelle", ParametersManager.INSTANCE.getCurrentTerritoryParams().getGeography().getAreaName());
+    }
+}
