@@ -103,6 +103,7 @@ public final class ValidatePhoneActivity extends BaseActivity implements PhoneVa
         // missing-number path.
         String lastName = null;
         if (userProfile != null) {
+            // Customer answers getLastName() with its phone number
             lastName = userProfile.getLastName();
         }
         if (lastName != null) {

@@ -14,6 +14,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.password.UserResetPasswordForm;
+
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.MainActivity;
@@ -35,7 +37,8 @@ import server.LocalServer;
 /**
  * The reset link the server sent goes from the link dispatcher through the launcher to the main
  * screen, which opens the reset-password page with the link's token; confirm is enabled once both
- * passwords are typed and sets the new password (reset-user-password).
+ * passwords are typed; the server's mismatch error goes under the confirmation, then matching passwords are set
+ * (reset-user-password).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordLinkTest {
@@ -77,10 +80,14 @@ public class ResetPasswordLinkTest {
         assertFalse(confirm.isEnabled());
         RecyclerView rows = reset.findViewById(R.id.intPUIRVResetPassword);
         waitFor(() -> rows.getChildCount() == 2);
-        for (int i = 0; i < 2; i++) {
-            ((EditText) rows.getChildAt(i).findViewById(R.id.edt_text_input_form)).setText("newSecret1");
-        }
+        ((EditText) rows.getChildAt(0).findViewById(R.id.edt_text_input_form)).setText("newSecret1");
+        ((EditText) rows.getChildAt(1).findViewById(R.id.edt_text_input_form)).setText("newSecret2");
         confirm.performClick();
-        waitFor(() -> "The password of ana@example.org was changed.".equals(ShadowToast.getTextOfLatestToast()));
+        // the server's error goes under the confirmation
+        UserResetPasswordForm form = ((ResetPasswordActivity) reset).mUserResetPasswordForm;
+        waitFor(() -> "The passwords don't match.".equals(form.confirmationPasswordField.getError()));
+        ((EditText) rows.getChildAt(1).findViewById(R.id.edt_text_input_form)).setText("newSecret1");
+        confirm.performClick();
+        waitFor(() -> ShadowToast.showedToast("The password of ana@example.org was changed."));
     }
 }
