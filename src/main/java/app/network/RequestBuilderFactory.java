@@ -19,7 +19,7 @@ import headers.HeaderMap;
 /**
  * Builds request headers: JSON accept and content types, an optional token, and a pass header.
  */
-public final class RequestBuilderFactory {
+public final class RequestBuilderFactory implements auth.SessionConfig {
 
   public final AccountInfo session;
   public final ApiCallValidator settings;
@@ -72,6 +72,14 @@ public final class RequestBuilderFactory {
     }
 
     return bd;
+  }
+
+  public AccountInfo getParameters() {
+    return session;
+  }
+
+  public ApiCallValidator getOptions() {
+    return settings;
   }
 
   private Session getFallbackSession() {
