@@ -56,7 +56,7 @@ public final class AppRun {
         land();
         boolean[] signedUp = {false};
         Ralbetia.INSTANCE.getLoginService().signUp("ana@example.org", "secret123", "secret123", "Ana", "Lee",
-                "+33600000000", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
+                "+33600000000", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> { throw new AssertionError("sign-up refused: " + code + " " + message); });
         waitFor(() -> signedUp[0]);
         return (MainActivity) land();
     }
