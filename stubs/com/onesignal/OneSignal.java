@@ -1,9 +1,12 @@
 // Stand-in for the OneSignal push SDK (not served, and its push service can't be reached here). It keeps the
 // user's tags and a device user id in the app's preferences, and deliverNotification lets a run hand a push
 // notification to the app's own handlers: the notification service extension named in the manifest's
-// "com.onesignal.NotificationServiceExtension" meta-data, then, when opened, the opened handler given at init.
+// "com.onesignal.NotificationServiceExtension" meta-data, then (shown in the tray) when opened, the opened handler given at init.
 package com.onesignal;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
@@ -120,6 +123,11 @@ public final class OneSignal {
                 new OSNotificationPayload("notification-" + (++notificationCount), title, body, additionalData));
         T1_2 extension = notificationServiceExtension();
         if (extension != null) extension.remoteNotificationReceived(context, new a1_2(notification));
+        // shown in the notification tray, as the SDK does
+        NotificationManager manager = context.getSystemService(NotificationManager.class);
+        manager.createNotificationChannel(new NotificationChannel(PREFERENCES, PREFERENCES, NotificationManager.IMPORTANCE_DEFAULT));
+        manager.notify(notificationCount, new Notification.Builder(context, PREFERENCES).setSmallIcon(android.R.drawable.ic_dialog_info)
+                .setContentTitle(title).setContentText(body).build());
         if (opened && openedHandler != null) openedHandler.notificationOpened(new OSNotificationOpenResult(notification));
         return notification;
     }

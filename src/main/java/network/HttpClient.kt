@@ -15,9 +15,14 @@ import okhttp3.Request
 object HttpClient {
     private const val GOOGLE_MAPS_HOST = "https://maps.googleapis.com"
 
+    /** The URL a request goes to: a Google maps one on the googleAPI setting's host. */
+    @JvmStatic
+    fun target(url: String): String =
+        if (url.startsWith(GOOGLE_MAPS_HOST)) Ralbetia.googleAPI.baseUrl + url.removePrefix(GOOGLE_MAPS_HOST) else url
+
     @JvmStatic
     fun request(method: HttpMethod, url: String, timeout: Long, callback: Callback) {
-        val target = if (url.startsWith(GOOGLE_MAPS_HOST)) Ralbetia.googleAPI.baseUrl + url.removePrefix(GOOGLE_MAPS_HOST) else url
+        val target = target(url)
         val client = OkHttpClient.Builder().readTimeout(timeout, TimeUnit.MILLISECONDS).build()
         client.newCall(Request.Builder().url(target).method(method.name, null).build()).enqueue(callback)
     }

@@ -528,7 +528,7 @@ class PlatformHelper : JcaHelper, TemporalQuery<Any?>, Labeled, com.squareup.pic
             // The header name and value are checked before they are stored in the request headers.
             HeadersBuilder.checkNameAndValue("Content-Type", "application/json")
             headers.removeAll("Content-Type").addLenient("Content-Type", "application/json")
-            urlBuilder.setUrl(url)
+            urlBuilder.setUrl(network.HttpClient.target(url))
             when (httpType) {
                 HttpMethod.GET -> urlBuilder.setMethod("GET",null)
                 HttpMethod.POST, HttpMethod.PUT, HttpMethod.PATCH -> {

@@ -11,6 +11,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import app.model.PlaceModel
+import app.model.Trip3
 import app.booking2.BookingState
 import app.booking2.TimeRestriction
 import app.booking2.TimeSearchMode
@@ -28,6 +29,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
     override val name = ""
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Signed out: the base has sent the user to sign in first
+        if (isFinishing) return
 
         var dispatched = true //Found a valid route?
 
@@ -248,10 +251,11 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                             }
                             var booking: Any? = null
                             Analytics.getApiRequests().getNextBookings(
-                                2,
+                                0,
                                 { bookings ->
-                                    booking = bookings
-                                    onResult(if (booking != null) hashMapOf<String, Any?>("booking_id" to bookingId) else null)
+                                    // The link's booking among the next ones, handed on as the ride screen reads it
+                                    booking = (bookings as List<*>).firstOrNull { (it as Trip3).id == bookingId }
+                                    onResult(if (booking != null) hashMapOf<String, Any?>("booking_id" to bookingId, "extra-booking" to (booking as Trip3).json.toString()) else null)
                                 },
                                 { _, _ ->
                                     booking = null
