@@ -59,14 +59,19 @@ public class DeeplinkTest {
 
     /** The signed-in user books tomorrow's first ride from the station to the hospital (paid by card) and gets its id. */
     public static int bookRide(LocalServer server) throws Exception {
-        String search = "{\"request_type\":\"date\",\"requested_seats\":\"1\",\"datetime\":\"" + LocalDate.now().plusDays(1) + "T10:00\","
-                + "\"time_restriction_type\":\"DEPARTURE\",\"departure_position_node_id\":1,\"destination_position\":{\"latitude\":47.3405,\"longitude\":5.0355}}";
-        JsonObject info = call(server, "get-rides-multinode", search).getAsJsonObject("reservation_info");
+        JsonObject info = search(server);
         JsonObject first = info.getAsJsonArray("proposed_datetimes").get(0).getAsJsonObject();
         String intent = call(server, "payment/stripe/create-payment-intent", "{\"amount\":" + Math.round(first.get("price").getAsDouble() * 100) + "}").get("id").getAsString();
         server.setPaymentsAccepted(true);
         return call(server, "validate-booking", "{\"reservation_history_id\":" + info.get("id") + ",\"selected_ride_proposal_id\":" + first.get("id")
                 + ",\"payment\":{\"method\":\"STRIPE\",\"data\":{\"payment_intent_id\":\"" + intent + "\"}}}").getAsJsonObject("reservation").get("id").getAsInt();
+    }
+
+    /** The signed-in user's search for tomorrow's rides from the station to the hospital: its request and propositions. */
+    private static JsonObject search(LocalServer server) throws Exception {
+        String search = "{\"request_type\":\"date\",\"requested_seats\":\"1\",\"datetime\":\"" + LocalDate.now().plusDays(1) + "T10:00\","
+                + "\"time_restriction_type\":\"DEPARTURE\",\"departure_position_node_id\":1,\"destination_position\":{\"latitude\":47.3405,\"longitude\":5.0355}}";
+        return call(server, "get-rides-multinode", search).getAsJsonObject("reservation_info");
     }
 
     /** A call to the local server as the app's user (its token, if it has one). */
@@ -97,6 +102,15 @@ public class DeeplinkTest {
         assertEquals(47.3230, ((PlaceModel) search.origin.getPosition()).latitude, 1e-9);
         assertEquals(5.0350, ((PlaceModel) search.destination.getPosition()).longitude, 1e-9);
         System.out.println("Search: " + AppRun.texts(main.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void rideDetailsLinkHandsTheFoundPropositionToTheMainScreen() throws Exception {
+        signedIn();
+        JsonObject request = search(server);
+        String proposition = request.getAsJsonArray("proposed_datetimes").get(0).getAsJsonObject().get("id").getAsString();
+        Activity main = AppRun.next(AppRun.next(AppRun.start(link("ride_details?request_id=" + request.get("id") + "&proposition_id=" + proposition))));
+        assertEquals(proposition, ((MainActivity) main).extras().get("proposition_id"));
     }
 
     @Test
