@@ -259,7 +259,7 @@ final class Backend {
                 if (req.body.containsKey("opt_in_market")) user.optInMarket = bool(req.body, "opt_in_market", user.optInMarket);
                 Map<String, Object> custom = map(req.body.get("custom_fields"));
                 if (custom != null) user.customFields.putAll(custom);
-                return obj("user", userJson(user));
+                return obj("user", userJson(user), "message", "Your profile was saved.");
             }
             case "delete-customer-account": {
                 synchronized (this) {

@@ -17,9 +17,9 @@ class FieldTextWatcher(private val activity: Activity, private val type: Int) : 
 
     override fun afterTextChanged(s: Editable?) {
         val layoutId = when (type) {
-            0 -> R.id.intPUIEMail
-            1 -> R.id.intPUIFirstName
-            else -> R.id.intPUILastName
+            0 -> R.id.til_email
+            1 -> R.id.til_first_name
+            else -> R.id.til_last_name
         }
         activity.findViewById<TextInputLayout>(layoutId)?.error = null
     }

@@ -1,6 +1,8 @@
 package util
 
 import android.view.View
+import api.ResponseParser
+import api.HttpMethod
 import app.callbacks.CallbackLambda
 import app.compose.MultiActionFunction
 import app.util.CompatUtils
@@ -21,10 +23,9 @@ class ClickListener(private val activity: ManageUserDataActivity, private val ty
             return
         }
         val dialog = CompatUtils.showLoadingDialog(activity)
-        Analytics.apiRequests().updateUserProfile(
-            optInMarket = activity.mUserOptInMarketForm.marketOptIn,
-            success = CallbackLambda(dialog, activity, 14),
-            failure = MultiActionFunction(dialog, 12, activity)
-        )
+        // The answer's message is what CallbackLambda 14 shows before the app starts over.
+        Analytics.apiRequests().request(HttpMethod.POST, "update-user-profile", null,
+            hashMapOf<String, Any>("opt_in_market" to activity.mUserOptInMarketForm.marketOptIn), false,
+            ResponseParser(21, CallbackLambda(dialog, activity, 14)), MultiActionFunction(dialog, 12, activity))
     }
 }

@@ -21,6 +21,8 @@ import android.content.SharedPreferences
 import app.api.check.ApiCallValidator
 import app.checkout.CaptchaConfig
 import app.model.AddressBook
+import io.ralbetia.models.backend.PCustomer
+import org.json.JSONObject
 import app.model.Customer
 import app.model.ErrorResponse
 import app.model2.UserProfile
@@ -140,7 +142,9 @@ object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters b
     fun userSession(): SessionManager = signIn
 
     /** Sends the app world's requests; it asks the SDK's network manager whether there is a connection. */
-    private val client by lazy { ApiClient(NetworkManager(Ralbetia.context.get()!!), signIn) }
+    /** Held here: the client keeps its connection checker only weakly. */
+    private val network by lazy { NetworkManager(Ralbetia.context.get()!!) }
+    private val client by lazy { ApiClient(network, signIn) }
 
     @JvmStatic
     fun requestFactory(): RequestFactory = client
@@ -221,9 +225,14 @@ object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters b
     @JvmStatic
     val localNodes by lazy { TerritoryController(requests) }
 
-    /** The signed-in customer's saved home and work places; null when signed out or none are saved. */
+    /**
+     * The signed-in customer's saved home and work places, each null while unsaved: the SDK user's,
+     * where the address search keeps a chosen favourite (Ralbetia.setUserFavorite).
+     */
     @JvmStatic
-    fun getFavorites(): AddressBook? = (currentUser as? Customer)?.favorites
+    fun getFavorites(): AddressBook? = (Ralbetia.user as? PCustomer)?.favorites.let { favorites ->
+        AddressBook(JSONObject().put("home", favorites?.home?.json).put("office", favorites?.office?.json))
+    }
 
     /** The configuration of the server and the current territory. */
     @JvmStatic

@@ -8,6 +8,11 @@ import app.ui.textinput.DefaultTextInputView;
 import app.ui.textinput.TextInputView;
 import app.payment.brands.CardBrand;
 import app.view.MultiHolder;
+import adapter.SettingsClickListener;
+import app.payment.ui2.PaymentMethodHolder;
+import io.ralbetia.padamvx.userinfo.account.editphone.EditUserPhoneActivity;
+
+import java.util.Map;
 
 import io.ralbetia.padamvx.R;
 
@@ -18,7 +23,7 @@ import kotlin.jvm.functions.Function0;
  * the typed text goes into the field's bound value, its error is cleared, its clear icon shows
  * while it holds text, and the form is told of the change. Kind 4 does the same for a password
  * field (DefaultTextInputView), whose icon is its eye and whose change action is its changeAction.
- * Kind 9 keeps a card's security code to its brand's length.
+ * Kind 9 keeps a card's security code to its brand's length. Kind 7: the phone page's new number.
  */
 public final class e1_2 implements TextWatcher {
     public final int kind;
@@ -47,6 +52,16 @@ public final class e1_2 implements TextWatcher {
             if (s.length() > max) {
                 s.delete(max, s.length());
             }
+            return;
+        }
+        if (kind == 7) {
+            // Kind 7 is the phone page's number: validate is enabled while the number differs from
+            // the current one, and asks the server for an SMS code (SettingsClickListener 4).
+            EditUserPhoneActivity activity = (EditUserPhoneActivity) host;
+            Map<String, Object> extras = (Map<String, Object>) activity.getIntent().getSerializableExtra("extra-hashmap");
+            View validate = activity.findCachedView(R.id.btn_edit_phone_validate);
+            validate.setEnabled(!PaymentMethodHolder.getFullNumber(activity.phoneNumberView).equals(extras.get("extra-phone-number")));
+            validate.setOnClickListener(new SettingsClickListener(4, activity));
             return;
         }
         TextInputView view = (TextInputView) host;

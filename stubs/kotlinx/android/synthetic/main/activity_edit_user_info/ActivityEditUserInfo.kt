@@ -10,9 +10,9 @@ import com.google.android.material.textfield.TextInputLayout
 import io.ralbetia.padamvx.R
 
 val Activity.intPUITITlePage: TextView get() = findViewById(R.id.intPUITITlePage)
-val Activity.intPUIEMail: TextInputLayout get() = findViewById(R.id.intPUIEMail)
-val Activity.intPUIFirstName: TextInputLayout get() = findViewById(R.id.intPUIFirstName)
-val Activity.intPUILastName: TextInputLayout get() = findViewById(R.id.intPUILastName)
+val Activity.intPUIEMail: TextInputLayout get() = findViewById(R.id.til_email)
+val Activity.intPUIFirstName: TextInputLayout get() = findViewById(R.id.til_first_name)
+val Activity.intPUILastName: TextInputLayout get() = findViewById(R.id.til_last_name)
 val Activity.tied_email: EditText get() = findViewById(R.id.tied_email)
 val Activity.tied_firstname: EditText get() = findViewById(R.id.tied_firstname)
 val Activity.tied_lastname: EditText get() = findViewById(R.id.tied_lastname)

@@ -28,7 +28,6 @@ import io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity
 import io.ralbetia.padamvx.rideinfo.upcomingride.assistancebooking.changebooking.ChangeBookingDatePropositionsActivity
 import io.ralbetia.padamvx.rideinfo.upcomingride.assistancebooking.changebooking.ChangeBookingDateSearchActivity
 import io.ralbetia.padamvx.server_settings.ServerSettingsActivity
-import io.ralbetia.padamvx.userinfo.account.AccountFragment
 import io.ralbetia.padamvx.userinfo.account.editfavorites.EditUserFavoritesActivity
 import io.ralbetia.padamvx.userinfo.account.editpassword.EditUserPasswordActivity
 import io.ralbetia.padamvx.userinfo.account.editphone.EditUserPhoneActivity
@@ -143,8 +142,9 @@ class Nodes {
 
         // Account pages
         const val FRAGMENT_ACCOUNT = "Fragment_ACCOUNT"
+        // The account page's fullest copy: its rows include the notify contacts.
         val accountPage: FragmentNavigationNode = FragmentNodes(
-            AccountFragment::class.java,
+            app.account.AccountFragment::class.java,
             FRAGMENT_ACCOUNT
         )
 
