@@ -1,7 +1,7 @@
 package visibility
 
-import android.graphics.Rect
 import android.view.View
+import io.ralbetia.utils.isVisible
 
-/** True when some part of the view is shown on the screen. */
-fun isOnScreen(view: View): Boolean = view.isShown && view.getGlobalVisibleRect(Rect())
+/** True when the view is set visible: the Toolbox check under this name. */
+fun isOnScreen(view: View): Boolean = view.isVisible

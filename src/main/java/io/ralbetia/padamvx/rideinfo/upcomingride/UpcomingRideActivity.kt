@@ -560,6 +560,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
                 null
             }
             maxDropoffTooltip?.let { tutorialManager.enqueue(it) }
+            tutorialManager.showQueuedShowCases()
 
         } else {
             Navigator.open(this, ScreenRegistry.splashScreen, null)
