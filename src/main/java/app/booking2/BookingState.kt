@@ -19,7 +19,8 @@ class BookingState {
     @JvmField var phase: TimeRestriction = TimeRestriction.DEPARTURE
     @JvmField var nextAction: TimeSearchMode = TimeSearchMode.NEXT_SERVICE
     @JvmField var fee: Int = 0
-    var legs: List<Ticket> = ArrayList()
+    /** The seat step's counts: one ticket per passenger type, standard passengers (one to start) and reduced mobility. */
+    var legs: List<Ticket> = listOf(seatTicket(PassengerType.PASSENGER, 1), seatTicket(PassengerType.ACCESS, 0))
     /** The personal equipments asked for, each with its count in sequence (the equipment step's choice). */
     @JvmField var personalEquipments: List<Itinerary> = ArrayList()
     @JvmField var sortedProposals: List<PropositionGroup> = emptyList()
@@ -129,6 +130,12 @@ class BookingState {
     }
 
     companion object {
+        private fun seatTicket(type: PassengerType, count: Int) = Ticket().apply {
+            passengerType = type
+            discountCents = count
+            used = type != PassengerType.ACCESS
+        }
+
         fun collectPropositions(): HashMap<Int?, Ride> {
             val map = HashMap<Int?, Ride>()
             // Reads the shared search state from Analytics, not this instance.

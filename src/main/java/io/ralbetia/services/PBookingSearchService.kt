@@ -28,7 +28,7 @@ class PBookingSearchService {
         var destination: LocationPosition? = null
         var propositions: List<PProposition> = emptyList()
         /**
-         * The booking being changed, when the search changes one.
+         * The search request the propositions answer: its id and both ends.
          */
         var bookingInfo: PBooking? = null
         var dateTime: Date = Date()
@@ -46,6 +46,11 @@ class PBookingSearchService {
         private set
 
     var selectedNode: PNode? = null
+        set(value) {
+            if (field == value) return
+            field = value
+            refreshState()
+        }
 
     var departure: LocationPosition?
         get() = search.departure
@@ -119,7 +124,8 @@ class PBookingSearchService {
             search.dateTime, search.timeRestriction,
             departurePosition = (departure as? PPosition), departureNodeId = (departure as? PNode)?.id,
             destinationPosition = (destination as? PPosition), destinationNodeId = (destination as? PNode)?.id,
-            success = { _, _, propositions, _ ->
+            success = { request, _, propositions, _ ->
+                search.bookingInfo = PBooking(request.json)
                 search.propositions = propositions
                 refreshState()
             }, failure = failure)

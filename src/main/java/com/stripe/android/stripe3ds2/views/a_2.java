@@ -1,23 +1,30 @@
 package com.stripe.android.stripe3ds2.views;
 
+import android.app.Activity;
 import android.view.View;
+import android.widget.TextView;
 
 import app.credits.CreditsHolder;
 import app.credits.CreditsListener;
 import app.listing.FooterViewHolder;
 import app.listing.ListItem;
 import app.model.PaymentMethod;
+import app.navigation.Navigator;
 import app.payment.listeners.CardListener;
 import app.payment.rows.PaymentMethodRowHolder;
+import app.screens.ScreenRegistry;
 import app.ui.Dialog2;
 import payment.ParcelableValues;
 import kotlin.jvm.functions.Function0;
+
+import java.util.HashMap;
 
 /**
  * The app's own click listeners, merged into one class under this name (not a Stripe class): the
  * kind says which button it is, first and second are what that button works on.
  * Kinds 11, 26 and 27: a list row, a credit pack row and a saved payment method's remove button
  * (MultiTypeAdapter's rows) hand their item to the row's listener.
+ * Kind 7: the personal equipment policy link (first: its URL, second: the screen) opens the document.
  * Kind 28: the error dialog's close button closes the dialog, then runs the caller's action if any.
  */
 public final class a_2 implements View.OnClickListener {
@@ -34,6 +41,14 @@ public final class a_2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 7: {
+                // The personal equipment policy link: the document opens in the help web page, under the link's text.
+                HashMap<String, Object> data = new HashMap<>();
+                data.put("extra-page-title", ((TextView) view).getText().toString());
+                data.put("extra-url", (String) this.first);
+                Navigator.open((Activity) this.second, ScreenRegistry.helpWebviewScreen, data);
+                return;
+            }
             case 11: {
                 // A list row (MultiTypeAdapter LIST): its item goes to the holder's listener.
                 FooterViewHolder holder = (FooterViewHolder) this.first;

@@ -1,84 +1,62 @@
 package io.ralbetia.padamvx.utils.map;
 
-import static server.TestRuns.await;
-import server.TestRuns;
-
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.widget.FrameLayout;
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.Location;
+import android.view.View;
+import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
 import io.ralbetia.Ralbetia;
-import io.ralbetia.RalbetiaUserType;
-import io.ralbetia.models.backend.PCustomer;
-import io.ralbetia.models.backend.PFavorites;
-import io.ralbetia.models.backend.PNode;
 import io.ralbetia.models.backend.PPosition;
-import io.ralbetia.services.PositionType;
-import io.ralbetia.padamvx.bookingsearch.mapsearch.initialsearch.bottomhistory.views.FavoriteBottomSheetView;
-import io.ralbetia.padamvx.userinfo.account.editfavorites.FavoriteDelegate;
-import io.ralbetia.models.frontend.server.PCustomServer;
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
-import io.ralbetia.padamvx.bookingsearch.mapsearch.initialsearch.bottomhistory.bottomsheet.InputDelegate;
-import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.interfaces.NodeSelectionDelegate;
-import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.views.NodeSelectionView;
-import io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.views.ReadySearchView;
-import io.ralbetia.padamvx.bookingsearch.mapsearch.propositionsearch.views.PropositionsSliderDelegate;
-import io.ralbetia.padamvx.bookingsearch.mapsearch.propositionsearch.views.RidePropositionsView;
-import io.ralbetia.models.backend.PProposition;
 import io.ralbetia.services.PBookingSearchService;
-import io.ralbetia.padamvx.utils.map.cluster.PNodeClusterManager;
+import io.ralbetia.services.PositionType;
 
-import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-
-import kotlin.Unit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import app.search.LocationOrSearchFunction;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.LocalServer;
 
-import storage.SharedPreferencesStorage;
-
 /**
- * The home map: the territory's stops from search-nodes drawn on the map, a tapped stop's card offering it as pickup.
+ * The home map tab as a signed-up user finds it: the territory's stops and zones on the map, a tapped stop's
+ * card, centring on the user's position, a favourite from the home sheet, the search launched and a proposition
+ * chosen, and back one search step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeMapTest {
-
     private LocalServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        Context context = TestRuns.connectedContext();
-        Ralbetia.INSTANCE.initWith(context, RalbetiaUserType.CUSTOMER, null, new PCustomServer("local", server.url()),
-                context.getSharedPreferences("home-test", Context.MODE_PRIVATE), "1.0");
-        Ralbetia.INSTANCE.getTutorialManager().init(new storage.SharedPreferencesStorage(context.getSharedPreferences("home-test", Context.MODE_PRIVATE)));
-        AtomicReference<String> token = new AtomicReference<>();
-        Ralbetia.INSTANCE.getApi().signup("Ana", "Lee", "ana@example.org", "+33600000000", false, "secret123", "secret123", null,
-                value -> { token.set(value); return Unit.INSTANCE; },
-                (message, status, body) -> { throw new AssertionError(status + " " + message); });
-        Ralbetia.INSTANCE.setToken(await(token::get));
+        server = AppRun.startServer();
+        // a new run knows no position and no search yet
+        PositionManager.INSTANCE.setCurrentLocation(null);
+        Ralbetia.INSTANCE.getBookingSearchService().setSearch(new PBookingSearchService.Search());
+        LocationServices.getFusedLocationProviderClient(RuntimeEnvironment.getApplication()).setMockMode(false);
     }
 
     @After
@@ -86,148 +64,120 @@ public class HomeMapTest {
         server.stop();
     }
 
-    private static Context context() {
-        return RuntimeEnvironment.getApplication();
+    /** The map the home tab draws on, once its stops are on it. */
+    public static GoogleMap map(MainActivity main) throws InterruptedException {
+        GoogleMap[] map = {null};
+        AppRun.waitFor(() -> {
+            MapFragment fragment = (MapFragment) main.getSupportFragmentManager().findFragmentById(R.id.map);
+            map[0] = fragment == null ? null : fragment.getMap();
+            return map[0] != null && map[0].getMarkers().size() > 1;
+        });
+        return map[0];
     }
 
-    private static AppCompatActivity screen() {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.setTheme(R.style.AppTheme);
-        return activity;
+    /** Taps the stop named on the map and takes it from its card as pickup or drop-off. */
+    public static void takeStop(MainActivity main, String name, boolean pickup) throws InterruptedException {
+        GoogleMap map = map(main);
+        Marker stop = map.getMarkers().stream().filter(m -> name.equals(m.getTitle())).findFirst().get();
+        map.clickMarker(stop);
+        AppRun.waitFor(() -> main.findViewById(R.id.btn_set_pickup) != null);
+        main.findViewById(pickup ? R.id.btn_set_pickup : R.id.btn_set_dropoff).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.tv_search_from) != null);
     }
 
-    @Test
-    public void stopsAreDrawnAndATappedStopIsOfferedAsPickup() throws InterruptedException {
-        AppCompatActivity activity = screen();
-        FrameLayout card = new FrameLayout(activity);
-        FrameLayout mapFrame = new FrameLayout(activity);
-        mapFrame.setId(android.view.View.generateViewId());
-        activity.setContentView(mapFrame);
-        mapFrame.addView(card);
-        MapFragment map = MapFragment.Companion.newInstance(new LatLng(47.323, 5.027), null);
-        activity.getSupportFragmentManager().beginTransaction().add(mapFrame.getId(), map).commitNow();
-        GoogleMap googleMap = await(map::getMap);
-
-        AtomicReference<PNode> pickup = new AtomicReference<>();
-        NodeSelectionDelegate selection = new NodeSelectionDelegate() {
-            @Override public void onClickFocusNodePosition(PNode node) { }
-            @Override public void onClickCloseSelection() { }
-            @Override public void onClickSetPickup(PNode node) { pickup.set(node); }
-            @Override public void onClickSetDropoff(PNode node) { }
-        };
-        PNodeClusterManager clusters = new PNodeClusterManager(activity, googleMap,
-                node -> new NodeSelectionView(activity, card, node, selection));
-        AtomicReference<Boolean> shown = new AtomicReference<>();
-        new NodesInMapManager(map, clusters).displayNodes(() -> { shown.set(true); return Unit.INSTANCE; },
-                message -> { throw new AssertionError(message); });
-        await(shown::get);
-
-        Marker stop = googleMap.getMarkers().get(0);
-        assertEquals("Gare Centrale", stop.getTitle());
-        googleMap.clickMarker(stop);
-        card.findViewById(R.id.btn_set_pickup).performClick();
-        assertEquals("Gare Centrale", pickup.get().getName());
+    public static String shown(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void theSearchBarsGoButtonBringsPropositions() throws InterruptedException {
-        AtomicReference<ArrayList<PNode>> stops = new AtomicReference<>();
-        Ralbetia.INSTANCE.getApi().searchNodes(null, null, null, 10,
-                nodes -> { stops.set(nodes); return Unit.INSTANCE; },
-                (message, status) -> { throw new AssertionError(status + " " + message); });
-        PBookingSearchService service = Ralbetia.INSTANCE.getBookingSearchService();
-        service.setDeparture(await(stops::get).get(0));
-        service.setDestination(stops.get().get(2));
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 10);
-        service.getSearch().setDateTime(tomorrow.getTime());
-        AppCompatActivity activity = screen();
-        FrameLayout bar = new FrameLayout(activity);
-        activity.setContentView(bar);
-        new ReadySearchView(activity, new InputDelegate() {
-            @Override public void onClickInput(String input, boolean isFromInput) { }
-            @Override public void onClickCalendar() { }
-            @Override public void onClickSeats() { }
-        }, bar, service.getSearch(), true);
+    public void stopsAndZonesAreDrawnAndATappedStopIsOfferedAsPickup() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        GoogleMap map = map(main);
+        AppRun.waitFor(() -> !map.getPolygons().isEmpty());
 
-        bar.findViewById(R.id.button_go).performClick();
-        await(() -> service.getState() == PBookingSearchService.State.PROPOSITIONS ? true : null);
-        assertFalse(service.getSearch().getPropositions().isEmpty());
+        takeStop(main, "Mairie", true);
+        assertEquals("Mairie", Ralbetia.INSTANCE.getBookingSearchService().getDeparture().getName());
+        assertEquals("Mairie", shown(main, R.id.tv_search_from));
     }
 
     @Test
-    public void theHomeSheetsFavouriteOffersTheSavedAddress() throws InterruptedException {
-        AtomicReference<PFavorites> saved = new AtomicReference<>();
-        Ralbetia.INSTANCE.getApi().setFavorite(new PPosition(PositionType.GOOGLE, "Home", "12 Rue Monge", 47.32, 5.03, null), null,
-                (favorites, message) -> { saved.set(favorites); return Unit.INSTANCE; },
-                (message, status) -> { throw new AssertionError(status + " " + message); });
-        // the profile is asked for once the favourite is stored
-        await(saved::get);
-        AtomicReference<PCustomer> profile = new AtomicReference<>();
-        Ralbetia.INSTANCE.getApi().getCustomerProfile((popup, customer, favorites, locals) -> {
-            customer.setFavorites(favorites);
-            profile.set(customer);
-            return Unit.INSTANCE;
-        }, (message, status) -> { throw new AssertionError(status + " " + message); });
-        Ralbetia.INSTANCE.setUser(await(profile::get));
-        AppCompatActivity activity = screen();
-        FrameLayout sheet = new FrameLayout(activity);
-        activity.setContentView(sheet);
-        AtomicReference<PPosition> chosen = new AtomicReference<>();
-        new FavoriteBottomSheetView(activity, new FavoriteDelegate() {
-            @Override public void onClickFavorite(PPosition favorite, int position, String tag) { chosen.set(favorite); }
-            @Override public void onClickSettingsFavorite(String tag) { }
-        }, (history, position, tag) -> { }, sheet);
-        RecyclerView favorites = sheet.findViewById(R.id.recycler_favorites);
-        favorites.measure(1000, 1000);
-        favorites.layout(0, 0, 1000, 1000);
+    public void theLocationButtonCentresTheMapOnTheUsersPosition() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        GoogleMap map = map(main);
+        // asked once, on the first visit
+        assertTrue(shadowOf(main).getLastRequestedPermission().requestedPermissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION));
+        Location here = new Location("run");
+        here.setLatitude(47.333);
+        here.setLongitude(5.058);
+        LocationServices.getFusedLocationProviderClient(main).setMockMode(true);
+        LocationServices.getFusedLocationProviderClient(main).setMockLocation(here);
+        // the user allows it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        AppRun.waitFor(() -> PositionManager.INSTANCE.getCurrentLocation() != null);
+
+        main.findViewById(R.id.btn_home_location).performClick();
+        AppRun.waitFor(() -> map.getCameraPosition().target.latitude == 47.333);
+        assertEquals(5.058, map.getCameraPosition().target.longitude, 0.0);
+    }
+
+    @Test
+    public void aFavouriteOnTheHomeSheetBecomesTheDestination() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        map(main);
+        // as the address search stores it when the user sets it as favourite
+        Ralbetia.INSTANCE.setUserFavorite(new PPosition(PositionType.GOOGLE, "Home", "12 Rue Monge", 47.32, 5.03, null), 0);
+        RecyclerView favorites = main.findViewById(R.id.recycler_favorites);
+        AppRun.waitFor(() -> favorites.getChildCount() > 0);
 
         favorites.getChildAt(0).findViewById(R.id.btn_favorite).performClick();
-        assertEquals("12 Rue Monge", chosen.get().getAddress());
+        assertEquals(PBookingSearchService.State.DESTINATION_SET, Ralbetia.INSTANCE.getBookingSearchService().getState());
+        assertEquals("12 Rue Monge", ((PPosition) Ralbetia.INSTANCE.getBookingSearchService().getDestination()).getAddress());
+        assertEquals("Home", shown(main, R.id.tv_search_to));
     }
 
     @Test
-    public void theSliderTellsWhichPropositionIsPicked() throws InterruptedException {
-        AtomicReference<ArrayList<PNode>> stops = new AtomicReference<>();
-        Ralbetia.INSTANCE.getApi().searchNodes(null, null, null, 10,
-                nodes -> { stops.set(nodes); return Unit.INSTANCE; },
-                (message, status) -> { throw new AssertionError(status + " " + message); });
-        PBookingSearchService service = Ralbetia.INSTANCE.getBookingSearchService();
-        service.setSearch(await(stops::get).get(0), stops.get().get(2));
+    public void theSwappedSearchBringsPropositionsAndTheChosenOneGoesToBooking() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        takeStop(main, "Place de la République", true);
+        takeStop(main, "Mairie", false);
+        main.findViewById(R.id.btn_swap_positions).performClick();
+        assertEquals("Mairie", shown(main, R.id.tv_search_from));
+
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         tomorrow.set(Calendar.HOUR_OF_DAY, 10);
-        service.getSearch().setDateTime(tomorrow.getTime());
-        service.searchRides((message, status) -> { throw new AssertionError(status + " " + message); });
-        List<PProposition> propositions = await(() -> service.getSearch().getPropositions().isEmpty() ? null : service.getSearch().getPropositions());
-        Ralbetia.INSTANCE.getTutorialManager().init(new SharedPreferencesStorage(context().getSharedPreferences("home-test", Context.MODE_PRIVATE)));
-        AppCompatActivity activity = screen();
-        FrameLayout block = new FrameLayout(activity);
-        activity.setContentView(block);
-        AtomicReference<PProposition> selected = new AtomicReference<>();
-        RidePropositionsView slider = new RidePropositionsView(activity, new PropositionsSliderDelegate() {
-            @Override public void propositionSelected(PProposition proposition) { selected.set(proposition); }
-            @Override public void propositionValidated(PProposition proposition) { }
-        }, block, propositions);
-        block.measure(1000, 1000);
-        block.layout(0, 0, 1000, 1000);
-        await(selected::get);
-        assertEquals(propositions.get(0).getId(), selected.get().getId());
+        // the day and time step is HomeScreenTest's
+        Ralbetia.INSTANCE.getBookingSearchService().getSearch().setDateTime(tomorrow.getTime());
+        View actions = main.findViewById(R.id.block_actions);
+        actions.findViewById(R.id.button_go).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.list_ride_propositions) != null);
+        RecyclerView cards = main.findViewById(R.id.list_ride_propositions);
+        AppRun.waitFor(() -> cards.getChildCount() > 0 && main.findViewById(R.id.button_go).getVisibility() == View.VISIBLE);
+        main.findViewById(R.id.button_go).performClick();
 
-        RecyclerView cards = slider.getView().findViewById(R.id.list_ride_propositions);
-        cards.getChildAt(1).performClick();
-        await(() -> { block.layout(0, 0, 1000, 1000); return selected.get() != propositions.get(0) ? true : null; });
-        assertEquals(propositions.get(1).getId(), selected.get().getId());
+        Intent booking = shadowOf(main).getNextStartedActivity();
+        assertTrue(booking.getComponent().getClassName().endsWith("RideActivity"));
+        HashMap<?, ?> data = (HashMap<?, ?>) booking.getSerializableExtra("extra-hashmap");
+        List<?> chosen = (List<?>) data.get("extra-propositions-list");
+        assertEquals(Ralbetia.INSTANCE.getBookingSearchService().getSearch().getPropositions().get(0).getId(),
+                ((io.ralbetia.models.backend.PProposition) chosen.get(0)).getId());
     }
 
     @Test
-    public void aTypedAddressBecomesTheSearchsDeparture() {
-        PBookingSearchService service = Ralbetia.INSTANCE.getBookingSearchService();
-        service.setSearch(null, null);
-        new LocationOrSearchFunction("12 Rue Monge", true).invoke(47.32, 5.03);
-        assertEquals(PBookingSearchService.State.DEPARTURE_SET, service.getState());
-        assertEquals("12 Rue Monge", ((PPosition) service.getDeparture()).getAddress());
-        assertEquals(5.03, service.getDeparture().getPosition().getLongitude(), 0.0);
+    public void backStepsTheSearchBackThenLeavesTheApp() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        takeStop(main, "Mairie", true);
+        takeStop(main, "Place de la République", false);
+
+        main.onBackPressed();
+        assertEquals(PBookingSearchService.State.DEPARTURE_SET, Ralbetia.INSTANCE.getBookingSearchService().getState());
+        AppRun.findFirst(main.findViewById(R.id.toolbar), android.widget.ImageButton.class).performClick();
+        assertEquals(PBookingSearchService.State.INITIAL, Ralbetia.INSTANCE.getBookingSearchService().getState());
+        assertTrue(main.findViewById(R.id.tv_home_search).isShown());
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
     }
 }

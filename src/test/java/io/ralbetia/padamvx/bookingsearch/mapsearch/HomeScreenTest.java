@@ -1,0 +1,191 @@
+package io.ralbetia.padamvx.bookingsearch.mapsearch;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import static io.ralbetia.padamvx.utils.map.HomeMapTest.shown;
+import static io.ralbetia.padamvx.utils.map.HomeMapTest.takeStop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kizitonwose.calendarview.CalendarView;
+
+import app.navigation.Navigator;
+import app.screens.ScreenRegistry;
+
+import io.ralbetia.Ralbetia;
+import io.ralbetia.padamvx.App;
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.MainActivity;
+import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.map.assistancemap.HelpWebviewActivity;
+import io.ralbetia.services.PBookingSearchService;
+import io.ralbetia.services.RequestType;
+
+import java.util.Calendar;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import server.LocalServer;
+
+/**
+ * The search screens the home map opens, as a signed-up user reaches them: the address search, the date and
+ * time, the passengers, the personal equipment, the map settings; and the search's answer when no ride fits.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+        // the places and geocoding calls go to the local server too
+        Ralbetia.INSTANCE.getGoogleAPI().setBaseUrl(server.url());
+        // a new run has no search yet
+        Ralbetia.INSTANCE.getBookingSearchService().setSearch(new PBookingSearchService.Search());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static PBookingSearchService search() {
+        return Ralbetia.INSTANCE.getBookingSearchService();
+    }
+
+    @Test
+    public void aTypedAddressSuggestsStopsAndThePickedOneBecomesTheDestination() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        AppRun.waitFor(() -> main.findViewById(R.id.tv_home_search) != null);
+        main.findViewById(R.id.tv_home_search).performClick();
+        Activity autocomplete = AppRun.next(main);
+
+        ((EditText) autocomplete.findViewById(R.id.activity_booking_search_autocomplete_search_input)).setText("Gare");
+        RecyclerView results = autocomplete.findViewById(R.id.activity_booking_search_autocomplete_results);
+        // a stop's row shows its address
+        AppRun.waitFor(() -> find(results, "1 place de la Gare, Valmont") != null);
+        View row = find(results, "1 place de la Gare, Valmont");
+        while (row.getParent() != results) row = (View) row.getParent();
+        row.performClick();
+
+        assertTrue(autocomplete.isFinishing());
+        assertEquals("Gare Centrale", search().getDestination().getName());
+        assertEquals("Gare Centrale", shown(main, R.id.tv_search_to));
+    }
+
+    @Test
+    public void theChosenDayAndTimeGoToTheSearch() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        takeStop(main, "Mairie", true);
+        main.findViewById(R.id.tv_calendar).performClick();
+        Activity picker = AppRun.next(main);
+
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String day = String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH));
+        // the week strip is swiped on until tomorrow shows
+        RecyclerView weeks = (RecyclerView) AppRun.findFirst(picker.findViewById(R.id.block_date_picker), CalendarView.class);
+        for (int i = 0; i < 6 && find(weeks, day) == null; i++) {
+            weeks.scrollBy(weeks.getWidth(), 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        find(picker.findViewById(R.id.block_date_picker), day).performClick();
+        picker.findViewById(R.id.btn_confirm_date).performClick();
+
+        assertTrue(picker.isFinishing());
+        assertEquals(RequestType.DATE, search().getSearch().getRequestType());
+        Calendar chosen = Calendar.getInstance();
+        chosen.setTime(search().getSearch().getDateTime());
+        assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), chosen.get(Calendar.DAY_OF_YEAR));
+    }
+
+    /** The enabled, shown text view that reads text, depth first, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isEnabled() && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void anAddedPassengerGoesToTheSearch() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        takeStop(main, "Mairie", true);
+        int before = search().getSearch().getRequestedStandardSeats();
+        main.findViewById(R.id.tv_seats).performClick();
+        Activity seats = AppRun.next(main);
+
+        RecyclerView rows = seats.findViewById(R.id.recyclerview_seat);
+        AppRun.waitFor(() -> rows.getChildCount() > 0);
+        rows.getChildAt(0).findViewById(R.id.btn_plus).performClick();
+        seats.findViewById(R.id.button_validate).performClick();
+
+        assertTrue(seats.isFinishing());
+        assertEquals(before + 1, search().getSearch().getRequestedStandardSeats());
+    }
+
+    @Test
+    public void theEquipmentStepShowsThePolicyAndClosesOnValidate() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        // the search bar's equipment button (app.privorio.SearchClickListener 1) opens this screen
+        Navigator.open(main, ScreenRegistry.personalEquipmentsScreen, null);
+        Activity equipment = AppRun.next(main);
+
+        equipment.findViewById(R.id.tv_see_equipment_policy).performClick();
+        Intent policy = shadowOf(equipment).getNextStartedActivity();
+        assertEquals(HelpWebviewActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals("https://valmont.example/equipment-policy", ((HashMap<?, ?>) policy.getSerializableExtra("extra-hashmap")).get("extra-url"));
+        equipment.findViewById(R.id.button_validate).performClick();
+        assertTrue(equipment.isFinishing());
+    }
+
+    @Test
+    public void theMapSettingsKeepWhetherStopsAreShown() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        // the search bar's settings button (app.privorio.SearchClickListener 4) opens this screen
+        Navigator.open(main, ScreenRegistry.mapSettingsScreen, null);
+        Activity settings = AppRun.next(main);
+
+        settings.findViewById(R.id.switch_nodes_display).performClick();
+        settings.findViewById(R.id.btn_confirm_date).performClick();
+
+        assertTrue(settings.isFinishing());
+        assertTrue(App.ralbetiaStorage.preferences.getBoolean("app_user_map_settings_nodes_display", false));
+    }
+
+    @Test
+    public void aSearchWithNoRideShowsTheServersMessage() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        takeStop(main, "Mairie", true);
+        takeStop(main, "Place de la République", false);
+        Calendar late = Calendar.getInstance();
+        late.add(Calendar.DAY_OF_MONTH, 1);
+        late.set(Calendar.HOUR_OF_DAY, 23);
+        search().getSearch().setDateTime(late.getTime());
+
+        main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No ride is available around this time.", ShadowToast.getTextOfLatestToast());
+        assertEquals(PBookingSearchService.State.PARAMETERS_SET, search().getState());
+    }
+}
