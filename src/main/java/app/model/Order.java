@@ -38,7 +38,7 @@ public final class Order implements RideModel {
       return this.json;
    }
 
-   // Non-default cards first, then the default ones.
+   // The default card first, then the others.
    public final ArrayList<PaymentMethod> getCardPayments() {
       Iterable payments = this.payments;
       ArrayList defaultPayments = new ArrayList();
@@ -65,8 +65,8 @@ public final class Order implements RideModel {
          }
       }
 
-      // plus keeps both lists in their own order. Example: cards [A default, B, C] give [B, C, A].
-      return new ArrayList(CollectionUtils.plus(otherPayments, defaultPayments));
+      // plus keeps both lists in their own order. Example: cards [B, A default, C] give [A, B, C].
+      return new ArrayList(CollectionUtils.plus(defaultPayments, otherPayments));
    }
 
    @Override
@@ -74,7 +74,7 @@ public final class Order implements RideModel {
       return 0;
    }
 
-   // Non-default SEPA debits first, then the default ones.
+   // The default SEPA debit first, then the others.
    public final ArrayList<PaymentMethod> getSepaPayments() {
       Iterable payments = this.payments;
       ArrayList defaultPayments = new ArrayList();
@@ -101,8 +101,8 @@ public final class Order implements RideModel {
          }
       }
 
-      // Same ordering as getCardPayments. Example: SEPA debits [X default, Y] give [Y, X].
-      return new ArrayList(CollectionUtils.plus(otherPayments, defaultPayments));
+      // Same ordering as getCardPayments. Example: SEPA debits [Y, X default] give [X, Y].
+      return new ArrayList(CollectionUtils.plus(defaultPayments, otherPayments));
    }
 
    @Override

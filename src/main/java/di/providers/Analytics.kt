@@ -139,8 +139,21 @@ object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters b
     @JvmStatic
     fun userSession(): SessionManager = signIn
 
-    /** Sends the app world's requests; it asks the SDK's network manager whether there is a connection. */
-    private val client by lazy { ApiClient(NetworkManager(Ralbetia.context.get()!!), signIn) }
+    /**
+     * Sends the app world's requests; it asks the SDK's network manager of the app's context whether there is a
+     * connection. The manager is held here: the client keeps it weakly.
+     */
+    private var network: NetworkManager? = null
+    private var appClient: ApiClient? = null
+    private val client: ApiClient
+        get() {
+            val context = Ralbetia.context.get()!!
+            if (network?.context !== context) {
+                network = NetworkManager(context)
+                appClient = ApiClient(network, signIn)
+            }
+            return appClient!!
+        }
 
     @JvmStatic
     fun requestFactory(): RequestFactory = client

@@ -1,6 +1,11 @@
 package com.stripe.android.stripe3ds2.views;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import app.credits.CreditsHolder;
 import app.credits.CreditsListener;
@@ -9,7 +14,9 @@ import app.listing.ListItem;
 import app.model.PaymentMethod;
 import app.payment.listeners.CardListener;
 import app.payment.rows.PaymentMethodRowHolder;
+import app.support.Holder;
 import app.ui.Dialog2;
+import io.ralbetia.padamvx.R;
 import payment.ParcelableValues;
 import kotlin.jvm.functions.Function0;
 
@@ -18,6 +25,7 @@ import kotlin.jvm.functions.Function0;
  * kind says which button it is, first and second are what that button works on.
  * Kinds 11, 26 and 27: a list row, a credit pack row and a saved payment method's remove button
  * (MultiTypeAdapter's rows) hand their item to the row's listener.
+ * Kind 25: the referral popup's code button (Holder kind 18) copies the code to the clipboard.
  * Kind 28: the error dialog's close button closes the dialog, then runs the caller's action if any.
  */
 public final class a_2 implements View.OnClickListener {
@@ -38,6 +46,13 @@ public final class a_2 implements View.OnClickListener {
                 // A list row (MultiTypeAdapter LIST): its item goes to the holder's listener.
                 FooterViewHolder holder = (FooterViewHolder) this.first;
                 holder.listener.onItemClick((ListItem) this.second);
+                return;
+            }
+            case 25: {
+                Context context = (Context) ((Holder) this.first).primary;
+                ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setPrimaryClip(ClipData.newPlainText("referral code", ((TextView) this.second).getText()));
+                Toast.makeText(context, context.getString(R.string.FLOW_HELPER_COPY), Toast.LENGTH_SHORT).show();
                 return;
             }
             case 26: {

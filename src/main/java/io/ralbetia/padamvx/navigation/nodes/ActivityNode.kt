@@ -79,7 +79,7 @@ abstract class ActivityNode(private val hideActionBar: Boolean = false,
         val actionBar = supportActionBar
         actionBar?.let {
             val title = actionBar.title
-            val spannable: Spannable = SpannableString(title)
+            val spannable: Spannable = SpannableString(title ?: "")
             spannable.setSpan(
                     ForegroundColorSpan(color), 0, spannable.length,
                     Spannable.SPAN_INCLUSIVE_INCLUSIVE)

@@ -1,0 +1,80 @@
+package io.ralbetia.padamvx.wallet.credits.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.wallet.WalletFragment;
+import io.ralbetia.padamvx.wallet.WalletTest;
+import server.LocalServer;
+
+/** Buying credits from the wallet tab: a pack is picked, then paid by card; billing declines unless the test says paid. */
+@RunWith(RobolectricTestRunner.class)
+public class CreditsShopTest {
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** From the wallet tab's "buy credits": picks the pack of 20 credits (17 EUR) and goes on to pay it by the card typed. */
+    private CreditsShopPayActivity payTwentyCredits() throws Exception {
+        WalletFragment wallet = WalletTest.openWallet();
+        wallet.findCachedView(R.id.btn_buy_credits).performClick();
+        CreditsShopActivity shop = (CreditsShopActivity) AppRun.next(wallet.requireActivity());
+        RecyclerView packs = shop.findViewById(R.id.recycler_view);
+        AppRun.waitFor(() -> packs.getAdapter() != null);
+        assertEquals(3, packs.getAdapter().getItemCount());
+        assertFalse(shop.findViewById(R.id.btn_pay).isEnabled());
+        WalletTest.row(packs, "LABEL_NUMBER_CREDITS20").findViewById(R.id.credits_row_layout).performClick();
+        shop.findViewById(R.id.btn_pay).performClick();
+        CreditsShopPayActivity pay = (CreditsShopPayActivity) AppRun.next(shop);
+        AppRun.waitFor(() -> pay.paymentModeSection != null);
+        if (pay.findViewById(R.id.editText_credit_card_field) == null) {
+            WalletTest.row(pay.findViewById(R.id.recycler_payment_mode), "LABEL_CB").findViewById(R.id.root_navigation_drawer).performClick();
+        }
+        ((EditText) pay.findViewById(R.id.editText_credit_card_field)).setText("4242424242424242");
+        for (String key : new String[] {"1", "2", "3", "0"}) ((EditText) pay.findViewById(R.id.editText_expiration_code_field)).append(key);
+        ((EditText) pay.findViewById(R.id.editText_cvv_code_field)).setText("123");
+        pay.findViewById(R.id.btn_pay).performClick();
+        return pay;
+    }
+
+    private double balance() throws Exception {
+        return WalletTest.call(server, "GET", "payment/get-credit-balance", null).getAsJsonObject().get("credit_balance").getAsDouble();
+    }
+
+    @Test
+    public void aPaidPackAddsItsCreditsAndClosesThePayScreen() throws Exception {
+        server.setPaymentsAccepted(true);
+        CreditsShopPayActivity pay = payTwentyCredits();
+        AppRun.waitFor(pay::isFinishing);
+        assertEquals(20.0, balance(), 0.0);
+    }
+
+    @Test
+    public void aDeclinedPaymentShowsTheServersErrorAndAddsNoCredits() throws Exception {
+        CreditsShopPayActivity pay = payTwentyCredits();
+        AppRun.waitFor(() -> WalletTest.dialogTexts().contains("The payment was declined."));
+        assertFalse(pay.isFinishing());
+        assertEquals(0.0, balance(), 0.0);
+    }
+}
