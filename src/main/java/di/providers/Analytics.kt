@@ -141,10 +141,21 @@ object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters b
     @JvmStatic
     fun userSession(): SessionManager = signIn
 
-    /** Sends the app world's requests; it asks the SDK's network manager whether there is a connection. */
-    /** Held here: the client keeps its connection checker only weakly. */
-    private val network by lazy { NetworkManager(Ralbetia.context.get()!!) }
-    private val client by lazy { ApiClient(network, signIn) }
+    /**
+     * Sends the app world's requests; it asks the SDK's network manager of the app's context whether there is a
+     * connection. The manager is held here: the client keeps it weakly.
+     */
+    private var network: NetworkManager? = null
+    private var appClient: ApiClient? = null
+    private val client: ApiClient
+        get() {
+            val context = Ralbetia.context.get()!!
+            if (network?.context !== context) {
+                network = NetworkManager(context)
+                appClient = ApiClient(network, signIn)
+            }
+            return appClient!!
+        }
 
     @JvmStatic
     fun requestFactory(): RequestFactory = client
