@@ -2,6 +2,7 @@ package io.ralbetia.padamvx.userinfo;
 
 import android.app.Activity;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -16,14 +17,16 @@ import org.robolectric.shadows.ShadowDialog;
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.userinfo.signin.ForgotPasswordActivity;
 import io.ralbetia.padamvx.userinfo.signup.SignUpActivity;
 import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** The checks the sign-in and sign-up forms make before anything is sent. */
+/** The sign-in page's links and the checks the sign-in and sign-up forms make before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInAndUpFormsTest {
     private LocalServer server;
@@ -46,6 +49,17 @@ public class SignInAndUpFormsTest {
         assertTrue(AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains(signIn.getString(R.string.FLOW_HELPER_FAILURE_EMPTY_FIELDS)));
         assertNull(Ralbetia.INSTANCE.getToken());
+    }
+
+    @Test
+    public void theLostPasswordLinkOpensItsFormWhoseCloseLinkEndsIt() throws Exception {
+        Activity signIn = AppRun.land();
+        signIn.findViewById(R.id.tv_reset_pwd).performClick();
+        Activity forgot = AppRun.next(signIn);
+        assertEquals(ForgotPasswordActivity.class, forgot.getClass());
+        assertNotNull(AppRun.findFirst(forgot.findViewById(R.id.rv_forgot_password), EditText.class));
+        forgot.findViewById(R.id.tv_forgot_password_close).performClick();
+        assertTrue(forgot.isFinishing());
     }
 
     @Test
