@@ -267,7 +267,7 @@ class MultiLambda(val switchId: Int, val receiver: Any?) : Lambda<Any?>(0), () -
                 val session = TokenSession()
                 session.accountInfo = parameters
                 session.settings = config.options
-                if (Extensions.isNullOrEmpty(null) && Extensions.isNullOrEmpty(null)) {
+                if (!Extensions.isNullOrEmpty(null) && !Extensions.isNullOrEmpty(null)) {
                     // Reuse the cached token unless it has expired
                     session.expiry?.let { cached ->
                         if (!cached.expired) {

@@ -52,15 +52,15 @@ public class ModelJsonTest {
     }
 
     @Test
-    public void walletListsOtherMethodsBeforeTheDefault() throws Exception {
+    public void walletListsTheDefaultMethodFirst() throws Exception {
         Order order = new Order();
         order.payments = new ArrayList(Arrays.asList(
                 new PaymentMethod(new JSONObject("{\"id\":1,\"type\":\"card\",\"default\":true}")),
                 new PaymentMethod(new JSONObject("{\"id\":2,\"type\":\"card\",\"default\":false}")),
                 new PaymentMethod(new JSONObject("{\"id\":3,\"type\":\"sepa_debit\"}"))));
         ArrayList cards = order.getCardPayments();
-        assertEquals(2, ((PaymentMethod) cards.get(0)).id);
-        assertEquals(1, ((PaymentMethod) cards.get(1)).id);
+        assertEquals(1, ((PaymentMethod) cards.get(0)).id);
+        assertEquals(2, ((PaymentMethod) cards.get(1)).id);
         assertEquals(3, ((PaymentMethod) order.getSepaPayments().get(0)).id);
     }
 }

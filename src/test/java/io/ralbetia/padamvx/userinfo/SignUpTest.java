@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Sign up from the sign-in screen's link: the user is signed up and in. Waits here as SignInTest does: the token-less
- * request needs the fallback OAuth session's hidden client constants. (Mismatched passwords: SignInAndUpFormsTest.)
+ * Sign up from the sign-in screen's link: the user is signed up and in. (Mismatched passwords:
+ * SignInAndUpFormsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {

@@ -20,8 +20,7 @@ import server.LocalServer;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Forgot password from the sign-in screen's link: the reset link goes to the account's address. Waits here as SignInTest
- * does: the token-less request needs the fallback OAuth session's hidden client constants.
+ * Forgot password from the sign-in screen's link: the reset link goes to the account's address.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {

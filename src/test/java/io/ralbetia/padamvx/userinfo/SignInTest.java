@@ -20,8 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Sign in with e-mail and password from the sign-in screen the app starts on. Waits here: with no token stored, the
- * sign-in request reads the fallback OAuth session (MultiLambda kind 26), whose client id and secret are hidden constants.
+ * Sign in with e-mail and password from the sign-in screen the app starts on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest {
