@@ -28,12 +28,19 @@ import static org.robolectric.Shadows.shadowOf;
  * setting, a network up, screens started from the intents the app sends.
  */
 public final class AppRun {
+    /**
+     * The SDK's APIs of each app start in this JVM: Ralbetia is one object for all the tests of a class, and its
+     * services, made at the first start, hold that start's API weakly (the app starts once per process).
+     */
+    private static final List<Object> SDK_APIS = new ArrayList<>();
+
     private AppRun() {
     }
 
     /** Starts the local server and makes it the app's server (a custom server). */
     public static LocalServer startServer() throws Exception {
         LocalServer server = LocalServer.start(0);
+        SDK_APIS.add(Ralbetia.INSTANCE.initCall());
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("io.ralbetia.padamvx.ServersPreferences", Context.MODE_PRIVATE).edit()
                 .putString("active-server", "{\"name\":\"local\",\"url\":\"" + server.url() + "\"}").commit();
