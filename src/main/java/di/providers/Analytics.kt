@@ -21,6 +21,8 @@ import android.content.SharedPreferences
 import app.api.check.ApiCallValidator
 import app.checkout.CaptchaConfig
 import app.model.AddressBook
+import io.ralbetia.models.backend.PCustomer
+import org.json.JSONObject
 import app.model.Customer
 import app.model.ErrorResponse
 import app.model2.UserProfile
@@ -139,8 +141,21 @@ object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters b
     @JvmStatic
     fun userSession(): SessionManager = signIn
 
-    /** Sends the app world's requests; it asks the SDK's network manager whether there is a connection. */
-    private val client by lazy { ApiClient(NetworkManager(Ralbetia.context.get()!!), signIn) }
+    /**
+     * Sends the app world's requests; it asks the SDK's network manager of the app's context whether there is a
+     * connection. The manager is held here: the client keeps it weakly.
+     */
+    private var network: NetworkManager? = null
+    private var appClient: ApiClient? = null
+    private val client: ApiClient
+        get() {
+            val context = Ralbetia.context.get()!!
+            if (network?.context !== context) {
+                network = NetworkManager(context)
+                appClient = ApiClient(network, signIn)
+            }
+            return appClient!!
+        }
 
     @JvmStatic
     fun requestFactory(): RequestFactory = client
@@ -221,9 +236,14 @@ object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters b
     @JvmStatic
     val localNodes by lazy { TerritoryController(requests) }
 
-    /** The signed-in customer's saved home and work places; null when signed out or none are saved. */
+    /**
+     * The signed-in customer's saved home and work places, each null while unsaved: the SDK user's,
+     * where the address search keeps a chosen favourite (Ralbetia.setUserFavorite).
+     */
     @JvmStatic
-    fun getFavorites(): AddressBook? = (currentUser as? Customer)?.favorites
+    fun getFavorites(): AddressBook? = (Ralbetia.user as? PCustomer)?.favorites.let { favorites ->
+        AddressBook(JSONObject().put("home", favorites?.home?.json).put("office", favorites?.office?.json))
+    }
 
     /** The configuration of the server and the current territory. */
     @JvmStatic
