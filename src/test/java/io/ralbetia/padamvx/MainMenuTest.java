@@ -16,7 +16,7 @@ import java.util.List;
 import io.ralbetia.padamvx.bookingsearch.mapsearch.MapSearchFragment;
 import io.ralbetia.padamvx.contact.ContactFragment;
 import io.ralbetia.padamvx.rideinfo.rides.RidesFragment;
-import io.ralbetia.padamvx.userinfo.account.AccountFragment;
+import app.account.AccountFragment;
 import io.ralbetia.padamvx.wallet.WalletFragment;
 import server.LocalServer;
 
