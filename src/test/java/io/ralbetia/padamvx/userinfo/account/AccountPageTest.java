@@ -57,6 +57,12 @@ public class AccountPageTest {
         return main.getSupportFragmentManager().findFragmentById(main.getFragmentFrameIdRes());
     }
 
+    /** Lays a list out as the next frame does, so it holds the rows it shows. */
+    public static void lay(View list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+    }
+
     /** Opens the account page from the drawer header, taps the row of that tag and starts the screen it opens. */
     public static Activity openFromAccountPage(String rowTag) throws Exception {
         MainActivity main = AppRun.signedIn();

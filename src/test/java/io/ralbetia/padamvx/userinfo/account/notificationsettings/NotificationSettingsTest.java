@@ -1,5 +1,6 @@
 package io.ralbetia.padamvx.userinfo.account.notificationsettings;
 
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
@@ -12,9 +13,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import io.ralbetia.Ralbetia;
+import io.ralbetia.padamvx.userinfo.account.AccountPageTest;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.R;
 import server.LocalServer;
@@ -23,7 +25,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The notification settings: the groups are listed with a switch a channel, and a switched channel is kept by the server. */
+/**
+ * The notification settings, from the account page: the groups are listed with a switch a channel, and a switched channel
+ * is kept by the server; with the app's notifications off, a warning leads to the system settings and the switches are locked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationSettingsTest {
     private LocalServer server;
@@ -47,29 +52,41 @@ public class NotificationSettingsTest {
         throw new AssertionError("no " + name + " switch");
     }
 
-    private static RecyclerView openList() throws Exception {
-        NotificationSettingsActivity screen = Robolectric.buildActivity(NotificationSettingsActivity.class).setup().get();
+    private static RecyclerView list(android.app.Activity screen) throws Exception {
         RecyclerView list = screen.findViewById(R.id.recyclerView_notification_settings);
-        AppRun.waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        AppRun.waitFor(() -> {
+            AccountPageTest.lay(list);
+            return list.getAdapter() != null && list.getChildCount() > 0;
+        });
         return list;
     }
 
     @Test
     public void aSwitchedChannelIsKept() throws Exception {
-        boolean[] signedUp = {false};
-        Ralbetia.INSTANCE.getLoginService().signUp("ana@example.org", "secret123", "secret123", "Ana", "Lee",
-                "+33600000000", false, null, popup -> { signedUp[0] = true; return null; }, (message, code, errors) -> null);
-        AppRun.waitFor(() -> signedUp[0]);
-
-        RecyclerView list = openList();
+        android.app.Activity screen = AccountPageTest.openFromAccountPage("tag-edit-notifications");
+        RecyclerView list = list(screen);
         assertEquals(3, list.getAdapter().getItemCount());
         CompoundButton sms = channel(list, 0, "sms");
         assertFalse(sms.isChecked());
         sms.performClick();
         AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 
-        RecyclerView again = openList();
+        // the screen fetches the preferences again when it comes back
+        RecyclerView again = list(Robolectric.buildActivity(NotificationSettingsActivity.class, screen.getIntent()).setup().get());
         assertTrue(channel(again, 0, "sms").isChecked());
         assertTrue(channel(again, 0, "push").isChecked());
+    }
+
+    @Test
+    public void pushOffShowsTheWarningToTheSystemSettingsAndLocksTheSwitches() throws Exception {
+        android.app.NotificationManager notifications = RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class);
+        org.robolectric.Shadows.shadowOf(notifications).setNotificationsEnabled(false);
+        android.app.Activity screen = AccountPageTest.openFromAccountPage("tag-edit-notifications");
+        RecyclerView list = list(screen);
+        assertFalse(channel(list, 0, "push").isEnabled());
+        View warning = screen.findViewById(R.id.cl_push_warning);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        warning.performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getAction());
     }
 }
