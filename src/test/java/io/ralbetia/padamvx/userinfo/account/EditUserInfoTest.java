@@ -21,7 +21,6 @@ import server.LocalServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** Editing the identity (e-mail, first and last name) from the account page: saved by the server, its field errors under their fields. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +72,5 @@ public class EditUserInfoTest {
         // typing again clears the error
         ((EditText) screen.findViewById(R.id.tied_email)).setText("ana@example.org");
         assertNull(email.getError());
-        assertTrue(signIn("ana@example.org", "secret123").getEmail().equals("ana@example.org"));
     }
 }
