@@ -42,14 +42,8 @@ done
 
 # 3. aapt
 res_args=(-S src/main/res)
-# the app's assets (animations and such) and the AARs' (the phone number library's metadata) go into the resource
-# APK too: aapt takes one assets folder, so they are merged into one
-rm -rf "$target/assets" && mkdir -p "$target/assets"
-[ -d src/main/assets ] && cp -r src/main/assets/. "$target/assets"
-for dir in "$target"/aars/main/*/; do
-  if [ -d "${dir}assets" ]; then cp -r "${dir}assets/." "$target/assets"; fi
-done
-res_args+=(-A "$target/assets")
+# the app's assets (animations and such) go into the resource APK too
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 packages=()
 for dir in "$target"/aars/main/*/; do
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)

@@ -319,7 +319,7 @@ final class Backend {
     Map<String, Object> userJson(User user) {
         List<Object> emergency = new ArrayList<>();
         for (Map<String, Object> contact : user.contacts) if (bool(contact, "is_emergency_contact", false)) emergency.add(contact);
-        return obj("id", user.id, "customer_id", user.customerNumber, "customer_number", user.customerNumber,
+        return obj("id", user.id, "customer_id", user.id, "customer_number", user.customerNumber,
                 "first_name", user.firstName, "last_name", user.lastName, "email", user.email, "phone_number", user.phoneNumber,
                 "territory_key", user.territoryKey, "is_phone_validated", user.phoneValidated, "opt_in_market", user.optInMarket,
                 "custom_fields", user.customFields, "emergency_contacts", emergency);

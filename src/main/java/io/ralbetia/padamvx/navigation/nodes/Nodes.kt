@@ -468,6 +468,8 @@ class Nodes {
                 ACTIVITY_EDIT_FAVORITE -> context.getString(R.string.TITLE_MY_ACCOUNT)
                 ACTIVITY_NOTIFICATION_SETTINGS -> context.getString(R.string.TITLE_MY_ACCOUNT)
                 ACTIVITY_EDIT_USER_DATA -> context.getString(R.string.TITLE_MY_ACCOUNT)
+                // The notify contacts pages, which only the app's registry names (ScreenRegistry)
+                "Activity_EDIT_USER_CONTACT", "Activity_EDIT_USER_NOTIFY_CONTACT" -> context.getString(R.string.TITLE_MY_ACCOUNT)
                 ACTIVITY_TERRITORY_SELECTION -> context.getString(R.string.TITLE_CHOOSE_TERRITORY)
 
                 // Booking pages
