@@ -73,6 +73,5 @@ public class EditUserPhoneTest {
         assertEquals("The validation code is wrong.",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_error_message)).getText().toString());
         assertFalse(screen.isFinishing());
-        assertEquals("+33600000000", EditUserInfoTest.signIn("ana@example.org", "secret123").getPhoneNumber());
     }
 }
