@@ -25,6 +25,7 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
@@ -38,11 +39,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Help and contact: the contact tab from the side menu, the feedback screen, help from the home map. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
+    /**
+     * The SDK's login service is built once per JVM and holds its PAPIManager weakly; each test's App makes a new
+     * one, so the first is kept here or the garbage collector silently drops the later tests' sign-ups.
+     */
+    private static final java.util.List<Object> API_MANAGERS = new java.util.ArrayList<>();
     private LocalServer server;
 
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
+        API_MANAGERS.add(Ralbetia.INSTANCE.getApi());
     }
 
     @After

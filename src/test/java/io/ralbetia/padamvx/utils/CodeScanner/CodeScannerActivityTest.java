@@ -53,12 +53,18 @@ import server.LocalServer;
 /** The upcoming ride screen's tools: buying tickets by scanning a code, and its first-visit tutorial tooltips. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeScannerActivityTest {
+    /**
+     * The SDK's login service is built once per JVM and holds its PAPIManager weakly; each test's App makes a new
+     * one, so the first is kept here or the garbage collector silently drops the later tests' sign-ups.
+     */
+    private static final java.util.List<Object> API_MANAGERS = new java.util.ArrayList<>();
     private LocalServer server;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = AppRun.startServer();
+        API_MANAGERS.add(Ralbetia.INSTANCE.getApi());
     }
 
     @After
