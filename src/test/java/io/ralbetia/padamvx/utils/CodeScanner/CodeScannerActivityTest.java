@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -29,6 +30,7 @@ import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity;
+import io.ralbetia.padamvx.utils.map.HomeMapTest;
 
 import java.net.URI;
 import java.net.http.HttpClient;
@@ -36,6 +38,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Calendar;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
 
@@ -50,7 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import server.LocalServer;
 
-/** The upcoming ride screen's tools: buying tickets by scanning a code, and its first-visit tutorial tooltips. */
+/** Buying tickets by scanning a code from the upcoming ride; the first-visit tutorial tooltips of the upcoming ride and the home map. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeScannerActivityTest {
     /**
@@ -182,5 +185,27 @@ public class CodeScannerActivityTest {
         ride.finish();
 
         assertNull(tooltip(openTheRide()));
+    }
+
+    @Test
+    public void theHomeMapsPropositionsTooltipShowsOnce() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        HomeMapTest.takeStop(main, "Mairie", true);
+        HomeMapTest.takeStop(main, "Place de la République", false);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 10);
+        // the day and time step is HomeScreenTest's
+        Ralbetia.INSTANCE.getBookingSearchService().getSearch().setDateTime(tomorrow.getTime());
+        main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.list_ride_propositions) != null);
+
+        FancyShowCaseView shown = tooltip(main);
+        assertEquals("FLOW_HELPER_TUTO1", ((TextView) shown.findViewById(R.id.card)).getText().toString());
+        shown.performClick();
+        main.onBackPressed();
+        main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.list_ride_propositions) != null);
+        assertNull(tooltip(main));
     }
 }
