@@ -7,28 +7,35 @@ import static org.robolectric.Shadows.shadowOf;
 import static io.ralbetia.padamvx.utils.map.HomeMapTest.shown;
 import static io.ralbetia.padamvx.utils.map.HomeMapTest.takeStop;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.location.LocationServices;
 import com.kizitonwose.calendarview.CalendarView;
 
 import app.navigation.Navigator;
 import app.screens.ScreenRegistry;
 
 import io.ralbetia.Ralbetia;
+import io.ralbetia.models.backend.PPosition;
 import io.ralbetia.padamvx.App;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.map.assistancemap.HelpWebviewActivity;
+import io.ralbetia.padamvx.utils.map.PositionManager;
 import io.ralbetia.services.PBookingSearchService;
+import io.ralbetia.services.PositionType;
 import io.ralbetia.services.RequestType;
 
 import java.util.Calendar;
@@ -39,6 +46,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.LocalServer;
@@ -50,13 +58,21 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private LocalServer server;
+    /**
+     * Each test's App makes a new PAPIManager while the SDK's login service, made once, keeps the first it met by a
+     * weak reference; a running app makes one only. Kept here so that it stays alive across the tests of this JVM.
+     */
+    private static final java.util.List<Object> APIS = new java.util.ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
+        APIS.add(Ralbetia.INSTANCE.getApi());
         // the places and geocoding calls go to the local server too
         Ralbetia.INSTANCE.getGoogleAPI().setBaseUrl(server.url());
-        // a new run has no search yet
+        // a new run knows no position and no search yet
+        PositionManager.INSTANCE.setCurrentLocation(null);
+        LocationServices.getFusedLocationProviderClient(RuntimeEnvironment.getApplication()).setMockMode(false);
         Ralbetia.INSTANCE.getBookingSearchService().setSearch(new PBookingSearchService.Search());
     }
 
@@ -87,6 +103,49 @@ public class HomeScreenTest {
         assertTrue(autocomplete.isFinishing());
         assertEquals("Gare Centrale", search().getDestination().getName());
         assertEquals("Gare Centrale", shown(main, R.id.tv_search_to));
+    }
+
+    @Test
+    public void aTypedAddressIsGeocodedIntoTheDestinationOnDone() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        AppRun.waitFor(() -> main.findViewById(R.id.tv_home_search) != null);
+        main.findViewById(R.id.tv_home_search).performClick();
+        Activity autocomplete = AppRun.next(main);
+        EditText field = autocomplete.findViewById(R.id.activity_booking_search_autocomplete_search_input);
+
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("search_address_empty_error", ShadowToast.getTextOfLatestToast());
+        field.setText("place de la Gare");
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        assertTrue(autocomplete.isFinishing());
+        AppRun.waitFor(() -> search().getDestination() != null);
+        assertEquals("place de la Gare", ((PPosition) search().getDestination()).getAddress());
+        assertEquals(47.323, search().getDestination().getPosition().getLatitude(), 0.0);
+    }
+
+    @Test
+    public void theAddressSearchOffersTheUsersPosition() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location("run");
+        here.setLatitude(47.306);
+        here.setLongitude(5.042);
+        LocationServices.getFusedLocationProviderClient(main).setMockMode(true);
+        LocationServices.getFusedLocationProviderClient(main).setMockLocation(here);
+        AppRun.waitFor(() -> main.findViewById(R.id.tv_home_search) != null);
+        main.findViewById(R.id.tv_home_search).performClick();
+        Activity autocomplete = AppRun.next(main);
+
+        RecyclerView results = autocomplete.findViewById(R.id.activity_booking_search_autocomplete_results);
+        AppRun.waitFor(() -> find(results, "ACTION_USE_MY_LOCATION") != null);
+        View row = find(results, "ACTION_USE_MY_LOCATION");
+        while (row.getParent() != results) row = (View) row.getParent();
+        row.performClick();
+
+        AppRun.waitFor(autocomplete::isFinishing);
+        assertEquals(PositionType.GEOLOCATION, search().getDestination().getType());
+        assertEquals(5.042, search().getDestination().getPosition().getLongitude(), 0.0);
     }
 
     @Test

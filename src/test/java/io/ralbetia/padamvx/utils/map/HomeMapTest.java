@@ -24,6 +24,7 @@ import io.ralbetia.models.backend.PPosition;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.userinfo.account.editfavorites.EditUserFavoritesActivity;
 import io.ralbetia.services.PBookingSearchService;
 import io.ralbetia.services.PositionType;
 
@@ -49,10 +50,16 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeMapTest {
     private LocalServer server;
+    /**
+     * Each test's App makes a new PAPIManager while the SDK's login service, made once, keeps the first it met by a
+     * weak reference; a running app makes one only. Kept here so that it stays alive across the tests of this JVM.
+     */
+    private static final java.util.List<Object> APIS = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = AppRun.startServer();
+        APIS.add(Ralbetia.INSTANCE.getApi());
         // a new run knows no position and no search yet
         PositionManager.INSTANCE.setCurrentLocation(null);
         Ralbetia.INSTANCE.getBookingSearchService().setSearch(new PBookingSearchService.Search());
@@ -136,6 +143,17 @@ public class HomeMapTest {
         assertEquals(PBookingSearchService.State.DESTINATION_SET, Ralbetia.INSTANCE.getBookingSearchService().getState());
         assertEquals("12 Rue Monge", ((PPosition) Ralbetia.INSTANCE.getBookingSearchService().getDestination()).getAddress());
         assertEquals("Home", shown(main, R.id.tv_search_to));
+    }
+
+    @Test
+    public void anEmptyFavouriteOpensTheFavouritesEditor() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        RecyclerView favorites = main.findViewById(R.id.recycler_favorites);
+        AppRun.waitFor(() -> favorites.getChildCount() > 1);
+
+        favorites.getChildAt(1).findViewById(R.id.btn_favorite).performClick();
+        assertEquals(EditUserFavoritesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PBookingSearchService.State.INITIAL, Ralbetia.INSTANCE.getBookingSearchService().getState());
     }
 
     @Test
