@@ -331,7 +331,8 @@ final class Backend {
             user.popupShown = true;
         }
         Map<String, Object> answer = obj("user", userJson(user), "favorite", favorite(user), "popup", popup,
-                "last_reservation_to_rate", rides.lastToRate(user), "sponsor_code", null, "territory_parameters", obj("locals", locals()));
+                "last_reservation_to_rate", rides.lastToRate(user), "sponsor_code", null, "territory_parameters", obj("locals", locals()),
+                "available_discount_profiles", territory.get("discount_profiles"));
         Map<String, Object> referral = map(map(parameters(territory).get("payment")).get("referral"));
         if (bool(referral, "enabled", false)) {
             int uses = 0;

@@ -131,7 +131,13 @@ final class Rides {
                     double reduced = price(proposition, code, array(req.body.get("discount_info")));
                     Map<String, Object> promo = code == null ? null : promo(proposition.search.territory, code);
                     Integer left = promo == null || promo.get("max_uses") == null ? null : integer(promo, "max_uses") - uses(req.user, code);
-                    return obj("reduced_price", reduced, "message", "Price for " + proposition.search.seats + " seat(s): " + reduced, "remaining_usage_count", left);
+                    // the proposition as priced now: its price, and what the code takes off
+                    Map<String, Object> priced = propositionJson(proposition);
+                    priced.put("price", reduced);
+                    priced.put("promo_code_discount_price", round(price(proposition, null, array(req.body.get("discount_info"))) - reduced));
+                    priced.put("promo_code", code == null ? null : obj("id", 1, "name", code));
+                    return obj("reduced_price", reduced, "message", "Price for " + proposition.search.seats + " seat(s): " + reduced, "remaining_usage_count", left,
+                            "customer_proposition", priced);
                 }
                 case "get-applicable-discount-profiles-for-customer-proposition": {
                     findProposition(req.user, requiredInt(req, "customer_proposition_id"));
@@ -385,7 +391,9 @@ final class Rides {
             proposition.pickup = pickup;
             proposition.dropoff = pickup.plusMinutes(ride);
             Map<String, Object> fares = map(search.territory.get("fares"));
-            proposition.unitPrice = round(num(fares, "base") + num(fares, "per_km") * metres(search.from.stop, search.to.stop) / 1000);
+            // the territory's first rides of the day may be free (fares.free_before)
+            boolean free = fares.get("free_before") != null && pickup.toLocalTime().isBefore(LocalTime.parse(str(fares, "free_before")));
+            proposition.unitPrice = free ? 0 : round(num(fares, "base") + num(fares, "per_km") * metres(search.from.stop, search.to.stop) / 1000);
             search.propositions.add(proposition);
         }
         search.propositions.sort(Comparator.comparing(proposition -> proposition.pickup));

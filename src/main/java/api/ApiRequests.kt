@@ -461,12 +461,17 @@ class ApiRequests {
             failure: (String, Int, JSONObject?) -> Any?, mask: Int,
         ) = requestWithDefaults(api, callType, functionName, params, data, isCachable, success, failure, mask)
 
-        /** The form without query parameters and cache flag: the body goes as data, cacheable; the failure gets message and code. */
+        /**
+         * The form without query parameters and cache flag: the body goes as data, cacheable; success gets the
+         * answer's raw text (its callers' parsers read it so), the failure message and code.
+         */
         @JvmStatic
         fun request(
             api: ApiRequests, callType: HttpMethod, functionName: String, data: HashMap<String, Any>?,
             success: (Any?) -> Any?, failure: (String, Int) -> Any?, mask: Int,
-        ) = api.request(callType, functionName, null, data, true, success, { error, code, _ -> failure(error, code) })
+        ) = api.request(callType, functionName, null, data, true,
+            { json -> success((json as JSONObject).optJSONArray("results")?.toString() ?: json.toString()) },
+            { error, code, _ -> failure(error, code) })
 
         @JvmStatic
         fun send(

@@ -228,9 +228,9 @@ object ViewUtils {
     @JvmStatic
     fun countOfType(passengers: List<*>, type: app.model.PassengerType) = passengers.count { (it as app.model.Passenger).type == type }
 
-    /** What the rides come to before any reduction: the sum of their initial prices. */
+    /** What the rides come to, reductions and code taken off: the total the price summary shows to pay. */
     @JvmStatic
-    fun sumInitialPrices(rides: List<*>) = rides.sumOf { (it as app.model.Ride).initialPrice }
+    fun sumInitialPrices(rides: List<*>) = rides.sumOf { (it as app.model.Ride).price }
 
     // Forms
 

@@ -10,7 +10,8 @@ class DiscountOffer() : RideModel {
 
     @JvmField
     var json: JSONObject = JSONObject()
-    override fun toJson() = json
+    /** What the prices and bookings are asked with: the profile and its passengers as they stand now. */
+    override fun toJson() = json.put("discount_profile_id", discountProfileId).put("passengers_number", passengersNumber)
     /**
      * The identifier of this discount offer
      */

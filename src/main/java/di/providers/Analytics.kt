@@ -15,7 +15,7 @@ import app.network2.ApiClient
 import app.network2.RequestFactory
 import booking.BookingSession
 import booking.requests.StripePaymentApi
-import io.ralbetia.managers.network.NetworkManager
+import connectivity.ConnectionChecker
 import android.content.Context
 import android.content.SharedPreferences
 import app.api.check.ApiCallValidator
@@ -140,7 +140,12 @@ object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters b
     fun userSession(): SessionManager = signIn
 
     /** Sends the app world's requests; it asks the SDK's network manager whether there is a connection. */
-    private val client by lazy { ApiClient(NetworkManager(Ralbetia.context.get()!!), signIn) }
+    private val client by lazy { ApiClient(connection, signIn) }
+
+    /** The SDK's connection check, held here: the client holds its checker weakly, and a collected one counts as offline. */
+    private val connection = object : ConnectionChecker {
+        override val isConnected: Boolean get() = Ralbetia.networkManager.isConnected
+    }
 
     @JvmStatic
     fun requestFactory(): RequestFactory = client

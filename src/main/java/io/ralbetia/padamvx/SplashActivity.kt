@@ -1,6 +1,7 @@
 package io.ralbetia.padamvx
 
 import android.os.Bundle
+import di.providers.Analytics
 import androidx.appcompat.app.AppCompatActivity
 import io.ralbetia.Ralbetia
 import io.ralbetia.managers.parameters.ParametersManager
@@ -31,7 +32,9 @@ class SplashActivity : AppCompatActivity() {
                 if (Ralbetia.token == null) {
                     open(null)
                 } else {
-                    Ralbetia.loginService.getUserInfos({ popup -> open(popup) }, { message, code -> showError(message, code) })
+                    // The app world's screens read the customer from the session too (Analytics.customer)
+                    Ralbetia.loginService.getUserInfos({ popup -> Analytics.api().fetchCustomer({ open(popup) }, { message, code -> showError(message, code) }) },
+                        { message, code -> showError(message, code) })
                 }
             },
             failure = { message, code -> showError(message, code) }

@@ -65,6 +65,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Payment screen for a booking made of one or more propositions. It gathers prices, discounts, an
@@ -412,9 +413,15 @@ class PayRideActivity : BaseActivity(false, 3),
                 },
                 success = { content ->
                     res[it.id] = content!!
+                    // The proposition as the server prices it for these discounts and code takes the old one's place
+                    propositionsInfos.entries.first { entry -> entry.value.id == it.id }
+                        .setValue(PDRTProposition((content as JSONObject).getJSONObject("customer_proposition")))
                     if (propositions.all { proposition -> res.containsKey(proposition.id) }) {
                         propositionPrices.putAll(res)
+                        bookingListView?.tickets = this.propositions.sortedBy { proposition -> proposition.id }
                         bookingListView?.bindPromoCode()
+                        bookingListView?.bindTotalPrice()
+                        updatePayButton()
                         view.dismiss()
                     }
                 },

@@ -71,9 +71,11 @@ class PlusOrMinusView(
             // Example with max 3: from 2 a click gives 3, shows "3" and disables plus. Minus is
             // re-enabled on every click.
             currentValue = currentValue.plus(1)
+            // A value past max is neither shown nor told to the listener.
             if (currentValue <= max) {
                 view.findViewById<TextView>(R.id.tv_number).text =
                     currentValue.toString()
+                listener?.onPlusClicked(currentValue, viewType, it.stringTag())
             } else {
                 view.findViewById<PUITextviewRoundButton>(R.id.btn_plus).disable()
             }
@@ -81,7 +83,6 @@ class PlusOrMinusView(
                 view.findViewById<PUITextviewRoundButton>(R.id.btn_plus).disable()
             }
             view.findViewById<PUITextviewRoundButton>(R.id.btn_minus).enable()
-            listener?.onPlusClicked(currentValue, viewType, it.stringTag())
         }
     }
 

@@ -1,0 +1,72 @@
+package io.ralbetia.padamvx.payment.payride;
+
+import static io.ralbetia.padamvx.payment.payride.PayRideTest.chooseProposition;
+import static io.ralbetia.padamvx.payment.payride.PayRideTest.tap;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.model.DiscountOffer;
+
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.LocalServer;
+
+/**
+ * Discount tickets on the payment screen: counters capped by the passengers, prices asked again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountTicketsTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The counter row of the sheet's list, laid out as shown. */
+    private static View row(Dialog sheet, int list) {
+        RecyclerView rows = sheet.findViewById(list);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        rows.layout(0, 0, 1080, 2000);
+        return rows.getChildAt(0);
+    }
+
+    @Test
+    public void ticketsAreCappedByThePassengersAndThePriceIsAskedAgain() throws Exception {
+        PayRideActivity pay = (PayRideActivity) chooseProposition(2, 10);
+        AppRun.waitFor(() -> pay.findViewById(R.id.btn_reduction).getVisibility() == View.VISIBLE);
+        pay.findViewById(R.id.btn_reduction).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        for (int i = 0; i < 3; i++) tap(row(sheet, R.id.recycler_view_discount).findViewById(R.id.btn_plus));
+        tap(row(sheet, R.id.recycler_view_flat_fare).findViewById(R.id.btn_plus));
+        assertEquals("2", ((TextView) row(sheet, R.id.recycler_view_discount).findViewById(R.id.tv_number)).getText().toString());
+        assertEquals("0", ((TextView) row(sheet, R.id.recycler_view_flat_fare).findViewById(R.id.tv_number)).getText().toString());
+
+        sheet.findViewById(R.id.buttonValidate).performClick();
+        TextView total = pay.findViewById(R.id.tv_discounted_price);
+        AppRun.waitFor(() -> !total.getText().toString().equals("€6.34"));
+        // two students at a quarter off
+        assertEquals("€4.76", total.getText().toString());
+        int passengers = 0;
+        for (DiscountOffer offer : pay.selectedPropositions) passengers += offer.passengersNumber;
+        assertEquals(2, passengers);
+    }
+}
