@@ -42,8 +42,14 @@ done
 
 # 3. aapt
 res_args=(-S src/main/res)
-# the app's assets (animations and such) go into the resource APK too
-[ -d src/main/assets ] && res_args+=(-A src/main/assets)
+# the app's assets (animations and such) and the AARs' (the phone number library's metadata) go into the resource
+# APK too: aapt takes one assets folder, so they are merged into one
+rm -rf "$target/assets" && mkdir -p "$target/assets"
+[ -d src/main/assets ] && cp -r src/main/assets/. "$target/assets"
+for dir in "$target"/aars/main/*/; do
+  if [ -d "${dir}assets" ]; then cp -r "${dir}assets/." "$target/assets"; fi
+done
+res_args+=(-A "$target/assets")
 packages=()
 for dir in "$target"/aars/main/*/; do
   package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
@@ -51,6 +57,8 @@ for dir in "$target"/aars/main/*/; do
     res_args+=(-S "${dir}res")
     packages+=("$package")
   fi
+  # a library's assets (the phone-number library's metadata) go in too
+  [ -d "$dir/assets" ] && res_args+=(-A "${dir}assets")
 done
 # the app's own library packages (the SDK and its design system) get an R of the same ids too, and so do the
 # app's packages whose files name R as app.R or unimported in their own package
