@@ -21,6 +21,8 @@ import android.content.SharedPreferences
 import app.api.check.ApiCallValidator
 import app.checkout.CaptchaConfig
 import app.model.AddressBook
+import io.ralbetia.models.backend.PCustomer
+import org.json.JSONObject
 import app.model.Customer
 import app.model.ErrorResponse
 import app.model2.UserProfile
@@ -234,9 +236,14 @@ object Analytics : AccountInfo, ServerStateCallback, RalbetiaGeneralParameters b
     @JvmStatic
     val localNodes by lazy { TerritoryController(requests) }
 
-    /** The signed-in customer's saved home and work places; null when signed out or none are saved. */
+    /**
+     * The signed-in customer's saved home and work places, each null while unsaved: the SDK user's,
+     * where the address search keeps a chosen favourite (Ralbetia.setUserFavorite).
+     */
     @JvmStatic
-    fun getFavorites(): AddressBook? = (currentUser as? Customer)?.favorites
+    fun getFavorites(): AddressBook? = (Ralbetia.user as? PCustomer)?.favorites.let { favorites ->
+        AddressBook(JSONObject().put("home", favorites?.home?.json).put("office", favorites?.office?.json))
+    }
 
     /** The configuration of the server and the current territory. */
     @JvmStatic
