@@ -26,6 +26,9 @@ class CreditsClickListener(
         val declined = CreditsShopPayCallback(dialog, activity, 0)
         mode.bind(Math.round(price * 100).toInt(),
             SuccessCallback { params -> purchase(params as ParamsProvider?) },
-            BinaryCallback { message, code -> declined(message, code) })
+            BinaryCallback { message, code ->
+                // The card form's checks fail with (title, message): shown as a string error (kind 1).
+                if (code is Number) declined(message, code) else CreditsShopPayCallback(dialog, activity, 1)(message, code)
+            })
     }
 }

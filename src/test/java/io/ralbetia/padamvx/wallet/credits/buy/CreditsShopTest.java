@@ -35,8 +35,8 @@ public class CreditsShopTest {
         server.stop();
     }
 
-    /** From the wallet tab's "buy credits": picks the pack of 20 credits (17 EUR) and goes on to pay it by the card typed. */
-    private CreditsShopPayActivity payTwentyCredits() throws Exception {
+    /** From the wallet tab's "buy credits": picks the pack of 20 credits (17 EUR) and goes on to pay it by the card typed (with cvv). */
+    private CreditsShopPayActivity payTwentyCredits(String cvv) throws Exception {
         WalletFragment wallet = WalletTest.openWallet();
         wallet.findCachedView(R.id.btn_buy_credits).performClick();
         CreditsShopActivity shop = (CreditsShopActivity) AppRun.next(wallet.requireActivity());
@@ -53,7 +53,7 @@ public class CreditsShopTest {
         }
         ((EditText) pay.findViewById(R.id.editText_credit_card_field)).setText("4242424242424242");
         for (String key : new String[] {"1", "2", "3", "0"}) ((EditText) pay.findViewById(R.id.editText_expiration_code_field)).append(key);
-        ((EditText) pay.findViewById(R.id.editText_cvv_code_field)).setText("123");
+        ((EditText) pay.findViewById(R.id.editText_cvv_code_field)).setText(cvv);
         pay.findViewById(R.id.btn_pay).performClick();
         return pay;
     }
@@ -65,15 +65,24 @@ public class CreditsShopTest {
     @Test
     public void aPaidPackAddsItsCreditsAndClosesThePayScreen() throws Exception {
         server.setPaymentsAccepted(true);
-        CreditsShopPayActivity pay = payTwentyCredits();
+        CreditsShopPayActivity pay = payTwentyCredits("123");
         AppRun.waitFor(pay::isFinishing);
         assertEquals(20.0, balance(), 0.0);
     }
 
     @Test
     public void aDeclinedPaymentShowsTheServersErrorAndAddsNoCredits() throws Exception {
-        CreditsShopPayActivity pay = payTwentyCredits();
+        CreditsShopPayActivity pay = payTwentyCredits("123");
         AppRun.waitFor(() -> WalletTest.dialogTexts().contains("The payment was declined."));
+        assertFalse(pay.isFinishing());
+        assertEquals(0.0, balance(), 0.0);
+    }
+
+    @Test
+    public void anIncompleteCardIsRefusedBeforePaying() throws Exception {
+        server.setPaymentsAccepted(true);
+        CreditsShopPayActivity pay = payTwentyCredits("");
+        assertTrue(WalletTest.dialogTexts().contains("FLOW_HELPER_NO_CARD"));
         assertFalse(pay.isFinishing());
         assertEquals(0.0, balance(), 0.0);
     }
