@@ -21,7 +21,7 @@ import io.ralbetia.padamvx.wallet.WalletFragment;
 import io.ralbetia.padamvx.wallet.WalletTest;
 import server.LocalServer;
 
-/** Managing the saved cards from the wallet tab: set default, delete, and a failed change reloads the list. */
+/** Managing the saved cards and SEPA mandates from the wallet tab: set default, delete, and a failed change reloads the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagePaymentMethodsTest {
     private LocalServer server;
@@ -49,7 +49,7 @@ public class ManagePaymentMethodsTest {
         return list;
     }
 
-    private JsonArray cards() {
+    private JsonArray methods() {
         try {
             return WalletTest.call(server, "GET", "payment/stripe/user/payment-methods", null).getAsJsonArray();
         } catch (Exception e) {
@@ -67,24 +67,39 @@ public class ManagePaymentMethodsTest {
         RecyclerView list = manageTwoCards();
         layOut(list);
         WalletTest.touch(list.getChildAt(1).findViewById(R.id.check_favorite));
-        AppRun.waitFor(() -> cards().get(1).getAsJsonObject().get("default").getAsBoolean());
-        assertTrue(!cards().get(0).getAsJsonObject().get("default").getAsBoolean());
+        AppRun.waitFor(() -> methods().get(1).getAsJsonObject().get("default").getAsBoolean());
+        assertTrue(!methods().get(0).getAsJsonObject().get("default").getAsBoolean());
 
         layOut(list);
         list.getChildAt(1).findViewById(R.id.remove_button_action).performClick();
-        AppRun.waitFor(() -> cards().size() == 1);
+        AppRun.waitFor(() -> methods().size() == 1);
         AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 
     @Test
     public void aChangeThatFailsIsToldAndTheListLoadsAgain() throws Exception {
         RecyclerView list = manageTwoCards();
-        String gone = cards().get(1).getAsJsonObject().get("id").getAsString();
+        String gone = methods().get(1).getAsJsonObject().get("id").getAsString();
         WalletTest.call(server, "DELETE", "payment/stripe/user/payment-method/" + gone, null);
         layOut(list);
         list.getChildAt(1).findViewById(R.id.remove_button_action).performClick();
         AppRun.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals(1, cards().size());
+        assertEquals(1, methods().size());
         assertTrue(AppRun.texts(ShadowToast.getLatestToast().getView()).contains("Unknown payment method " + gone));
+    }
+
+    @Test
+    public void deletingTheLastMandateClosesTheSepaScreen() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        WalletTest.saveMethod(server, "sepa_debit");
+        WalletFragment wallet = WalletTest.openWallet(main);
+        WalletTest.withText(wallet.findCachedView(R.id.block_sepas), "ACTION_MANAGE_PAYMENT_METHODS").performClick();
+        SepaManageWalletActivity screen = (SepaManageWalletActivity) AppRun.next(wallet.requireActivity());
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        AppRun.waitFor(() -> list.getAdapter() != null);
+        layOut(list);
+        WalletTest.withText(list.getChildAt(0), "remove_sepa").performClick();
+        AppRun.waitFor(screen::isFinishing);
+        assertEquals(0, methods().size());
     }
 }
