@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,6 +16,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.R;
@@ -35,8 +40,8 @@ public class CreditsShopTest {
         server.stop();
     }
 
-    /** From the wallet tab's "buy credits": picks the pack of 20 credits (17 EUR) and goes on to pay it by the card typed (with cvv). */
-    private CreditsShopPayActivity payTwentyCredits(String cvv) throws Exception {
+    /** From the wallet tab's "buy credits": picks the pack of 20 credits (17 EUR) and types the card (with cvv) to pay it. */
+    private CreditsShopPayActivity typeCardForTwentyCredits(String cvv) throws Exception {
         WalletFragment wallet = WalletTest.openWallet();
         wallet.findCachedView(R.id.btn_buy_credits).performClick();
         CreditsShopActivity shop = (CreditsShopActivity) AppRun.next(wallet.requireActivity());
@@ -54,6 +59,11 @@ public class CreditsShopTest {
         ((EditText) pay.findViewById(R.id.editText_credit_card_field)).setText("4242424242424242");
         for (String key : new String[] {"1", "2", "3", "0"}) ((EditText) pay.findViewById(R.id.editText_expiration_code_field)).append(key);
         ((EditText) pay.findViewById(R.id.editText_cvv_code_field)).setText(cvv);
+        return pay;
+    }
+
+    private CreditsShopPayActivity payTwentyCredits(String cvv) throws Exception {
+        CreditsShopPayActivity pay = typeCardForTwentyCredits(cvv);
         pay.findViewById(R.id.btn_pay).performClick();
         return pay;
     }
@@ -74,6 +84,7 @@ public class CreditsShopTest {
     public void aDeclinedPaymentShowsTheServersErrorAndAddsNoCredits() throws Exception {
         CreditsShopPayActivity pay = payTwentyCredits("123");
         AppRun.waitFor(() -> WalletTest.dialogTexts().contains("The payment was declined."));
+        WalletTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "ACTION_OK").performClick();
         assertFalse(pay.isFinishing());
         assertEquals(0.0, balance(), 0.0);
     }
@@ -83,6 +94,18 @@ public class CreditsShopTest {
         server.setPaymentsAccepted(true);
         CreditsShopPayActivity pay = payTwentyCredits("");
         assertTrue(WalletTest.dialogTexts().contains("FLOW_HELPER_NO_CARD"));
+        assertFalse(pay.isFinishing());
+        assertEquals(0.0, balance(), 0.0);
+    }
+
+    @Test
+    public void aPaymentThatCantBeSentShowsTheNoConnectionErrorAndBuysNothing() throws Exception {
+        server.setPaymentsAccepted(true);
+        CreditsShopPayActivity pay = typeCardForTwentyCredits("123");
+        ConnectivityManager connectivity = pay.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), ShadowNetworkCapabilities.newInstance());
+        pay.findViewById(R.id.btn_pay).performClick();
+        AppRun.waitFor(() -> WalletTest.dialogTexts().contains("message_internet_error_default"));
         assertFalse(pay.isFinishing());
         assertEquals(0.0, balance(), 0.0);
     }
