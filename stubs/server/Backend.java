@@ -519,6 +519,8 @@ final class Backend {
             }
             case "searchrequests":
                 return parts.length > 4 ? rides.searchRequestExtra(req, Integer.parseInt(parts[3]), parts[4]) : null;
+            case "bookings":
+                return parts.length > 4 && parts[4].equals("passengers") ? rides.bookingPassengers(req, Integer.parseInt(parts[3]), parts.length > 5 ? parts[5] : null) : null;
             default:
                 return null;
         }

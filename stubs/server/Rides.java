@@ -76,6 +76,7 @@ final class Rides {
         String promoCode;
         boolean cancelled;
         final Map<String, Object> feedback = new LinkedHashMap<>();
+        final List<Map<String, Object>> passengers = new ArrayList<>();
     }
 
     private final Backend backend;
@@ -466,6 +467,24 @@ final class Rides {
             return obj("id", backend.nextId(), "search_request", searchId, "personal_equipment", equipment);
         }
         return null;
+    }
+
+    /** customers/{n}/bookings/{id}/passengers/[{passenger}/] (app world): a booking's passengers, one a seat at most. */
+    synchronized Object bookingPassengers(Req req, int bookingId, String passengerId) {
+        Booking booking = findBooking(req.user, bookingId);
+        if (req.method.equals("GET")) return obj("results", booking.passengers);
+        if (req.method.equals("DELETE")) {
+            if (!booking.passengers.removeIf(passenger -> String.valueOf(passenger.get("id")).equals(passengerId))) throw new ApiError(404, 404, "Unknown passenger.");
+            return obj("message", "The passenger is removed.");
+        }
+        int profile = requiredInt(req, "passenger_profile");
+        boolean known = false;
+        for (Object item : array(booking.proposition.search.territory.get("passenger_profiles"))) known |= integer(map(item), "id") == profile;
+        if (!known) throw new ApiError(400, 400, "Unknown passenger profile.").field("passenger_profile", "Unknown profile.");
+        if (booking.passengers.size() >= booking.seats + booking.accessSeats) throw new ApiError(400, 400, "Every seat already has a passenger.");
+        Map<String, Object> passenger = obj("id", backend.nextId(), "booking", bookingId, "passenger_profile", profile);
+        booking.passengers.add(passenger);
+        return passenger;
     }
 
     // ---- prices ----

@@ -3,7 +3,9 @@ package androidx.appcompat.widget;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.widget.TextView;
 
+import app.booking.comment.CommentDialog;
 import app.ui.textinput.DefaultTextInputView;
 import app.ui.textinput.TextInputView;
 import app.payment.brands.CardBrand;
@@ -24,6 +26,7 @@ import kotlin.jvm.functions.Function0;
  * while it holds text, and the form is told of the change. Kind 4 does the same for a password
  * field (DefaultTextInputView), whose icon is its eye and whose change action is its changeAction.
  * Kind 9 keeps a card's security code to its brand's length. Kind 7: the phone page's new number.
+ * Kind 6 counts a booking comment's characters.
  */
 public final class e1_2 implements TextWatcher {
     public final int kind;
@@ -62,6 +65,12 @@ public final class e1_2 implements TextWatcher {
             View validate = activity.findCachedView(R.id.btn_edit_phone_validate);
             validate.setEnabled(!PaymentMethodHolder.getFullNumber(activity.phoneNumberView).equals(extras.get("extra-phone-number")));
             validate.setOnClickListener(new SettingsClickListener(4, activity));
+            return;
+        }
+        if (kind == 6) {
+            // Kind 6 is the counter of the booking comment dialog: the typed length out of its maximum, e.g. "12/100".
+            CommentDialog dialog = (CommentDialog) host;
+            ((TextView) ((View) dialog.view).findViewById(R.id.tv_status_counter)).setText(s.length() + "/" + dialog.maxLength);
             return;
         }
         TextInputView view = (TextInputView) host;

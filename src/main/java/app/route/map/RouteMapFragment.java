@@ -384,7 +384,8 @@ public final class RouteMapFragment extends Fragment implements OnMapReadyCallba
         // Each pair is written longitude first. Example: from (48.85, 2.35) to (48.86, 2.36) gives
         // walking/2.35,48.85;2.36,48.86. overview=false asks for no route geometry,
         // alternatives=false for one route, and steps=true for per-step detail.
-        String url = "https://routing.openstreetmap.de/routed-foot/route/v1/walking/" + double2 + "," + double1 + ";" + double4 + "," + double3 + "?overview=false&alternatives=false&steps=true";
+        // The OSRM server is the walking-route setting (by default routing.openstreetmap.de/routed-foot).
+        String url = io.ralbetia.Ralbetia.INSTANCE.getOsrmAPI().getBaseUrl() + "/route/v1/walking/" + double2 + "," + double1 + ";" + double4 + "," + double3 + "?overview=false&alternatives=false&steps=true";
 
         ArrayList callbacks = new ArrayList();
 

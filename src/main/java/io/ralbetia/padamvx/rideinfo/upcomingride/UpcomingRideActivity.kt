@@ -358,8 +358,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar_upcoming_ride))
         (findCachedView(R.id.toolbar_upcoming_ride) as Toolbar).setTitleTextColor(colorStateList(ContextCompat.getColor(this, R.color.white)))
         val tripSearchController = Analytics.tripSearchController()
-        // The booking search is over: it starts again from nothing, and the map hears no more of it.
-        tripSearchController.reset()
+        tripSearchController.searchTask.cancel()
         tripSearchController.listener = null
         super.onCreate(savedInstanceState)
         // Held weakly so ActivityHolder does not keep this activity alive after it is destroyed.

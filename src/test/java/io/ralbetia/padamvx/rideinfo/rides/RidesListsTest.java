@@ -1,68 +1,65 @@
 package io.ralbetia.padamvx.rideinfo.rides;
 
-import static server.TestRuns.await;
-import server.TestRuns;
-
+import static io.ralbetia.padamvx.AppRun.startServer;
+import static io.ralbetia.padamvx.AppRun.texts;
+import static io.ralbetia.padamvx.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import io.ralbetia.Ralbetia;
-import io.ralbetia.RalbetiaUserType;
-import io.ralbetia.models.frontend.server.PCustomServer;
-import io.ralbetia.models.backend.PBooking;
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
-import io.ralbetia.padamvx.rideinfo.cancelledrides.CancelledRideDetailFragment;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.LocalDate;
-import java.util.HashMap;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import kotlin.Unit;
 import server.LocalServer;
 
-/** The tabs of my rides against the local server. */
+/** My rides from the main screen's menu: the tabs upcoming, past and cancelled, against the local server. */
 @RunWith(RobolectricTestRunner.class)
 public class RidesListsTest {
     private LocalServer server;
-    private String token;
+
+    /**
+     * The SDK lives as long as the JVM, each test's App is new: its login service holds weakly the API that the first
+     * test's App made. Held here, it still serves a later test's sign-up.
+     */
+    private static Object firstApi;
+
+    public static void keepEarlierRuns() {
+        if (firstApi == null) firstApi = Ralbetia.INSTANCE.getApi();
+    }
 
     @Before
     public void setUp() throws Exception {
-        server = LocalServer.start(0);
-        Context context = TestRuns.connectedContext();
-        token = call("signup", "{\"first_name\":\"Ana\",\"last_name\":\"Lee\",\"email\":\"ana@example.org\",\"phone_number\":\"\","
-                + "\"opt_in_market\":false,\"password\":\"secret123\",\"password_confirmation\":\"secret123\"}").get("token").getAsString();
-        Ralbetia.INSTANCE.initWith(context, RalbetiaUserType.CUSTOMER, null, new PCustomServer("local", server.url()),
-                context.getSharedPreferences("rides-test", Context.MODE_PRIVATE), "1.0");
-        Ralbetia.INSTANCE.setToken(token);
+        server = startServer();
+        keepEarlierRuns();
     }
 
     @After
@@ -70,89 +67,141 @@ public class RidesListsTest {
         server.stop();
     }
 
-    private JsonObject call(String route, String body) throws Exception {
-        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(server.url() + "/api/v1.7/" + route
-                        + (route.contains("?") ? "&" : "?") + "app_version=android:1.0&user_group=customer&territory=valmont"))
-                .header("Content-Type", "application/json").POST(HttpRequest.BodyPublishers.ofString(body));
-        if (token != null) request.header("Authorization", "Token " + token);
-        String answer = HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString()).body();
-        return new Gson().fromJson(answer, JsonObject.class);
+    /** A call to the local server as the signed-in user. */
+    public static JsonObject call(LocalServer server, String route, String body) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(server.url() + "/api/v1.7/" + route
+                        + "?app_version=android:1.0&user_group=customer&territory=valmont"))
+                .header("Content-Type", "application/json").header("Authorization", "Token " + Ralbetia.INSTANCE.getToken())
+                .POST(HttpRequest.BodyPublishers.ofString(body)).build();
+        return new Gson().fromJson(HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body(), JsonObject.class);
     }
 
-    /** Books tomorrow's first ride from the station to the hospital, paid by card, and gives its id. */
-    private int book() throws Exception {
+    /** Books tomorrow's first ride from the station to the hospital, paid by card, as the booking flow does; gives its id. */
+    public static int book(LocalServer server) throws Exception {
         String search = "{\"request_type\":\"date\",\"requested_seats\":\"1\",\"datetime\":\"" + LocalDate.now().plusDays(1) + "T10:00\","
                 + "\"time_restriction_type\":\"DEPARTURE\",\"departure_position_node_id\":1,\"destination_position\":{\"latitude\":47.3405,\"longitude\":5.0355}}";
-        JsonObject info = call("get-rides-multinode", search).getAsJsonObject("reservation_info");
+        JsonObject info = call(server, "get-rides-multinode", search).getAsJsonObject("reservation_info");
         JsonObject first = info.getAsJsonArray("proposed_datetimes").get(0).getAsJsonObject();
-        String intent = call("payment/stripe/create-payment-intent", "{\"amount\":" + Math.round(first.get("price").getAsDouble() * 100) + "}").get("id").getAsString();
+        String intent = call(server, "payment/stripe/create-payment-intent", "{\"amount\":" + Math.round(first.get("price").getAsDouble() * 100) + "}").get("id").getAsString();
         server.setPaymentsAccepted(true);
-        return call("validate-booking", "{\"reservation_history_id\":" + info.get("id") + ",\"selected_ride_proposal_id\":" + first.get("id")
+        return call(server, "validate-booking", "{\"reservation_history_id\":" + info.get("id") + ",\"selected_ride_proposal_id\":" + first.get("id")
                 + ",\"payment\":{\"method\":\"STRIPE\",\"data\":{\"payment_intent_id\":\"" + intent + "\"}}}").getAsJsonObject("reservation").get("id").getAsInt();
     }
 
-    private static View show(Fragment fragment) {
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment.requireView();
+    /** Drops the screens started so far (a permission request has no screen), so that AppRun.next takes the next one. */
+    public static void dropStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) ;
+    }
+
+    /** Lays a list out at a phone's size, so that it binds its rows. */
+    public static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1500, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1500);
+        return list;
+    }
+
+    /** Opens my rides from the side menu, as a user does. */
+    public static RidesFragment openRides(MainActivity main) {
+        RecyclerView menu = laidOut(main.findViewById(R.id.block_menu_items));
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (texts(menu.getChildAt(i)).contains("MY_BOOKINGS")) menu.getChildAt(i).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return (RidesFragment) main.getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
+    }
+
+    /** Taps the tab at position and waits for its list (listId) to show its first rows. */
+    public static RecyclerView tab(RidesFragment rides, int position, int listId) throws InterruptedException {
+        TabLayout tabs = rides.requireView().findViewById(R.id.tab_rides);
+        tabs.getTabAt(position).view.performClick();
+        RecyclerView[] list = {null};
+        waitFor(() -> (list[0] = rides.requireView().findViewById(listId)) != null && list[0].getAdapter() != null);
+        return laidOut(list[0]);
+    }
+
+    /** The drop-off stop names of the rows shown. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) rows.add(texts(list.getChildAt(i)).get(2));
+        return rows;
     }
 
     @Test
-    public void aBookedRideIsUpcomingThenCancelled() throws Exception {
-        int id = book();
-        View upcoming = show(new UpcomingRidesFragment());
-        RecyclerView list = upcoming.findViewById(R.id.recycler_bookings);
-        await(() -> list.getAdapter() != null ? true : null);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Hôpital Nord", ((TextView) list.getChildAt(0).findViewById(R.id.tv_dropoff_node_name)).getText().toString());
-        list.getChildAt(0).performClick();
-        Intent follow = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity", follow.getComponent().getClassName());
-        assertTrue(((HashMap<?, ?>) follow.getSerializableExtra("extra-hashmap")).get("extra-booking").toString().contains("\"id\":" + id));
+    public void myRidesSortsBookingsIntoUpcomingPastAndCancelled() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        book(server);
+        server.moveBooking(book(server), -3 * 24 * 60);
+        call(server, "cancel-reservation", "{\"reservation_id\":\"" + book(server) + "\"}");
 
-        call("cancel-reservation", "{\"reservation_id\":\"" + id + "\"}");
-        View cancelled = show(new CancelledRidesFragment());
-        RecyclerView cancelledList = cancelled.findViewById(R.id.recycler_cancelled_bookings);
-        await(() -> cancelledList.getAdapter() != null ? true : null);
-        assertEquals(1, cancelledList.getAdapter().getItemCount());
-        cancelledList.measure(0, 0);
-        cancelledList.layout(0, 0, 1000, 2000);
-        cancelledList.getChildAt(0).performClick();
-        HashMap<?, ?> details = (HashMap<?, ?>) shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getSerializableExtra("extra-hashmap");
-        assertEquals("Fragment_CANCELLED_DETAIL_RIDE", details.get("extra-fragment-name"));
-
-        View emptyUpcoming = show(new UpcomingRidesFragment());
-        await(() -> emptyUpcoming.findViewById(R.id.tv_empty_rides) != null ? true : null);
-        assertEquals("TEXT_NO_UPCOMING_RIDES", ((TextView) emptyUpcoming.findViewById(R.id.tv_empty_rides)).getText().toString());
-    }
-
-    private static PBooking firstCancelled() throws InterruptedException {
-        AtomicReference<List<PBooking>> cancelled = new AtomicReference<>();
-        Ralbetia.INSTANCE.getApi().getCancelledBookings(0, list -> { cancelled.set(list); return Unit.INSTANCE; }, (message, code) -> Unit.INSTANCE);
-        await(() -> cancelled.get() != null ? true : null);
-        return cancelled.get().get(0);
+        RidesFragment rides = openRides(main);
+        assertEquals(List.of("Hôpital Nord"), rows(tab(rides, 0, R.id.recycler_bookings)));
+        assertEquals(List.of("Hôpital Nord"), rows(tab(rides, 1, R.id.recycler_past_bookings)));
+        assertEquals(List.of("Hôpital Nord"), rows(tab(rides, 2, R.id.recycler_cancelled_bookings)));
     }
 
     @Test
-    public void aCancelledRideTakesAReason() throws Exception {
-        call("cancel-reservation", "{\"reservation_id\":\"" + book() + "\"}");
-        HashMap<String, Object> extras = new HashMap<>();
-        extras.put("extra-booking-details", firstCancelled());
-        Bundle arguments = new Bundle();
-        arguments.putSerializable("extra-hashmap", extras);
-        CancelledRideDetailFragment fragment = new CancelledRideDetailFragment();
-        fragment.setArguments(arguments);
-        View detail = show(fragment);
-        await(() -> detail.findViewById(R.id.spinner_cancellation_reason) != null ? true : null);
+    public void scrollingToTheEndLoadsTheNextPage() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        for (int i = 0; i < 11; i++) book(server);
+        RecyclerView upcoming = tab(openRides(main), 0, R.id.recycler_bookings);
+        assertEquals(10, upcoming.getAdapter().getItemCount());
+        upcoming.scrollBy(0, 100_000);
+        waitFor(() -> upcoming.getAdapter().getItemCount() == 11);
+    }
 
-        Spinner reasons = detail.findViewById(R.id.spinner_cancellation_reason);
+    /** Opens the first ride of a tab in the ride details, as a tap on its row does; gives the detail page. */
+    private static View details(MainActivity main, int position, int listId) throws Exception {
+        tab(openRides(main), position, listId).getChildAt(0).performClick();
+        return AppRun.next(main).findViewById(R.id.container);
+    }
+
+    @Test
+    public void aPastRideIsRatedFromItsDetails() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        int id = book(server);
+        server.moveBooking(id, -3 * 24 * 60);
+        View page = details(main, 1, R.id.recycler_past_bookings);
+        RecyclerView bars = laidOut(page.findViewById(R.id.recycler_rating_bars));
+        ((RatingBar) bars.getChildAt(0).findViewById(R.id.rating_bar)).setRating(4);
+        ((RatingBar) bars.getChildAt(1).findViewById(R.id.rating_bar)).setRating(5);
+        ((EditText) page.findViewById(R.id.edt_comment)).setText("Kind driver");
+        page.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> page.findViewById(R.id.block_rate_recap).getVisibility() == View.VISIBLE);
+        JsonObject feedback = call(server, "get-customer-past-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject().getAsJsonObject("user_feedback");
+        assertEquals(4, feedback.get("driver_rating").getAsInt());
+        assertEquals(5, feedback.get("service_rating").getAsInt());
+        assertEquals("Kind driver", feedback.get("comment").getAsString());
+    }
+
+    @Test
+    public void aCancelledRideWithoutReasonTakesOne() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        call(server, "cancel-reservation", "{\"reservation_id\":\"" + book(server) + "\"}");
+        View page = details(main, 2, R.id.recycler_cancelled_bookings);
+        waitFor(() -> page.findViewById(R.id.spinner_cancellation_reason) != null);
+        Spinner reasons = page.findViewById(R.id.spinner_cancellation_reason);
         reasons.setSelection(1);
         String reason = (String) reasons.getSelectedItem();
-        detail.findViewById(R.id.btn_send).performClick();
-        await(() -> detail.findViewById(R.id.tv_cancelation_reason) != null ? true : null);
-        assertEquals(reason, ((TextView) detail.findViewById(R.id.tv_cancelation_reason)).getText().toString());
-        assertEquals(reason, firstCancelled().getUserFeedback().getCancellationReason());
+        page.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> page.findViewById(R.id.tv_cancelation_reason) != null);
+        assertEquals(reason, ((TextView) page.findViewById(R.id.tv_cancelation_reason)).getText().toString());
+        assertEquals(reason, call(server, "get-customer-cancelled-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject()
+                .getAsJsonObject("user_feedback").get("cancellation_reason").getAsString());
+    }
+
+    @Test
+    public void theLastRideIsRatedFromTheHomeSheetsCard() throws Exception {
+        AppRun.signedIn();
+        server.moveBooking(book(server), -3 * 24 * 60);
+        // the app started again: the home sheet offers the ride to rate
+        dropStarted();
+        MainActivity main = (MainActivity) AppRun.land();
+        RecyclerView bars = laidOut(main.findViewById(R.id.recycler_rating_bars));
+        ((RatingBar) bars.getChildAt(0).findViewById(R.id.rating_bar)).setRating(3);
+        ((RatingBar) bars.getChildAt(1).findViewById(R.id.rating_bar)).setRating(4);
+        main.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> main.findViewById(R.id.recycler_rating_bars) == null);
+        JsonObject feedback = call(server, "get-customer-past-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject().getAsJsonObject("user_feedback");
+        assertEquals(4, feedback.get("service_rating").getAsInt());
     }
 }

@@ -1,0 +1,204 @@
+package io.ralbetia.padamvx.rideinfo.upcomingride;
+
+import static io.ralbetia.padamvx.AppRun.startServer;
+import static io.ralbetia.padamvx.AppRun.waitFor;
+import static io.ralbetia.padamvx.rideinfo.rides.RidesListsTest.book;
+import static io.ralbetia.padamvx.rideinfo.rides.RidesListsTest.call;
+import static io.ralbetia.padamvx.rideinfo.rides.RidesListsTest.rows;
+import static io.ralbetia.padamvx.rideinfo.rides.RidesListsTest.openRides;
+import static io.ralbetia.padamvx.rideinfo.rides.RidesListsTest.tab;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+import android.widget.EditText;
+import android.view.ViewGroup;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.MainActivity;
+import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.rideinfo.rides.RidesFragment;
+import io.ralbetia.padamvx.rideinfo.rides.RidesListsTest;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.gms.maps.model.Marker;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.LocalServer;
+
+/** A booked ride followed from my rides: its stops in the ride sheet and its live infos. */
+@RunWith(RobolectricTestRunner.class)
+public class UpcomingRideTest {
+    private LocalServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+        RidesListsTest.keepEarlierRuns();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private MainActivity main;
+    private RidesFragment rides;
+
+    /** Signs up, books a ride, and opens it from the upcoming tab of my rides, its live infos come. */
+    private UpcomingRideActivity follow() throws Exception {
+        return follow(null);
+    }
+
+    /** The same with the ride leaving that many minutes from now. */
+    private UpcomingRideActivity follow(Long minutesToPickup) throws Exception {
+        main = AppRun.signedIn();
+        int id = book(server);
+        if (minutesToPickup != null) {
+            server.moveBooking(id, minutesToPickup - Duration.between(LocalDateTime.now(), LocalDate.now().plusDays(1).atTime(10, 0)).toMinutes());
+        }
+        rides = openRides(main);
+        tab(rides, 0, R.id.recycler_bookings).getChildAt(0).performClick();
+        UpcomingRideActivity screen = (UpcomingRideActivity) AppRun.next(main);
+        waitFor(() -> !screen.loadingDialog.isShowing());
+        return screen;
+    }
+
+    /** Taps the view under root that shows text. */
+    static void tap(View root, String text) {
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View child = ((ViewGroup) root).getChildAt(i);
+                if (AppRun.texts(child).equals(List.of(text))) {
+                    child.performClick();
+                    return;
+                }
+                if (AppRun.texts(child).contains(text)) tap(child, text);
+            }
+        }
+    }
+
+    /** The dialog on screen that holds the view id (the latest such). */
+    static Dialog dialogWith(int id) throws InterruptedException {
+        Dialog[] found = {null};
+        waitFor(() -> {
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing() && dialog.findViewById(id) != null) found[0] = dialog;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    @Test
+    public void aBookedRideShowsItsStopsAndItsLiveInfos() throws Exception {
+        UpcomingRideActivity screen = follow();
+        View sheet = screen.findViewById(R.id.block_informations);
+        assertEquals("Gare Centrale", ((TextView) sheet.findViewById(R.id.tv_pickup_stop_name)).getText().toString());
+        assertEquals("Hôpital Nord", ((TextView) sheet.findViewById(R.id.tv_dropoff_stop_name)).getText().toString());
+        // the ride's stops on the map, joined by its line and the walks to and from them
+        List<String> markers = screen.mapDelegate.map.getMarkers().stream().map(Marker::getTitle).collect(Collectors.toList());
+        assertTrue(markers.containsAll(List.of("Gare Centrale", "Hôpital Nord")));
+        waitFor(() -> screen.mapDelegate.map.getPolylines().size() == 3);
+    }
+
+    @Test
+    public void aBookingCancelledWithAReasonMovesToTheCancelledTab() throws Exception {
+        UpcomingRideActivity screen = follow();
+        tap(screen.findViewById(R.id.sheet_actions_container), "CANCEL_RIDE");
+        ((AlertDialog) dialogWith(android.R.id.button1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AlertDialog form = (AlertDialog) dialogWith(R.id.spinner_cancellation_reason);
+        Spinner reasons = form.findViewById(R.id.spinner_cancellation_reason);
+        reasons.setSelection(1);
+        String reason = (String) reasons.getSelectedItem();
+        form.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(screen::isFinishing);
+
+        assertEquals(List.of("Hôpital Nord"), rows(tab(rides, 2, R.id.recycler_cancelled_bookings)));
+        assertEquals(reason, call(server, "get-customer-cancelled-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject()
+                .getAsJsonObject("user_feedback").get("cancellation_reason").getAsString());
+    }
+
+    @Test
+    public void aBookingMovesToTheRideChosenAtANewTime() throws Exception {
+        UpcomingRideActivity screen = follow();
+        RidesListsTest.dropStarted();
+        tap(screen.findViewById(R.id.sheet_actions_container), "EDIT_DATE");
+        Activity search = AppRun.next(screen);
+        search.findViewById(R.id.tv_pickup_time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(14, 0);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        RidesListsTest.dropStarted();
+        search.findViewById(R.id.btn_change_booking_validate).performClick();
+
+        Activity propositions = AppRun.next(search);
+        ViewGroup list = (ViewGroup) ((ViewGroup) propositions.findViewById(R.id.block_propositions)).getChildAt(0);
+        list.getChildAt(0).performClick();
+        list.getChildAt(list.getChildCount() - 1).performClick();
+        waitFor(propositions::isFinishing);
+        assertTrue(call(server, "get-customer-next-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject()
+                .get("pickup_time").getAsString().contains("T14:"));
+    }
+
+    @Test
+    public void aRideLeavingTooSoonIsNotCancelledAndTheServerSaysWhy() throws Exception {
+        UpcomingRideActivity screen = follow(10L);
+        tap(screen.findViewById(R.id.sheet_actions_container), "CANCEL_RIDE");
+        ((AlertDialog) dialogWith(android.R.id.button1)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && AppRun.texts(dialog.getWindow().getDecorView()).contains("This ride leaves too soon to be cancelled.")));
+        assertEquals(1, call(server, "get-customer-next-reservations", "{}").getAsJsonArray("bookings").size());
+    }
+
+    @Test
+    public void recentringBringsTheMapToTheRider() throws Exception {
+        UpcomingRideActivity screen = follow();
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(47.331);
+        here.setLongitude(5.044);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(screen.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+        screen.findViewById(R.id.imageView_locate).performClick();
+        assertEquals(47.331, screen.mapDelegate.map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(5.044, screen.mapDelegate.map.getCameraPosition().target.longitude, 1e-9);
+    }
+
+    @Test
+    public void theCommentForTheDriverStaysOnTheBooking() throws Exception {
+        UpcomingRideActivity screen = follow();
+        screen.findViewById(R.id.btn_booking_comment).performClick();
+        Dialog comment = dialogWith(R.id.btn_save);
+        ((EditText) comment.findViewById(R.id.edt_comment)).setText("Blue door, second floor");
+        assertEquals("23/100", ((TextView) comment.findViewById(R.id.tv_status_counter)).getText().toString());
+        comment.findViewById(R.id.btn_save).performClick();
+        assertFalse(comment.isShowing());
+        assertEquals("Blue door, second floor", screen.mBooking.comment);
+    }
+}
