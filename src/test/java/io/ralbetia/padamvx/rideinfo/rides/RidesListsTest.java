@@ -190,6 +190,17 @@ public class RidesListsTest {
     }
 
     @Test
+    public void aCancelledRideWithItsReasonShowsIt() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        int id = book(server);
+        call(server, "cancel-reservation", "{\"reservation_id\":\"" + id + "\"}");
+        call(server, "comment-cancelled-reservation", "{\"reservation_id\":\"" + id + "\",\"cancellation_reason\":\"Change of plans\"}");
+        View page = details(main, 2, R.id.recycler_cancelled_bookings);
+        assertEquals("Change of plans", ((TextView) page.findViewById(R.id.tv_cancelation_reason)).getText().toString());
+        assertEquals(null, page.findViewById(R.id.spinner_cancellation_reason));
+    }
+
+    @Test
     public void theLastRideIsRatedFromTheHomeSheetsCard() throws Exception {
         AppRun.signedIn();
         server.moveBooking(book(server), -3 * 24 * 60);
