@@ -39,17 +39,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Help and contact: the contact tab from the side menu, the feedback screen, help from the home map. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
-    /**
-     * The SDK's login service is built once per JVM and holds its PAPIManager weakly; each test's App makes a new
-     * one, so the first is kept here or the garbage collector silently drops the later tests' sign-ups.
-     */
-    private static final java.util.List<Object> API_MANAGERS = new java.util.ArrayList<>();
     private LocalServer server;
 
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        API_MANAGERS.add(Ralbetia.INSTANCE.getApi());
     }
 
     @After

@@ -42,18 +42,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerSettingsTest {
-    /**
-     * The SDK's login service is built once per JVM and holds its PAPIManager weakly; each test's App makes a new
-     * one, so the first is kept here or the garbage collector silently drops the later tests' sign-ups.
-     */
-    private static final java.util.List<Object> API_MANAGERS = new java.util.ArrayList<>();
     private LocalServer server;
     private LocalServer other;
 
     @Before
     public void startServers() throws Exception {
         server = AppRun.startServer();
-        API_MANAGERS.add(Ralbetia.INSTANCE.getApi());
         other = LocalServer.start(0);
     }
 

@@ -56,18 +56,12 @@ import server.LocalServer;
 /** Buying tickets by scanning a code from the upcoming ride; the first-visit tutorial tooltips of the upcoming ride and the home map. */
 @RunWith(RobolectricTestRunner.class)
 public class CodeScannerActivityTest {
-    /**
-     * The SDK's login service is built once per JVM and holds its PAPIManager weakly; each test's App makes a new
-     * one, so the first is kept here or the garbage collector silently drops the later tests' sign-ups.
-     */
-    private static final java.util.List<Object> API_MANAGERS = new java.util.ArrayList<>();
     private LocalServer server;
     private MainActivity main;
 
     @Before
     public void setUp() throws Exception {
         server = AppRun.startServer();
-        API_MANAGERS.add(Ralbetia.INSTANCE.getApi());
     }
 
     @After
