@@ -71,7 +71,8 @@ public final class AppRun {
     /** Starts the screen that from opened last, and prints it. */
     public static Activity next(Activity from) throws Exception {
         Intent[] next = {null};
-        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // Requests with no screen named (a permission request) are passed over
+        waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return start(next[0]);
     }
 

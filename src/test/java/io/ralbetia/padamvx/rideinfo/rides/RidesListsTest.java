@@ -46,20 +46,10 @@ import server.LocalServer;
 public class RidesListsTest {
     private LocalServer server;
 
-    /**
-     * The SDK lives as long as the JVM, each test's App is new: its login service holds weakly the API that the first
-     * test's App made. Held here, it still serves a later test's sign-up.
-     */
-    private static Object firstApi;
-
-    public static void keepEarlierRuns() {
-        if (firstApi == null) firstApi = Ralbetia.INSTANCE.getApi();
-    }
 
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        keepEarlierRuns();
     }
 
     @After

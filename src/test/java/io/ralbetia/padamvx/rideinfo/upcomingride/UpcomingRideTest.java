@@ -59,7 +59,6 @@ public class UpcomingRideTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        RidesListsTest.keepEarlierRuns();
     }
 
     @After
