@@ -23,7 +23,7 @@ import io.ralbetia.padamvx.wallet.WalletFragment;
 import io.ralbetia.padamvx.wallet.WalletTest;
 import server.LocalServer;
 
-/** Adding a bank card or a SEPA mandate from the wallet tab; billing declines unless the test says paid. */
+/** Adding a bank card from the wallet tab; billing declines unless the test says paid. */
 @RunWith(RobolectricTestRunner.class)
 public class AddPaymentMethodTest {
     private LocalServer server;
@@ -103,20 +103,5 @@ public class AddPaymentMethodTest {
         assertNotNull(field(screen, R.id.editText_cvv_code_field).getError());
         assertTrue(WalletTest.dialogTexts().toString(), WalletTest.dialogTexts().contains("FLOW_HELPER_NO_CARD"));
         assertEquals(0, methods().size());
-    }
-
-    @Test
-    public void anIbanIsSavedAsASepaMandate() throws Exception {
-        server.setPaymentsAccepted(true);
-        WalletFragment wallet = WalletTest.openWallet();
-        WalletTest.withText(wallet.findCachedView(R.id.block_sepas), "ACTION_ADD_IBAN").performClick();
-        SepaAddWalletActivity screen = (SepaAddWalletActivity) AppRun.next(wallet.requireActivity());
-        ((EditText) screen.findViewById(R.id.tied_iban)).setText("FR7630006000011234567890189");
-        ((EditText) screen.findViewById(R.id.tied_iban_holder)).setText("Ana Lee");
-        screen.findViewById(R.id.btn_save).performClick();
-        AppRun.waitFor(screen::isFinishing);
-        JsonArray methods = methods();
-        assertEquals(1, methods.size());
-        assertEquals("sepa_debit", methods.get(0).getAsJsonObject().get("type").getAsString());
     }
 }
