@@ -4,6 +4,7 @@ import static io.ralbetia.padamvx.AppRun.next;
 import static io.ralbetia.padamvx.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -38,7 +39,7 @@ import server.LocalServer;
  * The reset link the server sent goes from the link dispatcher through the launcher to the main
  * screen, which opens the reset-password page with the link's token; confirm is enabled once both
  * passwords are typed; the server's mismatch error goes under the confirmation, then matching passwords are set
- * (reset-user-password).
+ * (reset-user-password); cancel closes the flow.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordLinkTest {
@@ -89,5 +90,7 @@ public class ResetPasswordLinkTest {
         ((EditText) rows.getChildAt(1).findViewById(R.id.edt_text_input_form)).setText("newSecret1");
         confirm.performClick();
         waitFor(() -> ShadowToast.showedToast("The password of ana@example.org was changed."));
+        reset.findViewById(R.id.intPUIPBUTTONCancelResetPassword).performClick();
+        assertTrue(reset.isFinishing());
     }
 }
