@@ -319,7 +319,7 @@ final class Backend {
     Map<String, Object> userJson(User user) {
         List<Object> emergency = new ArrayList<>();
         for (Map<String, Object> contact : user.contacts) if (bool(contact, "is_emergency_contact", false)) emergency.add(contact);
-        return obj("id", user.id, "customer_id", user.customerNumber, "customer_number", user.customerNumber,
+        return obj("id", user.id, "customer_id", user.id, "customer_number", user.customerNumber,
                 "first_name", user.firstName, "last_name", user.lastName, "email", user.email, "phone_number", user.phoneNumber,
                 "territory_key", user.territoryKey, "is_phone_validated", user.phoneValidated, "opt_in_market", user.optInMarket,
                 "custom_fields", user.customFields, "emergency_contacts", emergency);
@@ -339,7 +339,8 @@ final class Backend {
             user.popupShown = true;
         }
         Map<String, Object> answer = obj("user", userJson(user), "favorite", favorite(user), "popup", popup,
-                "last_reservation_to_rate", rides.lastToRate(user), "sponsor_code", null, "territory_parameters", obj("locals", locals()));
+                "last_reservation_to_rate", rides.lastToRate(user), "sponsor_code", null, "territory_parameters", obj("locals", locals()),
+                "available_discount_profiles", territory.get("discount_profiles"));
         Map<String, Object> referral = map(map(parameters(territory).get("payment")).get("referral"));
         if (bool(referral, "enabled", false)) {
             int uses = 0;
@@ -519,6 +520,8 @@ final class Backend {
             }
             case "searchrequests":
                 return parts.length > 4 ? rides.searchRequestExtra(req, Integer.parseInt(parts[3]), parts[4]) : null;
+            case "bookings":
+                return parts.length > 4 && parts[4].equals("passengers") ? rides.bookingPassengers(req, Integer.parseInt(parts[3]), parts.length > 5 ? parts[5] : null) : null;
             default:
                 return null;
         }
