@@ -74,6 +74,7 @@ final class Rides {
         Map<String, Object> payment;
         double amount;
         String promoCode;
+        final List<Object> discounts = new ArrayList<>();
         boolean cancelled;
         final Map<String, Object> feedback = new LinkedHashMap<>();
     }
@@ -543,6 +544,15 @@ final class Rides {
         booking.payment = payment;
         booking.amount = amount;
         booking.promoCode = code;
+        // the discount tickets the booking was paid with, as its invoice lists them
+        for (Object item : array(req.body.get("discount_info"))) {
+            Integer passengers = integer(map(item), "passengers_number"), profileId = integer(map(item), "discount_profile_id");
+            for (Object profile : array(search.territory.get("discount_profiles"))) {
+                if (passengers != null && passengers > 0 && integer(map(profile), "id").equals(profileId)) {
+                    booking.discounts.add(obj("discount_profile", profile, "passengers_number", passengers, "discount_value", num(map(profile), "value")));
+                }
+            }
+        }
         if (code != null && !code.isEmpty()) req.user.usedPromoCodes.add(code);
         search.booking = booking;
         bookings.add(booking);
@@ -617,7 +627,7 @@ final class Rides {
                 "proposed_dropoff_time", out(proposition.dropoff), "dropoff_walking_time", search.to.walk,
                 "user_feedback", feedback, "departure_position", search.from.position, "destination_position", search.to.position,
                 "payment", obj("id", booking.id, "mode", str(booking.payment, "method"), "amount", booking.amount, "initial_amount", initial,
-                        "promo_code", booking.promoCode, "invoice", null, "used_credit_card", null, "payment_discount_values", List.of()),
+                        "promo_code", booking.promoCode, "invoice", null, "used_credit_card", null, "payment_discount_values", booking.discounts),
                 "bus_profile", status.equals("INFORMED") || status.equals("DONE") ? map(search.territory.get("vehicle")) : null,
                 "comment", booking.feedback.get("comment"));
     }
