@@ -58,16 +58,10 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
     private LocalServer server;
-    /**
-     * Each test's App makes a new PAPIManager while the SDK's login service, made once, keeps the first it met by a
-     * weak reference; a running app makes one only. Kept here so that it stays alive across the tests of this JVM.
-     */
-    private static final java.util.List<Object> APIS = new java.util.ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        APIS.add(Ralbetia.INSTANCE.getApi());
         // the places and geocoding calls go to the local server too
         Ralbetia.INSTANCE.getGoogleAPI().setBaseUrl(server.url());
         // a new run knows no position and no search yet

@@ -50,16 +50,10 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class HomeMapTest {
     private LocalServer server;
-    /**
-     * Each test's App makes a new PAPIManager while the SDK's login service, made once, keeps the first it met by a
-     * weak reference; a running app makes one only. Kept here so that it stays alive across the tests of this JVM.
-     */
-    private static final java.util.List<Object> APIS = new java.util.ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
         server = AppRun.startServer();
-        APIS.add(Ralbetia.INSTANCE.getApi());
         // a new run knows no position and no search yet
         PositionManager.INSTANCE.setCurrentLocation(null);
         Ralbetia.INSTANCE.getBookingSearchService().setSearch(new PBookingSearchService.Search());
@@ -181,7 +175,7 @@ public class HomeMapTest {
         HashMap<?, ?> data = (HashMap<?, ?>) booking.getSerializableExtra("extra-hashmap");
         List<?> chosen = (List<?>) data.get("extra-propositions-list");
         assertEquals(Ralbetia.INSTANCE.getBookingSearchService().getSearch().getPropositions().get(0).getId(),
-                ((io.ralbetia.models.backend.PProposition) chosen.get(0)).getId());
+                ((app.model.Ride) chosen.get(0)).getId());
     }
 
     @Test
