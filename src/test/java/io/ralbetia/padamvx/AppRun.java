@@ -41,6 +41,10 @@ public final class AppRun {
     public static LocalServer startServer() throws Exception {
         LocalServer server = LocalServer.start(0);
         SDK_APIS.add(Ralbetia.INSTANCE.initCall());
+        // A new run knows no position and no search yet (the SDK's search outlives each test's app)
+        io.ralbetia.padamvx.utils.map.PositionManager.INSTANCE.setCurrentLocation(null);
+        Ralbetia.INSTANCE.getBookingSearchService().setSearch(new io.ralbetia.services.PBookingSearchService.Search());
+        com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(RuntimeEnvironment.getApplication()).setMockMode(false);
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("io.ralbetia.padamvx.ServersPreferences", Context.MODE_PRIVATE).edit()
                 .putString("active-server", "{\"name\":\"local\",\"url\":\"" + server.url() + "\"}").commit();

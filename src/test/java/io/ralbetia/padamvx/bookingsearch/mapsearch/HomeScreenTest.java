@@ -64,10 +64,6 @@ public class HomeScreenTest {
         server = AppRun.startServer();
         // the places and geocoding calls go to the local server too
         Ralbetia.INSTANCE.getGoogleAPI().setBaseUrl(server.url());
-        // a new run knows no position and no search yet
-        PositionManager.INSTANCE.setCurrentLocation(null);
-        LocationServices.getFusedLocationProviderClient(RuntimeEnvironment.getApplication()).setMockMode(false);
-        Ralbetia.INSTANCE.getBookingSearchService().setSearch(new PBookingSearchService.Search());
     }
 
     @After

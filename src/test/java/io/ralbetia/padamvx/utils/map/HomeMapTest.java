@@ -54,10 +54,6 @@ public class HomeMapTest {
     @Before
     public void setUp() throws Exception {
         server = AppRun.startServer();
-        // a new run knows no position and no search yet
-        PositionManager.INSTANCE.setCurrentLocation(null);
-        Ralbetia.INSTANCE.getBookingSearchService().setSearch(new PBookingSearchService.Search());
-        LocationServices.getFusedLocationProviderClient(RuntimeEnvironment.getApplication()).setMockMode(false);
     }
 
     @After
