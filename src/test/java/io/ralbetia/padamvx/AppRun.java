@@ -48,8 +48,9 @@ public final class AppRun {
         Context context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("io.ralbetia.padamvx.ServersPreferences", Context.MODE_PRIVATE).edit()
                 .putString("active-server", "{\"name\":\"local\",\"url\":\"" + server.url() + "\"}").commit();
-        // Walking routes go to the local server too
+        // Walking routes, places and geocoding go to the local server too
         Ralbetia.INSTANCE.getOsrmAPI().setBaseUrl(server.url());
+        Ralbetia.INSTANCE.getGoogleAPI().setBaseUrl(server.url());
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);

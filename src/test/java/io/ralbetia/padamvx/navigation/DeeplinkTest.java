@@ -43,8 +43,6 @@ public class DeeplinkTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        // the geocoding calls go to the local server too
-        Ralbetia.INSTANCE.getGoogleAPI().setBaseUrl(server.url());
     }
 
     @After

@@ -62,8 +62,6 @@ public class HomeScreenTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        // the places and geocoding calls go to the local server too
-        Ralbetia.INSTANCE.getGoogleAPI().setBaseUrl(server.url());
     }
 
     @After

@@ -31,7 +31,6 @@ public class EditUserFavoritesTest {
     @Before
     public void startServer() throws Exception {
         server = AppRun.startServer();
-        Ralbetia.INSTANCE.getGoogleAPI().setBaseUrl(server.url());
     }
 
     @After
