@@ -486,14 +486,20 @@ final class Rides {
             if (!booking.passengers.removeIf(passenger -> String.valueOf(passenger.get("id")).equals(passengerId))) throw new ApiError(404, 404, "Unknown passenger.");
             return obj("message", "The passenger is removed.");
         }
-        int profile = requiredInt(req, "passenger_profile");
-        boolean known = false;
-        for (Object item : array(booking.proposition.search.territory.get("passenger_profiles"))) known |= integer(map(item), "id") == profile;
-        if (!known) throw new ApiError(400, 400, "Unknown passenger profile.").field("passenger_profile", "Unknown profile.");
         if (booking.passengers.size() >= booking.seats + booking.accessSeats) throw new ApiError(400, 400, "Every seat already has a passenger.");
-        Map<String, Object> passenger = obj("id", backend.nextId(), "booking", bookingId, "passenger_profile", profile);
-        booking.passengers.add(passenger);
-        return passenger;
+        return addPassenger(booking, requiredInt(req, "passenger_profile"));
+    }
+
+    /** A passenger of that profile joins the booking; it carries its profile's type, as the app reads it. */
+    private Map<String, Object> addPassenger(Booking booking, int profile) {
+        for (Object item : array(booking.proposition.search.territory.get("passenger_profiles"))) {
+            if (integer(map(item), "id") != profile) continue;
+            Map<String, Object> passenger = obj("id", backend.nextId(), "booking", booking.id, "passenger_profile", profile,
+                    "passenger_type", map(item).get("passenger_type"), "passenger_type_display", map(item).get("passenger_type_display"));
+            booking.passengers.add(passenger);
+            return passenger;
+        }
+        throw new ApiError(400, 400, "Unknown passenger profile.").field("passenger_profile", "Unknown profile.");
     }
 
     // ---- prices ----
@@ -573,6 +579,8 @@ final class Rides {
             }
         }
         if (code != null && !code.isEmpty()) req.user.usedPromoCodes.add(code);
+        // the passengers named in the search request ride on the booking
+        for (Object profile : search.passengers) addPassenger(booking, (Integer) profile);
         search.booking = booking;
         bookings.add(booking);
         return obj("reservation", bookingJson(booking), "message", "Your ride of " + out(proposition.pickup) + " is booked.");

@@ -26,7 +26,8 @@ class ResponseHandler(
         activity.mBooking = booking as Trip3
         val customer = Analytics.customer as Customer
         for (passenger in removedPassengers) {
-            val path = String.format("customers/%s/bookings/%s/passengers/%s/", customer.id, booking.id, (passenger as Passenger).passengerId)
+            // the passengers' parse keeps each one's id as its name
+            val path = String.format("customers/%s/bookings/%s/passengers/%s/", customer.id, booking.id, (passenger as Passenger).name)
             Analytics.apiRequests().requestUrl(HttpMethod.DELETE, path, null, null, { }, { _, _, _ -> })
         }
         activity.addPassengers(loadingDialog, addedTickets.map { PassengerCount((it as Ticket).ticketId, it.discountCents) })

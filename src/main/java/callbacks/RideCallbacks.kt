@@ -1,6 +1,11 @@
 package callbacks
 
 import android.app.Activity
+import api.ErrorReporter
+import api.HttpMethod
+import app.compose.PassengerResponseHandler
+import app.model.Customer
+import app.model.Ticket
 import app.passengers.PassengerSeatSection
 import app.rideinfo.upcoming.ExtraSeatsClickListener
 import app.ui.Dialog2
@@ -50,13 +55,22 @@ class RideErrorCallback(val loadingDialog: Dialog2, val activity: Activity, val 
 }
 
 /**
- * The territory's passenger profiles came (kind 0): the passengers card of the booking opens in a
- * sheet, its update button sending the new counts and its cancel button closing it.
+ * The territory's passenger profiles came (kind 0): they are the card's tickets, and once the
+ * booking's passengers come the passengers card of the booking opens in a sheet, its update button
+ * sending the new counts and its cancel button closing it.
  */
 class PassengerProfilesCallback(val loadingDialog: Dialog2, val activity: UpcomingRideActivity, val kind: Int) : (Any?) -> Unit {
     override fun invoke(profiles: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        Analytics.getSearchController().selection.legs = profiles as List<Ticket>
+        val path = String.format("customers/%s/bookings/%s/passengers/", (Analytics.customer as Customer).id, activity.mBooking.id)
+        Analytics.apiRequests().requestUrl(HttpMethod.GET, path, null, null,
+                PassengerResponseHandler(25) { passengers -> open(passengers as List<*>) }, ErrorReporter(RideErrorCallback(loadingDialog, activity, 5), 11))
+    }
+
+    private fun open(passengers: List<*>) {
         loadingDialog.hide()
-        val section = PassengerSeatSection(activity, activity.mBooking, profiles as List<*>)
+        val section = PassengerSeatSection(activity, activity.mBooking, passengers)
         section.rootView.findViewById<PUIButtonPrimary>(R.id.buttonPrimaryPUIWithText1)
                 .setOnClickListener(ExtraSeatsClickListener(activity, section, 0))
         section.rootView.findViewById<PUIButtonSecondary>(R.id.buttonSecondaryPUIWithText1)

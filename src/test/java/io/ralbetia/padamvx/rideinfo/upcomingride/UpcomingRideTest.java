@@ -200,4 +200,32 @@ public class UpcomingRideTest {
         assertFalse(comment.isShowing());
         assertEquals("Blue door, second floor", screen.mBooking.comment);
     }
+
+    /** The passengers of a booking, as the local server holds them (their passenger profiles). */
+    private List<Integer> passengers(int customer, int booking) throws Exception {
+        java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.url() + "/api/customers/" + customer + "/bookings/" + booking
+                + "/passengers/")).header("Authorization", "Token " + io.ralbetia.Ralbetia.INSTANCE.getToken()).build();
+        String body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+        List<Integer> profiles = new java.util.ArrayList<>();
+        new com.google.gson.Gson().fromJson(body, com.google.gson.JsonObject.class).getAsJsonArray("results")
+                .forEach(passenger -> profiles.add(passenger.getAsJsonObject().get("passenger_profile").getAsInt()));
+        return profiles;
+    }
+
+    @Test
+    public void aBookingTakesOneMoreAdult() throws Exception {
+        UpcomingRideActivity screen = follow();
+        int customer = ((app.model.Customer) di.providers.Analytics.getCustomer()).getId();
+        call(server, "customers/" + customer + "/bookings/" + screen.mBooking.tripId + "/passengers/", "{\"passenger_profile\":1}");
+        tap(screen.findViewById(R.id.sheet_actions_container), "EDIT_PASSENGERS");
+        Dialog sheet = dialogWith(R.id.recyclerViewListItemsPassenger);
+        androidx.recyclerview.widget.RecyclerView rows = RidesListsTest.laidOut(sheet.findViewById(R.id.recyclerViewListItemsPassenger));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppRun.texts(rows.getChildAt(i)).equals(List.of("ADULT", "-", "1", "+"))) rows.getChildAt(i).findViewById(R.id.btn_plus).performClick();
+        }
+        sheet.findViewById(R.id.buttonPrimaryPUIWithText1).performClick();
+        waitFor(() -> !sheet.isShowing());
+        assertEquals(2, call(server, "get-customer-next-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject().get("requested_seats").getAsInt());
+        assertEquals(List.of(1, 1), passengers(customer, screen.mBooking.tripId));
+    }
 }
