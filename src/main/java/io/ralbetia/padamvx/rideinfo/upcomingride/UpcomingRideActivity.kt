@@ -480,6 +480,13 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
                 ViewUtils.show(peekView.findViewById<PUIButtonIconPrimary>(R.id.btn_payment_info))
                 peekView.findViewById<PUIButtonIconPrimary>(R.id.btn_payment_info).setOnClickListener(BookingClickListener(peek, booking, 1))
             }
+            // The driver is called through onSendMessage once the ride has one and the territory allows it
+            val driverPhone = booking.busProfile.driver.phoneNumber
+            if (AppConfig.session.features.callDriver?.isEnabled() == true && driverPhone.isNotEmpty()) {
+                peekView.findViewById<PUIButtonIconPrimary>(R.id.btn_call_driver).setOnClickListener { listener.onSendMessage(driverPhone, ViewUtils.getText(it)) }
+            } else {
+                peek.hideCallDriverButton()
+            }
             // Runs after every block has been filled or hidden.
             peek.updateLayout()
             sheet.peekPresenter = peek

@@ -228,4 +228,16 @@ public class UpcomingRideTest {
         assertEquals(2, call(server, "get-customer-next-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject().get("requested_seats").getAsInt());
         assertEquals(List.of(1, 1), passengers(customer, screen.mBooking.tripId));
     }
+
+    @Test
+    public void theDriverIsCalledFromTheRideSheet() throws Exception {
+        UpcomingRideActivity screen = follow(10L);
+        RidesListsTest.dropStarted();
+        screen.findViewById(R.id.btn_call_driver).performClick();
+        dialogWith(android.R.id.button1).findViewById(android.R.id.button1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.content.Intent dial = shadowOf(screen).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:+33100000001", dial.getDataString());
+    }
 }
