@@ -23,9 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.location.LocationServices;
 import com.kizitonwose.calendarview.CalendarView;
 
-import app.navigation.Navigator;
-import app.screens.ScreenRegistry;
-
 import io.ralbetia.Ralbetia;
 import io.ralbetia.models.backend.PPosition;
 import io.ralbetia.padamvx.App;
@@ -194,8 +191,8 @@ public class HomeScreenTest {
     @Test
     public void theEquipmentStepShowsThePolicyAndClosesOnValidate() throws Exception {
         MainActivity main = AppRun.signedIn();
-        // the search bar's equipment button (app.privorio.SearchClickListener 1) opens this screen
-        Navigator.open(main, ScreenRegistry.personalEquipmentsScreen, null);
+        takeStop(main, "Mairie", true);
+        main.findViewById(R.id.tv_personal_items).performClick();
         Activity equipment = AppRun.next(main);
 
         equipment.findViewById(R.id.tv_see_equipment_policy).performClick();
@@ -209,8 +206,8 @@ public class HomeScreenTest {
     @Test
     public void theMapSettingsKeepWhetherStopsAreShown() throws Exception {
         MainActivity main = AppRun.signedIn();
-        // the search bar's settings button (app.privorio.SearchClickListener 4) opens this screen
-        Navigator.open(main, ScreenRegistry.mapSettingsScreen, null);
+        takeStop(main, "Mairie", true);
+        main.findViewById(R.id.btn_map_settings).performClick();
         Activity settings = AppRun.next(main);
 
         settings.findViewById(R.id.switch_nodes_display).performClick();

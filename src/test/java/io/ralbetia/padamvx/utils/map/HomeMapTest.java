@@ -24,6 +24,7 @@ import io.ralbetia.models.backend.PPosition;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.rideinfo.rides.RidesListsTest;
 import io.ralbetia.padamvx.userinfo.account.editfavorites.EditUserFavoritesActivity;
 import io.ralbetia.services.PBookingSearchService;
 import io.ralbetia.services.PositionType;
@@ -44,7 +45,7 @@ import server.LocalServer;
 
 /**
  * The home map tab as a signed-up user finds it: the territory's stops and zones on the map, a tapped stop's
- * card, centring on the user's position, a favourite from the home sheet, the search launched and a proposition
+ * card, centring on the user's position, a favourite or a past ride from the home sheet, the search launched and a proposition
  * chosen, and back one search step.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +99,18 @@ public class HomeMapTest {
     }
 
     @Test
+    public void aTappedStopsCardCentresOnItAndClosesWithNoEndSet() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        GoogleMap map = map(main);
+        map.clickMarker(map.getMarkers().stream().filter(m -> "Mairie".equals(m.getTitle())).findFirst().get());
+        AppRun.waitFor(() -> main.findViewById(R.id.imageView_close) != null && map.getCameraPosition().target.latitude == 47.322);
+
+        main.findViewById(R.id.imageView_close).performClick();
+        assertEquals(PBookingSearchService.State.INITIAL, Ralbetia.INSTANCE.getBookingSearchService().getState());
+        assertTrue(main.findViewById(R.id.tv_home_search).isShown());
+    }
+
+    @Test
     public void theLocationButtonCentresTheMapOnTheUsersPosition() throws Exception {
         MainActivity main = AppRun.signedIn();
         GoogleMap map = map(main);
@@ -133,6 +146,21 @@ public class HomeMapTest {
         assertEquals(PBookingSearchService.State.DESTINATION_SET, Ralbetia.INSTANCE.getBookingSearchService().getState());
         assertEquals("12 Rue Monge", ((PPosition) Ralbetia.INSTANCE.getBookingSearchService().getDestination()).getAddress());
         assertEquals("Home", shown(main, R.id.tv_search_to));
+    }
+
+    @Test
+    public void aPastRideRepeatedFromTheHomeSheetSetsBothEnds() throws Exception {
+        AppRun.signedIn();
+        // the sheet lists the rides booked before the last two (get-customer-last-bookings from offset 2)
+        for (int i = 0; i < 3; i++) RidesListsTest.book(server);
+        MainActivity main = (MainActivity) AppRun.land();
+        RecyclerView history = main.findViewById(R.id.recyclerView_history);
+        AppRun.waitFor(() -> history.getChildCount() > 0);
+
+        history.getChildAt(0).findViewById(R.id.btn_set_history_ride).performClick();
+        assertEquals(PBookingSearchService.State.PARAMETERS_SET, Ralbetia.INSTANCE.getBookingSearchService().getState());
+        assertEquals("Gare Centrale", shown(main, R.id.tv_search_from));
+        assertEquals("Hôpital Nord", shown(main, R.id.tv_search_to));
     }
 
     @Test

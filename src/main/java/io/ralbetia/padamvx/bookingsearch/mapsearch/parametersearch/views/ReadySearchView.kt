@@ -50,6 +50,7 @@ class ReadySearchView(private val context: Activity, private val listener: Input
         initToTextField(data)
         initCalendarButton()
         initSeatsButton()
+        initPersonalEquipmentsAndSettingsButtons()
         initGoButton()
         initSwapButton()
         // APPEAR is sent on every construction. Nothing is tracked when the analytics manager is
@@ -103,6 +104,18 @@ class ReadySearchView(private val context: Activity, private val listener: Input
             getSeatsNumber(Ralbetia.bookingSearchService.search.requestedStandardSeats, Ralbetia.bookingSearchService.search.requestedAccessSeats ?: 0))
         view.findViewById<PUITextviewRideParams>(R.id.tv_seats).setText(passengers)
         manageOnClickSeatsButton()
+    }
+
+    private fun initPersonalEquipmentsAndSettingsButtons() {
+        view.findViewById<PUITextviewRideParams>(R.id.tv_personal_items).setText(context.getString(R.string.TITLE_PERSONAL_EQUIPMENT))
+        view.findViewById<PUITextviewRideParams>(R.id.tv_personal_items).setOnClickListener {
+            Ralbetia.analyticsManager?.trackClic(SCREEN_NAME, it.stringTag())
+            listener.onClickPersonalEquipments()
+        }
+        view.findViewById<ImageView>(R.id.btn_map_settings).setOnClickListener {
+            Ralbetia.analyticsManager?.trackClic(SCREEN_NAME, it.stringTag())
+            listener.onClickMapSettings()
+        }
     }
 
     private fun initFromTextField(data: Search) {
