@@ -124,6 +124,8 @@ public class UpcomingRideTest {
         List<String> markers = screen.mapDelegate.map.getMarkers().stream().map(Marker::getTitle).collect(Collectors.toList());
         assertTrue(markers.containsAll(List.of("Gare Centrale", "Hôpital Nord")));
         waitFor(() -> screen.mapDelegate.map.getPolylines().size() == 3);
+        // no driver yet: nobody to call
+        assertFalse(screen.findViewById(R.id.btn_call_driver).isShown());
     }
 
     @Test
@@ -202,31 +204,60 @@ public class UpcomingRideTest {
     }
 
     /** The passengers of a booking, as the local server holds them (their passenger profiles). */
-    private List<Integer> passengers(int customer, int booking) throws Exception {
-        java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.url() + "/api/customers/" + customer + "/bookings/" + booking
-                + "/passengers/")).header("Authorization", "Token " + io.ralbetia.Ralbetia.INSTANCE.getToken()).build();
-        String body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body();
-        List<Integer> profiles = new java.util.ArrayList<>();
-        new com.google.gson.Gson().fromJson(body, com.google.gson.JsonObject.class).getAsJsonArray("results")
-                .forEach(passenger -> profiles.add(passenger.getAsJsonObject().get("passenger_profile").getAsInt()));
-        return profiles;
+    private List<Integer> passengers(String route) {
+        try {
+            java.net.http.HttpRequest request = java.net.http.HttpRequest.newBuilder(java.net.URI.create(server.url() + "/api/" + route))
+                    .header("Authorization", "Token " + io.ralbetia.Ralbetia.INSTANCE.getToken()).build();
+            String body = java.net.http.HttpClient.newHttpClient().send(request, java.net.http.HttpResponse.BodyHandlers.ofString()).body();
+            List<Integer> profiles = new java.util.ArrayList<>();
+            new com.google.gson.Gson().fromJson(body, com.google.gson.JsonObject.class).getAsJsonArray("results")
+                    .forEach(passenger -> profiles.add(passenger.getAsJsonObject().get("passenger_profile").getAsInt()));
+            return profiles;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The passengers route of the booking followed, with one more passenger of profile 1 (an adult) per count. */
+    private String withAdults(UpcomingRideActivity screen, int adults) throws Exception {
+        String route = "customers/" + ((app.model.Customer) di.providers.Analytics.getCustomer()).getId() + "/bookings/" + screen.mBooking.tripId + "/passengers/";
+        call(server, screen.mBooking.tripId + "/change-booking-seats", "{\"requested_standard_seats\":" + adults + "}");
+        for (int i = 0; i < adults; i++) call(server, route, "{\"passenger_profile\":1}");
+        return route;
+    }
+
+    /** Opens the passengers card from the ride sheet, taps button on the row that shows row, and sends the new counts. */
+    private static void changePassengers(UpcomingRideActivity screen, List<String> row, int button) throws Exception {
+        tap(screen.findViewById(R.id.sheet_actions_container), "EDIT_PASSENGERS");
+        Dialog sheet = dialogWith(R.id.recyclerViewListItemsPassenger);
+        androidx.recyclerview.widget.RecyclerView rows = RidesListsTest.laidOut(sheet.findViewById(R.id.recyclerViewListItemsPassenger));
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (AppRun.texts(rows.getChildAt(i)).equals(row)) rows.getChildAt(i).findViewById(button).performClick();
+        }
+        sheet.findViewById(R.id.buttonPrimaryPUIWithText1).performClick();
+        waitFor(() -> !sheet.isShowing());
+    }
+
+    private int seats() throws Exception {
+        return call(server, "get-customer-next-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject().get("requested_seats").getAsInt();
     }
 
     @Test
     public void aBookingTakesOneMoreAdult() throws Exception {
         UpcomingRideActivity screen = follow();
-        int customer = ((app.model.Customer) di.providers.Analytics.getCustomer()).getId();
-        call(server, "customers/" + customer + "/bookings/" + screen.mBooking.tripId + "/passengers/", "{\"passenger_profile\":1}");
-        tap(screen.findViewById(R.id.sheet_actions_container), "EDIT_PASSENGERS");
-        Dialog sheet = dialogWith(R.id.recyclerViewListItemsPassenger);
-        androidx.recyclerview.widget.RecyclerView rows = RidesListsTest.laidOut(sheet.findViewById(R.id.recyclerViewListItemsPassenger));
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            if (AppRun.texts(rows.getChildAt(i)).equals(List.of("ADULT", "-", "1", "+"))) rows.getChildAt(i).findViewById(R.id.btn_plus).performClick();
-        }
-        sheet.findViewById(R.id.buttonPrimaryPUIWithText1).performClick();
-        waitFor(() -> !sheet.isShowing());
-        assertEquals(2, call(server, "get-customer-next-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject().get("requested_seats").getAsInt());
-        assertEquals(List.of(1, 1), passengers(customer, screen.mBooking.tripId));
+        String route = withAdults(screen, 1);
+        changePassengers(screen, List.of("ADULT", "-", "1", "+"), R.id.btn_plus);
+        assertEquals(2, seats());
+        assertEquals(List.of(1, 1), passengers(route));
+    }
+
+    @Test
+    public void oneAdultFewerLeavesTheBooking() throws Exception {
+        UpcomingRideActivity screen = follow();
+        String route = withAdults(screen, 2);
+        changePassengers(screen, List.of("ADULT", "-", "2", "+"), R.id.btn_minus);
+        assertEquals(1, seats());
+        waitFor(() -> passengers(route).equals(List.of(1)));
     }
 
     @Test
