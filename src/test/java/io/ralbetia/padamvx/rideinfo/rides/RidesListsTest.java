@@ -205,4 +205,16 @@ public class RidesListsTest {
         JsonObject feedback = call(server, "get-customer-past-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject().getAsJsonObject("user_feedback");
         assertEquals(4, feedback.get("service_rating").getAsInt());
     }
+
+    @Test
+    public void theLastRideWaitsWhenRatedLater() throws Exception {
+        AppRun.signedIn();
+        server.moveBooking(book(server), -3 * 24 * 60);
+        dropStarted();
+        MainActivity main = (MainActivity) AppRun.land();
+        main.findViewById(R.id.btn_rate_later).performClick();
+        waitFor(() -> main.findViewById(R.id.recycler_rating_bars) == null);
+        JsonObject feedback = call(server, "get-customer-past-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject().getAsJsonObject("user_feedback");
+        assertEquals(com.google.gson.JsonNull.INSTANCE, feedback.get("service_rating"));
+    }
 }

@@ -226,8 +226,8 @@ public class UpcomingRideTest {
         return route;
     }
 
-    /** Opens the passengers card from the ride sheet, taps button on the row that shows row, and sends the new counts. */
-    private static void changePassengers(UpcomingRideActivity screen, List<String> row, int button) throws Exception {
+    /** Opens the passengers card from the ride sheet, taps button on the row that shows row, and sends the new counts; gives the card. */
+    private static Dialog changePassengers(UpcomingRideActivity screen, List<String> row, int button) throws Exception {
         tap(screen.findViewById(R.id.sheet_actions_container), "EDIT_PASSENGERS");
         Dialog sheet = dialogWith(R.id.recyclerViewListItemsPassenger);
         androidx.recyclerview.widget.RecyclerView rows = RidesListsTest.laidOut(sheet.findViewById(R.id.recyclerViewListItemsPassenger));
@@ -235,7 +235,7 @@ public class UpcomingRideTest {
             if (AppRun.texts(rows.getChildAt(i)).equals(row)) rows.getChildAt(i).findViewById(button).performClick();
         }
         sheet.findViewById(R.id.buttonPrimaryPUIWithText1).performClick();
-        waitFor(() -> !sheet.isShowing());
+        return sheet;
     }
 
     private int seats() throws Exception {
@@ -246,7 +246,8 @@ public class UpcomingRideTest {
     public void aBookingTakesOneMoreAdult() throws Exception {
         UpcomingRideActivity screen = follow();
         String route = withAdults(screen, 1);
-        changePassengers(screen, List.of("ADULT", "-", "1", "+"), R.id.btn_plus);
+        Dialog sheet = changePassengers(screen, List.of("ADULT", "-", "1", "+"), R.id.btn_plus);
+        waitFor(() -> !sheet.isShowing());
         assertEquals(2, seats());
         assertEquals(List.of(1, 1), passengers(route));
     }
@@ -255,9 +256,21 @@ public class UpcomingRideTest {
     public void oneAdultFewerLeavesTheBooking() throws Exception {
         UpcomingRideActivity screen = follow();
         String route = withAdults(screen, 2);
-        changePassengers(screen, List.of("ADULT", "-", "2", "+"), R.id.btn_minus);
+        Dialog sheet = changePassengers(screen, List.of("ADULT", "-", "2", "+"), R.id.btn_minus);
+        waitFor(() -> !sheet.isShowing());
         assertEquals(1, seats());
         waitFor(() -> passengers(route).equals(List.of(1)));
+    }
+
+    @Test
+    public void unchangedPassengersAreNotSent() throws Exception {
+        UpcomingRideActivity screen = follow();
+        withAdults(screen, 2);
+        Dialog sheet = changePassengers(screen, List.of(), 0);
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(dialog -> dialog.isShowing()
+                && AppRun.texts(dialog.getWindow().getDecorView()).contains("FLOW_HELPER_SEATS_UNCHANGED")));
+        assertTrue(sheet.isShowing());
+        assertEquals(2, seats());
     }
 
     @Test
