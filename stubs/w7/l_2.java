@@ -1,7 +1,9 @@
 // Adapter: w7.l_2 is an obfuscated name of Kotlin's kotlin.collections.CollectionsKt: O2 = first,
-// U2 = last, f3 = filterNotNull.
+// U2 = last, f3 = filterIsInstance<ErrorResponse> (its one caller, the multi-date search's results, picks
+// the dates that answered with an error out of the dates' answers).
 package w7;
 
+import app.model.ErrorResponse;
 import java.util.List;
 import kotlin.collections.CollectionsKt;
 
@@ -17,7 +19,7 @@ public final class l_2 {
         return CollectionsKt.last(list);
     }
 
-    public static <T> List<T> f3(Iterable<? extends T> iterable) {
-        return CollectionsKt.filterNotNull(iterable);
+    public static List<ErrorResponse> f3(Iterable<?> iterable) {
+        return CollectionsKt.filterIsInstance(iterable, ErrorResponse.class);
     }
 }

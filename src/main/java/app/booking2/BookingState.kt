@@ -15,7 +15,7 @@ import java.util.HashMap
 class BookingState {
     @JvmField var origin: Place? = null
     @JvmField var destination: Place? = null
-    @JvmField var dates: List<Date> = listOf(Date())
+    @JvmField var dates: List<@JvmSuppressWildcards Date> = listOf(Date())
     @JvmField var phase: TimeRestriction = TimeRestriction.DEPARTURE
     @JvmField var nextAction: TimeSearchMode = TimeSearchMode.NEXT_SERVICE
     @JvmField var fee: Int = 0
@@ -137,7 +137,8 @@ class BookingState {
         }
 
         fun collectPropositions(): HashMap<Int?, Ride> {
-            val map = HashMap<Int?, Ride>()
+            // In the order of the proposals, as requests() lists them.
+            val map = LinkedHashMap<Int?, Ride>()
             // Reads the shared search state from Analytics, not this instance.
             for (group in Analytics.tripSearch().selection.visibleProposals) {
                 val bookingInfo: RideRequest? = group.searchRequest

@@ -1,6 +1,6 @@
 package app.privorio;
 
-import app.map.MapFragment;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.MapSearchFragment;
 
 import app.tracking.AnalyticsTracker;
 
@@ -26,8 +26,6 @@ import app.screens.ScreenRegistry;
 
 import app.navigation.Navigator;
 
-import app.search.SearchCalls;
-
 import app.text.StringConcat;
 
 import app.callbacks.MultiDateSuccessCallback;
@@ -42,7 +40,7 @@ import app.model.Itinerary;
 
 import app.model.BusCategory;
 
-import app.home.search.SearchPresenter;
+import io.ralbetia.padamvx.bookingsearch.mapsearch.initialsearch.bottomhistory.bottomsheet.InputDelegate;
 
 import views.ViewUtils;
 
@@ -54,13 +52,13 @@ import api.response.DispatchingLambda;
 
 import api.response.ErrorReporter;
 
-import api.ResponseHandler;
+import api.ReservationResponseHandler;
 
 import api.SearchErrorCallback;
 
 import api.ErrorHandler;
 
-import app.util.SortMode;
+import collections.EmptyProposals;
 
 import app.util.Checks;
 
@@ -115,16 +113,16 @@ public final class SearchClickListener implements View.OnClickListener {
                     Checks.checkNotNullExpressionValue(view, "it");
                     analyticsTracker.logClick(label, ViewUtils.describeView(view), null, null);
                 }
-                // The presenter must be a MapFragment, and getClass() throws on a null presenter
+                // The presenter must be a MapSearchFragment, and getClass() throws on a null presenter
                 // before navigation.
-                MapFragment searchPresenter = (MapFragment) (SearchPresenter) configEntry.presenter;
+                MapSearchFragment searchPresenter = (MapSearchFragment) (InputDelegate) configEntry.presenter;
                 searchPresenter.getClass();
                 Navigator.open(searchPresenter, ScreenRegistry.dateSelectionScreen, null);
                 return;
             case 1:
                 // Unlike every other case, this one logs no click.
                 Checks.checkNotNullParameter(configEntry, "this$0");
-                MapFragment searchPresenter2 = (MapFragment) (SearchPresenter) configEntry.presenter;
+                MapSearchFragment searchPresenter2 = (MapSearchFragment) (InputDelegate) configEntry.presenter;
                 searchPresenter2.getClass();
                 Navigator.open(searchPresenter2, ScreenRegistry.personalEquipmentsScreen, null);
                 return;
@@ -152,7 +150,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 }
                 BookingState state = stateManager.selection;
                 state.getClass();
-                state.visibleProposals = SortMode.INSTANCE;
+                state.visibleProposals = EmptyProposals.INSTANCE;
                 // fee is overwritten before it is added to, so repeated clicks don't accumulate.
                 // It ends as non-access plus access: with 2 and 1 it becomes 3, and that total is
                 // sent as requested_seats.
@@ -164,7 +162,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 // Each itinerary adds its sequence to every category in its stops. Sequences 2 and
                 // 1, both listing category X, give X = 3. A category listed twice in one itinerary
                 // is counted twice, and no proposals means no extras_ entries.
-                for (Itinerary itinerary : (List<Itinerary>) stateManager.selection.sortedProposals) {
+                for (Itinerary itinerary : (List<Itinerary>) stateManager.selection.personalEquipments) {
                     Iterator stopIterator = itinerary.stops.iterator();
                     while (stopIterator.hasNext()) {
                         BusCategory busCategory = (BusCategory) stopIterator.next();
@@ -268,7 +266,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     Date date;
                     // NEXT_SERVICE searches from the current time and ignores the selected dates;
                     // otherwise the first selected date is used.
-                    if (bookingState.timeSearchMode == TimeSearchMode.NEXT_SERVICE) {
+                    if (bookingState.nextAction == TimeSearchMode.NEXT_SERVICE) {
                         date = new Date();
                     } else {
                         date = (Date) CollectionUtils.first(bookingState.dates);
@@ -335,7 +333,7 @@ public final class SearchClickListener implements View.OnClickListener {
                         }
                         params.put("extras_access", accessExtras);
                         ApiRequests.send(apiRequests, HttpMethod.POST, "get-rides-multinode", null, params, false,
-                                new ResponseHandler(onSuccess, 1), new ErrorHandler(onError, 1), 116);
+                                new ReservationResponseHandler(onSuccess, 1), new ErrorHandler(onError, 1), 116);
                     }
                 }
                 return;
@@ -350,7 +348,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 // This reads the text of one search field; the default case reads a different
                 // field and submits through SearchCalls instead.
                 String query = ((PUITextviewSearchType) ((View) configEntry.rootView).findViewById(2131297839)).getText().toString();
-                ((MapFragment) (SearchPresenter) configEntry.presenter).submitSearch(query, true);
+                ((MapSearchFragment) (InputDelegate) configEntry.presenter).onClickInput(query, true);
                 return;
             case 4:
                 Checks.checkNotNullParameter(configEntry, "this$0");
@@ -360,7 +358,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     Checks.checkNotNullExpressionValue(view, "it");
                     analyticsTracker4.logClick(label4, ViewUtils.describeView(view), null, null);
                 }
-                MapFragment searchPresenter4 = (MapFragment) (SearchPresenter) configEntry.presenter;
+                MapSearchFragment searchPresenter4 = (MapSearchFragment) (InputDelegate) configEntry.presenter;
                 searchPresenter4.getClass();
                 Navigator.open(searchPresenter4, ScreenRegistry.optionsScreen, null);
                 return;
@@ -390,10 +388,10 @@ public final class SearchClickListener implements View.OnClickListener {
                     Checks.checkNotNullExpressionValue(view, "it");
                     analyticsTracker6.logClick(label6, ViewUtils.describeView(view), null, null);
                 }
-                // This submits the second field's text through SearchCalls with argument 2 rather
-                // than through the presenter's submitSearch.
+                // This submits the second field's text with the presenter's default direction
+                // (false), where case 3 passes true.
                 String query2 = ((PUITextviewSearchType) ((View) configEntry.rootView).findViewById(2131297840)).getText().toString();
-                SearchCalls.submitSearchDefault((SearchPresenter) configEntry.presenter, query2, 2);
+                ((InputDelegate) configEntry.presenter).onClickInput(query2, false);
                 return;
         }
     }

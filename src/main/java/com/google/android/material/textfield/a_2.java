@@ -67,7 +67,10 @@ public final class a_2 implements View.OnClickListener {
                 MultidatePropositionsActivity activity = (MultidatePropositionsActivity) owner;
                 if (Analytics.userSession().hasToken()) {
                     Dialog2 loadingDialog = CompatUtils.showLoadingDialog(activity);
-                    new DeferredAction(loadingDialog, activity, new HashMap(), 2).invoke();
+                    // The pay screen takes the ride booked for each date, in the order of the dates' requests.
+                    HashMap data = new HashMap();
+                    data.put("extra-propositions-list", new ArrayList(BookingState.Companion.collectPropositions().values()));
+                    new DeferredAction(loadingDialog, activity, data, 2).invoke();
                 } else {
                     // The screen hears the outcome (SignFlowListener) and goes on to phone validation.
                     new AuthFormView(activity, activity, true, 0).dialog.show();

@@ -3,14 +3,16 @@ package app.booking2
 import config.AppConfig
 import app.model.RideRequest
 import app.model.Ride
+import callback.QuadFunction
 import java.util.Date
 
-internal class BookingRatingLambda(
+/** A single date's ride search answered (get-rides-multinode, read by ReservationResponseHandler): its group of propositions. */
+class SearchSuccessCallback(
     private val session: TripSearchController,
     private val date: Date,
     private val onSuccess: (Any?) -> Any?,
     private val onError: (Any?, Any?) -> Any?
-) : (Any?, Any?, Any?, Any?) -> Unit {
+) : QuadFunction<Any?, Any?, Any?, Any?, Unit> {
     override fun invoke(p0: Any?, p1: Any?, p2: Any?, p3: Any?) {
         // Argument order is request, proposition, items, then an optional message; the proposition
         // is not used.

@@ -1,0 +1,136 @@
+package io.ralbetia.padamvx.bookingsearch.multidate;
+
+import android.app.Activity;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.kizitonwose.calendarview.CalendarView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import di.providers.Analytics;
+import io.ralbetia.Ralbetia;
+import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.MainActivity;
+import io.ralbetia.padamvx.R;
+import io.ralbetia.padamvx.phoneverification.ValidatePhoneActivity;
+import server.LocalServer;
+
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+
+import static io.ralbetia.padamvx.payment.payride.PayRideTest.nextBookings;
+import static io.ralbetia.padamvx.payment.payride.PayRideTest.opened;
+import static io.ralbetia.padamvx.payment.payride.PayRideTest.pickMode;
+import static io.ralbetia.padamvx.utils.map.HomeMapTest.takeStop;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Several dates searched at once from the home map's Go button, and booked together from the
+ * multi-date propositions; signed out, their book button asks for a sign-in first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MultiDateSearchTest {
+    private LocalServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = AppRun.startServer();
+        // A new run's search has one date (the app's search outlives each test's app)
+        Analytics.getSearchController().selection.dates = Collections.singletonList(new Date());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Signs up, sets both ends on the map, chooses tomorrow and the day after at 10:00 and presses Go. */
+    private static Activity searchTwoDates() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        takeStop(main, "Mairie", true);
+        takeStop(main, "Place de la République", false);
+        main.findViewById(R.id.tv_calendar).performClick();
+        Activity picker = AppRun.next(main);
+        picker.findViewById(R.id.switch_multidate).performClick();
+        tapDay(picker, 0);
+        tapDay(picker, 1);
+        tapDay(picker, 2);
+        picker.findViewById(R.id.tv_time_value).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 0);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        picker.findViewById(R.id.btn_confirm_date).performClick();
+        assertTrue(picker.isFinishing());
+
+        main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
+        return AppRun.next(main);
+    }
+
+    /** Taps the day that many days from today, swiping the week strip on until it shows. */
+    private static void tapDay(Activity picker, int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        String text = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
+        RecyclerView weeks = (RecyclerView) AppRun.findFirst(picker.findViewById(R.id.block_date_picker), CalendarView.class);
+        for (int i = 0; i < 6 && find(weeks, text) == null; i++) {
+            weeks.scrollBy(weeks.getWidth(), 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        find(weeks, text).performClick();
+    }
+
+    /** The enabled, shown text view that reads text, depth first, or null. */
+    private static View find(View view, String text) {
+        if (view instanceof TextView && view.isEnabled() && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void twoDatesAreSearchedTogetherAndBothBooked() throws Exception {
+        Activity proposals = searchTwoDates();
+        assertEquals(MultidatePropositionsActivity.class, proposals.getClass());
+        assertEquals(2, ((RecyclerView) proposals.findViewById(R.id.rvProposedTrips)).getAdapter().getItemCount());
+
+        proposals.findViewById(R.id.btn_validate_multiple).performClick();
+        Activity pay = AppRun.next(proposals);
+        pickMode(pay, "LABEL_PAY_ONBOARD");
+        pay.findViewById(R.id.btn_pay).performClick();
+        opened(pay);
+        assertEquals(2, nextBookings(server).getAsJsonArray("bookings").size());
+    }
+
+    @Test
+    public void signedOutTheBookButtonSignsInThenAsksForPhoneValidation() throws Exception {
+        Activity proposals = searchTwoDates();
+        Ralbetia.INSTANCE.setToken(null);
+
+        proposals.findViewById(R.id.btn_validate_multiple).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((TextView) sheet.findViewById(R.id.tied_email)).setText("ana@example.org");
+        ((TextView) sheet.findViewById(R.id.tied_password)).setText("secret123");
+        sheet.findViewById(R.id.btn_sign_in).performClick();
+        assertEquals(ValidatePhoneActivity.class, AppRun.next(proposals).getClass());
+        assertTrue(Ralbetia.INSTANCE.getToken() != null);
+    }
+}
