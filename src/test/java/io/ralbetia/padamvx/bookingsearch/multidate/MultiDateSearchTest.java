@@ -3,6 +3,7 @@ package io.ralbetia.padamvx.bookingsearch.multidate;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import di.providers.Analytics;
 import io.ralbetia.Ralbetia;
@@ -41,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Several dates searched at once from the home map's Go button, and booked together from the
- * multi-date propositions; signed out, their book button asks for a sign-in first.
+ * multi-date propositions; a date without a ride shows the server's message instead; signed out,
+ * the book button asks for a sign-in first.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MultiDateSearchTest {
@@ -59,8 +62,8 @@ public class MultiDateSearchTest {
         server.stop();
     }
 
-    /** Signs up, sets both ends on the map, chooses tomorrow and the day after at 10:00 and presses Go. */
-    private static Activity searchTwoDates() throws Exception {
+    /** Signs up, sets both ends on the map, chooses tomorrow and the day after at that hour and presses Go. */
+    private static MainActivity searchTwoDates(int hour) throws Exception {
         MainActivity main = AppRun.signedIn();
         takeStop(main, "Mairie", true);
         takeStop(main, "Place de la République", false);
@@ -72,13 +75,13 @@ public class MultiDateSearchTest {
         tapDay(picker, 2);
         picker.findViewById(R.id.tv_time_value).performClick();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(10, 0);
+        time.updateTime(hour, 0);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         picker.findViewById(R.id.btn_confirm_date).performClick();
         assertTrue(picker.isFinishing());
 
         main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
-        return AppRun.next(main);
+        return main;
     }
 
     /** Taps the day that many days from today, swiping the week strip on until it shows. */
@@ -108,7 +111,7 @@ public class MultiDateSearchTest {
 
     @Test
     public void twoDatesAreSearchedTogetherAndBothBooked() throws Exception {
-        Activity proposals = searchTwoDates();
+        Activity proposals = AppRun.next(searchTwoDates(10));
         assertEquals(MultidatePropositionsActivity.class, proposals.getClass());
         assertEquals(2, ((RecyclerView) proposals.findViewById(R.id.rvProposedTrips)).getAdapter().getItemCount());
 
@@ -121,8 +124,17 @@ public class MultiDateSearchTest {
     }
 
     @Test
+    public void aDateWithNoRideShowsTheServersMessageAndNoPropositions() throws Exception {
+        MainActivity main = searchTwoDates(23);
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("No ride is available around this time.", ShadowToast.getTextOfLatestToast());
+        // no screen opens (a permission request may be all that was asked)
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) assertEquals(null, next.getComponent());
+    }
+
+    @Test
     public void signedOutTheBookButtonSignsInThenAsksForPhoneValidation() throws Exception {
-        Activity proposals = searchTwoDates();
+        Activity proposals = AppRun.next(searchTwoDates(10));
         Ralbetia.INSTANCE.setToken(null);
 
         proposals.findViewById(R.id.btn_validate_multiple).performClick();
