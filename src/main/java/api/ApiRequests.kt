@@ -3,6 +3,8 @@ package api
 import account.AccountInfo
 import app.payment2.LoginMethod
 import app.callbacks.CallbackLambda
+import app.equipment.draw.BorderDrawState
+import app.equipment.draw.CategoryFetchLambda
 import config.AppConfig
 import app.model.Itinerary
 import app.model.Customer
@@ -312,6 +314,12 @@ class ApiRequests {
 
 
 
+    /** The operator's personal equipments, each with its categories (CategoryFetchLambda), for the search's equipment step. */
+    fun getPersonalEquipments(operatorId: Int) {
+        requestUrl(HttpMethod.GET, String.format("operators/%s/personalequipments", operatorId), null, null,
+            CategoryFetchLambda(BorderDrawState(null, 0, null), this, operatorId), { _, _, _ -> })
+    }
+
     fun updateUserProfile(
         email: String? = null,
         firstName: String? = null,
@@ -479,6 +487,13 @@ class ApiRequests {
             data: HashMap<String, Any>?, isCachable: Boolean, success: (Any?) -> Any?,
             failure: (String, Int, JSONObject?) -> Any?, mask: Int,
         ) = requestWithDefaults(api, callType, functionName, params, data, isCachable, success, failure, mask)
+
+        /** The requestUrl form (an endpoint path, no cache flag). */
+        @JvmStatic
+        fun send(
+            api: ApiRequests, type: HttpMethod, endpoint: String, params: HashMap<String, Any>?,
+            data: HashMap<String, Any>?, success: (Any?) -> Any?, failure: (String, Int, JSONObject?) -> Any?, mask: Int,
+        ) = requestUrl(api, type, endpoint, params, data, success, failure, mask)
 
         @JvmStatic
         fun requestUrl(

@@ -15,20 +15,30 @@ import models.PassengerCount
  * added tickets are added through the screen, which closes [loadingDialog] and the passengers card.
  */
 class ResponseHandler(
-        val activity: UpcomingRideActivity,
-        val loadingDialog: Dialog2,
+        val activity: UpcomingRideActivity?,
+        val loadingDialog: Dialog2?,
         val removedPassengers: List<*>,
         val addedTickets: List<*>,
         val kind: Int
-) : (Any?, Any?) -> Unit {
+) : (Any?, Any?) -> Unit, (Any?) -> Unit {
+
+    private var onCategories: ((Any?) -> Any?)? = null
+
+    /** Kind 2: a personal equipment's categories (CategoryFetchLambda); those the territory's bus configuration knows go on. */
+    constructor(kind: Int, callback: (Any?) -> Any?) : this(null, null, emptyList<Any>(), emptyList<Any>(), kind) {
+        onCategories = callback
+    }
+
+    override fun invoke(response: Any?) = ResponseParser(2) { onCategories!!(it) }.invoke(response)
 
     override fun invoke(booking: Any?, message: Any?) {
+        val activity = activity!!
         activity.mBooking = booking as Trip3
         val customer = Analytics.customer as Customer
         for (passenger in removedPassengers) {
             val path = String.format("customers/%s/bookings/%s/passengers/%s/", customer.id, booking.id, (passenger as Passenger).passengerId)
             Analytics.apiRequests().requestUrl(HttpMethod.DELETE, path, null, null, { }, { _, _, _ -> })
         }
-        activity.addPassengers(loadingDialog, addedTickets.map { PassengerCount((it as Ticket).ticketId, it.discountCents) })
+        activity.addPassengers(loadingDialog!!, addedTickets.map { PassengerCount((it as Ticket).ticketId, it.discountCents) })
     }
 }

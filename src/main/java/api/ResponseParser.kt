@@ -1,6 +1,9 @@
 package api
 
 import app.booking2.Place
+import app.callbacks.ResultLambda
+import app.model.ErrorResponse
+import app.model.Itinerary
 import config.AppConfig
 import app.model.Announcement
 import app.model.Basket
@@ -26,7 +29,18 @@ import org.json.JSONException
 import org.json.JSONObject
 
 // The type selects which response this parser handles and what it passes on to the callback.
-class ResponseParser(private val type:Int, private val callback:(Any?) -> Any?): (Any?) -> Unit{
+class ResponseParser(private val type:Int, private val callback:(Any?) -> Any?): (Any?) -> Unit, (String, Int) -> Unit {
+
+    private var equipmentAnswer: ResultLambda? = null
+
+    /** A personal equipment's categories could not be had (CategoryFetchLambda): the error answers for its entry. */
+    constructor(categories: HashMap<Any?, Any?>, entry: Itinerary, entries: List<Itinerary>, callback: (Any?) -> Any?) : this(-1, callback) {
+        equipmentAnswer = ResultLambda(categories, entry, entries, callback, 4)
+    }
+
+    override fun invoke(error: String, code: Int) {
+        equipmentAnswer!!(ErrorResponse().also { it.message = error; it.code = code })
+    }
 
     private fun parseRoutes(jsonResponse: JSONObject){
         val routeList = arrayListOf<Trip2>()

@@ -22,5 +22,9 @@ class SlotState(@JvmField val content: Function2<Any?, Any?, Any?>) {
     var composition: Composition? = null
 }
 
-/** Stand-in for Compose's layout receiver scope (not served here). */
-interface LayoutScope
+/** Stand-in for Compose's layout receiver scope (not served here), with the placement of a measured node; nothing here draws. */
+interface LayoutScope {
+    companion object {
+        fun place(scope: LayoutScope, node: app.ui.functions.LayoutNode, x: Int, y: Int) {}
+    }
+}

@@ -543,6 +543,8 @@ class MapSearchFragment : NewInstanceFragment(),
         initMarketingEventManager()
         initView()
         Ralbetia.setFavoritesSubscribers(this)
+        // the equipment step offers the territory operator's personal equipments
+        di.providers.Analytics.apiRequests().getPersonalEquipments(config.AppConfig.currentTerritory.id)
     }
 
     override fun onResume() {

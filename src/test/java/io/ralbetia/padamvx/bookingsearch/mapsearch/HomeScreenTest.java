@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.location.LocationServices;
 import com.kizitonwose.calendarview.CalendarView;
 
+import di.providers.Analytics;
+
 import io.ralbetia.Ralbetia;
 import io.ralbetia.models.backend.PPosition;
 import io.ralbetia.padamvx.App;
@@ -37,6 +39,7 @@ import io.ralbetia.services.RequestType;
 
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -189,11 +192,16 @@ public class HomeScreenTest {
     }
 
     @Test
-    public void theEquipmentStepShowsThePolicyAndClosesOnValidate() throws Exception {
+    public void theEquipmentStepListsTheOperatorsEquipmentsShowsThePolicyAndClosesOnValidate() throws Exception {
         MainActivity main = AppRun.signedIn();
         takeStop(main, "Mairie", true);
+        // the territory operator's equipments, fetched with their categories when the home opens
+        AppRun.waitFor(() -> Analytics.getBookingManager().selection.personalEquipments.size() == 2);
         main.findViewById(R.id.tv_personal_items).performClick();
         Activity equipment = AppRun.next(main);
+        RecyclerView rows = equipment.findViewById(R.id.rv_equipment_types);
+        AppRun.waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(List.of("Pushchair", "Large luggage"), List.of(AppRun.texts(rows.getChildAt(0)).get(0), AppRun.texts(rows.getChildAt(1)).get(0)));
 
         equipment.findViewById(R.id.tv_see_equipment_policy).performClick();
         Intent policy = shadowOf(equipment).getNextStartedActivity();
