@@ -20,9 +20,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.LocalDate;
 
-import app.booking2.BookingState;
-import app.model.PlaceModel;
-import di.providers.Analytics;
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.MainActivity;
@@ -50,7 +47,7 @@ public class DeeplinkTest {
         server.stop();
     }
 
-    static Intent link(String routeAndQuery) {
+    public static Intent link(String routeAndQuery) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("io.ralbetia.padamvx://" + routeAndQuery))
                 .setClass(RuntimeEnvironment.getApplication(), DeeplinkDispatcher.class);
     }
@@ -87,19 +84,6 @@ public class DeeplinkTest {
             // left behind
         }
         return main;
-    }
-
-    @Test
-    public void homeLinkGeocodesItsAddressesIntoTheSearch() throws Exception {
-        signedIn();
-        Activity main = AppRun.next(AppRun.next(AppRun.start(link("home?departure_address=Gare%20Centrale&destination_address=H%C3%B4pital%20Nord&requested_seats=2"))));
-        assertEquals(MainActivity.class, main.getClass());
-        AppRun.waitFor(() -> Analytics.getSearchController().selection.destination != null
-                && ((PlaceModel) Analytics.getSearchController().selection.destination.getPosition()).latitude != 0);
-        BookingState search = Analytics.getSearchController().selection;
-        assertEquals(47.3230, ((PlaceModel) search.origin.getPosition()).latitude, 1e-9);
-        assertEquals(5.0350, ((PlaceModel) search.destination.getPosition()).longitude, 1e-9);
-        System.out.println("Search: " + AppRun.texts(main.getWindow().getDecorView()));
     }
 
     @Test

@@ -16,6 +16,10 @@ import app.booking2.BookingState
 import app.booking2.TimeRestriction
 import app.booking2.TimeSearchMode
 import views.ViewUtils
+import io.ralbetia.Ralbetia
+import io.ralbetia.padamvx.bookingsearch.autocomplete.SearchAutocompleteActivity
+import io.ralbetia.services.RequestType
+import io.ralbetia.services.TimeRestrictionType
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -417,6 +421,15 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
             // time were parsed.
             Analytics.getSearchController().selection = state
             Analytics.getSearchController().updateState()
+            // The home map shows the SDK's search: the link's places, seats and time go there too
+            Ralbetia.bookingSearchService.search.apply {
+                if (seats != null) requestedStandardSeats = seats.toInt()
+                dateTime = state.dates.first()
+                timeRestriction = TimeRestrictionType.valueOf(state.phase.name)
+                requestType = RequestType.valueOf(state.nextAction.name)
+            }
+            Ralbetia.bookingSearchService.setSearch(state.origin?.let { SearchAutocompleteActivity.toLocationPosition(it) },
+                state.destination?.let { SearchAutocompleteActivity.toLocationPosition(it) })
         }
 
         @JvmStatic
