@@ -442,9 +442,9 @@ class Toolbox {
             if (URLUtil.isValidUrl(link)) {
                 val webpage = Uri.parse(link)
                 val intent: Intent = Intent(Intent.ACTION_VIEW)
+                // A browser is found for the link itself
+                intent.data = webpage
                 if (intent.resolveActivity(context.packageManager) != null) {
-                    intent.data = webpage
-
                     context.startActivity(intent)
                 }
             } else {
