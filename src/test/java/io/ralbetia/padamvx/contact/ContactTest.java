@@ -69,7 +69,9 @@ public class ContactTest {
         browser.activityInfo.applicationInfo = new ApplicationInfo();
         browser.activityInfo.packageName = browser.activityInfo.applicationInfo.packageName = "org.example.browser";
         browser.activityInfo.name = "org.example.browser.Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW), browser);
+        for (String page : new String[] {"https://valmont.example/privacy", "https://valmont.example/service.pdf"}) {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
+        }
         MainActivity main = AppRun.signedIn();
         row(main.findViewById(R.id.block_menu_items), "CONTACT").performClick();
         shadowOf(Looper.getMainLooper()).idle();
