@@ -347,14 +347,6 @@ class MapSearchFragment : NewInstanceFragment(),
         navigateTo(Nodes.seatsSelectionPage)
     }
 
-    override fun onClickPersonalEquipments() {
-        navigateTo(app.screens.ScreenRegistry.personalEquipmentsScreen)
-    }
-
-    override fun onClickMapSettings() {
-        navigateTo(Nodes.mapSettingsPage)
-    }
-
     /**
      * With permission, the map animates to the freshly requested location. Without it, the system
      * prompt is requested and tracked.

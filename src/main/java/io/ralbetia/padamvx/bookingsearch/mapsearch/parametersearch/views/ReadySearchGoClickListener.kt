@@ -7,7 +7,6 @@ import app.booking2.PlaceType
 import app.model.Location3
 import app.model.PlaceModel
 import app.privorio.SearchClickListener
-import app.sheet.motion.ConfigEntry
 import di.providers.Analytics
 import io.ralbetia.Ralbetia
 import io.ralbetia.models.backend.PNode
@@ -29,12 +28,7 @@ class ReadySearchGoClickListener(private val searchView: ReadySearchView) : View
             controller.selection.origin = search.departure?.let(::toPlace)
             controller.selection.destination = search.destination?.let(::toPlace)
             controller.updateState()
-            SearchClickListener(ConfigEntry().apply {
-                label = searchView.SCREEN_NAME
-                presenter = searchView.listener
-                context = searchView.context
-                rootView = clicked.rootView
-            }, 2).onClick(clicked)
+            SearchClickListener(searchView.entry(), 2).onClick(clicked)
             return
         }
         Ralbetia.analyticsManager?.trackClic(searchView.SCREEN_NAME, clicked.stringTag())

@@ -1,5 +1,7 @@
 package io.ralbetia.padamvx.bookingsearch.mapsearch.parametersearch.views
 
+import app.privorio.SearchClickListener
+import app.sheet.motion.ConfigEntry
 import android.app.Activity
 import android.graphics.drawable.Drawable
 import android.view.LayoutInflater
@@ -106,16 +108,19 @@ class ReadySearchView(val context: Activity, val listener: InputDelegate, parent
         manageOnClickSeatsButton()
     }
 
+    /** The equipment and map-settings buttons run the search bar's own handler (SearchClickListener kinds 1 and 4). */
     private fun initPersonalEquipmentsAndSettingsButtons() {
         view.findViewById<PUITextviewRideParams>(R.id.tv_personal_items).setText(context.getString(R.string.TITLE_PERSONAL_EQUIPMENT))
-        view.findViewById<PUITextviewRideParams>(R.id.tv_personal_items).setOnClickListener {
-            Ralbetia.analyticsManager?.trackClic(SCREEN_NAME, it.stringTag())
-            listener.onClickPersonalEquipments()
-        }
-        view.findViewById<ImageView>(R.id.btn_map_settings).setOnClickListener {
-            Ralbetia.analyticsManager?.trackClic(SCREEN_NAME, it.stringTag())
-            listener.onClickMapSettings()
-        }
+        view.findViewById<PUITextviewRideParams>(R.id.tv_personal_items).setOnClickListener(SearchClickListener(entry(), 1))
+        view.findViewById<ImageView>(R.id.btn_map_settings).setOnClickListener(SearchClickListener(entry(), 4))
+    }
+
+    /** The search bar as SearchClickListener reads it. */
+    fun entry() = ConfigEntry().also {
+        it.label = SCREEN_NAME
+        it.presenter = listener
+        it.context = context
+        it.rootView = view
     }
 
     private fun initFromTextField(data: Search) {

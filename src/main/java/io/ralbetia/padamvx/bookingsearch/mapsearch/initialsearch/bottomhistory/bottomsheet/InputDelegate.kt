@@ -10,9 +10,4 @@ interface InputDelegate {
     fun onClickCalendar()
 
     fun onClickSeats()
-
-    /** The equipment and map-settings buttons of the ride parameters (the search bar's kinds 1 and 4). */
-    fun onClickPersonalEquipments()
-
-    fun onClickMapSettings()
 }
