@@ -1,6 +1,7 @@
 package io.ralbetia.padamvx.bookingsearch.mapsearch;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,6 +203,10 @@ public class HomeScreenTest {
         RecyclerView rows = equipment.findViewById(R.id.rv_equipment_types);
         AppRun.waitFor(() -> rows.getChildCount() == 2);
         assertEquals(List.of("Pushchair", "Large luggage"), List.of(AppRun.texts(rows.getChildAt(0)).get(0), AppRun.texts(rows.getChildAt(1)).get(0)));
+        // a pushchair takes one of the two pushchair places of a bus
+        rows.getChildAt(0).findViewById(R.id.btn_plus).performClick();
+        rows.getChildAt(0).findViewById(R.id.btn_plus).performClick();
+        assertFalse(rows.getChildAt(0).findViewById(R.id.btn_plus).isEnabled());
 
         equipment.findViewById(R.id.tv_see_equipment_policy).performClick();
         Intent policy = shadowOf(equipment).getNextStartedActivity();
@@ -209,6 +214,7 @@ public class HomeScreenTest {
         assertEquals("https://valmont.example/equipment-policy", ((HashMap<?, ?>) policy.getSerializableExtra("extra-hashmap")).get("extra-url"));
         equipment.findViewById(R.id.button_validate).performClick();
         assertTrue(equipment.isFinishing());
+        assertEquals(2, Analytics.getBookingManager().selection.personalEquipments.get(0).sequence);
     }
 
     @Test
