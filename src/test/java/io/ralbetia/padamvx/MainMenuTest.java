@@ -9,6 +9,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +39,8 @@ public class MainMenuTest {
     }
 
     private static Class<?> page(MainActivity main) throws InterruptedException {
-        AppRun.waitFor(() -> true);
+        // a tab's loading dialog closes once its answer has come (the wallet's answer fills its tab)
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
         return main.getSupportFragmentManager().findFragmentById(main.getFragmentFrameIdRes()).getClass();
     }
 

@@ -139,7 +139,8 @@ public class PayRideTest {
     /** The screen that from opened next, once it has. */
     public static Intent opened(Activity from) throws InterruptedException {
         Intent[] next = {null};
-        AppRun.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // as AppRun.next: requests with no screen named (a permission request) are passed over
+        AppRun.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null && next[0].getComponent() != null);
         return next[0];
     }
 
