@@ -3,8 +3,8 @@ package lang;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class LangUtils {
-    private LangUtils() {
+public class LangUtils {
+    protected LangUtils() {
     }
 
     public static void checkNotNull(Object value) {

@@ -1,21 +1,10 @@
-// Adapter: app.util.Checks is a renamed copy of Kotlin's kotlin.jvm.internal.Intrinsics; each member forwards to it.
+// Adapter: app.util.Checks is another renamed copy of Kotlin's kotlin.jvm.internal.Intrinsics; it takes its
+// members from lang.LangUtils, the first copy.
 package app.util;
 
-import kotlin.jvm.internal.Intrinsics;
+import lang.LangUtils;
 
-public final class Checks {
+public final class Checks extends LangUtils {
     private Checks() {
-    }
-
-    public static void checkNotNull(Object value) {
-        Intrinsics.checkNotNull(value);
-    }
-
-    public static void checkNotNullParameter(Object value, String name) {
-        Intrinsics.checkNotNullParameter(value, name);
-    }
-
-    public static void checkNotNullExpressionValue(Object value, String name) {
-        Intrinsics.checkNotNullExpressionValue(value, name);
     }
 }

@@ -146,14 +146,7 @@ public class HomeScreenTest {
 
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        String day = String.valueOf(tomorrow.get(Calendar.DAY_OF_MONTH));
-        // the week strip is swiped on until tomorrow shows
-        RecyclerView weeks = (RecyclerView) AppRun.findFirst(picker.findViewById(R.id.block_date_picker), CalendarView.class);
-        for (int i = 0; i < 6 && find(weeks, day) == null; i++) {
-            weeks.scrollBy(weeks.getWidth(), 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        find(picker.findViewById(R.id.block_date_picker), day).performClick();
+        tapDay(picker, 1);
         picker.findViewById(R.id.btn_confirm_date).performClick();
 
         assertTrue(picker.isFinishing());
@@ -161,6 +154,19 @@ public class HomeScreenTest {
         Calendar chosen = Calendar.getInstance();
         chosen.setTime(search().getSearch().getDateTime());
         assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), chosen.get(Calendar.DAY_OF_YEAR));
+    }
+
+    /** Taps the day that many days from today, swiping the week strip on until it shows. */
+    public static void tapDay(Activity picker, int days) {
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, days);
+        String text = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
+        RecyclerView weeks = (RecyclerView) AppRun.findFirst(picker.findViewById(R.id.block_date_picker), CalendarView.class);
+        for (int i = 0; i < 6 && find(weeks, text) == null; i++) {
+            weeks.scrollBy(weeks.getWidth(), 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        find(weeks, text).performClick();
     }
 
     /** The enabled, shown text view that reads text, depth first, or null. */

@@ -4,14 +4,10 @@ import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-
-import com.kizitonwose.calendarview.CalendarView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +25,10 @@ import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.phoneverification.ValidatePhoneActivity;
 import server.LocalServer;
 
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 
+import static io.ralbetia.padamvx.bookingsearch.mapsearch.HomeScreenTest.tapDay;
 import static io.ralbetia.padamvx.payment.payride.PayRideTest.nextBookings;
 import static io.ralbetia.padamvx.payment.payride.PayRideTest.opened;
 import static io.ralbetia.padamvx.payment.payride.PayRideTest.pickMode;
@@ -82,31 +78,6 @@ public class MultiDateSearchTest {
 
         main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
         return main;
-    }
-
-    /** Taps the day that many days from today, swiping the week strip on until it shows. */
-    private static void tapDay(Activity picker, int days) {
-        Calendar day = Calendar.getInstance();
-        day.add(Calendar.DAY_OF_MONTH, days);
-        String text = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
-        RecyclerView weeks = (RecyclerView) AppRun.findFirst(picker.findViewById(R.id.block_date_picker), CalendarView.class);
-        for (int i = 0; i < 6 && find(weeks, text) == null; i++) {
-            weeks.scrollBy(weeks.getWidth(), 0);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        find(weeks, text).performClick();
-    }
-
-    /** The enabled, shown text view that reads text, depth first, or null. */
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isEnabled() && view.isShown() && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     @Test
