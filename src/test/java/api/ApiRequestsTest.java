@@ -6,38 +6,23 @@ import static org.junit.Assert.assertTrue;
 import app.model.Location3;
 import di.providers.Analytics;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import server.LocalServer;
 
 /**
  * The app world's calls (api.ApiRequests through ApiClient, the request builder and OkHttp) reach the local server
  * with the token of the user the SDK signed in (one session), and their answers come back parsed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ApiRequestsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class ApiRequestsTest extends AppTest {
     @Test
     public void theSignedInUsersCallsFindStops() throws Exception {
         AppRun.signedIn();

@@ -4,8 +4,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,25 +17,12 @@ import io.ralbetia.padamvx.contact.ContactFragment;
 import io.ralbetia.padamvx.rideinfo.rides.RidesFragment;
 import app.account.AccountFragment;
 import io.ralbetia.padamvx.wallet.WalletFragment;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** The main screen's menu: each row opens its tab, the header the account, back returns to the home map. */
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class MainMenuTest extends AppTest {
     private static Class<?> page(MainActivity main) throws InterruptedException {
         // a tab's loading dialog closes once its answer has come (the wallet's answer fills its tab)
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());

@@ -1,13 +1,10 @@
 package io.ralbetia.padamvx;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.ralbetia.padamvx.userinfo.signin.SignInActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -17,19 +14,7 @@ import static org.junit.Assert.assertNotNull;
  * A new user lands on sign-in; a signed-up user lands on the main screen with the home map.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class StartTest extends AppTest {
     @Test
     public void newUserLandsOnSignIn() throws Exception {
         assertEquals(SignInActivity.class, AppRun.land().getClass());

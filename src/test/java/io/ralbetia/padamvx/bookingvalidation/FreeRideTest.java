@@ -10,33 +10,18 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import server.LocalServer;
 
 /**
  * A free ride (the territory's first rides of the day cost nothing): booked without payment, then its booking opens.
  */
 @RunWith(RobolectricTestRunner.class)
-public class FreeRideTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class FreeRideTest extends AppTest {
     @Test
     public void aFreeRideIsBookedWithoutPaymentAndOpens() throws Exception {
         Activity free = chooseProposition(1, 6);

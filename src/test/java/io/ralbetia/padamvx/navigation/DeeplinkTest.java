@@ -7,8 +7,6 @@ import android.net.Uri;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +20,7 @@ import java.time.LocalDate;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.SplashActivity;
 import io.ralbetia.padamvx.navigation.deeplinks.DeeplinkDispatcher;
@@ -34,19 +33,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Links opened from outside (io.ralbetia.padamvx://route?params) through DeeplinkDispatcher's route table. */
 @RunWith(RobolectricTestRunner.class)
-public class DeeplinkTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class DeeplinkTest extends AppTest {
     public static Intent link(String routeAndQuery) {
         return new Intent(Intent.ACTION_VIEW, Uri.parse("io.ralbetia.padamvx://" + routeAndQuery))
                 .setClass(RuntimeEnvironment.getApplication(), DeeplinkDispatcher.class);

@@ -1,7 +1,5 @@
 package io.ralbetia.padamvx.navigation;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,12 +10,12 @@ import java.util.Date;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.utils.map.HomeMapTest;
 import io.ralbetia.services.PBookingSearchService;
 import io.ralbetia.utils.DateFormatter;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -26,19 +24,7 @@ import static org.junit.Assert.assertEquals;
  * same JVM hears the launcher's parameter reload as a territory change and clears the search.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeLinkTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class HomeLinkTest extends AppTest {
     @Test
     public void homeLinkShowsItsGeocodedAddressesSeatsAndTimeOnTheHomeMap() throws Exception {
         // the app is closed; its user, signed up before, opens the link

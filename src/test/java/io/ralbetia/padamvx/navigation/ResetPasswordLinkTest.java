@@ -19,21 +19,18 @@ import app.password.UserResetPasswordForm;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.navigation.deeplinks.DeeplinkDispatcher;
 import io.ralbetia.padamvx.userinfo.reset_password.ResetPasswordActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import server.LocalServer;
 
 /**
  * The reset link the server sent goes from the link dispatcher through the launcher to the main
@@ -42,19 +39,7 @@ import server.LocalServer;
  * (reset-user-password); cancel closes the flow.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ResetPasswordLinkTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ResetPasswordLinkTest extends AppTest {
     @Test
     public void theLinkOpensTheResetPageWhoseConfirmSetsTheNewPassword() throws Exception {
         Activity home = AppRun.signedIn();

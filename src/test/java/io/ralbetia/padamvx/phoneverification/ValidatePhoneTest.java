@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.EditText;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,28 +16,16 @@ import app.screens.ScreenRegistry;
 import di.providers.Analytics;
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
-import server.LocalServer;
 
 /**
  * The phone-validation page the app opens after a sign-in: the SMS code sent to the user's number
  * validates that number (validate-phone-number); a wrong code shows the server's error.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ValidatePhoneTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ValidatePhoneTest extends AppTest {
     @Test
     public void theSmsCodeValidatesTheNumberAndAWrongOneShowsTheServersError() throws Exception {
         MainActivity main = AppRun.signedIn();

@@ -23,6 +23,7 @@ import java.lang.reflect.Method;
 import io.ralbetia.Ralbetia;
 import io.ralbetia.models.frontend.server.PServer;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.SplashActivity;
@@ -41,19 +42,16 @@ import static org.robolectric.Shadows.shadowOf;
  * switch to it (the app starts again on it), search and delete; the free-ride / pay-ride choice.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ServerSettingsTest {
-    private LocalServer server;
+public class ServerSettingsTest extends AppTest {
     private LocalServer other;
 
     @Before
-    public void startServers() throws Exception {
-        server = AppRun.startServer();
+    public void startOther() throws Exception {
         other = LocalServer.start(0);
     }
 
     @After
-    public void stopServers() {
-        server.stop();
+    public void stopOther() {
         other.stop();
     }
 

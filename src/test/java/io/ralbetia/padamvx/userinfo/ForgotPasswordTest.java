@@ -5,17 +5,15 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.signin.ForgotPasswordActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -23,19 +21,7 @@ import static org.junit.Assert.assertEquals;
  * Forgot password from the sign-in screen's link: the reset link goes to the account's address.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ForgotPasswordTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ForgotPasswordTest extends AppTest {
     @Test
     public void resetLinkIsSent() throws Exception {
         AppRun.signedIn();

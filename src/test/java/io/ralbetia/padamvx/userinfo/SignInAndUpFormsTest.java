@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,10 +14,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.signin.ForgotPasswordActivity;
 import io.ralbetia.padamvx.userinfo.signup.SignUpActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -28,19 +26,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The sign-in page's links and the checks the sign-in and sign-up forms make before anything is sent. */
 @RunWith(RobolectricTestRunner.class)
-public class SignInAndUpFormsTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SignInAndUpFormsTest extends AppTest {
     @Test
     public void signInWithAnEmptyPasswordShowsTheMessageAndSendsNothing() throws Exception {
         Activity signIn = AppRun.land();

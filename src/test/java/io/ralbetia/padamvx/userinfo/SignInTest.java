@@ -3,8 +3,6 @@ package io.ralbetia.padamvx.userinfo;
 import android.app.Activity;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -12,9 +10,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,19 +21,7 @@ import static org.junit.Assert.assertTrue;
  * Sign in with e-mail and password from the sign-in screen the app starts on.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignInTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SignInTest extends AppTest {
     @Test
     public void wrongPasswordShowsTheServersErrorThenTheRightOneOpensTheMainScreen() throws Exception {
         AppRun.signedIn();

@@ -4,18 +4,16 @@ import android.app.Activity;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.signup.SignUpActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -25,19 +23,7 @@ import static org.junit.Assert.assertNotNull;
  * SignInAndUpFormsTest.)
  */
 @RunWith(RobolectricTestRunner.class)
-public class SignUpTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class SignUpTest extends AppTest {
     @Test
     public void signUpFromSignIn() throws Exception {
         Activity signIn = AppRun.land();

@@ -23,8 +23,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,25 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import server.LocalServer;
 
 /** The wallet tab, opened from the side menu of the main screen, against the local server. */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class WalletTest extends AppTest {
     /** Signs up, then opens the wallet tab. */
     public static WalletFragment openWallet() throws Exception {
         return openWallet(AppRun.signedIn());

@@ -30,6 +30,7 @@ import io.ralbetia.Ralbetia;
 import io.ralbetia.models.backend.PPosition;
 import io.ralbetia.padamvx.App;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.map.assistancemap.HelpWebviewActivity;
@@ -42,34 +43,18 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.LocalServer;
-
 /**
  * The search screens the home map opens, as a signed-up user reaches them: the address search, the date and
  * time, the passengers, the personal equipment, the map settings; and the search's answer when no ride fits.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeScreenTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class HomeScreenTest extends AppTest {
     private static PBookingSearchService search() {
         return Ralbetia.INSTANCE.getBookingSearchService();
     }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +19,10 @@ import org.robolectric.shadows.ShadowToast;
 import di.providers.Analytics;
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.phoneverification.ValidatePhoneActivity;
-import server.LocalServer;
 
 import java.util.Collections;
 import java.util.Date;
@@ -43,19 +42,11 @@ import static org.robolectric.Shadows.shadowOf;
  * the book button asks for a sign-in first.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MultiDateSearchTest {
-    private LocalServer server;
-
+public class MultiDateSearchTest extends AppTest {
     @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
+    public void searchOneDate() {
         // A new run's search has one date (the app's search outlives each test's app)
         Analytics.getSearchController().selection.dates = Collections.singletonList(new Date());
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Signs up, sets both ends on the map, chooses tomorrow and the day after at that hour and presses Go. */

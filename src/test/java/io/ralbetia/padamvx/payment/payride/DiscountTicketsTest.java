@@ -13,34 +13,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.model.DiscountOffer;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import server.LocalServer;
-
 /**
  * Discount tickets on the payment screen: counters capped by the passengers, prices asked again.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DiscountTicketsTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class DiscountTicketsTest extends AppTest {
     /** The counter row of the sheet's list, laid out as shown. */
     private static View row(Dialog sheet, int list) {
         RecyclerView rows = sheet.findViewById(list);

@@ -24,6 +24,7 @@ import io.ralbetia.models.backend.PNode;
 import io.ralbetia.models.backend.PProposition;
 import io.ralbetia.models.backend.PRequestInfo;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.bookingsearch.mapsearch.MapSearchFragment;
@@ -44,8 +45,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import kotlin.Unit;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,19 +57,7 @@ import server.LocalServer;
  * tickets, promo code and price summary, against the local server.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PayRideTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PayRideTest extends AppTest {
     /** Signs up, searches tomorrow's rides from that hour for that many seats as the home map does and validates the first proposition. */
     public static Activity chooseProposition(int seats, int hour) throws Exception {
         MainActivity main = AppRun.signedIn();

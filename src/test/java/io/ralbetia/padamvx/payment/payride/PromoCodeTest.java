@@ -9,36 +9,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.ralbetia_android_design_system_module.pui.editText.PUIPromoCodeField;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import server.LocalServer;
 
 /**
  * The promo code of the payment screen (check-promo-code, then the prices with the code) and the price summary it
  * changes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PromoCodeTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class PromoCodeTest extends AppTest {
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

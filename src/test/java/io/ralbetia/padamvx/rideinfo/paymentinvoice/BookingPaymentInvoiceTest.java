@@ -12,6 +12,7 @@ import android.content.Intent;
 import io.ralbetia.Ralbetia;
 import io.ralbetia.models.backend.PBooking;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.rideinfo.rides.RideDetailsActivity;
 
@@ -21,31 +22,15 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import server.LocalServer;
 
 /**
  * A past ride's payment invoice, opened from its details as the past rides list opens them.
  */
 @RunWith(RobolectricTestRunner.class)
-public class BookingPaymentInvoiceTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class BookingPaymentInvoiceTest extends AppTest {
     @Test
     public void aPastRidesInvoiceShowsItsAmountAndHowItWasPaid() throws Exception {
         Activity pay = chooseProposition(1, 10);

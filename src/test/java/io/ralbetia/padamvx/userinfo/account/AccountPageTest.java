@@ -13,8 +13,6 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,12 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.SplashActivity;
 import io.ralbetia.padamvx.userinfo.signin.SignInActivity;
 import io.ralbetia.utils.Toolbox;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -36,19 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The drawer of the main screen, the account page its header opens, and logging out from that page. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountPageTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class AccountPageTest extends AppTest {
     /** Taps the drawer header and waits until the account page shows the customer. */
     public static Fragment openAccountPage(MainActivity main) throws Exception {
         ((ViewGroup) main.findViewById(R.id.block_header)).getChildAt(0).performClick();

@@ -5,35 +5,21 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.account.territory.TerritorySelectionActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** With several territories on the server, the drawer offers the territory chooser. */
 @RunWith(RobolectricTestRunner.class)
-public class DrawerTerritoryTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class DrawerTerritoryTest extends AppTest {
     @Test
     public void withSeveralTerritoriesTheDrawerOffersTheChooser() throws Exception {
         server.addTerritory("rivebelle", "Rivebelle");

@@ -5,19 +5,16 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-
 import io.ralbetia.Ralbetia;
 import io.ralbetia.models.backend.PFavorites;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.account.editfavorites.EditUserFavoritesActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -25,19 +22,7 @@ import static org.robolectric.Robolectric.buildActivity;
 
 /** The favourite places from the account page: home chosen in the address search is saved by the server. */
 @RunWith(RobolectricTestRunner.class)
-public class EditUserFavoritesTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class EditUserFavoritesTest extends AppTest {
     @Test
     public void homeChosenInTheSearchIsSaved() throws Exception {
         Activity favorites = AccountPageTest.openFromAccountPage("tag-edit-favorite");

@@ -4,8 +4,6 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,9 +12,9 @@ import org.robolectric.shadows.ShadowDialog;
 import io.ralbetia.Ralbetia;
 import io.ralbetia.models.backend.PCustomer;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.account.edituserinfo.EditUserInfoActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,19 +22,7 @@ import static org.junit.Assert.assertNull;
 
 /** Editing the identity (e-mail, first and last name) from the account page: saved by the server, its field errors under their fields. */
 @RunWith(RobolectricTestRunner.class)
-public class EditUserInfoTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class EditUserInfoTest extends AppTest {
     /** The customer as the server now knows them: signed in again with that e-mail. */
     static PCustomer signIn(String email, String password) throws Exception {
         boolean[] done = {false};

@@ -4,8 +4,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,27 +11,15 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.account.editpassword.EditUserPasswordActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** Changing the password from the account page: the server takes it, and refuses it with a wrong current password. */
 @RunWith(RobolectricTestRunner.class)
-public class EditUserPasswordTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class EditUserPasswordTest extends AppTest {
     private static void fill(EditUserPasswordActivity screen, String... values) {
         RecyclerView form = screen.findViewById(R.id.recyclerView_edit_password);
         for (int i = 0; i < values.length; i++) {

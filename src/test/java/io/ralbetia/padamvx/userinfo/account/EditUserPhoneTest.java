@@ -4,8 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,9 +12,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.account.editphone.EditUserPhoneActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,19 +22,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Changing the phone number from the account page: an SMS code is asked for the new number, and the number is taken once the code is typed. */
 @RunWith(RobolectricTestRunner.class)
-public class EditUserPhoneTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class EditUserPhoneTest extends AppTest {
     /** Types a new number, asks for its code and waits for the code block. */
     private static EditUserPhoneActivity askCode(String number) throws Exception {
         EditUserPhoneActivity screen = (EditUserPhoneActivity) AccountPageTest.openFromAccountPage("tag-edit-phone");

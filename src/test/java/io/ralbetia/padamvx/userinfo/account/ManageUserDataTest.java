@@ -3,16 +3,14 @@ package io.ralbetia.padamvx.userinfo.account;
 import android.app.Activity;
 import android.widget.CompoundButton;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.SplashActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -20,19 +18,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The personal data page: the marketing opt-in, sent only once changed, is kept by the server and the app starts over. */
 @RunWith(RobolectricTestRunner.class)
-public class ManageUserDataTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ManageUserDataTest extends AppTest {
     @Test
     public void optInIsSentOnceChanged() throws Exception {
         Activity screen = AccountPageTest.openFromAccountPage("tag-edit-data");

@@ -7,8 +7,6 @@ import android.widget.EditText;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,9 +15,9 @@ import java.util.List;
 
 import adapter.SettingsClickListener;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.account.editcontacts.EditUserContactActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,19 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The notify contacts from the account page: a contact added is told and listed, a row's menu edits or deletes it. */
 @RunWith(RobolectricTestRunner.class)
-public class NotifyContactsTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class NotifyContactsTest extends AppTest {
     private static RecyclerView list(Activity contacts, int rows) throws Exception {
         RecyclerView list = contacts.findViewById(R.id.recyclerView);
         AppRun.waitFor(() -> {

@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
@@ -27,6 +26,7 @@ import camera.FrameSource;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity;
@@ -42,8 +42,6 @@ import java.util.Calendar;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,23 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import server.LocalServer;
-
 /** Buying tickets by scanning a code from the upcoming ride; the first-visit tutorial tooltips of the upcoming ride and the home map. */
 @RunWith(RobolectricTestRunner.class)
-public class CodeScannerActivityTest {
-    private LocalServer server;
+public class CodeScannerActivityTest extends AppTest {
     private MainActivity main;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private JsonObject call(String route, String body) throws Exception {
         HttpRequest request = HttpRequest.newBuilder(URI.create(server.url() + "/api/v1.7/" + route

@@ -22,6 +22,7 @@ import com.google.android.gms.maps.model.Marker;
 import io.ralbetia.Ralbetia;
 import io.ralbetia.models.backend.PPosition;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.rideinfo.rides.RidesListsTest;
@@ -33,15 +34,11 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-
-import server.LocalServer;
 
 /**
  * The home map tab as a signed-up user finds it: the territory's stops and zones on the map, a tapped stop's
@@ -49,19 +46,7 @@ import server.LocalServer;
  * chosen, and back one search step.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HomeMapTest {
-    private LocalServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
+public class HomeMapTest extends AppTest {
     /** The map the home tab draws on, once its stops are on it. */
     public static GoogleMap map(MainActivity main) throws InterruptedException {
         GoogleMap[] map = {null};

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,10 +15,10 @@ import org.robolectric.shadows.ShadowPackageManager;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.navigation.DeeplinkTest;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,19 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The server's in-app popup, handed with the profile, shows on the home map. */
 @RunWith(RobolectricTestRunner.class)
-public class CustomPopupTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class CustomPopupTest extends AppTest {
     /** A user signed up elsewhere starts the app with a stored token: the server's popup on the home map. */
     private Dialog popupOnTheHomeMap() throws Exception {
         AppRun.land();

@@ -7,8 +7,6 @@ import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,8 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.ralbetia.padamvx.userinfo.account.AccountPageTest;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -30,19 +28,7 @@ import static org.junit.Assert.assertTrue;
  * is kept by the server; with the app's notifications off, a warning leads to the system settings and the switches are locked.
  */
 @RunWith(RobolectricTestRunner.class)
-public class NotificationSettingsTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class NotificationSettingsTest extends AppTest {
     private static CompoundButton channel(RecyclerView list, int row, String name) {
         ViewGroup channels = list.getChildAt(row).findViewById(R.id.block_notification_channels);
         for (int i = 0; i < channels.getChildCount(); i++) {

@@ -5,8 +5,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,27 +12,15 @@ import org.robolectric.RobolectricTestRunner;
 import io.ralbetia.managers.parameters.ParametersManager;
 import io.ralbetia.padamvx.App;
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.signin.SignInActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 
 /** With two territories and none chosen the app starts on territory selection; the one chosen is stored and the app reloads on it. */
 @RunWith(RobolectricTestRunner.class)
-public class TerritorySelectionTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class TerritorySelectionTest extends AppTest {
     @Test
     public void theChosenTerritoryIsStoredAndTheAppReloadsOnIt() throws Exception {
         server.addTerritory("rivebelle", "Rivebelle");

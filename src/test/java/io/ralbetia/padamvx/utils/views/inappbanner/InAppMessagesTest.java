@@ -3,13 +3,12 @@ package io.ralbetia.padamvx.utils.views.inappbanner;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import server.LocalServer;
@@ -20,19 +19,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The server's current in-app notifications as banners on the home map. */
 @RunWith(RobolectricTestRunner.class)
-public class InAppMessagesTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class InAppMessagesTest extends AppTest {
     /** The server's first current in-app notification: a strike, of that type and action. */
     public static void addNotification(LocalServer server, String type, String action, String url) {
         server.addInAppNotification("{\"id\":9,\"notification_type\":\"" + type + "\",\"action_type\":\"" + action + "\",\"action_url\":\"" + url + "\","

@@ -11,8 +11,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,26 +18,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.wallet.WalletFragment;
 import io.ralbetia.padamvx.wallet.WalletTest;
-import server.LocalServer;
 
 /** Buying credits from the wallet tab: a pack is picked, then paid by card; billing declines unless the test says paid. */
 @RunWith(RobolectricTestRunner.class)
-public class CreditsShopTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class CreditsShopTest extends AppTest {
     /** From the wallet tab's "buy credits": picks the pack of 20 credits (17 EUR) and types the card (with cvv) to pay it. */
     private CreditsShopPayActivity typeCardForTwentyCredits(String cvv) throws Exception {
         WalletFragment wallet = WalletTest.openWallet();

@@ -10,34 +10,20 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.wallet.WalletFragment;
 import io.ralbetia.padamvx.wallet.WalletTest;
-import server.LocalServer;
 
 /** Adding a bank card from the wallet tab; billing declines unless the test says paid. */
 @RunWith(RobolectricTestRunner.class)
-public class AddPaymentMethodTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class AddPaymentMethodTest extends AppTest {
     private CreditCardAddWalletActivity openAddCard(MainActivity main) throws Exception {
         WalletFragment wallet = WalletTest.openWallet(main);
         WalletTest.withText(wallet.findCachedView(R.id.block_credit_cards), "ACTION_ADD_CB").performClick();

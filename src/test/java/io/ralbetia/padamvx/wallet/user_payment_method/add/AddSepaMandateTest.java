@@ -6,33 +6,19 @@ import android.widget.EditText;
 
 import com.google.gson.JsonArray;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.wallet.WalletFragment;
 import io.ralbetia.padamvx.wallet.WalletTest;
-import server.LocalServer;
 
 /** Adding a SEPA mandate from the wallet tab, once billing says paid. */
 @RunWith(RobolectricTestRunner.class)
-public class AddSepaMandateTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class AddSepaMandateTest extends AppTest {
     @Test
     public void anIbanIsSavedAsASepaMandate() throws Exception {
         server.setPaymentsAccepted(true);

@@ -7,35 +7,21 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import io.ralbetia.padamvx.AppRun;
+import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.wallet.WalletFragment;
 import io.ralbetia.padamvx.wallet.WalletTest;
-import server.LocalServer;
 
 /** Managing the saved cards and SEPA mandates from the wallet tab: set default, delete, and a failed change reloads the list. */
 @RunWith(RobolectricTestRunner.class)
-public class ManagePaymentMethodsTest {
-    private LocalServer server;
-
-    @Before
-    public void startServer() throws Exception {
-        server = AppRun.startServer();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class ManagePaymentMethodsTest extends AppTest {
     /** Two saved cards (the first one the default), the manage screen opened from the wallet tab with its list shown. */
     private RecyclerView manageTwoCards() throws Exception {
         MainActivity main = AppRun.signedIn();
