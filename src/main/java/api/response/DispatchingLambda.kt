@@ -991,7 +991,8 @@ class DispatchingLambda(
                 Unit
             }
             10 -> {
-                invoke(p0 as String)
+                // a search that found only fixed lines hands on no message
+                invoke((p0 ?: "") as String)
                 Unit
             }
             11 -> {

@@ -6,7 +6,7 @@ import java.util.Date
 internal class BookingLoadedAction(
     private val date: Date,
     private val items: List<Any?>,
-    private val booking: RideRequest,
+    private val booking: RideRequest?,
     private val message: String?,
     private val session: TripSearchController,
     private val token: String?,

@@ -46,6 +46,8 @@ public final class AppRun {
         Ralbetia.INSTANCE.getBookingSearchService().setSearch(new io.ralbetia.services.PBookingSearchService.Search());
         com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(RuntimeEnvironment.getApplication()).setMockMode(false);
         Context context = RuntimeEnvironment.getApplication();
+        // The tests' user shows the stops on the map (the map settings' switch, off on a new install)
+        App.ralbetiaStorage.preferences.edit().putBoolean("app_user_map_settings_nodes_display", true).commit();
         context.getSharedPreferences("io.ralbetia.padamvx.ServersPreferences", Context.MODE_PRIVATE).edit()
                 .putString("active-server", "{\"name\":\"local\",\"url\":\"" + server.url() + "\"}").commit();
         // Walking routes, places and geocoding go to the local server too

@@ -542,6 +542,8 @@ class MapSearchFragment : NewInstanceFragment(),
     override fun onResume() {
         super.onResume()
         Logger.v(TAG, "___STATE onResume")
+        // back from the map settings, the stops follow their switch
+        retrieveNodesFromAPI()
     }
 
     override fun onDestroy() {
@@ -778,14 +780,19 @@ class MapSearchFragment : NewInstanceFragment(),
                         Toolbox.showErrorDialog(requireActivity(), message ?: "", negativeButtonText = getString(R.string.ACTION_OK))
                         hideNodesLoading()
                     })
+        } else if (!stopsShown() && ::mNodesInMapManager.isInitialized) {
+            mNodesInMapManager.disable()
         }
     }
 
+    /** The map settings' switch (MapSettingsActivity), read as that screen reads it. */
+    private fun stopsShown() = App.ralbetiaStorage.preferences.getBoolean("app_user_map_settings_nodes_display", false)
+
     /**
-     * Nodes are loaded only in INITIAL, DEPARTURE_SET and DESTINATION_SET.
+     * Nodes are loaded only in INITIAL, DEPARTURE_SET and DESTINATION_SET, when the map settings show them.
      */
     private fun shouldDisplayNodes(): Boolean {
-        return Ralbetia.bookingSearchService.state != PBookingSearchService.State.NODE_SELECTION
+        return stopsShown() && Ralbetia.bookingSearchService.state != PBookingSearchService.State.NODE_SELECTION
                 && Ralbetia.bookingSearchService.state != PBookingSearchService.State.PARAMETERS_SET
                 && Ralbetia.bookingSearchService.state != PBookingSearchService.State.PROPOSITIONS
     }

@@ -10,6 +10,7 @@ import static io.ralbetia.padamvx.utils.map.HomeMapTest.takeStop;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Looper;
@@ -19,9 +20,11 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.maps.GoogleMap;
 import com.kizitonwose.calendarview.CalendarView;
 
 import di.providers.Analytics;
@@ -34,10 +37,12 @@ import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.map.assistancemap.HelpWebviewActivity;
+import io.ralbetia.padamvx.utils.map.HomeMapTest;
 import io.ralbetia.padamvx.utils.map.PositionManager;
 import io.ralbetia.services.PBookingSearchService;
 import io.ralbetia.services.PositionType;
 import io.ralbetia.services.RequestType;
+import io.ralbetia.services.TimeRestrictionType;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -47,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -208,18 +214,29 @@ public class HomeScreenTest extends AppTest {
         assertEquals(2, Analytics.getBookingManager().selection.personalEquipments.get(0).sequence);
     }
 
-    @Test
-    public void theMapSettingsKeepWhetherStopsAreShown() throws Exception {
-        MainActivity main = AppRun.signedIn();
-        takeStop(main, "Mairie", true);
+    /** Opens the map settings from the search bar, flips the stops' switch, validates and comes back to the map. */
+    private static void flipStops(MainActivity main) throws Exception {
         main.findViewById(R.id.btn_map_settings).performClick();
         Activity settings = AppRun.next(main);
-
         settings.findViewById(R.id.switch_nodes_display).performClick();
         settings.findViewById(R.id.btn_confirm_date).performClick();
-
         assertTrue(settings.isFinishing());
-        assertTrue(App.ralbetiaStorage.preferences.getBoolean("app_user_map_settings_nodes_display", false));
+        // the home map comes back to the front
+        main.getSupportFragmentManager().findFragmentById(main.getFragmentFrameIdRes()).onResume();
+    }
+
+    @Test
+    public void theMapSettingsHideAndShowTheStops() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        takeStop(main, "Mairie", true);
+        GoogleMap map = HomeMapTest.map(main);
+        flipStops(main);
+
+        assertFalse(App.ralbetiaStorage.preferences.getBoolean("app_user_map_settings_nodes_display", true));
+        AppRun.waitFor(() -> map.getMarkers().stream().noneMatch(m -> "Place de la République".equals(m.getTitle())));
+
+        flipStops(main);
+        AppRun.waitFor(() -> map.getMarkers().stream().anyMatch(m -> "Place de la République".equals(m.getTitle())));
     }
 
     @Test
@@ -229,12 +246,33 @@ public class HomeScreenTest extends AppTest {
         takeStop(main, "Place de la République", false);
         Calendar late = Calendar.getInstance();
         late.add(Calendar.DAY_OF_MONTH, 1);
-        late.set(Calendar.HOUR_OF_DAY, 23);
+        // after the last pickup, and after line A's last run in the territory's time zone too
+        late.set(Calendar.HOUR_OF_DAY, 22);
         search().getSearch().setDateTime(late.getTime());
 
         main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No ride is available around this time.", ShadowToast.getTextOfLatestToast());
         assertEquals(PBookingSearchService.State.PARAMETERS_SET, search().getState());
+    }
+
+    @Test
+    public void aSearchWithNoRideButAFixedLineTellsOfTheLine() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        takeStop(main, "Mairie", true);
+        takeStop(main, "Place de la République", false);
+        // arriving before the on-demand service's first drop-off, while line A runs from 06:30
+        Calendar early = Calendar.getInstance();
+        early.add(Calendar.DAY_OF_MONTH, 1);
+        early.set(Calendar.HOUR_OF_DAY, 6);
+        early.set(Calendar.MINUTE, 10);
+        search().getSearch().setDateTime(early.getTime());
+        search().getSearch().setTimeRestriction(TimeRestrictionType.ARRIVAL);
+
+        main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
+        AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("FIXED_LINES_BODY"));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        AppRun.waitFor(() -> App.ralbetiaStorage.preferences.getBoolean("only_fixed_lines_popup", false));
     }
 }
