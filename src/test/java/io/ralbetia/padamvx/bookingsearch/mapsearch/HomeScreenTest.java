@@ -239,18 +239,24 @@ public class HomeScreenTest extends AppTest {
         AppRun.waitFor(() -> map.getMarkers().stream().anyMatch(m -> "Place de la République".equals(m.getTitle())));
     }
 
-    @Test
-    public void aSearchWithNoRideShowsTheServersMessage() throws Exception {
+    /** Signs up and searches from Mairie to Place de la République tomorrow at that time, leaving or arriving, with Go. */
+    private static void searchTomorrow(int hour, int minute, TimeRestrictionType restriction) throws Exception {
         MainActivity main = AppRun.signedIn();
         takeStop(main, "Mairie", true);
         takeStop(main, "Place de la République", false);
-        Calendar late = Calendar.getInstance();
-        late.add(Calendar.DAY_OF_MONTH, 1);
-        // after the last pickup, and after line A's last run in the territory's time zone too
-        late.set(Calendar.HOUR_OF_DAY, 22);
-        search().getSearch().setDateTime(late.getTime());
-
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        day.set(Calendar.HOUR_OF_DAY, hour);
+        day.set(Calendar.MINUTE, minute);
+        search().getSearch().setDateTime(day.getTime());
+        search().getSearch().setTimeRestriction(restriction);
         main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
+    }
+
+    @Test
+    public void aSearchWithNoRideShowsTheServersMessage() throws Exception {
+        // after the last pickup, and after line A's last run in the territory's time zone too
+        searchTomorrow(22, 0, TimeRestrictionType.DEPARTURE);
         AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("No ride is available around this time.", ShadowToast.getTextOfLatestToast());
         assertEquals(PBookingSearchService.State.PARAMETERS_SET, search().getState());
@@ -258,18 +264,8 @@ public class HomeScreenTest extends AppTest {
 
     @Test
     public void aSearchWithNoRideButAFixedLineTellsOfTheLine() throws Exception {
-        MainActivity main = AppRun.signedIn();
-        takeStop(main, "Mairie", true);
-        takeStop(main, "Place de la République", false);
         // arriving before the on-demand service's first drop-off, while line A runs from 06:30
-        Calendar early = Calendar.getInstance();
-        early.add(Calendar.DAY_OF_MONTH, 1);
-        early.set(Calendar.HOUR_OF_DAY, 6);
-        early.set(Calendar.MINUTE, 10);
-        search().getSearch().setDateTime(early.getTime());
-        search().getSearch().setTimeRestriction(TimeRestrictionType.ARRIVAL);
-
-        main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
+        searchTomorrow(6, 10, TimeRestrictionType.ARRIVAL);
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("FIXED_LINES_BODY"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
