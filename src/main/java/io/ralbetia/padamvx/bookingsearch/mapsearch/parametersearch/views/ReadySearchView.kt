@@ -32,7 +32,7 @@ import java.util.Date
  * Builds the search bar for a search whose fields are filled, and replaces whatever the parent
  * currently holds. isReady decides whether the Go button is shown and wired.
  */
-class ReadySearchView(val context: Activity, val listener: InputDelegate, parent: ViewGroup, data: Search, private val isReady: Boolean = false) {
+class ReadySearchView(private val context: Activity, private val listener: InputDelegate, parent: ViewGroup, data: Search, private val isReady: Boolean = false) {
 
     private val view = LayoutInflater.from(context).inflate(R.layout.view_search_ready, parent, false)
     val SCREEN_NAME = PVXAnalyticsManager.Screen.SEARCH_RIDE.rawValue()
