@@ -630,7 +630,7 @@ class MultiHolder : OnCancelListener {
                 datePickerView.view.findViewById<ImageView>(2131297040).hide()
                 datePickerView.render()
 
-                (quinary as DatePickerView).enabled = false
+                (quinary as DatePickerView).multiDateMode = false
 
                 // Local toggle captured by the click listener.
                 var expanded = false

@@ -147,12 +147,13 @@ public class HomeScreenTest extends AppTest {
         assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), chosen.get(Calendar.DAY_OF_YEAR));
     }
 
-    /** Taps the day that many days from today, swiping the week strip on until it shows. */
+    /** Taps the day that many days from today in the screen's calendar, once drawn, swiping the week strip on until it shows. */
     public static void tapDay(Activity picker, int days) {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, days);
         String text = String.valueOf(day.get(Calendar.DAY_OF_MONTH));
-        RecyclerView weeks = (RecyclerView) AppRun.findFirst(picker.findViewById(R.id.block_date_picker), CalendarView.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView weeks = (RecyclerView) AppRun.findFirst(picker.findViewById(android.R.id.content), CalendarView.class);
         for (int i = 0; i < 6 && find(weeks, text) == null; i++) {
             weeks.scrollBy(weeks.getWidth(), 0);
             shadowOf(Looper.getMainLooper()).idle();

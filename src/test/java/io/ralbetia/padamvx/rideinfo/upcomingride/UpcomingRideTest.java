@@ -2,6 +2,7 @@ package io.ralbetia.padamvx.rideinfo.upcomingride;
 
 import static io.ralbetia.padamvx.AppRun.startServer;
 import static io.ralbetia.padamvx.AppRun.waitFor;
+import static io.ralbetia.padamvx.bookingsearch.mapsearch.HomeScreenTest.tapDay;
 import static io.ralbetia.padamvx.rideinfo.rides.RidesListsTest.book;
 import static io.ralbetia.padamvx.rideinfo.rides.RidesListsTest.call;
 import static io.ralbetia.padamvx.rideinfo.rides.RidesListsTest.rows;
@@ -146,11 +147,19 @@ public class UpcomingRideTest {
     }
 
     @Test
-    public void aBookingMovesToTheRideChosenAtANewTime() throws Exception {
+    public void aBookingMovesToTheRideChosenOnANewDayAndTime() throws Exception {
         UpcomingRideActivity screen = follow();
         RidesListsTest.dropStarted();
         tap(screen.findViewById(R.id.sheet_actions_container), "EDIT_DATE");
         Activity search = AppRun.next(screen);
+        View validate = search.findViewById(R.id.btn_change_booking_validate);
+        ((ViewGroup) search.findViewById(R.id.block_change_date)).getChildAt(0).performClick();
+        tapDay(search, 2);
+        assertTrue(validate.isShown());
+        // the booking's own day (tomorrow) again: nothing to change
+        tapDay(search, 1);
+        assertFalse(validate.isShown());
+        tapDay(search, 2);
         search.findViewById(R.id.tv_pickup_time).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(14, 0);
@@ -164,7 +173,7 @@ public class UpcomingRideTest {
         list.getChildAt(list.getChildCount() - 1).performClick();
         waitFor(propositions::isFinishing);
         assertTrue(call(server, "get-customer-next-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject()
-                .get("pickup_time").getAsString().contains("T14:"));
+                .get("pickup_time").getAsString().contains(LocalDate.now().plusDays(2) + "T14:"));
     }
 
     @Test

@@ -73,9 +73,6 @@ class DatePickerView(
     /** The app world's listener (the change-date card's): told each picked day. */
     private var selectionListener: DateTimeSelectionListener? = null
 
-    /** False shows the days without taking picks. */
-    var enabled = true
-
     /** Several days can be picked (the search screen's multi-date mode), else one. */
     var multiDateMode: Boolean
         get() = isMultipleSelection
@@ -94,7 +91,6 @@ class DatePickerView(
     }
 
     override fun onDayDeselected(day: CalendarDay) {
-        if (!enabled) return
         if (isMultipleSelection) {
             if (selectedDates.size == 1) {
                 selectedDates.clear()
@@ -112,7 +108,6 @@ class DatePickerView(
      * can be redrawn as deselected once the list holds only the new day.
      */
     override fun onDaySelected(day: CalendarDay) {
-        if (!enabled) return
         if (isMultipleSelection) {
             selectedDates.add(day.date)
             view.calendarView.notifyDayChanged(day)
@@ -124,7 +119,7 @@ class DatePickerView(
             view.calendarView.notifyDateChanged(date)
         }
         listener?.onDaySelected(day)
-        selectionListener?.onDatesChanged(CalendarDayRange(DateTimeUtils.toDate(day.date.atStartOfDay(ZoneId.systemDefault()).toInstant())))
+        selectionListener?.onTimesChanged(CalendarDayRange(DateTimeUtils.toDate(day.date.atStartOfDay(ZoneId.systemDefault()).toInstant())))
     }
 
     private fun initView() {
