@@ -31,6 +31,7 @@ import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.map.assistancemap.HelpWebviewActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class ContactTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         View tab = main.findViewById(R.id.main_fragment_container);
         assertTrue(AppRun.texts(tab).contains("contact@valmont.example"));
+        // the contact rows are the list's; this tab wires no contact button
+        assertFalse(tab.findViewById(R.id.btn_contact).isShown());
 
         row(tab.findViewById(R.id.recyclerView_contact_terms), "LABEL_PRIVACY_POLICY").performClick();
         assertEquals("https://valmont.example/privacy", shadowOf(main).getNextStartedActivity().getDataString());

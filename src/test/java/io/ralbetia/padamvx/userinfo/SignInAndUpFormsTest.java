@@ -56,6 +56,7 @@ public class SignInAndUpFormsTest extends AppTest {
         Activity signUp = AppRun.next(signIn);
         assertEquals(SignUpActivity.class, signUp.getClass());
         assertEquals("cy@example.org", ((TextView) signUp.findViewById(R.id.tied_email)).getText().toString());
+        assertTrue(signUp.findViewById(R.id.tv_sign_up_cancel).isShown());
         ((TextView) signUp.findViewById(R.id.edt_first_name)).setText("Cy");
         ((TextView) signUp.findViewById(R.id.edt_last_name)).setText("Ro");
         ((TextView) signUp.findViewById(R.id.edt_phone_number)).setText("612345678");

@@ -15,6 +15,7 @@ import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -28,6 +29,8 @@ public class SignInTest extends AppTest {
         Ralbetia.INSTANCE.setToken(null);
 
         Activity signIn = AppRun.land();
+        // the sign-in page's links are its own; it has no sign-up footer button
+        assertNull(signIn.findViewById(R.id.btn_signup_footer_link));
         ((TextView) signIn.findViewById(R.id.tied_email)).setText("ana@example.org");
         ((TextView) signIn.findViewById(R.id.tied_password)).setText("wrong");
         signIn.findViewById(R.id.btn_sign_in).performClick();

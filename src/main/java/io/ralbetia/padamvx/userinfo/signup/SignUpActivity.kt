@@ -27,6 +27,8 @@ class SignUpActivity : BaseActivity(false, false), SignupCallbacks {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sign_up)
         signUpView = O1_2(this, findViewById<LinearLayout>(R.id.base_sign_up_view), this, null, null)
+        // The form's own sign-in link shows on this page only (the sign-in sheet has its own)
+        (signUpView.b as View).findViewById<View>(R.id.tv_sign_up_cancel).visibility = View.VISIBLE
         val extras = getExtrasMap()
         (extras?.get("email") as? String)?.let { (signUpView.b as View).findViewById<TextInputEditText>(R.id.tied_email).setText(it) }
         (extras?.get("password") as? String)?.let { (signUpView.b as View).findViewById<TextInputEditText>(R.id.tied_password).setText(it) }

@@ -4,6 +4,7 @@ import static io.ralbetia.padamvx.AppRun.startServer;
 import static io.ralbetia.padamvx.AppRun.texts;
 import static io.ralbetia.padamvx.AppRun.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -157,6 +158,7 @@ public class RidesListsTest {
         ((EditText) page.findViewById(R.id.edt_comment)).setText("Kind driver");
         page.findViewById(R.id.btn_send).performClick();
         waitFor(() -> page.findViewById(R.id.block_rate_recap).getVisibility() == View.VISIBLE);
+        assertFalse(page.findViewById(R.id.btn_send).isShown());
         JsonObject feedback = call(server, "get-customer-past-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject().getAsJsonObject("user_feedback");
         assertEquals(4, feedback.get("driver_rating").getAsInt());
         assertEquals(5, feedback.get("service_rating").getAsInt());
@@ -174,6 +176,7 @@ public class RidesListsTest {
         String reason = (String) reasons.getSelectedItem();
         page.findViewById(R.id.btn_send).performClick();
         waitFor(() -> page.findViewById(R.id.tv_cancelation_reason) != null);
+        assertFalse(page.findViewById(R.id.btn_send).isShown());
         assertEquals(reason, ((TextView) page.findViewById(R.id.tv_cancelation_reason)).getText().toString());
         assertEquals(reason, call(server, "get-customer-cancelled-reservations", "{}").getAsJsonArray("bookings").get(0).getAsJsonObject()
                 .getAsJsonObject("user_feedback").get("cancellation_reason").getAsString());
@@ -188,6 +191,7 @@ public class RidesListsTest {
         View page = details(main, 2, R.id.recycler_cancelled_bookings);
         assertEquals("Change of plans", ((TextView) page.findViewById(R.id.tv_cancelation_reason)).getText().toString());
         assertEquals(null, page.findViewById(R.id.spinner_cancellation_reason));
+        assertFalse(page.findViewById(R.id.btn_send).isShown());
     }
 
     @Test
