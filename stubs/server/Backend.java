@@ -135,6 +135,8 @@ final class Backend {
     User authenticate(Req req) {
         User user = req.token == null ? null : usersByToken.get(req.token);
         if (user == null) throw new ApiError(401, 401, "Invalid token.");
+        // a signed-in customer moves to the territory that their requests carry
+        if (territory(req.query.get("territory")) != null) user.territoryKey = req.query.get("territory");
         return user;
     }
 

@@ -26,7 +26,12 @@ import static org.junit.Assert.assertNotNull;
 public class SignUpTest extends AppTest {
     @Test
     public void signUpFromSignIn() throws Exception {
-        Activity signIn = AppRun.land();
+        assertEquals(MainActivity.class, signUp(AppRun.land()).getClass());
+        assertNotNull(Ralbetia.INSTANCE.getToken());
+    }
+
+    /** Signs a new user up from the sign-in screen's link, and returns the screen the app lands on. */
+    public static Activity signUp(Activity signIn) throws Exception {
         signIn.findViewById(R.id.tv_sign_up).performClick();
         Activity signUp = AppRun.next(signIn);
         assertEquals(SignUpActivity.class, signUp.getClass());
@@ -38,7 +43,6 @@ public class SignUpTest extends AppTest {
         ((CheckBox) signUp.findViewById(R.id.check_cgu)).setChecked(true);
         ((TextView) signUp.findViewById(R.id.edt_password_confirmm)).setText("secret123");
         signUp.findViewById(R.id.btn_sign_up).performClick();
-        assertEquals(MainActivity.class, AppRun.next(AppRun.next(signUp)).getClass());
-        assertNotNull(Ralbetia.INSTANCE.getToken());
+        return AppRun.next(AppRun.next(signUp));
     }
 }
