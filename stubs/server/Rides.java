@@ -139,7 +139,7 @@ final class Rides {
                     priced.put("promo_code_discount_price", round(price(proposition, null, array(req.body.get("discount_info"))) - reduced));
                     priced.put("promo_code", code == null ? null : obj("id", 1, "name", code));
                     return obj("reduced_price", reduced, "message", "Price for " + proposition.search.seats + " seat(s): " + reduced, "remaining_usage_count", left,
-                            "customer_proposition", priced);
+                            "customer_proposition", priced, "payment_discount_values", discountValues(proposition, array(req.body.get("discount_info"))));
                 }
                 case "get-applicable-discount-profiles-for-customer-proposition": {
                     findProposition(req.user, requiredInt(req, "customer_proposition_id"));
@@ -515,11 +515,11 @@ final class Rides {
         return uses;
     }
 
-    /** The price of a proposition for its seats, less the discount profiles asked and the promo code. */
-    double price(Proposition proposition, String code, List<Object> discounts) {
+    /** The discount profiles asked that apply to a proposition's seats, each with its passengers, what they pay and what is taken off. */
+    List<Object> discountValues(Proposition proposition, List<Object> discounts) {
         Search search = proposition.search;
         int seats = search.seats + search.accessSeats;
-        double price = proposition.unitPrice * seats;
+        List<Object> values = new ArrayList<>();
         int reduced = 0;
         for (Object item : discounts == null ? List.of() : discounts) {
             Map<String, Object> discount = map(item);
@@ -528,10 +528,19 @@ final class Rides {
             for (Object profile : array(search.territory.get("discount_profiles"))) {
                 if (profileId == null || !profileId.equals(integer(map(profile), "id")) || passengers <= 0) continue;
                 double off = "PERCENTAGE".equals(str(map(profile), "discount_type")) ? proposition.unitPrice * num(map(profile), "value") / 100 : Math.min(proposition.unitPrice, num(map(profile), "value"));
-                price -= off * passengers;
+                values.add(obj("discount_profile", profile, "passengers_number", passengers, "discount_value", num(map(profile), "value"),
+                        "unit_discounted_price", round(proposition.unitPrice - off), "discounted_price", round((proposition.unitPrice - off) * passengers), "total_discount", off * passengers));
                 reduced += passengers;
             }
         }
+        return values;
+    }
+
+    /** The price of a proposition for its seats, less the discount profiles asked and the promo code. */
+    double price(Proposition proposition, String code, List<Object> discounts) {
+        Search search = proposition.search;
+        double price = proposition.unitPrice * (search.seats + search.accessSeats);
+        for (Object value : discountValues(proposition, discounts)) price -= num(map(value), "total_discount");
         if (code != null && !code.isEmpty()) {
             Map<String, Object> promo = promo(search.territory, code);
             boolean referral = false;

@@ -1,10 +1,12 @@
 package app.callbacks
 
 import app.matchers.RideMatcher
-import app.model.DiscountOffer as Reduction
+import app.model.Discount2 as Reduction
 import app.model.Ride
+import app.ride.adapter.MultiTypeAdapter
 import app.util.CompatUtils
 import app.ui.p_2
+import androidx.recyclerview.widget.RecyclerView
 import io.ralbetia.padamvx.R
 import io.ralbetia.padamvx.payment.payride.PayRideActivity
 
@@ -61,7 +63,7 @@ class PayRideUpdateHandler private constructor(
             // count updated.
             prices.forEach { reduction ->
                 val matcher = DiscountPredicate(0, reduction)
-                mPayRideActivity.selectedPropositions.firstOrNull { matcher.invoke(it) as Boolean }?.passengersNumber = reduction.passengersNumber
+                mPayRideActivity.selectedPropositions.firstOrNull { matcher.invoke(it) as Boolean }?.passengersNumber = reduction.passengers
             }
             // The map collects one answer per proposition, so the invoice view is rebuilt and the
             // dialog dismissed only when all itemIds have answered.
@@ -70,7 +72,9 @@ class PayRideUpdateHandler private constructor(
                 invoiceView.tickets = mPayRideActivity.propositions
                 invoiceView.reductions = propositionPrices
                 invoiceView.bindPromoCode()
-                invoiceView.promoCode.notifyDataSetChanged()
+                // The details list holds the tickets it was made with, so it is made again on the priced ones
+                invoiceView.promoCode = MultiTypeAdapter(mPayRideActivity, invoiceView.tickets as List<Any>, 0)
+                invoiceView.view.findViewById<RecyclerView>(R.id.recycler_bookings_details).adapter = invoiceView.promoCode
                 invoiceView.bindTotalPrice()
                 invoiceView.bindInvoiceReductions()
                 dialog.dismiss()

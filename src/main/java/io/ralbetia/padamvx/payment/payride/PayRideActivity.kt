@@ -20,6 +20,7 @@ import app.ui.p_2
 import app.util.CompatUtils
 import app.model.PaymentMethod as CreditCard
 import app.model.Discount
+import app.model.Discount2
 import app.model.DiscountOffer
 import app.model.Customer as PCustomer
 import app.model.Ride as PDRTProposition
@@ -42,6 +43,7 @@ import app.passview.PassCardView
 import app.listing.ItemListener
 import app.listing.ListItem
 import app.callbacks.PayRideClickListener
+import app.callbacks.PayRideUpdateHandler
 import app.checkout.ui.ClickListener
 import app.payment.modes.PaymentModeSection
 import promocode.PromoCodeListener
@@ -379,7 +381,8 @@ class PayRideActivity : BaseActivity(false, 3),
         promoCode: String?
     ) {
         val view = CompatUtils.showLoadingDialog(this)
-        val res = HashMap<Any, Any>(0)
+        // One answer per proposition: PayRideUpdateHandler rebuilds the summary once all have answered
+        val res = HashMap<PDRTProposition, Boolean>(0)
         // Proposition prices
         propositions.map {
             // The promo code is sent for a proposition only when a flag exists for every
@@ -412,18 +415,14 @@ class PayRideActivity : BaseActivity(false, 3),
                     }
                 },
                 success = { content ->
-                    res[it.id] = content!!
                     // The proposition as the server prices it for these discounts and code takes the old one's place
+                    val priced = PDRTProposition((content as JSONObject).getJSONObject("customer_proposition"))
                     propositionsInfos.entries.first { entry -> entry.value.id == it.id }
-                        .setValue(PDRTProposition((content as JSONObject).getJSONObject("customer_proposition")))
-                    if (propositions.all { proposition -> res.containsKey(proposition.id) }) {
-                        propositionPrices.putAll(res)
-                        bookingListView?.tickets = this.propositions.sortedBy { proposition -> proposition.id }
-                        bookingListView?.bindPromoCode()
-                        bookingListView?.bindTotalPrice()
-                        updatePayButton()
-                        view.dismiss()
-                    }
+                        .setValue(priced)
+                    // Its discount lines, as the price summary reads them
+                    val lines = content.getJSONArray("payment_discount_values")
+                    PayRideUpdateHandler(res, it, this, propositions, view)
+                        .invoke(priced, (0 until lines.length()).map { i -> Discount2(lines.getJSONObject(i)) }.toArrayList())
                 },
                 failure = { _, _, _ ->
                     view.dismiss()
