@@ -7,9 +7,9 @@ import app.model2.StringValue;
  */
 public enum PaymentMode implements StringValue {
    ZERO("ZERO"),
-   CB("CB"),
+   CB("STRIPE"),
    CREDIT("CREDIT"),
-   ONBOARD("ONBOARD"),
+   ONBOARD("CASH"),
    PAYPAL("PAYPAL");
 
    private final String value;

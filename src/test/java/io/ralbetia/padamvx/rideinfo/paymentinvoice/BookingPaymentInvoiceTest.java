@@ -49,7 +49,8 @@ public class BookingPaymentInvoiceTest extends AppTest {
         details.findViewById(R.id.btn_payment_infos).performClick();
         Activity invoice = AppRun.next(details);
         List<String> shown = AppRun.texts(invoice.getWindow().getDecorView());
-        System.out.println("INVOICE " + shown);
         assertTrue(shown.toString(), shown.contains("€3.17"));
+        // paid on board: the server's CASH
+        assertTrue(shown.toString(), shown.containsAll(List.of("paid_by", "onboard")));
     }
 }
