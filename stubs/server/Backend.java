@@ -175,7 +175,16 @@ final class Backend {
         }
         users.add(user);
         usersByToken.put(user.token, user);
+        // the new customer's number gets its validation code by SMS, which the phone validation page asks for
+        if (!user.phoneNumber.isEmpty()) sendPhoneCode(user, user.phoneNumber);
         return obj("token", user.token);
+    }
+
+    /** Sends a new validation code by SMS to phone, which validate-phone-number then checks. */
+    private synchronized void sendPhoneCode(User user, String phone) {
+        user.pendingPhone = phone;
+        user.phoneCode = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
+        outbox.add(new String[]{phone, user.phoneCode});
     }
 
     private void checkEmail(String email, User self) {
@@ -240,9 +249,7 @@ final class Backend {
                 return obj("message", "Your password was changed.");
             }
             case "get-phone-number-validation-code": {
-                user.pendingPhone = required(req, "phone_number");
-                user.phoneCode = String.format(Locale.ROOT, "%04d", random.nextInt(10000));
-                outbox.add(new String[]{user.pendingPhone, user.phoneCode});
+                sendPhoneCode(user, required(req, "phone_number"));
                 return obj("message", "A validation code was sent to " + user.pendingPhone + ".");
             }
             case "validate-phone-number": {

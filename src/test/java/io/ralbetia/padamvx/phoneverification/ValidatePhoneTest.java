@@ -14,25 +14,24 @@ import org.robolectric.shadows.ShadowDialog;
 import app.navigation.Navigator;
 import app.screens.ScreenRegistry;
 import di.providers.Analytics;
-import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 
 /**
- * The phone-validation page the app opens after a sign-in: the SMS code sent to the user's number
- * validates that number (validate-phone-number); a wrong code shows the server's error.
+ * The phone-validation page the app opens after a sign-in: the SMS code the server sent to the new user's number
+ * at sign-up validates that number (validate-phone-number); a wrong code shows the server's error.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ValidatePhoneTest extends AppTest {
     @Test
     public void theSmsCodeValidatesTheNumberAndAWrongOneShowsTheServersError() throws Exception {
         MainActivity main = AppRun.signedIn();
-        boolean[] ready = {false, false};
+        boolean[] ready = {false};
         Analytics.api().fetchCustomer(customer -> ready[0] = true, (message, code) -> null);
-        Ralbetia.INSTANCE.getApi().getPhoneNumberValidationCode("+33600000000", message -> { ready[1] = true; return null; }, (message, code) -> null);
-        waitFor(() -> ready[0] && ready[1]);
+        waitFor(() -> ready[0]);
+        // the server sent the code by SMS to the new customer's number at sign-up
         String code = server.messagesTo("+33600000000").get(0);
         // the main screen's own intents (its permission request) came before
         while (shadowOf(main).getNextStartedActivity() != null) { }
