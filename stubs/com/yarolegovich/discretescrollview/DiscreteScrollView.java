@@ -1,9 +1,10 @@
-// Stand-in for the DiscreteScrollView library (not served): a horizontal RecyclerView that snaps to one item,
-// scales its items through the item transformer and tells its listeners which item is the current one (the one
-// nearest the centre) whenever that changes.
+// Stand-in for the DiscreteScrollView library (not served): a horizontal RecyclerView that snaps one item to its
+// centre (with room at both ends, so that every item can come there), scales its items through the item transformer
+// and tells its listeners which item is the current one (the one nearest the centre) whenever that changes.
 package com.yarolegovich.discretescrollview;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -38,6 +39,16 @@ public class DiscreteScrollView extends RecyclerView {
         super(context, attrs);
         setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
         new PagerSnapHelper().attachToRecyclerView(this);
+        // side room before the first item and after the last, so that each item can come to the centre
+        addItemDecoration(new ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, State state) {
+                int itemWidth = view.getLayoutParams().width > 0 ? view.getLayoutParams().width : view.getMeasuredWidth();
+                int room = Math.max(0, (getLayoutManager().getWidth() - itemWidth) / 2);
+                int position = getChildAdapterPosition(view);
+                outRect.set(position == 0 ? room : 0, 0, position == state.getItemCount() - 1 ? room : 0, 0);
+            }
+        });
         addOnScrollListener(new OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -108,6 +119,12 @@ public class DiscreteScrollView extends RecyclerView {
         };
         scroller.setTargetPosition(position);
         manager.startSmoothScroll(scroller);
+    }
+
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        super.onSizeChanged(width, height, oldWidth, oldHeight);
+        invalidateItemDecorations();
     }
 
     @Override

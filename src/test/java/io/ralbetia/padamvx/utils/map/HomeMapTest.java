@@ -18,6 +18,7 @@ import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import io.ralbetia.Ralbetia;
 import io.ralbetia.models.backend.PPosition;
@@ -177,14 +178,22 @@ public class HomeMapTest extends AppTest {
         AppRun.waitFor(() -> main.findViewById(R.id.list_ride_propositions) != null);
         RecyclerView cards = main.findViewById(R.id.list_ride_propositions);
         AppRun.waitFor(() -> cards.getChildCount() > 0 && main.findViewById(R.id.button_go).getVisibility() == View.VISIBLE);
+        // the next card, tapped, comes to the centre, up to the last one, which is the one booked
+        List<?> propositions = Ralbetia.INSTANCE.getBookingSearchService().getSearch().getPropositions();
+        for (int card = 1; card < propositions.size(); card++) {
+            int next = card;
+            cards.findViewHolderForAdapterPosition(next).itemView.performClick();
+            AppRun.waitFor(() -> ((DiscreteScrollView) cards).getCurrentItem() == next && cards.getScrollState() == RecyclerView.SCROLL_STATE_IDLE);
+            View current = cards.findViewHolderForAdapterPosition(next).itemView;
+            assertEquals(cards.getWidth() / 2, (current.getLeft() + current.getRight()) / 2);
+        }
         main.findViewById(R.id.button_go).performClick();
 
         Intent booking = shadowOf(main).getNextStartedActivity();
         assertTrue(booking.getComponent().getClassName().endsWith("RideActivity"));
         HashMap<?, ?> data = (HashMap<?, ?>) booking.getSerializableExtra("extra-hashmap");
         List<?> chosen = (List<?>) data.get("extra-propositions-list");
-        assertEquals(Ralbetia.INSTANCE.getBookingSearchService().getSearch().getPropositions().get(0).getId(),
-                ((app.model.Ride) chosen.get(0)).getId());
+        assertEquals(((io.ralbetia.models.backend.PProposition) propositions.get(propositions.size() - 1)).getId(), ((app.model.Ride) chosen.get(0)).getId());
     }
 
     @Test
