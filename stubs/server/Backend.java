@@ -8,6 +8,7 @@ package server;
 
 import java.security.SecureRandom;
 import java.time.OffsetDateTime;
+import java.time.YearMonth;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -389,6 +390,10 @@ final class Backend {
                 Map<String, Object> known = reference == null ? null : providerObjects.get(reference);
                 boolean covers = known == null || num(known, "amount") == null || num(known, "amount") + 0.001 >= ("stripe".equals(known.get("type")) ? amount * 100 : amount);
                 if (!paymentsAccepted || !covers) throw new ApiError(400, 402, "The payment was declined.");
+                // a card paid with "save this card" (setup_future_usage) is saved once the payment is accepted
+                if (known != null && Boolean.TRUE.equals(known.remove("setup_future_usage")) && known.get("payment_method") != null) {
+                    addMethod(methods(user, "stripe"), map(known.get("payment_method")));
+                }
         }
     }
 
@@ -424,7 +429,7 @@ final class Backend {
                 Double amount = num(req.body, "amount");
                 if (amount == null || amount <= 0) throw new ApiError(400, 400, "A positive amount is required.").field("amount", "This field is required.");
                 String id = "pi_" + randomToken(8);
-                providerObjects.put(id, obj("user", user.id, "amount", amount, "type", provider));
+                providerObjects.put(id, obj("user", user.id, "amount", amount, "type", provider, "setup_future_usage", bool(req.body, "setup_future_usage", false)));
                 return obj("id", id, "client_secret", id + "_secret_" + randomToken(6));
             }
             case "create-setup-intent": {
@@ -432,19 +437,31 @@ final class Backend {
                 providerObjects.put(id, obj("user", user.id, "type", req.param("type") == null ? "card" : req.param("type")));
                 return obj("id", id, "client_secret", id + "_secret_" + randomToken(6));
             }
+            case "confirm-intent": {
+                // stands for Stripe: the Stripe SDK step confirms a payment or setup intent with the card or IBAN typed in the app
+                String id = required(req, "client_secret");
+                if (id.contains("_secret_")) id = id.substring(0, id.indexOf("_secret_"));
+                Map<String, Object> intent = providerObjects.get(id);
+                Map<String, Object> method = map(req.body.get("payment_method"));
+                if (intent == null) throw new ApiError(404, 404, "Unknown intent " + id);
+                if (method == null) throw new ApiError(400, 400, "A payment method is required.").field("payment_method", "This field is required.");
+                intent.put("payment_method", method);
+                return obj("id", id, "status", "succeeded");
+            }
             case "confirm-setup-intent": {
                 String id = required(req, "setup_intent_id");
                 if (id.contains("_secret_")) id = id.substring(0, id.indexOf("_secret_"));
                 Map<String, Object> intent = providerObjects.get(id);
-                if (intent == null || !paymentsAccepted) throw new ApiError(400, 402, "The payment method was declined.");
-                return addMethod(methods, str(intent, "type"), "4242");
+                if (intent == null || intent.get("payment_method") == null || !paymentsAccepted) throw new ApiError(400, 402, "The payment method was declined.");
+                return addMethod(methods, map(intent.get("payment_method")));
             }
             case "user/payment-methods":
                 if (req.method.equals("POST")) {
                     // Payline: a card typed in the app
-                    String number = required(req, "card_number").replace(" ", "");
+                    String number = required(req, "card_number");
+                    String expiry = required(req, "expiration_date");
                     if (!paymentsAccepted) throw new ApiError(400, 402, "The card was declined.");
-                    return addMethod(methods, "card", number.substring(Math.max(0, number.length() - 4)));
+                    return addMethod(methods, obj("type", "card", "number", number, "exp_month", expiry.substring(0, 2), "exp_year", expiry.substring(2)));
                 }
                 return methods;
             case "user/set-default-payment-method": {
@@ -464,16 +481,33 @@ final class Backend {
         }
     }
 
-    private Map<String, Object> addMethod(List<Map<String, Object>> methods, String type, String last4) {
-        OffsetDateTime expiry = OffsetDateTime.now().plusYears(3);
-        Map<String, Object> details = "sepa_debit".equals(type)
-                ? obj("bank_code", "20041", "branch_code", "01005", "country", "FR", "last4", last4)
-                : obj("brand", "visa", "country", "FR", "last4", last4, "exp_month", expiry.getMonthValue(), "exp_year", expiry.getYear());
+    /**
+     * Saves the typed card or IBAN as Stripe keeps it: a card's brand (from its number), last four digits and expiry
+     * (a year of two digits is in this century); an IBAN's country, last four and, for a French one, bank and branch codes.
+     */
+    private Map<String, Object> addMethod(List<Map<String, Object>> methods, Map<String, Object> typed) {
+        String type = str(typed, "type");
+        boolean sepa = "sepa_debit".equals(type);
+        String number = str(typed, sepa ? "iban" : "number").replace(" ", "").toUpperCase(Locale.ROOT);
+        String last4 = number.substring(Math.max(0, number.length() - 4));
+        int year = sepa ? 0 : integer(typed, "exp_year") % 2000 + 2000;
+        Map<String, Object> details = sepa
+                ? obj("bank_code", number.startsWith("FR") ? number.substring(4, 9) : "", "branch_code", number.startsWith("FR") ? number.substring(9, 14) : "",
+                        "country", number.substring(0, 2), "last4", last4)
+                : obj("brand", brand(number), "last4", last4, "exp_month", integer(typed, "exp_month"), "exp_year", year);
         Map<String, Object> method = obj("id", nextId(),
-                "name", ("sepa_debit".equals(type) ? "IBAN •••• " : "VISA •••• ") + last4, "type", type, "data", details,
-                "default", methods.isEmpty(), "expired", false);
+                "name", (sepa ? "IBAN" : brand(number).toUpperCase(Locale.ROOT)) + " •••• " + last4, "type", type, "data", details,
+                "default", methods.isEmpty(), "expired", !sepa && YearMonth.of(year, integer(typed, "exp_month")).isBefore(YearMonth.now()));
         methods.add(method);
         return method;
+    }
+
+    /** A card's brand from its number, as Stripe names it. */
+    private static String brand(String number) {
+        if (number.startsWith("4")) return "visa";
+        if (number.matches("(5[1-5]|2(22[1-9]|2[3-9]\\d|[3-6]\\d\\d|7[01]\\d|720)).*")) return "mastercard";
+        if (number.matches("3[47].*")) return "amex";
+        return "unknown";
     }
 
     /** Saved methods have integer ids, as the app reads them; a JSON body may carry the id as 7 or 7.0. */

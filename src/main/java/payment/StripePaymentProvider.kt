@@ -10,9 +10,9 @@ import org.json.JSONObject
  * The app's Stripe payment provider (its callers also name it gateway., app.payment.providers. and
  * io.ralbetia.padamvx.utils.payment.paymentprovider.StripePaymentProvider): payment
  * and setup intents, saved cards and SEPA mandates through the backend's payment/stripe/ routes.
- * The Stripe SDK steps that confirm an intent with the card or IBAN the user typed are billing and
- * aren't rebuilt: the backend's confirm-setup-intent route and its payment check stand for them,
- * and they answer declined unless a test said paid.
+ * The Stripe SDK step that confirms an intent with the card or IBAN the user typed (confirmIntent) goes to
+ * the server's stand-in for Stripe, which keeps the method as Stripe does (brand, last four, expiry); the
+ * backend's confirm-setup-intent route and its payment check answer declined unless a test said paid.
  * Failures reach the callers as (message, code).
  */
 class StripePaymentProvider {
@@ -43,15 +43,25 @@ class StripePaymentProvider {
 
     /** Saves the IBAN as a SEPA mandate (setup intent, then its confirmation); success gets the saved method's JSON. */
     fun createSepaSetupIntent(sepaDetails: SepaDetails, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
-        setup(PaymentType.SEPA, onSuccess, onFailure)
+        setup(PaymentType.SEPA, sepaMethod(sepaDetails), onSuccess, onFailure)
 
     /** The wallet's "add an IBAN": the same as createSepaSetupIntent. */
     fun addSepaMethod(sepaDetails: SepaDetails, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
-        setup(PaymentType.SEPA, onSuccess, onFailure)
+        setup(PaymentType.SEPA, sepaMethod(sepaDetails), onSuccess, onFailure)
 
-    /** The wallet's "add a card": saved as a card method (setup intent, then its confirmation, the card going to billing). */
+    /** The wallet's "add a card": saved as a card method (setup intent confirmed with the card, then saved). */
     fun addCardMethod(card: PaymentCard, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
-        setup(PaymentType.CARD, onSuccess, onFailure)
+        setup(PaymentType.CARD, cardMethod(card), onSuccess, onFailure)
+
+    /** The Stripe SDK's step: confirms the payment or setup intent of clientSecret with the typed card or IBAN (cardMethod, sepaMethod). */
+    fun confirmIntent(clientSecret: String, method: JSONObject, onSuccess: () -> Any?, onFailure: (Any?, Any?) -> Any?) =
+        call(PRestBuilder.HTTPVerb.POST, "confirm-intent", hashMapOf("client_secret" to clientSecret, "payment_method" to method), { onSuccess() }, onFailure)
+
+    /** The typed card as the Stripe SDK hands it on: number, expiry month and year (expiration is month then year, "1230"). */
+    fun cardMethod(card: PaymentCard) = JSONObject(mapOf("type" to PaymentType.CARD.value, "number" to card.number,
+        "exp_month" to card.expiration.take(2).toInt(), "exp_year" to card.expiration.drop(2).toInt()))
+
+    private fun sepaMethod(sepaDetails: SepaDetails) = JSONObject(mapOf("type" to PaymentType.SEPA.value, "iban" to sepaDetails.ibanNumber))
 
     fun setDefaultPaymentMethod(id: Int, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         api.setDefaultMethod(id, { onSuccess(it) }, { message, code -> onFailure(message, code) })
@@ -62,9 +72,12 @@ class StripePaymentProvider {
     /** The Stripe SDK's activity results (3-D Secure pages) are billing: none comes back here. */
     fun handleActivityResult(requestCode: Int, data: Intent?) = Unit
 
-    private fun setup(type: PaymentType, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
+    private fun setup(type: PaymentType, method: JSONObject, onSuccess: (Any?) -> Any?, onFailure: (Any?, Any?) -> Any?) =
         call(PRestBuilder.HTTPVerb.POST, "create-setup-intent", hashMapOf("type" to type.value), { response ->
-            api.confirmSetupIntent(JSONObject(response).optString("client_secret"), { onSuccess(it) }, { message, code -> onFailure(message, code) })
+            val clientSecret = JSONObject(response).optString("client_secret")
+            confirmIntent(clientSecret, method, {
+                api.confirmSetupIntent(clientSecret, { onSuccess(it) }, { message, code -> onFailure(message, code) })
+            }, onFailure)
         }, onFailure)
 
     private fun call(verb: PRestBuilder.HTTPVerb, action: String, body: Map<String, Any?>, onSuccess: (String) -> Unit, onFailure: (Any?, Any?) -> Any?) =

@@ -181,6 +181,7 @@ public class LocalServerTest {
         int[] ids = new int[2];
         for (int i = 0; i < 2; i++) {
             String intent = call("POST", "payment/stripe/create-setup-intent", token, "{}").get("id").getAsString();
+            call("POST", "payment/stripe/confirm-intent", token, "{\"client_secret\":\"" + intent + "\",\"payment_method\":{\"type\":\"card\",\"number\":\"4242424242424242\",\"exp_month\":12,\"exp_year\":30}}");
             ids[i] = call("POST", "payment/stripe/confirm-setup-intent", token, "{\"setup_intent_id\":\"" + intent + "\"}").get("id").getAsInt();
         }
         call("POST", "payment/stripe/user/set-default-payment-method", token, "{\"payment_method_id\":" + ids[1] + "}");

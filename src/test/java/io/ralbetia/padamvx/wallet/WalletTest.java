@@ -92,6 +92,8 @@ public class WalletTest extends AppTest {
     public static void saveMethod(LocalServer server, String type) throws Exception {
         server.setPaymentsAccepted(true);
         String secret = call(server, "POST", "payment/stripe/create-setup-intent", "{\"type\":\"" + type + "\"}").getAsJsonObject().get("client_secret").getAsString();
+        call(server, "POST", "payment/stripe/confirm-intent", "{\"client_secret\":\"" + secret + "\",\"payment_method\":{\"type\":\"" + type
+                + "\",\"number\":\"4242424242424242\",\"exp_month\":12,\"exp_year\":30,\"iban\":\"FR7630006000011234567890189\"}}");
         call(server, "POST", "payment/stripe/confirm-setup-intent", "{\"setup_intent_id\":\"" + secret + "\"}");
     }
 

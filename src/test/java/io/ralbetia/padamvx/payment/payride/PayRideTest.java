@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.bookingsearch.mapsearch.MapSearchFragment;
 import io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity;
+import io.ralbetia.padamvx.wallet.WalletTest;
 import io.ralbetia.services.PBookingSearchService;
 import io.ralbetia.services.RequestType;
 import io.ralbetia.services.TimeRestrictionType;
@@ -114,12 +116,13 @@ public class PayRideTest extends AppTest {
         throw new AssertionError("no mode " + name + " in " + AppRun.texts(modes));
     }
 
-    /** Picks the card mode, types a card and taps pay. */
-    static void payByCard(Activity pay) {
+    /** Picks the card mode, types a card, ticks "save this card" or not and taps pay. */
+    static void payByCard(Activity pay, boolean save) {
         pickMode(pay, "LABEL_CB");
         ((EditText) pay.findViewById(R.id.editText_credit_card_field)).setText("4242424242424242");
         ((EditText) pay.findViewById(R.id.editText_expiration_code_field)).setText("12/30");
         ((EditText) pay.findViewById(R.id.editText_cvv_code_field)).setText("123");
+        ((CheckBox) pay.findViewById(R.id.check_box_one_time_use)).setChecked(save);
         pay.findViewById(R.id.btn_pay).performClick();
     }
 
@@ -141,18 +144,22 @@ public class PayRideTest extends AppTest {
     public void aCardPaymentBooksTheRideAndOpensTheBooking() throws Exception {
         Activity pay = chooseProposition(1, 10);
         server.setPaymentsAccepted(true);
-        payByCard(pay);
+        payByCard(pay, true);
         assertEquals(UpcomingRideActivity.class.getName(), opened(pay).getComponent().getClassName());
         JsonObject booked = nextBookings(server).getAsJsonArray("bookings").get(0).getAsJsonObject();
         assertEquals(3.17, booked.getAsJsonObject("payment").get("amount").getAsDouble(), 0.001);
+        // the card was saved, as asked
+        assertEquals("VISA •••• 4242", WalletTest.call(server, "GET", "payment/stripe/user/payment-methods", null).getAsJsonArray()
+                .get(0).getAsJsonObject().get("name").getAsString());
     }
 
     @Test
     public void aDeclinedCardShowsTheErrorAndBooksNothing() throws Exception {
         Activity pay = chooseProposition(1, 10);
-        payByCard(pay);
+        payByCard(pay, true);
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("declined"));
         assertEquals(0, nextBookings(server).getAsJsonArray("bookings").size());
+        assertEquals(0, WalletTest.call(server, "GET", "payment/stripe/user/payment-methods", null).getAsJsonArray().size());
     }
 }

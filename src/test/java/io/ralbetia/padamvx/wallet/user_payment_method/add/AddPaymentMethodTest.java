@@ -49,7 +49,8 @@ public class AddPaymentMethodTest extends AppTest {
         MainActivity main = AppRun.signedIn();
         WalletTest.saveMethod(server, "card");
         CreditCardAddWalletActivity screen = openAddCard(main);
-        typeCard(screen, "1230", "123");
+        typeCard(screen, "1130", "123");
+        field(screen, R.id.editText_credit_card_field).setText("5555555555554444");
         WalletTest.touch(screen.findViewById(R.id.pui_button_toggle));
         screen.findViewById(R.id.btn_save).performClick();
         AppRun.waitFor(screen::isFinishing);
@@ -57,6 +58,9 @@ public class AddPaymentMethodTest extends AppTest {
         assertEquals(2, methods.size());
         assertFalse(methods.get(0).getAsJsonObject().get("default").getAsBoolean());
         assertTrue(methods.get(1).getAsJsonObject().get("default").getAsBoolean());
+        // the typed card, as its number and expiry give it
+        assertEquals("MASTERCARD •••• 4444", methods.get(1).getAsJsonObject().get("name").getAsString());
+        assertEquals("{\"brand\":\"mastercard\",\"last4\":\"4444\",\"exp_month\":11,\"exp_year\":2030}", methods.get(1).getAsJsonObject().get("data").toString());
     }
 
     @Test

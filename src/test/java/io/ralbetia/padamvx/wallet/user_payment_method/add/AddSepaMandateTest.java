@@ -32,5 +32,6 @@ public class AddSepaMandateTest extends AppTest {
         JsonArray methods = WalletTest.call(server, "GET", "payment/stripe/user/payment-methods", null).getAsJsonArray();
         assertEquals(1, methods.size());
         assertEquals("sepa_debit", methods.get(0).getAsJsonObject().get("type").getAsString());
+        assertEquals("IBAN •••• 0189", methods.get(0).getAsJsonObject().get("name").getAsString());
     }
 }
