@@ -56,6 +56,7 @@ final class Backend {
     final Map<String, Map<String, Object>> providerObjects = new ConcurrentHashMap<>();
     volatile boolean paymentsAccepted;
     Rides rides;
+    final Captchas captchas = new Captchas();
     private final SecureRandom random = new SecureRandom();
     private int nextId = 1;
 
@@ -152,6 +153,8 @@ final class Backend {
     }
 
     private synchronized Object signUp(Req req, boolean quick) {
+        // the captcha's answer, where the sign-up form sends one
+        if (map(req.body.get("captcha")) != null) captchas.check(map(req.body.get("captcha")));
         User user = new User();
         user.firstName = required(req, "first_name");
         if (!quick) {

@@ -50,9 +50,10 @@ public final class AppRun {
         App.ralbetiaStorage.preferences.edit().putBoolean("app_user_map_settings_nodes_display", true).commit();
         context.getSharedPreferences("io.ralbetia.padamvx.ServersPreferences", Context.MODE_PRIVATE).edit()
                 .putString("active-server", "{\"name\":\"local\",\"url\":\"" + server.url() + "\"}").commit();
-        // Walking routes, places and geocoding go to the local server too
+        // Walking routes, places, geocoding and the sign-up captcha go to the local server too
         Ralbetia.INSTANCE.getOsrmAPI().setBaseUrl(server.url());
         Ralbetia.INSTANCE.getGoogleAPI().setBaseUrl(server.url());
+        di.providers.Analytics.INSTANCE.getCaptchaConfig().setBaseUrl(server.url());
         ConnectivityManager connectivity = context.getSystemService(ConnectivityManager.class);
         NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
         shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
