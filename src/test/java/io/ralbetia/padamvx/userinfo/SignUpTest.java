@@ -27,6 +27,7 @@ import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.signup.SignUpActivity;
+import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -39,12 +40,12 @@ import static org.junit.Assert.assertNotNull;
 public class SignUpTest extends AppTest {
     @Test
     public void signUpFromSignIn() throws Exception {
-        assertEquals(MainActivity.class, signUp(AppRun.land()).getClass());
+        assertEquals(MainActivity.class, signUp(AppRun.land(), server).getClass());
         assertNotNull(Ralbetia.INSTANCE.getToken());
     }
 
     /** Signs a new user up from the sign-in screen's link, and returns the screen the app lands on. */
-    public static Activity signUp(Activity signIn) throws Exception {
+    public static Activity signUp(Activity signIn, LocalServer server) throws Exception {
         signIn.findViewById(R.id.tv_sign_up).performClick();
         Activity signUp = AppRun.next(signIn);
         assertEquals(SignUpActivity.class, signUp.getClass());

@@ -42,7 +42,7 @@ public class TerritorySelectionTest extends AppTest {
         Activity reloaded = AppRun.next(AppRun.next(selection));
         assertEquals(SignInActivity.class, reloaded.getClass());
         assertEquals("Rivebelle", ParametersManager.INSTANCE.getCurrentTerritoryParams().getGeography().getAreaName());
-        assertEquals(MainActivity.class, SignUpTest.signUp(reloaded).getClass());
+        assertEquals(MainActivity.class, SignUpTest.signUp(reloaded, server).getClass());
         assertEquals("Rivebelle", ParametersManager.INSTANCE.getCurrentTerritoryParams().getGeography().getAreaName());
         assertEquals("rivebelle", ((PCustomer) Ralbetia.INSTANCE.getUser()).getTerritoryKey());
     }
