@@ -27,7 +27,6 @@ import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.signup.SignUpActivity;
-import server.LocalServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,21 +39,7 @@ import static org.junit.Assert.assertNotNull;
 public class SignUpTest extends AppTest {
     @Test
     public void signUpFromSignIn() throws Exception {
-        assertEquals(MainActivity.class, signUp(AppRun.land(), server).getClass());
-        assertNotNull(Ralbetia.INSTANCE.getToken());
-    }
-
-    /** Signs a new user up from the sign-in screen's link, and returns the screen the app lands on. */
-    public static Activity signUp(Activity signIn, LocalServer server) throws Exception {
-        signIn.findViewById(R.id.tv_sign_up).performClick();
-        Activity signUp = AppRun.next(signIn);
-        assertEquals(SignUpActivity.class, signUp.getClass());
-        ((TextView) signUp.findViewById(R.id.edt_first_name)).setText("Cy");
-        ((TextView) signUp.findViewById(R.id.edt_last_name)).setText("Ro");
-        ((TextView) signUp.findViewById(R.id.tied_email)).setText("cy@example.org");
-        ((TextView) signUp.findViewById(R.id.edt_phone_number)).setText("612345678");
-        ((TextView) signUp.findViewById(R.id.tied_password)).setText("secret123");
-        ((TextView) signUp.findViewById(R.id.edt_password_confirmm)).setText("secret123");
+        Activity signUp = fill(AppRun.land());
         // sent without the terms accepted: refused, and a captcha shows, its image and its audio
         signUp.findViewById(R.id.btn_sign_up).performClick();
         ShadowDialog.getLatestDialog().dismiss();
@@ -77,6 +62,21 @@ public class SignUpTest extends AppTest {
         ShadowDialog.getLatestDialog().dismiss();
         ((TextView) signUp.findViewById(R.id.tied_captcha_answer)).setText(server.captchaCode());
         signUp.findViewById(R.id.btn_sign_up).performClick();
-        return AppRun.next(AppRun.next(signUp));
+        assertEquals(MainActivity.class, AppRun.next(AppRun.next(signUp)).getClass());
+        assertNotNull(Ralbetia.INSTANCE.getToken());
+    }
+
+    /** Opens the sign-up page from the sign-in screen's link and types a new user's details in its form. */
+    public static Activity fill(Activity signIn) throws Exception {
+        signIn.findViewById(R.id.tv_sign_up).performClick();
+        Activity signUp = AppRun.next(signIn);
+        assertEquals(SignUpActivity.class, signUp.getClass());
+        ((TextView) signUp.findViewById(R.id.edt_first_name)).setText("Cy");
+        ((TextView) signUp.findViewById(R.id.edt_last_name)).setText("Ro");
+        ((TextView) signUp.findViewById(R.id.tied_email)).setText("cy@example.org");
+        ((TextView) signUp.findViewById(R.id.edt_phone_number)).setText("612345678");
+        ((TextView) signUp.findViewById(R.id.tied_password)).setText("secret123");
+        ((TextView) signUp.findViewById(R.id.edt_password_confirmm)).setText("secret123");
+        return signUp;
     }
 }

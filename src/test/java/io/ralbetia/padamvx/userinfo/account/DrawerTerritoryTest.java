@@ -44,7 +44,8 @@ public class DrawerTerritoryTest extends AppTest {
         assertEquals("corlay", ((PCustomer) Ralbetia.INSTANCE.getUser()).getTerritoryKey());
     }
 
-    private static Activity choose(Activity selection, String territory) {
+    /** Picks the territory in the selection screen's list and validates it. */
+    public static Activity choose(Activity selection, String territory) {
         RecyclerView territories = selection.findViewById(R.id.rv_territories);
         territories.getChildAt(AppRun.texts(territories).indexOf(territory)).performClick();
         selection.findViewById(R.id.btn_validate_territory).performClick();

@@ -1,9 +1,7 @@
 package io.ralbetia.padamvx.userinfo.account.territory;
 
 import android.app.Activity;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
+import android.widget.CheckBox;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +16,7 @@ import io.ralbetia.padamvx.AppTest;
 import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.userinfo.SignUpTest;
+import io.ralbetia.padamvx.userinfo.account.DrawerTerritoryTest;
 import io.ralbetia.padamvx.userinfo.signin.SignInActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -33,16 +32,16 @@ public class TerritorySelectionTest extends AppTest {
         server.addTerritory("rivebelle", "Rivebelle");
         Activity selection = AppRun.land();
         assertEquals(TerritorySelectionActivity.class, selection.getClass());
-        RecyclerView rows = selection.findViewById(R.id.rv_territories);
-        View rivebelle = rows.getChildAt(AppRun.texts(rows).indexOf("Rivebelle"));
-        rivebelle.performClick();
-        selection.findViewById(R.id.btn_validate_territory).performClick();
+        DrawerTerritoryTest.choose(selection, "Rivebelle");
 
         assertEquals("rivebelle", App.getRalbetiaStorage().currentTerritoryKey());
         Activity reloaded = AppRun.next(AppRun.next(selection));
         assertEquals(SignInActivity.class, reloaded.getClass());
         assertEquals("Rivebelle", ParametersManager.INSTANCE.getCurrentTerritoryParams().getGeography().getAreaName());
-        assertEquals(MainActivity.class, SignUpTest.signUp(reloaded, server).getClass());
+        Activity signUp = SignUpTest.fill(reloaded);
+        ((CheckBox) signUp.findViewById(R.id.check_cgu)).setChecked(true);
+        signUp.findViewById(R.id.btn_sign_up).performClick();
+        assertEquals(MainActivity.class, AppRun.next(AppRun.next(signUp)).getClass());
         assertEquals("Rivebelle", ParametersManager.INSTANCE.getCurrentTerritoryParams().getGeography().getAreaName());
         assertEquals("rivebelle", ((PCustomer) Ralbetia.INSTANCE.getUser()).getTerritoryKey());
     }
