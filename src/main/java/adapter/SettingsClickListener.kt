@@ -246,6 +246,8 @@ class SettingsClickListener (
                             map.put("new_password_confirmation", confirmedPassword)
                             ApiRequests.send(api, HttpMethod.POST, "update-user-password", null, map, false,
                                 ResponseParser(21, onUpdated), ErrorReporter(errorAction, 6), 100)
+                        } else {
+                            progressDialogListener.dismiss()
                         }
                         return
                     }
