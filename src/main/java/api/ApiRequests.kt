@@ -299,12 +299,12 @@ class ApiRequests {
 
         var requestURL = String.format("operators/%s/passengerprofiles", operatorId)
         // is_enabled is added only when the caller asks to filter; null fetches every profile.
-        requestURL += if (withDiscountCard != null) "/?is_enabled=$withDiscountCard" else ""
+        requestURL += if (withDiscountCard != null) "/" else ""
 
         this.requestUrl(
             HttpMethod.GET,
             requestURL,
-            null,
+            if (withDiscountCard != null) hashMapOf<String, Any>("is_enabled" to withDiscountCard) else null,
             null,
             PassengerResponseHandler(27, success),
             ErrorReporter(failure, 11)
