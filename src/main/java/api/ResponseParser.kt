@@ -219,10 +219,10 @@ class ResponseParser(private val type:Int, private val callback:(Any?) -> Any?):
                                         val coordinate = it.get(j) as JSONArray
                                         // Coordinates come as [lng, lat] while LatLng takes
                                         // latitude first, hence the swapped indices.
-                                        pathEntity.points.add(LatLng(coordinate.get(1) as Double, coordinate.get(0) as Double))
+                                        pathEntity.points.add(LatLng(coordinate.getDouble(1), coordinate.getDouble(0)))
                                     }
                                 }else{
-                                    pathEntity.points.add(LatLng(it.get(1) as Double, it.get(0) as Double))
+                                    pathEntity.points.add(LatLng(it.getDouble(1), it.getDouble(0)))
                                 }
                             }
                         }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import app.model.Location3;
+import app.model.Path2;
+import com.google.android.gms.maps.model.LatLng;
 import di.providers.Analytics;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.AppTest;
@@ -13,6 +15,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Unit;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,4 +36,13 @@ public class ApiRequestsTest extends AppTest {
         assertEquals(1, found.get().size());
         assertTrue(found.get().get(0).toJson().optString("name").startsWith("Gare"));
     }
+
+    @Test
+    public void zonesWithWholeNumberCoordinatesAreRead() throws Exception {
+        AtomicReference<List<Path2>> zones = new AtomicReference<>();
+        new ResponseParser(11, paths -> { zones.set((List<Path2>) paths); return Unit.INSTANCE; })
+                .invoke((Object) new JSONObject("{\"results\": [{\"id\": 1, \"name\": \"Valmont\", \"coordinates\": [[5, 47], [5.08, 47.35]]}]}"));
+        assertEquals(47.0, ((LatLng) zones.get().get(0).points.get(0)).latitude, 0);
+    }
+
 }
