@@ -859,6 +859,16 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 if (cardBrand == PaymentType.CARD) {
 
+                    rowView.findViewById<View>(R.id.view_card_info)
+                            .findViewById<ImageView>(R.id.scheme_logo).setVisibility(
+                                    View.VISIBLE
+                            )
+
+                    rowView.findViewById<View>(R.id.view_card_info)
+                            .findViewById<TextView>(R.id.scheme_date).setVisibility(
+                                    View.VISIBLE
+                            )
+
                     // Example: brand VISA with last digits 4242 reads "VISA (4242)".
                     rowView.findViewById<View>(R.id.view_card_info)
                             .findViewById<TextView>(R.id.brand).setText(
@@ -912,7 +922,8 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
                         .findViewById<PUIButtonToggle>(R.id.check_favorite).setEnabled(
                                 false
-                        )
+                        ) else rowView.findViewById<View>(R.id.view_card_info)
+                        .findViewById<PUIButtonToggle>(R.id.check_favorite).setEnabled(true)
 
                 rowView.findViewById<View>(R.id.view_card_info)
                         .findViewById<PUIButtonToggle>(R.id.check_favorite).setOnCheckedListener(
