@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import di.providers.Analytics
 import app.passview.PassCardView
@@ -85,11 +86,15 @@ class CancellationReasonFragment : BaseFragment()
                 // bookingDetails.userFeedback.
                 Ralbetia.api.getCancellationReasons(
                     { reasons ->
-                        showCancellationForm(bookingDetails, reasons)
                         progressDialog?.dismiss()
+                        if (this.view != null)
+                        {
+                            showCancellationForm(bookingDetails, reasons)
+                        }
                     },
                     { errorMsg, errorCode ->
                         progressDialog?.dismiss()
+                        context?.let { Toast.makeText(it, errorMsg.toString(), Toast.LENGTH_LONG).show() }
                     }
                 )
             }
