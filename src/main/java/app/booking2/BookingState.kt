@@ -40,7 +40,7 @@ class BookingState {
         phase = TimeRestriction.DEPARTURE
         nextAction = TimeSearchMode.NEXT_SERVICE
         fee = 0
-        legs = emptyList()
+        legs = listOf(seatTicket(PassengerType.PASSENGER, 1), seatTicket(PassengerType.ACCESS, 0))
         visibleProposals = emptyList()
     }
 
