@@ -197,7 +197,7 @@ public final class TripSearchController {
 
     /**
      * Replaces every proposal with one empty, unselected group that carries the error code and the
-     * first date.
+     * first date, or now when there is none (a next-service search).
      */
     public final void onSearchError(String error, int code, Function2 failure) {
         RuntimeSupport.checkParameter(error, "error");
@@ -205,7 +205,7 @@ public final class TripSearchController {
         BookingState bookingState = this.selection;
         // Mask 204 defaults fixed lines, search request and selected; the code is kept.
         bookingState.visibleProposals = RuntimeSupport
-                .singletonList(new PropositionGroup((Date) Lists.first(bookingState.dates), EmptyItems.INSTANCE, null, null, Integer.valueOf(code), false, 204));
+                .singletonList(new PropositionGroup(bookingState.dates.isEmpty() ? new Date() : (Date) Lists.first(bookingState.dates), EmptyItems.INSTANCE, null, null, Integer.valueOf(code), false, 204));
         // The failure callback runs before updateState, so it sees the new proposals but the old
         // state.
         failure.invoke(error, code);
