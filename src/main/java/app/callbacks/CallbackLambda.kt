@@ -580,8 +580,11 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 } else {
                     (holder.b as View).findViewById<TextInputLayout>(2131297588).error = null
                 }
-                (holder.b as View).findViewById<TextInputEditText>(R.id.tied_captcha_answer)
-                    .addTextChangedListener(FieldErrorWatcher(holder, 6))
+                val answerField = (holder.b as View).findViewById<TextInputEditText>(R.id.tied_captcha_answer)
+                (answerField.getTag(R.id.tied_captcha_answer) as? FieldErrorWatcher)?.let { answerField.removeTextChangedListener(it) }
+                val answerWatcher = FieldErrorWatcher(holder, 6)
+                answerField.setTag(R.id.tied_captcha_answer, answerWatcher)
+                answerField.addTextChangedListener(answerWatcher)
                 // Called only after the image, answer and error state have been updated.
                 holder.a()
             }
