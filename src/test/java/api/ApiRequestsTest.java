@@ -7,6 +7,7 @@ import app.model.Location3;
 import app.model.Path2;
 import com.google.android.gms.maps.model.LatLng;
 import di.providers.Analytics;
+import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.AppTest;
 
@@ -45,4 +46,12 @@ public class ApiRequestsTest extends AppTest {
         assertEquals(47.0, ((LatLng) zones.get().get(0).points.get(0)).latitude, 0);
     }
 
+    @Test
+    public void geocodingThatReachesNoServerAnswersItsFailure() throws Exception {
+        Ralbetia.INSTANCE.getGoogleAPI().setBaseUrl("http://127.0.0.1:1");
+        AtomicReference<Object> failure = new AtomicReference<>();
+        Analytics.getGeocodingClient().geocode("Gare", message -> { failure.set(message); return Unit.INSTANCE; },
+                (lat, lng) -> { throw new AssertionError(lat + " " + lng); });
+        AppRun.waitFor(() -> failure.get() != null);
+    }
 }

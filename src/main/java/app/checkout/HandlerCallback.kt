@@ -27,8 +27,8 @@ class HandlerCallback : k_2 {
   private val mode: Int
 
   /**
-   * Failures are reported directly on the OkHttp thread, not posted to the handler; modes other
-   * than 0 and 1 report nothing.
+   * Modes 0 and 1 report failures directly on the OkHttp thread; the other modes post them to the
+   * handler, like their results.
    */
   override fun onFailure(call: Call, e: IOException) {
     when (mode) {
@@ -42,7 +42,8 @@ class HandlerCallback : k_2 {
           failure.invoke(e.toString(), -1)
         }
       }
-      else -> {}
+      // these modes hold the caller's failure in success, as onResponse passes it to GeocodeResultTask
+      else -> handler.post { success.invoke(e.toString()) }
     }
   }
 
