@@ -34,8 +34,13 @@ internal class JsonResponseTask : Runnable {
         val code = result.code()
         // Only codes 200 to 206 are parsed; any other code goes to failure with its message.
         if (200 <= code && code < 207) {
-          // Built before the try, so a JSONException here is not caught below.
-          val jsonObject = JSONObject(json)
+          // Built before the try; a body that is not a JSON object goes to failure with the code.
+          val jsonObject = try {
+            JSONObject(json)
+          } catch (e: JSONException) {
+            onFailure(e.toString(), code)
+            return
+          }
           jsonResponse.element = jsonObject
           val item = ImageItem()
 
