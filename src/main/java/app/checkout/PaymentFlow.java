@@ -112,5 +112,6 @@ public final class PaymentFlow {
             return;
         }
         this.completedRequests++;
+        deliverResult(this, successCallback, binaryCallback);
     }
 }
