@@ -200,7 +200,7 @@ class MultiLambda(val switchId: Int, val receiver: Any?) : Lambda<Any?>(0), () -
                         val extraDays = (1..7 - lastWeek.size).map { day ->
                             CalendarDay(LocalDate.of(nextMonth.year, Month.of(nextMonth.monthValue), day), DayOwner.NEXT_MONTH)
                         }
-                        monthWeeks[monthWeeks.lastIndex] = extraDays + lastWeek
+                        monthWeeks[monthWeeks.lastIndex] = lastWeek + extraDays
                     }
                     // Fill the grid with whole rows of following days
                     while (monthWeeks.size < maxRowCount && outDateStyle == OutDateStyle.END_OF_GRID ||
