@@ -33,7 +33,7 @@ public final class ContactItem {
     public int hashCode() {
         // Combines the same three fields that equals compares, as (label*31 + value)*31 + type, so
         // equal items hash alike.
-        return this.type.hashCode() + (this.value.hashCode() + this.label.hashCode() * 31) * 31;
+        return this.type.hashCode() + (this.value.hashCode() + (this.label == null ? 0 : this.label.hashCode()) * 31) * 31;
     }
 
     @Override 
