@@ -197,6 +197,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         SupportInfo info = AppConfig.session.supportInfo;
         priceUrl = info.getTicketingDocsUrl();
         equipmentInformation = info.getEquipmentsDocsUrl();
+        infoItems.clear();
         if (ViewUtils.isNotEmpty(operationInfo)) {
             // The digit in each key fixes the display order once the keys are sorted below.
             infoItems.put("tag-service-information-1-information", new InfoItem(getString(R.string.ACTION_INFO_SERVICE_OPERATION), operationInfo, getString(R.string.SERVICE_INFORMATION)));
@@ -312,7 +313,9 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         }
 
         PDividerItemDecorator dividerDecoration = new PDividerItemDecorator(Objects.requireNonNull(DrawableCompat.getDrawable(requireActivity(), 2131165370)));
-        ((RecyclerView) this.findView(2131297336)).addItemDecoration(dividerDecoration);
+        if (((RecyclerView) this.findView(2131297336)).getItemDecorationCount() == 0) {
+            ((RecyclerView) this.findView(2131297336)).addItemDecoration(dividerDecoration);
+        }
         requireActivity();
         ((RecyclerView) this.findView(2131297336)).setLayoutManager(new LinearLayoutManager(requireActivity(), 0, false));
         RecyclerView serviceRecyclerView = (RecyclerView) this.findView(2131297336);
