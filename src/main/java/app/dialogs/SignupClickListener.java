@@ -166,7 +166,7 @@ public final class SignupClickListener implements View.OnClickListener {
                                     validationCode = o0_2.k(validationCode).append(String.format("%02x", Arrays.copyOf(new Object[]{Byte.valueOf(hashByte)}, 1))).toString();
                                 }
                                 // If the client reference is empty, no request is sent and the
-                                // click ends here.
+                                // loading dialog is dismissed.
                                 ApiRequests apiRequests = (ApiRequests) sessionManager.clientRef.get();
                                 if (apiRequests != null) {
                                     TokenLambda tokenLambda = new TokenLambda(sessionManager, callbackLambda, multiActionFunction, 1);
@@ -197,6 +197,9 @@ public final class SignupClickListener implements View.OnClickListener {
                                     // POST to "signup". Success goes through tokenLambda and
                                     // failure through errorCallback.
                                     ApiRequests.request(apiRequests, HttpMethod.POST, "signup", null, map, false, new ResponseParser(16, tokenLambda), new ErrorCallback(errorCallback, 4), 100);
+                                } else {
+                                    loadingDialog.dismiss();
+                                    dialog.c(null);
                                 }
                                 return;
                             }
