@@ -103,7 +103,7 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
         Drawable tinted = Drawables.wrap(drawable).mutate();
         Intrinsics.checkNotNullExpressionValue(tinted, "{\n                wrapped.mutate()\n            }");
         DrawableTint.setTint(tinted, ColorResources.getColor(context, R.color.color_netural_gray));
-        ((AppCompatImageView) this.rowView.findViewById(R.id.btn_delete_favorite)).setImageDrawable(drawable);
+        ((AppCompatImageView) this.rowView.findViewById(R.id.btn_delete_favorite)).setImageDrawable(tinted);
         // Kind 2 makes the whole row clickable through the default branch of ItemClickListener.
         ItemClickListener clickListener = new ItemClickListener(placeModel, this, position,2);
         this.rowView.setOnClickListener(clickListener);

@@ -576,13 +576,13 @@ class MultiHolder : OnCancelListener {
                 // resource.
                 val handleWrapped = DrawableCompat.wrap(handleIcon).mutate()
                 DrawableCompat.setTint(handleWrapped, ContextCompat.getColor(handleContext, 2131034175))
-                root.findViewById<ImageView>(2131297078).setImageDrawable(handleIcon)
+                root.findViewById<ImageView>(2131297078).setImageDrawable(handleWrapped)
 
                 val directionsContext = root.context
                 val directionsIcon = ContextCompat.getDrawable(directionsContext, 2131165716)!!
                 val directionsWrapped = DrawableCompat.wrap(directionsIcon).mutate()
                 DrawableCompat.setTint(directionsWrapped, ContextCompat.getColor(directionsContext, 2131034171))
-                root.findViewById<ImageView>(2131297066).setImageDrawable(directionsIcon)
+                root.findViewById<ImageView>(2131297066).setImageDrawable(directionsWrapped)
                 root.findViewById<ImageView>(2131297066).setOnClickListener {
                     (tertiary as StopCardListener).onDirectionsRequested(secondary as StopNode)
                 }
@@ -591,7 +591,7 @@ class MultiHolder : OnCancelListener {
                 val closeIcon = ContextCompat.getDrawable(closeContext, 2131165686)!!
                 val closeWrapped = DrawableCompat.wrap(closeIcon).mutate()
                 DrawableCompat.setTint(closeWrapped, ContextCompat.getColor(closeContext, 2131034182))
-                root.findViewById<ImageView>(2131297051).setImageDrawable(closeIcon)
+                root.findViewById<ImageView>(2131297051).setImageDrawable(closeWrapped)
                 root.findViewById<ImageView>(2131297051).setOnClickListener {
                     (tertiary as StopCardListener).onCloseRequested()
                 }
@@ -703,7 +703,7 @@ class MultiHolder : OnCancelListener {
                     val icon = secondary as Drawable
                     val wrapped = DrawableCompat.wrap(icon).mutate()
                     DrawableCompat.setTint(wrapped, ContextCompat.getColor(context, 2131034893))
-                    root.findViewById<ImageView>(2131297073).setImageDrawable(icon)
+                    root.findViewById<ImageView>(2131297073).setImageDrawable(wrapped)
                 }
                 root.findViewById<TextView>(2131297757).text = tertiary as String?
                 root.findViewById<TextView>(2131297757).textSize = 16f

@@ -143,7 +143,7 @@ class Toolbox {
             var wrapDrawable = DrawableCompat.wrap(drawable)
             if (mutate) wrapDrawable = wrapDrawable.mutate()
             DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(context, colorId))
-            return drawable
+            return wrapDrawable
         }
 
         @JvmOverloads
@@ -151,7 +151,7 @@ class Toolbox {
             var wrapDrawable = DrawableCompat.wrap(drawable)
             if (mutate) wrapDrawable = wrapDrawable.mutate()
             DrawableCompat.setTint(wrapDrawable, ContextCompat.getColor(context, colorId))
-            return drawable
+            return wrapDrawable
         }
 
         /* Error Dialog */
