@@ -3,11 +3,9 @@ package app.form
 import android.os.Parcel
 import android.os.Parcelable
 import app.model2.RideModel
-import arrays.ListUtils
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import views.ViewUtils
 
 /**
  * Each field is read from the JSON independently. A key that is missing or null leaves the
@@ -169,8 +167,8 @@ class FieldSpec() : RideModel {
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        // The raw JSON is written first because createFromParcel reads only this string and
-        // rebuilds every field by parsing it again.
+        // The raw JSON is written first because createFromParcel reads this string first and
+        // rebuilds the spec from it before reading the remaining values.
         dest.writeString(json.toString())
         dest.writeString(key)
         dest.writeString(displayName)
@@ -178,15 +176,20 @@ class FieldSpec() : RideModel {
         dest.writeByte((if (isHidden) 1 else 0).toByte())
         dest.writeByte((if (isRequired) 1 else 0).toByte())
         dest.writeInt(order)
-        val  item = dest.createTypedArray(FieldOption.CREATOR)
-        if(item != null){
-            options = ViewUtils.toArrayList(ListUtils.toList(item))
-        }
+        dest.writeTypedList(options)
     }
 
     companion object CREATOR : Parcelable.Creator<FieldSpec> {
         override fun createFromParcel(parcel: Parcel): FieldSpec {
-            return FieldSpec(JSONObject(parcel.readString()))
+            val spec = FieldSpec(JSONObject(parcel.readString()))
+            spec.key = parcel.readString() ?: spec.key
+            spec.displayName = parcel.readString() ?: spec.displayName
+            spec.type = parcel.readString() ?: spec.type
+            spec.isHidden = parcel.readByte() != 0.toByte()
+            spec.isRequired = parcel.readByte() != 0.toByte()
+            spec.order = parcel.readInt()
+            spec.options = parcel.createTypedArrayList(FieldOption.CREATOR)
+            return spec
         }
 
         override fun newArray(size: Int): Array<FieldSpec?> {
@@ -206,11 +209,11 @@ private object JsonTypeUtil {
      */
     inline fun <reified T> getValue(json: JSONObject, name: String): T {
         val value: T? = when (T::class.java) {
-            Int::class.java -> json.getInt(name) as T
-            Long::class.java -> json.getLong(name) as T
-            Double::class.java, Float::class.java -> json.getDouble(name) as T
+            Int::class.javaObjectType -> json.getInt(name) as T
+            Long::class.javaObjectType -> json.getLong(name) as T
+            Double::class.javaObjectType, Float::class.javaObjectType -> json.getDouble(name) as T
             String::class.java -> json.getString(name) as T
-            Boolean::class.java -> json.getBoolean(name) as T
+            Boolean::class.javaObjectType -> json.getBoolean(name) as T
             JSONObject::class.java -> json.getJSONObject(name) as T
             JSONArray::class.java -> json.getJSONArray(name) as T
             else -> null

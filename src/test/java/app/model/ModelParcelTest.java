@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.booking2.PlaceType;
+import app.form.FieldSpec;
 import app.payment2.AccountSettings;
 import app.payment2.PaymentConfig2;
 import app.payment2.PhoneContact;
@@ -160,6 +161,18 @@ public class ModelParcelTest {
         assertEquals(TransportMode.bus, read.mode);
         assertEquals(new Date(1714550400000L), read.departureTime);
         assertEquals("B2", read.line.code);
+    }
+
+    @Test
+    public void signupFieldKeepsItsFlagsOrderAndOptions() throws Exception {
+        FieldSpec field = new FieldSpec(json("{\"key\":\"city\",\"type\":\"select\",\"is_required\":true,\"order\":2,"
+                + "\"options\":[{\"value\":\"a\"},{\"value\":\"b\"}]}"));
+        FieldSpec read = roundTrip(field, FieldSpec.CREATOR);
+        assertEquals("city", read.getKey());
+        assertTrue(read.isRequired());
+        assertEquals(2, read.getOrder());
+        assertEquals(2, field.getOptions().size());
+        assertEquals(2, read.getOptions().size());
     }
 
     @Test
