@@ -242,7 +242,7 @@ class PlatformHelper : JcaHelper, TemporalQuery<Any?>, Labeled, com.squareup.pic
                         j = next
                     } else {
                         j += 2
-                        json[j]
+                        json.getOrNull(j)
                     }
                 }
                 if (j == i) {
@@ -463,7 +463,7 @@ class PlatformHelper : JcaHelper, TemporalQuery<Any?>, Labeled, com.squareup.pic
                                 // gives "a=1&b=x".
                                 params.entries.map { entry -> list.add(entry.key + "=" + entry.value.toString()) }
                                 body= CollectionUtils.joinToString(list, "&", null, null, null, 62)
-                                StringUtils.replace(body, " ", "+")
+                                body = StringUtils.replace(body, " ", "+")
                             }
                         }
                         MediaType.JSON_CHARSET_UTF8 -> {
