@@ -369,10 +369,14 @@ class Discount : RideModel {
 
 
             // valueOf needs the exact, case-sensitive constant name. An unknown name throws
-            // IllegalArgumentException, and the JSONException catches do not handle it. When the
+            // IllegalArgumentException, which is recorded in errors and leaves type as it is. When the
             // key is absent, type keeps PERCENTAGE.
             res?.let {
-                this@Discount.type = DiscountType.valueOf(it)
+                try {
+                    this@Discount.type = DiscountType.valueOf(it)
+                } catch (e: IllegalArgumentException) {
+                    errors.put("discount_type", e.toString())
+                }
             }
 
 

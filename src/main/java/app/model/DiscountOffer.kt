@@ -52,8 +52,12 @@ class DiscountOffer() : RideModel {
             val discountTypeValue = this.json.parseOrNull<String>("discount_type")
             if(discountTypeValue != null) {
                 // valueOf needs the exact constant name; any other string throws
-                // IllegalArgumentException, which the catch below does not handle.
-                this.discountType = DiscountType.valueOf(discountTypeValue);
+                // IllegalArgumentException, which is recorded in errors and leaves the type as it is.
+                try {
+                    this.discountType = DiscountType.valueOf(discountTypeValue);
+                } catch (e: IllegalArgumentException) {
+                    errors.put("discount_type", e.toString())
+                }
             }
 
         } catch (e: JSONException) {

@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,17 @@ public class ModelJsonTest {
         assertEquals(ActionType.FULL_PAGE, announcement.actionType);
         assertEquals(NotificationType.PROMOTION, announcement.notificationType);
         assertEquals(new Date(1714550400000L), announcement.getStartDate());
+    }
+
+    @Test
+    public void typesTheAppDoesNotKnowKeepTheirDefault() throws Exception {
+        List<Discount> discounts = Discount.listFrom(new JSONObject("{\"results\":[{\"id\":1,\"name\":\"Student\",\"discount_type\":\"SUBSTRACTION\"},"
+                + "{\"id\":4,\"name\":\"Family\",\"discount_type\":\"percentage\"}]}"));
+        assertEquals(DiscountType.SUBSTRACTION, discounts.get(0).type);
+        assertEquals("Family", discounts.get(1).name);
+        assertEquals(DiscountType.PERCENTAGE, discounts.get(1).type);
+        assertEquals(5, new DiscountOffer(new JSONObject("{\"id\":5,\"discount_type\":\"FAMILY\"}")).offerId);
+        assertEquals(TransportMode.walking, new Leg(new JSONObject("{\"id\":1,\"mode\":\"cable_car\"}")).mode);
     }
 
     @Test
