@@ -85,9 +85,10 @@ class Leg() : RideModel, Parcelable {
                 if (json.isNull("duration")) null else json.getInt("duration")
             }.getOrNull()?.div(60) ?: -1
 
-            mode = TransportMode.valueOf(runCatching {
+            mode = runCatching { TransportMode.valueOf(runCatching {
                 if (json.isNull("mode")) null else json.getString("mode")
-            }.onFailure { errors["mode"] = it.toString() }.getOrNull() ?: "walking")
+            }.onFailure { errors["mode"] = it.toString() }.getOrNull() ?: "walking") }
+                .getOrDefault(TransportMode.walking)
 
             line = PromoItem(
                 runCatching {
