@@ -101,6 +101,9 @@ public final class ApiCallback implements Callback {
           // For 5xx statuses, the default message is formatted with the status code. This throws
           // when the context was never set or has been cleared.
           if (500 <= statusCode && statusCode < 600) {
+            if (body != null) {
+              body.close();
+            }
             Reference contextReference = Analytics.getContext();
             if (contextReference == null) {
               Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -133,6 +136,9 @@ public final class ApiCallback implements Callback {
           } else {
             // Remaining statuses, such as 3xx, 207, 451 or 600 and above, report the HTTP status
             // line.
+            if (body != null) {
+              body.close();
+            }
             Intrinsics.checkNotNullExpressionValue(errorMessageLine, "response.message()");
             ((Function3) this.errorCallback).invoke(errorMessageLine, statusCode, null);
           }
@@ -151,6 +157,9 @@ public final class ApiCallback implements Callback {
           String errorMessage;
 
           if (500 <= statusCode && statusCode < 600) {
+            if (body != null) {
+              body.close();
+            }
             Reference contextReference = Analytics.getContext();
             if (contextReference == null) {
               Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -172,6 +181,9 @@ public final class ApiCallback implements Callback {
               ((Function3) this.errorCallback).invoke(e.toString(), Integer.valueOf(-1), null);
             }
           } else {
+            if (body != null) {
+              body.close();
+            }
             Intrinsics.checkNotNullExpressionValue(errorMessageLine, "response.message()");
             ((Function3) this.errorCallback).invoke(errorMessageLine, statusCode, null);
           }
