@@ -61,7 +61,7 @@ suspend fun fetchToken(owner: Session): Expiry? {
                             )
                         }
                     } catch (ex: JSONException) {
-
+                        cont.resume(null)
                     }
 
                 }
