@@ -232,8 +232,10 @@ public final class PaymentModeSection implements ItemListener {
                     }
                 }
 
-                ListItem target = (ListItem) ((List) collcetion).get(0);
-                this.onItemClick(target);
+                if (!collcetion.isEmpty()) {
+                    ListItem target = (ListItem) ((List) collcetion).get(0);
+                    this.onItemClick(target);
+                }
                 this.pendingModeName = null;
             }
         } else {
@@ -243,8 +245,10 @@ public final class PaymentModeSection implements ItemListener {
                     "view.recycler_payment_mode");
             // 4 is View.INVISIBLE, so the grid keeps its layout space.
             recycler.setVisibility(4);
-            ListItem target2 = (ListItem) getModes().get(0);
-            this.onItemClick(target2);
+            if (!getModes().isEmpty()) {
+                ListItem target2 = (ListItem) getModes().get(0);
+                this.onItemClick(target2);
+            }
         }
 
 
