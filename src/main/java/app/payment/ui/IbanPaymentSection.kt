@@ -42,7 +42,7 @@ class IbanPaymentSection(
     private lateinit var adapter: UserPaymentMethodAdapter
     private var newPaymentForm: PaymentMethodHolder? = null
     private lateinit var view: View
-    private val listener: PayRideListener? = null
+    private val listener: PayRideListener? = context as? PayRideListener
 
     override fun getName(): String {
         return name
@@ -62,8 +62,8 @@ class IbanPaymentSection(
      */
     override fun bind(requestCode: Int, onSuccess: SuccessCallback, onFailure: BinaryCallback) {
         val paymentForm = newPaymentForm
-        // Only showNewPaymentForm sets newPaymentForm, and showSavedPaymentMethods does not clear
-        // it. Once the form has been shown, this branch is taken.
+        // Only showNewPaymentForm sets newPaymentForm, and showSavedPaymentMethods clears it.
+        // While the form is shown, this branch is taken.
         if (paymentForm != null) {
             val isOneTime =
                 getView().findViewById<AppCompatCheckBox>(R.id.check_box_one_time_use).isChecked
@@ -217,6 +217,7 @@ class IbanPaymentSection(
         ViewUtils.show(getView().findViewById<PUIButtonSecondaryOutlined>(R.id.btn_use_another))
         ViewUtils.hide(getView().findViewById<LinearLayout>(R.id.block_new_user_payment_method))
         ViewUtils.hide(getView().findViewById<ConstraintLayout>(R.id.block_save))
+        newPaymentForm = null
 
     }
 

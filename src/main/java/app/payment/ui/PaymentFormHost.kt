@@ -77,6 +77,7 @@ class PaymentFormHost(
         }
         ViewUtils.hide(getView().findViewById<LinearLayout>(R.id.block_new_user_payment_method))
         ViewUtils.hide(getView().findViewById<ConstraintLayout>(R.id.block_save))
+        cardForm = null
         adapter = UserPaymentMethodAdapter(context, cards.firstOrNull { it.isDefault } ?: cards.first(), cards, this)
         val selector = getView().findViewById<ExpandExpandableListView>(R.id.selector_user_payment_method)
         selector.setAdapter(adapter)
