@@ -35,12 +35,12 @@ class UserPaymentMethodAdapter(
 
 
     /**
-     * Methods are matched by last4, not identity, so any method sharing the selected one's last
-     * four digits is dropped too. Call this after changing selectedUserPaymentMethod.
+     * Methods are matched by equality, so only the selected method itself is dropped.
+     * Call this after changing selectedUserPaymentMethod.
      */
     fun refreshFilteredList() {
         filteredMethods = allMethods.filter { paymentMethod ->
-            paymentMethod.last4 != selectedUserPaymentMethod.last4
+            paymentMethod != selectedUserPaymentMethod
         }
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,6 +152,18 @@ public class PayRideTest extends AppTest {
         // the card was saved, as asked
         assertEquals("VISA •••• 4242", WalletTest.call(server, "GET", "payment/stripe/user/payment-methods", null).getAsJsonArray()
                 .get(0).getAsJsonObject().get("name").getAsString());
+    }
+
+    @Test
+    public void twoSavedCardsEndingAlikeAreBothOffered() throws Exception {
+        Activity first = chooseProposition(1, 10);
+        WalletTest.saveMethod(server, "card");
+        WalletTest.saveMethod(server, "card");
+        Activity pay = AppRun.start(first.getIntent());
+        AppRun.waitFor(() -> ((RecyclerView) pay.findViewById(R.id.recycler_payment_mode)).getAdapter() != null);
+        pickMode(pay, "LABEL_CB");
+        // the default card is shown; the other one, also ending in 4242, is offered under it
+        assertEquals(1, ((ExpandableListView) pay.findViewById(R.id.selector_user_payment_method)).getExpandableListAdapter().getChildrenCount(0));
     }
 
     @Test

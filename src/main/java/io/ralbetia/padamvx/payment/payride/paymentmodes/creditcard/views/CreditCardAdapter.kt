@@ -37,13 +37,13 @@ class CreditCardAdapter(
         filterSelectableCard()
     }
 
-    // Children are every card except the selected one (matched by last four digits)
+    // Children are every card except the selected one itself
     private fun filterSelectableCard() {
         val selectables = mutableListOf<PCreditCard>()
         creditCards.forEach {
-            // Any card sharing the selected card's last four digits is dropped as well. If no card
+            // A card sharing the selected card's last four digits stays listed. If no card
             // matches, every card is listed.
-            if (it.lastFour != selectedCreditCards.lastFour) {
+            if (it != selectedCreditCards) {
                 selectables.add(it)
             }
         }
