@@ -180,13 +180,10 @@ class BookingDetailsFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnM
         return true
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
         // Forwards the event to the map view
         mapView.onDestroy()
-    }
-
-    override fun onDestroyView() {
+        googleMap = null
         super.onDestroyView()
     }
 
@@ -204,7 +201,7 @@ class BookingDetailsFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnM
     }
 
     /**
-     * Forwarded to the map view, like onDestroy.
+     * Forwarded to the map view, like onDestroyView.
      */
     override fun onPause() {
         super.onPause()
