@@ -29,13 +29,14 @@ class PaymentConfig() : FeatureToggle() {
 
     /**
      * The write order must match the read order in CREATOR: json, toggleId, enabled as a byte,
-     * then infoUrl.
+     * infoUrl, then a byte telling whether payment modes are rebuilt from json.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(json5.toString())
         parcel.writeInt(toggleId)
         parcel.writeByte(if (enabled5) 1 else 0)
         parcel.writeString(infoUrl)
+        parcel.writeByte(if (paymentModes != null) 1 else 0)
     }
 
     companion object {
@@ -48,6 +49,9 @@ class PaymentConfig() : FeatureToggle() {
                 // Any nonzero byte reads back as true, and writeToParcel only ever writes 1 or 0.
                 config.enabled5 = parcel.readByte() != 0.toByte()
                 config.infoUrl = parcel.readString()
+                if (parcel.readByte() != 0.toByte()) {
+                    config.paymentModes = parseModes(config.json5.optJSONArray("onboard_payment_modes"))
+                }
                 return config
             }
 
