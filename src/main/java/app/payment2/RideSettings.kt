@@ -26,6 +26,7 @@ class RideSettings : RideModel {
     var removePassenger: FeatureToggle? = null
     var callCustomer: FeatureToggle? = null
     var callCentral: FeatureToggle? = null
+    var earlyDropoff: FeatureToggle? = null
     var zonesOnMapEnabled: Boolean = false
     var extras: HashMap<String, String> = HashMap()
     var signupAfterSearch: Boolean = false
@@ -75,7 +76,7 @@ class RideSettings : RideModel {
         } catch (ignore: JSONException) {
             null
         }
-        FeatureToggle(earlyDropoff)
+        this.earlyDropoff = FeatureToggle(earlyDropoff)
 
     }
 
