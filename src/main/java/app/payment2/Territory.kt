@@ -142,7 +142,7 @@ class Territory : RideModel {
     }
 
     fun hasKey(): Boolean {
-        return key == ""
+        return key != ""
     }
 
 
