@@ -295,6 +295,8 @@ class MultiTypeAdapter(
             textView.text = value
             if (isLast) {
                 holder.itemView.findViewById<TextView>(R.id.tv_plus).visibility = View.INVISIBLE
+            } else {
+                holder.itemView.findViewById<TextView>(R.id.tv_plus).visibility = View.VISIBLE
             }
             val line = itemData.line
             val textViewCode = holder.itemView.findViewById<TextView>(R.id.line_type_code)
@@ -360,6 +362,8 @@ class MultiTypeAdapter(
                         view.findViewById<TextView>(R.id.tv_pui_view_departure_node_name).text =
                             location
                         view.findViewById<ImageView>(R.id.imageView_pui_view_departure_node_icon).show()
+                        view.findViewById<TextView>(R.id.tv_pui_view_departure_node_time).show()
+                        view.findViewById<TextView>(R.id.tv_pui_view_departure_node_name).show()
                         val layoutParamsTime = (view.findViewById<View>(R.id.location_content_holder).layoutParams) as ViewGroup.MarginLayoutParams
                         layoutParamsTime.setMargins(0,25,0,0)
                         view.findViewById<View>(R.id.location_content_holder).layoutParams = layoutParamsTime
@@ -376,6 +380,8 @@ class MultiTypeAdapter(
                             endTimeString
                         view.findViewById<TextView>(R.id.tv_pui_view_arrival_node_name).text = arrival
                         view.findViewById<ImageView>(R.id.imageView_pui_view_arrival_node_icon).show()
+                        view.findViewById<TextView>(R.id.tv_pui_view_arrival_node_time).visibility = View.VISIBLE
+                        view.findViewById<TextView>(R.id.tv_pui_view_arrival_node_name).visibility = View.VISIBLE
 
                         val layoutParamsDrawable = (view.findViewById<ImageView>(R.id.imageView_pui_view_arrival_node_icon).layoutParams) as ViewGroup.MarginLayoutParams
                         layoutParamsDrawable.setMargins(0,200,0,0)
@@ -434,6 +440,8 @@ class MultiTypeAdapter(
                             val context = view.context
                             val timing = String.format(context.getString(R.string.LABEL_WALKING_TIME), duration)
                             view.findViewById<TextView>(R.id.tv_walking_time).text = timing
+                            view.findViewById<TextView>(R.id.tv_walking_time).show()
+                            view.findViewById<ImageView>(R.id.ic_walking).show()
                         }
                     }
                 }
@@ -520,6 +528,7 @@ class MultiTypeAdapter(
                 val card = CardBrand.values().filter { cardBrand ->
                     cardBrand.brand == brand
                 }[0]
+                itemView.findViewById<ImageView>(R.id.logo_card).visibility = View.VISIBLE
                  itemView.findViewById<ImageView>(R.id.logo_card).setImageDrawable(
                     IconLoader.getDrawable(holder.context, card.icon)
 
@@ -535,6 +544,7 @@ class MultiTypeAdapter(
                     "${holder.context.getString(R.string.LABEL_EXPIRE_AT)} $cardexpiry"
             }else if(type == PaymentMethodType.SEPA){
                 itemView.findViewById<ImageView>(R.id.logo_card).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.card_expire_date).text = ""
                 itemView.findViewById<TextView>(R.id.name_card_content_mask).text =
                     String.format(itemView.context.getString(R.string.SEPA_NUMBER_SHORT), itemPayment.country, last4)
                 itemView.findViewById<TextView>(R.id.name_card_content_mask).setTextSize(
