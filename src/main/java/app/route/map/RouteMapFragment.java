@@ -502,8 +502,8 @@ public final class RouteMapFragment extends Fragment implements OnMapReadyCallba
     }
 
     /**
-     * Removes each stop marker from the map. A null list does nothing, and the list keeps its
-     * entries.
+     * Removes each stop marker from the map. A null list does nothing, and the list is then
+     * emptied.
      */
     public final void clearIntermediateStopMarkers() {
         ArrayList<Marker> markers = this.intermediateStopMarkers;
@@ -515,6 +515,7 @@ public final class RouteMapFragment extends Fragment implements OnMapReadyCallba
                 Intrinsics.checkNotNullExpressionValue(this.tag, "TAG");
                 it.remove();
             }
+            markers.clear();
         }
     }
 
