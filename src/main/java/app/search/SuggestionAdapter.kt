@@ -244,7 +244,7 @@ class SuggestionAdapter(
             val client = Ralbetia.googleAPI
             val onSuccess = ListResultHandler(this, placesCallback, 0)
             val onError = ListResultHandler(this, placesCallback, 1)
-            val url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?location=?" + client.zoneLatitude +
+            val url = "https://maps.googleapis.com/maps/api/place/autocomplete/json?location=" + client.zoneLatitude +
                     "," + client.zoneLongitude + "&radius=300&components=country:" + client.country + "&key=" +
                     client.apiKey + "&input=" + URLEncoder.encode(mainInput, "utf8")
             val requestRef = kotlin.jvm.internal.Ref.ObjectRef<Any?>()
