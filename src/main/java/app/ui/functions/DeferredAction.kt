@@ -42,10 +42,10 @@ class DeferredAction(
                     paint,
                 )
             // Extra half pixel when letter spacing applies, either on the paint or through spans.
-            if (width != 0f && target is Spanned) {
+            if (width != 0f) {
                 if (paint.letterSpacing != 0f) {
                     width += 0.5f
-                } else {
+                } else if (target is Spanned) {
                     val sp = target as Spanned
                     val len = target.length
                     // nextSpanTransition returns len when no span of that type occurs, so any
