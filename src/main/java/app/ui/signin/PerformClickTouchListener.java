@@ -6,9 +6,10 @@ import android.view.View;
 public final class PerformClickTouchListener implements View.OnTouchListener {
     @Override  // android.view.View$OnTouchListener
     public final boolean onTouch(View view, MotionEvent event) {
-        // Every touch event calls performClick, not only release, and returning true consumes them
-        // all.
-        view.performClick();
+        // Only release calls performClick, and returning true consumes every touch event.
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            view.performClick();
+        }
         return true;
     }
 }
