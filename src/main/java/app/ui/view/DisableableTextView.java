@@ -1,6 +1,7 @@
 package app.ui.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.O0_2;
@@ -24,7 +25,9 @@ public abstract class DisableableTextView extends t_2 {
         // installed.
         if (attributeSet != null) {
             // Reads only index 0 of firstAttrs, defaulting to false.
-            this.disableButClickable = getContext().obtainStyledAttributes(attributeSet, StyleableIds.firstAttrs, 0, 0).getBoolean(0, false);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableIds.firstAttrs, 0, 0);
+            this.disableButClickable = typedArray.getBoolean(0, false);
+            typedArray.recycle();
             setOnTouchListener(new O0_2(5, this));
         }
     }
