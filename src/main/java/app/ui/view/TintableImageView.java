@@ -39,6 +39,7 @@ public abstract class TintableImageView extends C_2 {
             // Index 1 is an alpha fraction, 1.0 by default.
             float fraction = obtainStyledAttributes.getFloat(1, 1.0f);
             this.enabled = obtainStyledAttributes.getBoolean(0, true);
+            obtainStyledAttributes.recycle();
             Drawable drawable = getDrawable();
             Intrinsics.checkNotNullExpressionValue(drawable, "this.drawable");
             // Scales the fraction to drawable alpha 0–255; for example 0.5 gives (int) 127.5 =
