@@ -860,6 +860,7 @@ abstract class CompatUtils {
             if (lastKnownLocation == null) {
                 manager.requestSingleUpdate("gps", listener, Looper.myLooper())
                 val gpsLocation = manager.getLastKnownLocation("gps")
+                manager.removeUpdates(listener)
                 if (gpsLocation != null) {
                     w2.g_2.c = gpsLocation
                     onLocation(gpsLocation)
@@ -868,6 +869,7 @@ abstract class CompatUtils {
                     onUnavailable()
                 }
             } else {
+                manager.removeUpdates(listener)
                 w2.g_2.c = lastKnownLocation
                 onLocation(lastKnownLocation)
             }
