@@ -523,19 +523,21 @@ class MultiHolder : OnCancelListener {
             // The Pair(null, null) set by the constructor never matches a non-null locale code, so
             // the first lookup loads from disk. After that the file is reparsed only when the
             // locale changes.
-            if ((quinary as Pair<String?, PhraseData?>).first != locale.code()) {
+            var pair = quinary as Pair<String?, PhraseData?>
+            if (pair.first != locale.code()) {
                 // Blocks the calling thread until the file is parsed.
                 runBlocking(Dispatchers.IO) {
                     val code = locale.code()
                     val file = File(primary as File, "$code.xml")
-                    quinary = Pair(code, if (file.exists()) parseCachedTranslations(this@MultiHolder, file) else null)
+                    pair = Pair(code, if (file.exists()) parseCachedTranslations(this@MultiHolder, file) else null)
+                    quinary = pair
                 }
             } else {
                 TranslationLog.debug("Reusing Locale Cache for: " + Utils.describeLocale(locale))
             }
 
             // When no cache file exists for the locale, the pair holds null and this cast throws.
-            return (quinary as Pair<String?, PhraseData?>).second as PhraseData
+            return pair.second as PhraseData
         } finally {
             readLock.unlock()
         }
@@ -807,7 +809,13 @@ class MultiHolder : OnCancelListener {
             val code = locale.code()
             val cacheFile = File(primary as File, code + ".xml")
             TranslationLog.debug("Writing Translations to Locale Cache: " + cacheFile.absoluteFile)
-            file.renameTo(cacheFile)
+            if (!file.renameTo(cacheFile)) {
+                try {
+                    file.copyTo(cacheFile, overwrite = true)
+                } finally {
+                    runCatching { file.delete() }
+                }
+            }
             // Reparses at once so the pair matches the file just written, even when the same
             // locale was already cached.
             runBlocking(Dispatchers.IO) {
