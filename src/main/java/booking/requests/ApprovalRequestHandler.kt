@@ -51,9 +51,12 @@ class ApprovalRequestHandler(
                         } catch (e: JSONException) {
                         }
                     }
-                } else if (holder.service != null) {
-                    val postParams = params.toString()
-                    RequestReporter.reportFailure(id, postParams, response?.code!!, response!!.body.toString())
+                } else {
+                    if (holder.service != null) {
+                        val postParams = params.toString()
+                        RequestReporter.reportFailure(id, postParams, code ?: -1, response?.body?.string() ?: "error")
+                    }
+                    cb.invoke("error", -1)
                 }
             }
             else -> {
