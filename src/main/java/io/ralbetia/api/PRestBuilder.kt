@@ -62,7 +62,7 @@ class PRestBuilder {
                 // GET and DELETE ignore params, and no query string is built from them.
                 HTTPVerb.GET -> builder.get()
                 HTTPVerb.POST -> {
-                    // The body stays "" when params is null or serialization fails. POST still
+                    // The body stays "" when params is null. POST still
                     // sends a JSON-typed body, which OkHttp requires for POST and PUT.
                     json = ""
                     if (params != null) {
@@ -78,6 +78,8 @@ class PRestBuilder {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             Logger.e("PARSING ERROR", e.toString())
+                            failure(httpClient.newCall(builder.build()), IOException(e))
+                            return
                         }
 
                     }
@@ -97,6 +99,8 @@ class PRestBuilder {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             Logger.e("PARSING ERROR", e.toString())
+                            failure(httpClient.newCall(builder.build()), IOException(e))
+                            return
                         }
 
                     }
@@ -135,6 +139,8 @@ class PRestBuilder {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             Logger.e("PARSING ERROR", e.toString())
+                            callback.onFailure(httpClient.newCall(builder.build()), IOException(e))
+                            return
                         }
 
                     }
@@ -154,6 +160,8 @@ class PRestBuilder {
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             Logger.e("PARSING ERROR", e.toString())
+                            callback.onFailure(httpClient.newCall(builder.build()), IOException(e))
+                            return
                         }
 
                     }
