@@ -298,6 +298,7 @@ class RalbetiaRestBuilder(var logger: RestAPICallLogger?) : RalbetiaAPICallBuild
             // For any 5xx the body is never read; the caller gets a localized default message that
             // includes the status code, and a null body.
             if (HttpURLConnection.HTTP_INTERNAL_ERROR <= code && 599 >= code) {
+                response.close()
                 val messageError = Ralbetia.context.get()!!.getString(R.string.message_error_default, code)
                 completionFailure(messageError, code, null)
                 return
@@ -308,13 +309,14 @@ class RalbetiaRestBuilder(var logger: RestAPICallLogger?) : RalbetiaAPICallBuild
                     val restError = PRestError(errorDetails)
                     completionFailure(restError.message, restError.code, errorBody)
                 } catch (e: JSONException) {
-                    completionFailure(e.toString(), -1, null)
+                    completionFailure(response.message(), code, null)
                 }
                 return
             }
 
             // Any other status, such as 3xx or 432 to 499, falls back to the HTTP reason phrase
             // with the status code.
+            response.close()
             completionFailure(response.message(), code, null)
         }
     }
