@@ -254,11 +254,9 @@ object ParametersManager {
      * @param territoryParams
      */
     fun setTerritoryParameters(territoryParams: ArrayList<PTerritoryParameters>) {
-        // clear() empties the previous list object before the reference moves to territoryParams.
-        // Any list obtained earlier from getTerritoryParameters is left empty. The new list is
-        // stored, not copied.
-        territoryParameters.clear()
-        territoryParameters = territoryParams
+        // A copy of territoryParams is stored. Any list obtained earlier from
+        // getTerritoryParameters keeps its content.
+        territoryParameters = ArrayList(territoryParams)
     }
 
     /**
@@ -289,11 +287,11 @@ object ParametersManager {
      */
     internal fun restrictToTerritoryParams(forKey : String) {
         // Only the first entry whose territoryKey equals forKey is kept, and area names are not
-        // checked. If nothing matches, first() throws NoSuchElementException.
-        territoryParameters = arrayListOf(
+        // checked. If nothing matches, the list becomes empty.
+        territoryParameters = ArrayList(
             territoryParameters.filter {
                 it.territoryKey == forKey
-            }.first()
+            }.take(1)
         )
     }
 
