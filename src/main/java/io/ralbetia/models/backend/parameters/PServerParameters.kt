@@ -6,6 +6,7 @@ import io.ralbetia.models.frontend.PJSONModel
 import io.ralbetia.models.frontend.PStringValue
 import io.ralbetia.models.frontend.getValue
 import org.json.JSONObject
+import java.io.Serializable
 
 /**
  * The server-wide part of get-parameters ("regional"): contact, user settings, features, feedback
@@ -16,12 +17,12 @@ class PServerParameters(json: JSONObject = JSONObject()) : PJSONModel(json) {
     /**
      * A feature switch: {"enabled": bool, "required": bool}.
      */
-    class Feature(json: JSONObject?) {
+    class Feature(json: JSONObject?) : Serializable {
         val isEnable: Boolean = json?.optBoolean("enabled", false) ?: false
         val isRequired: Boolean = json?.optBoolean("required", false) ?: false
     }
 
-    class Contact(json: JSONObject) {
+    class Contact(json: JSONObject) : Serializable {
         val email: String = json.optString("contact_mail")
         val phone: String = json.optJSONArray("phone_contacts")?.optJSONObject(0)?.optString("phone_number") ?: ""
         val url: String = json.optString("contact_url")
@@ -30,7 +31,7 @@ class PServerParameters(json: JSONObject = JSONObject()) : PJSONModel(json) {
         val policyUrl: String = json.optString("private_policy_url")
     }
 
-    class UserSettings(json: JSONObject) {
+    class UserSettings(json: JSONObject) : Serializable {
         /**
          * How users sign in; stringValue is the key the identifier is sent under.
          */
@@ -45,19 +46,19 @@ class PServerParameters(json: JSONObject = JSONObject()) : PJSONModel(json) {
         val termsAcceptanceMessage: String? = json.optString("terms_acceptance_message").ifEmpty { null }
     }
 
-    class AppFeatures(json: JSONObject) {
+    class AppFeatures(json: JSONObject) : Serializable {
         val favorites: Feature? = json.optJSONObject("favorites")?.let { Feature(it) }
         val callDriver: Feature? = json.optJSONObject("call_driver")?.let { Feature(it) }
     }
 
-    class Feedback(json: JSONObject) {
+    class Feedback(json: JSONObject) : Serializable {
         val rateDriver = Feature(json.optJSONObject("rate_driver"))
         val rateRide = Feature(json.optJSONObject("rate_ride"))
         val voteForBusLines = Feature(json.optJSONObject("vote_for_bus_lines"))
     }
 
-    class SignupFeatures(json: JSONObject) {
-        class User(json: JSONObject) {
+    class SignupFeatures(json: JSONObject) : Serializable {
+        class User(json: JSONObject) : Serializable {
             val passportInfo: Feature? = json.optJSONObject("passport_info")?.let { Feature(it) }
         }
 
