@@ -82,10 +82,6 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen, Location
         setContentView(R.layout.activity_booking_search_autocomplete)
 
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-    }
-
-    public override fun onResume() {
-        super.onResume()
 
         initializeFromIntent()
     }
@@ -258,8 +254,10 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen, Location
             if (location != null) {
                 place.position.latitude = location.getDouble("lat")
                 place.position.longitude = location.getDouble("lng")
+                successCallback(place)
+            } else {
+                successCallback(null)
             }
-            successCallback(place)
         }
         val handleFailure: (Exception?) -> Unit = { _ ->
             successCallback(null)
