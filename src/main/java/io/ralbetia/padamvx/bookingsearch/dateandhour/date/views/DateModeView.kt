@@ -87,7 +87,8 @@ class DateModeView(private val context: Context,
         val endDate = Date.valueOf( "2017-12-31")
         startDate.rangeTo(endDate)
 
-        val hourNumbers = arrayOf("00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10")
+        val hourNumbers = arrayOf("00", "01", "02", "03", "04", "05", "06", "07", "08", "09", "10", "11",
+                "12", "13", "14", "15", "16", "17", "18", "19", "20", "21", "22", "23")
 
         // The label starts on departure, matching the type picker's default index 0.
         view.findViewById<TextView>(io.ralbetia.padamvx.R.id.tv_choose_hour).text = context.getString(io.ralbetia.padamvx.R.string.LABEL_TIME_RESTRICTION_DEPARTURE)
