@@ -194,7 +194,7 @@ class DatePickerView(
     }
 
     private fun manageOnClickExpandCalendar(endMonth: YearMonth) {
-        var isOpen = true
+        var isOpen = false
         view.imageView_arrow_expand.setOnClickListener(object : View.OnClickListener {
             override fun onClick(clickedView: View?) {
                 // get first and last date of displayed view
@@ -414,13 +414,11 @@ class DatePickerView(
     }
 
     internal fun isBefore(currentDay: CalendarDay, targetDate: LocalDate): Boolean {
-        return currentDay.date.month == targetDate.month &&
-                currentDay.day < targetDate.dayOfMonth
+        return currentDay.date.isBefore(targetDate)
     }
 
     internal fun isAfter(currentDay: CalendarDay, targetDate: LocalDate): Boolean {
-        return currentDay.date.month == targetDate.month &&
-                currentDay.day > targetDate.dayOfMonth
+        return currentDay.date.isAfter(targetDate)
     }
 
     internal fun disableDay(dayTextView: TextView) {
