@@ -117,6 +117,9 @@ class FavoriteBottomSheetView(
             HistoryRideAdapter(context, historyRides, historyRideListener)
 
         // Dividers only go between rows, so a list with fewer than two rides gets none.
+        while (view.recyclerView_history.itemDecorationCount > 0) {
+            view.recyclerView_history.removeItemDecorationAt(0)
+        }
         if (historyRides.hasMultipleItems()) {
             initRideHistoryRideDivider()
         }
