@@ -24,6 +24,7 @@ import app.util.CompatUtils;
 public final class FreeRideActivity extends BaseActivity {
     public static final int DEFAULT_CODE = 0;
     public final String activityName = "Activity_FREERIDE";
+    private boolean bookingSubmitted;
 
     public FreeRideActivity() {
         super(true, 2);
@@ -41,10 +42,14 @@ public final class FreeRideActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT != 26) {
             setRequestedOrientation(-1);
         }
+        if (this.bookingSubmitted) {
+            return;
+        }
+        this.bookingSubmitted = true;
         p_2 showLoadingDialog = CompatUtils.showLoadingDialog(this);
         ApiRequests apiRequests = Analytics.getApiRequests();
         HashMap collectPropositions = BookingState.Companion.collectPropositions();
-        // Submits on every resume: a free payment with an empty second array and the current
+        // Submits on the first resume only: a free payment with an empty second array and the current
         // sorted proposals. The callback receives the loading dialog.
         apiRequests.submitBookings(collectPropositions, new JSONArray(), Analytics.getBookingManager().selection.personalEquipments, PaymentMethodParams.free, new MultiActionFunction(showLoadingDialog, 9, this));
     }

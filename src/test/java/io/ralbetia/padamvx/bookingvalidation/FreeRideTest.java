@@ -4,8 +4,12 @@ import static io.ralbetia.padamvx.payment.payride.PayRideTest.chooseProposition;
 import static io.ralbetia.padamvx.payment.payride.PayRideTest.nextBookings;
 import static io.ralbetia.padamvx.payment.payride.PayRideTest.opened;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.app.Activity;
+import android.app.Dialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.gson.JsonObject;
 
@@ -16,6 +20,7 @@ import io.ralbetia.padamvx.rideinfo.upcomingride.UpcomingRideActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * A free ride (the territory's first rides of the day cost nothing): booked without payment, then its booking opens.
@@ -29,5 +34,10 @@ public class FreeRideTest extends AppTest {
         assertEquals(UpcomingRideActivity.class.getName(), opened(free).getComponent().getClassName());
         JsonObject booked = nextBookings(server).getAsJsonArray("bookings").get(0).getAsJsonObject();
         assertEquals(0.0, booked.getAsJsonObject("payment").get("amount").getAsDouble(), 0.001);
+        // back on the screen: the ride is not sent again (no new loading dialog)
+        Dialog loading = ShadowDialog.getLatestDialog();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(free);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(free);
+        assertSame(loading, ShadowDialog.getLatestDialog());
     }
 }
