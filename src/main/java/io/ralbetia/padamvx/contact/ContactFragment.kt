@@ -113,7 +113,9 @@ class ContactFragment : NewInstanceFragment(), ItemContactDelegate, TermContactD
 
     private fun initContactTermsView() {
         val dividerItemDecoration = PDividerItemDecorator(ContextCompat.getDrawable(requireActivity(), R.drawable.dot_divider)!!)
-        requireView().findViewById<RecyclerView>(R.id.recyclerView_contact_terms).addItemDecoration(dividerItemDecoration)
+        if (requireView().findViewById<RecyclerView>(R.id.recyclerView_contact_terms).itemDecorationCount == 0) {
+            requireView().findViewById<RecyclerView>(R.id.recyclerView_contact_terms).addItemDecoration(dividerItemDecoration)
+        }
         requireView().findViewById<RecyclerView>(R.id.recyclerView_contact_terms).layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.HORIZONTAL, false)
         requireView().findViewById<RecyclerView>(R.id.recyclerView_contact_terms).adapter = TermContactAdapter(requireActivity(), this, mContactTermsList)
     }
