@@ -110,13 +110,12 @@ object Router {
     }
 
     fun setFragmentTo(viewId: Int, fragmentToAdd: Fragment, into: AppCompatActivity, data: HashMap<String, Any>? = null) {
+        // Arguments are set before the commit is scheduled.
+        pass(data, fragmentToAdd)
         into.supportFragmentManager
                 .beginTransaction()
                 .add(viewId, fragmentToAdd)
                 .commitAllowingStateLoss()
-        // Arguments are set after the commit is scheduled; this relies on the asynchronous commit
-        // not having run yet.
-        pass(data, fragmentToAdd)
     }
 
     fun jumpTo(deepNode: DeepNode, data: HashMap<String, Any>? = null){
