@@ -83,6 +83,12 @@ public class DeeplinkTest extends AppTest {
     }
 
     @Test
+    public void bookingLinkWithAWrongIdOpensTheDefaultScreen() throws Exception {
+        signedIn();
+        assertEquals(SplashActivity.class, AppRun.next(AppRun.start(link("booking?booking_id=abc"))).getClass());
+    }
+
+    @Test
     public void signedOutLinkAsksForSignInFirst() throws Exception {
         AppRun.land();
         Activity dispatcher = AppRun.start(link("booking?booking_id=1"));

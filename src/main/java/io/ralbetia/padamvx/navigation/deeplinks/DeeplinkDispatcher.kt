@@ -133,8 +133,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                         // coordinates.
                         isFullDataRequest =
                                 (ViewUtils.isNotNullOrEmpty(departureAddress) && ViewUtils.isNotNullOrEmpty(arrivalAddress)) ||
-                                        (ViewUtils.isNotNullOrEmpty(departureLat) && ViewUtils.isNotNullOrEmpty(departureLon) &&
-                                                ViewUtils.isNotNullOrEmpty(arrivalLat) && ViewUtils.isNotNullOrEmpty(arrivalLon))
+                                        (departureLat?.toDoubleOrNull() != null && departureLon?.toDoubleOrNull() != null &&
+                                                arrivalLat?.toDoubleOrNull() != null && arrivalLon?.toDoubleOrNull() != null)
                     }
                     if (isFullDataRequest) {
                         val state = BookingState()
@@ -145,8 +145,8 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
                         val arrivalLat = data.get("destination_latitude") as? String
                         val arrivalLon = data.get("destination_longitude") as? String
                         // Coordinates take priority over addresses when both are supplied.
-                        if (ViewUtils.isNotNullOrEmpty(departureLat) && ViewUtils.isNotNullOrEmpty(departureLon) &&
-                            ViewUtils.isNotNullOrEmpty(arrivalLat) && ViewUtils.isNotNullOrEmpty(arrivalLon)
+                        if (departureLat?.toDoubleOrNull() != null && departureLon?.toDoubleOrNull() != null &&
+                            arrivalLat?.toDoubleOrNull() != null && arrivalLon?.toDoubleOrNull() != null
                         ) {
                             val departureDisplayName =
                                 data.get("departure_display_name") as? String
@@ -225,7 +225,7 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
             }
             DeeplinkRoute.RIDE_DETAILS -> {
                 //Check for valid data
-                if (data != null && data.size == route.paramList!!.size) {
+                if (data != null && data.size == route.paramList!!.size && hasRequestAndProposition(data)) {
                     fetchSearchRequest(route, data)
                     dispatched = false
                 }
@@ -240,14 +240,14 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
             DeeplinkRoute.BOOKING, DeeplinkRoute.RESERVATION -> {
                 if (data != null) {
                     // Exactly one entry is expected. booking_id wins over reservation_id, and a
-                    // non-numeric id makes toInt throw.
+                    // non-numeric id opens the default screen.
                     if (data.size == 1) {
                         var id = data.get("booking_id") as? String
                         val reservationId = data.get("reservation_id") as? String
                         if (id == null) {
                             id = reservationId
                         }
-                        val bookingId: Int? = id?.toInt()
+                        val bookingId: Int? = id?.toIntOrNull()
                         if (bookingId != null) {
                             val onResult = { result: HashMap<String, Any?>? ->
                                 if (dispatched && result != null) launchTarget(route, result)
@@ -350,10 +350,10 @@ class DeeplinkDispatcher : BaseActivity(requireLogin = true, requireDataLoad = f
          */
         @JvmStatic
         fun applyRequestedTimes(state: BookingState, data: HashMap<String, Any?>) {
-            val seats = data.get("requested_seats") as? String
+            val seats = (data.get("requested_seats") as? String)?.toIntOrNull()
             if (seats != null) {
-                // A non-numeric seat count makes toInt throw.
-                state.setRequestedSeats(seats.toInt())
+                // A non-numeric seat count is ignored.
+                state.setRequestedSeats(seats)
             }
             val departureTime = data.get("requested_departure_time") as? String
             // This let yields null when no pattern parses, so the arrival-time block below also
