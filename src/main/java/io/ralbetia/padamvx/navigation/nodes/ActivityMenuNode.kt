@@ -335,9 +335,9 @@ abstract class ActivityMenuNode : FragmentNavigableActivity(), NavigationNode, M
                 for (entry in it) {
                     data[entry.key] = entry.value
                 }
+                data.remove("extra-deeplink-data")
                 return data
             }
-            it.remove("extra-deeplink-data")
         }
         return null
     }

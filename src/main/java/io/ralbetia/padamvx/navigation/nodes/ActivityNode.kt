@@ -166,8 +166,8 @@ abstract class ActivityNode(private val hideActionBar: Boolean = false,
                 for((key, value) in deeplinkHash) {
                     intentHash[key] = value!!
                 }
-            }else
-                deeplinkHash.remove("extra-deeplink-data")
+                intentHash.remove("extra-deeplink-data")
+            }
             return intentHash
         }
         return deeplinkHash
