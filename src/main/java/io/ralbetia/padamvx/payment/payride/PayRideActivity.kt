@@ -228,7 +228,7 @@ class PayRideActivity : BaseActivity(false, 3),
                         }
                     }
                 }
-            } else if (propositions.size != 1) {
+            } else {
                 discountItems = ArrayList()
                 selectedPropositions = ArrayList()
                 fetchPropositionPrices(
@@ -436,9 +436,10 @@ class PayRideActivity : BaseActivity(false, 3),
         if (discountItems == null || discountItems?.isEmpty() == true) {
             (findCachedView(R.id.btn_reduction) as Button).hide()
         } else {
-            // The label depends on whether any reduction offer exists. Both branches open the same
-            // sheet with a copy of discountItems.
+            // The label depends on whether any reduction offer has a quantity above zero. Both
+            // branches open the same sheet with a copy of discountItems.
             if (selectedPropositions.filterNotNull()
+                    .filter { it.passengersNumber > 0 }
                     .isNotEmpty()) {
                 (findCachedView(R.id.btn_reduction) as Button).text =
                     getString(R.string.paymentActivityDiscountButtonAppliedMessage)
@@ -505,7 +506,7 @@ class PayRideActivity : BaseActivity(false, 3),
                 getString(R.string.TEXT_FREE_RIDE))
             (findCachedView(
                 R.id.block_choose_payment_mode) as LinearLayout).hide()
-            savedPaymentMode = selectedPaymentMode
+            if (selectedPaymentMode !is FreeMethod) savedPaymentMode = selectedPaymentMode
             selectedPaymentMode = FreeMethod()
 
             (findCachedView(

@@ -45,6 +45,8 @@ public class DiscountTicketsTest extends AppTest {
     public void ticketsAreCappedByThePassengersAndThePriceIsAskedAgain() throws Exception {
         PayRideActivity pay = (PayRideActivity) chooseProposition(3, 10);
         AppRun.waitFor(() -> pay.findViewById(R.id.btn_reduction).getVisibility() == View.VISIBLE);
+        // no ticket chosen yet: nothing applied
+        assertEquals("paymentActivityPromoButton", ((TextView) pay.findViewById(R.id.btn_reduction)).getText().toString());
         pay.findViewById(R.id.btn_reduction).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         for (int i = 0; i < 2; i++) tap(row(sheet, R.id.recycler_view_discount).findViewById(R.id.btn_plus));
