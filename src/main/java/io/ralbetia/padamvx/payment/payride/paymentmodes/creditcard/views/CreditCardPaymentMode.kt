@@ -104,8 +104,8 @@ class CreditCardPaymentMode(
         creditCardAdapter = CreditCardAdapter(context, defaultCard, creditCards, this)
         view.findViewById<ExpandableListView>(R.id.selector_credit_card).setAdapter(creditCardAdapter)
 
-        // With three or more cards nothing further is done, so the selector and the "use another
-        // card" button stay as showCreditCardSelection left them.
+        // With three or more cards the selector stays as showCreditCardSelection left it, and the
+        // "use another card" button gets its label and click listener.
         when (creditCards.size) {
             0 -> initNewCreditCardForm()
             1 -> {
@@ -124,6 +124,7 @@ class CreditCardPaymentMode(
                 // With two cards the button is removed from the layout, not just hidden.
                 button.remove()
             }
+            else -> initUseNewCardButton()
         }
     }
 
