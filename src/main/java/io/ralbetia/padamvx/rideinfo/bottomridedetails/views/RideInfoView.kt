@@ -14,7 +14,6 @@ import io.ralbetia.utils.DateFormatter
 import io.ralbetia.utils.Toolbox
 import io.ralbetia.utils.concatWithSpace
 import io.ralbetia.utils.getHours
-import io.ralbetia.utils.getHoursLeftFromDays
 import io.ralbetia.utils.getMinuteLeftFromHours
 import io.ralbetia.utils.isEqualToZero
 import io.ralbetia.utils.remove
@@ -175,7 +174,7 @@ class RideInfoView(
      */
     private fun initHoursText(waitingTime: Int): String? {
         // Returns null instead of a zero-hours label, which tells the caller to skip this part.
-        val hoursLeft = waitingTime.getHours().getHoursLeftFromDays()
+        val hoursLeft = waitingTime.getHours()
         if (hoursLeft.toFloat().isEqualToZero()) {
             return null
         }
