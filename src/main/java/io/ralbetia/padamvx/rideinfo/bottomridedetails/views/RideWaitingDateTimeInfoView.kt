@@ -24,8 +24,8 @@ class RideWaitingDateTimeInfoView constructor(
 ) {
 
     /**
-     * Set to true only by the under-one-hour branch and to false only by the over-24-hours branch;
-     * the other updates leave it as it was.
+     * Set to true only by the under-one-hour branch and to false by the other pickup branches;
+     * the on-board update leaves it as it was.
      */
     private var mIsTimerMode: Boolean = false
 
@@ -119,6 +119,7 @@ class RideWaitingDateTimeInfoView constructor(
         } else if (pickupWaitingTimeLeft.getHours() < 1) {
             initBookingPickupTimerMode(pickupWaitingTimeLeft)
         } else {
+            mIsTimerMode = false
             // pickupTime is a Date, so this calls the Date overload that formats the time, not
             // this method again.
             initBookingPickupDateTimeText(bookingInfo.pickupTime!!)
