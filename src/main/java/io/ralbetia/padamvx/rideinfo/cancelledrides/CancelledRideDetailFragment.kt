@@ -120,7 +120,7 @@ class CancelledRideDetailFragment : NewInstanceFragment() {
         // no form is built.
         Ralbetia.api.getCancellationReasons({ reasons ->
             dialog?.dismiss()
-            initCancellationForm(booking, reasons)
+            if (view != null) initCancellationForm(booking, reasons)
         }, { message, _ ->
             dialog?.dismiss()
             context?.let {
