@@ -145,7 +145,7 @@ class BookingDetailsFragment : BaseFragment(), OnMapReadyCallback, GoogleMap.OnM
                 // the pickup and dropoff node addresses.
                 val boundsCallback = RouteBoundsCallback(it, pickup, dropoff)
 
-                mapView.getMapAsync(boundsCallback)
+                map.setOnMapLoadedCallback { boundsCallback.onMapReady(map) }
 
                 map.addMarker(CompatUtils.createMarkerOptions(MarkerType.PICKUP, order.pickupNode.name, pickUpPosition))
 

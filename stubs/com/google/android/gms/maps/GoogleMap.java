@@ -51,6 +51,10 @@ public class GoogleMap {
         void onCameraIdle();
     }
 
+    public interface OnMapLoadedCallback {
+        void onMapLoaded();
+    }
+
     private final View view;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<Marker> markers = new ArrayList<>();
@@ -164,6 +168,11 @@ public class GoogleMap {
 
     public void setOnCameraIdleListener(OnCameraIdleListener listener) {
         cameraIdleListener = listener;
+    }
+
+    /** Nothing is drawn here, so the map counts as loaded once the views are laid out. */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback callback) {
+        handler.post(callback::onMapLoaded);
     }
 
     // What is on the map, for a run to look at.

@@ -149,7 +149,7 @@ class PastRideDetailFragment : NewInstanceFragment(), OnMapReadyCallback, OnMark
             val map = mMap!!
             // Framing is deferred to a map callback so the bounds are applied after the first
             // pass; with 0 padding the departure and destination sit on the map edges.
-            mapView.getMapAsync {
+            map.setOnMapLoadedCallback {
                 // Frame the camera on the departure and destination positions
                 map.moveCamera(
                     CameraUpdateFactory.newLatLngBounds(
