@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,7 @@ abstract class BookingsListFragment(
     private var adapter: BookingsAdapter? = null
     private var loading = false
     private var lastPageLoaded = false
+    private var generation = 0
 
     /** Loads the page of bookings starting at [offset]. */
     abstract fun loadBookings(offset: Int, success: (List<PBooking>) -> Unit, failure: (String, Int) -> Unit)
@@ -51,6 +53,8 @@ abstract class BookingsListFragment(
         // A booking changed elsewhere (cancelled, rated) moves between the tabs: start again.
         adapter = null
         lastPageLoaded = false
+        generation++
+        loading = false
         loadNextPage()
     }
 
@@ -60,14 +64,19 @@ abstract class BookingsListFragment(
         if (loading || lastPageLoaded) return
         loading = true
         val offset = adapter?.itemCount ?: 0
+        val request = generation
         loadBookings(offset, { bookings ->
+            if (request != generation) return@loadBookings
             loading = false
             if (view == null) return@loadBookings
             lastPageLoaded = bookings.size < pageSize
             showBookings(offset, bookings)
-        }, { _, _ ->
+        }, { message, _ ->
+            if (request != generation) return@loadBookings
             loading = false
             lastPageLoaded = true
+            if (view == null) return@loadBookings
+            Toast.makeText(requireActivity(), message, Toast.LENGTH_LONG).show()
         })
     }
 
