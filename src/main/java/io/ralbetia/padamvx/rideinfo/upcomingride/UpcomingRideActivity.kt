@@ -175,9 +175,9 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
 
         upcomingRideBottomSheet.collapse()
 
-        // Requires the helper created in onCreate, which exists only when the territory has
-        // universal links.
-        val helper = bottomSheetHelper!!
+        // Uses the helper created in onCreate, which exists only when the territory has
+        // universal links; without it, only the sheet is collapsed.
+        val helper = bottomSheetHelper ?: return
         helper.dialog.show()
 
         // The expanded state is set after show(), so the dialog opens fully expanded rather than
@@ -508,7 +508,7 @@ class UpcomingRideActivity : BaseActivity(false, 3), MapLocationListener, Bookin
             val list = AppConfig.currentTerritory.booking.universalLinks
             if (list.isNotEmpty()) {
                 // bottomSheetHelper is created only when the territory has universal links. It
-                // stays null otherwise, and onShowMap dereferences it with !!.
+                // stays null otherwise, and onShowMap then only collapses the sheet.
                 bottomSheetHelper = ReductionSlider(this, upcomingRideBottomSheet)
 
                 // isFromBookingFunnel returns null when the extra is absent; comparing with true
