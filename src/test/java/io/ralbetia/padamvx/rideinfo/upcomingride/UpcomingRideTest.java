@@ -31,6 +31,7 @@ import io.ralbetia.padamvx.MainActivity;
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.rideinfo.rides.RidesFragment;
 import io.ralbetia.padamvx.rideinfo.rides.RidesListsTest;
+import io.ralbetia.padamvx.rideinfo.upcomingride.assistancebooking.changebooking.ChangeBookingDateSearchActivity;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -39,6 +40,7 @@ import com.google.android.gms.maps.model.Marker;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -160,6 +162,14 @@ public class UpcomingRideTest {
         tapDay(search, 1);
         assertFalse(validate.isShown());
         tapDay(search, 2);
+        // the booking's own time on the new day: still a change
+        Calendar own = Calendar.getInstance();
+        own.setTime(((ChangeBookingDateSearchActivity) search).booking.proposedPickupDate);
+        search.findViewById(R.id.tv_pickup_time).performClick();
+        TimePickerDialog same = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        same.updateTime(own.get(Calendar.HOUR_OF_DAY), own.get(Calendar.MINUTE));
+        same.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(validate.isShown());
         search.findViewById(R.id.tv_pickup_time).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(14, 0);

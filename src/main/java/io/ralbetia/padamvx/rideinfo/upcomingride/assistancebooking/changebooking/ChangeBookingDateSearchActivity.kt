@@ -51,10 +51,13 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
 
     /**
      * True while the chosen date or time differs from the booking's. Every change handler sets it
-     * before calling updateValidateButton, which reads it. Whichever handler runs last decides it,
-     * so a time equal to the booking's sets it false even after a new day was picked.
+     * before calling updateValidateButton, which reads it. A time equal to the booking's leaves it
+     * true while a new day is picked.
      */
     var dateChanged = false
+
+    /** True while the chosen day differs from the booking's. */
+    private var dayChanged = false
 
     /** The day and time asked for, and whether the time is a departure or an arrival. */
     var searchDate: Date? = null
@@ -140,9 +143,11 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
         // that format shows count as a new day.
         if (CompatUtils.formatDate(booking.proposedPickupDate, 3) != CompatUtils.formatDate(startDate, 3)) {
             dateChanged = true
+            dayChanged = true
             changeDateView.updateDate(startDate)
         } else {
             dateChanged = false
+            dayChanged = false
             // Back on the booking's own day, the date block returns to its current display instead
             // of showing the chosen date.
             changeDateView.updateCurrentDate()
@@ -192,7 +197,7 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
                     timeView.findViewById<TextView>(R.id.tv_dropoff_time).text = String.format(arriveAt, CompatUtils.formatTime(date))
                     timeView.findViewById<TextView>(R.id.tv_dropoff_time).setTypeface(Typeface.DEFAULT_BOLD)
                 } else {
-                    dateChanged = false
+                    dateChanged = dayChanged
                     changeTimeView.reset()
                 }
             }
@@ -208,7 +213,7 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
                     timeView.findViewById<TextView>(R.id.tv_pickup_time).text = String.format(startAt, CompatUtils.formatTime(date))
                     timeView.findViewById<TextView>(R.id.tv_pickup_time).setTypeface(Typeface.DEFAULT_BOLD)
                 } else {
-                    dateChanged = false
+                    dateChanged = dayChanged
                     changeTimeView.reset()
                 }
             }
