@@ -49,10 +49,11 @@ class ServerSettingsAdapter(
         return object : Filter() {
             override fun performFiltering(charSequence: CharSequence?): FilterResults {
                 val charString = charSequence.toString()
+                val filtered: ArrayList<PServer>
                 if (charString.isEmpty()) {
-                    // Assigns serversList itself, not a copy, so both fields then point to the
+                    // Uses serversList itself, not a copy, so both fields then point to the
                     // same list.
-                    serversListFilter = serversList
+                    filtered = serversList
                 } else {
                     val filteredList = ArrayList<PServer>()
                     for (server in serversList) {
@@ -63,11 +64,11 @@ class ServerSettingsAdapter(
                         }
                     }
 
-                    serversListFilter = filteredList
+                    filtered = filteredList
                 }
 
                 val filterResults = FilterResults()
-                filterResults.values = serversListFilter
+                filterResults.values = filtered
                 return filterResults
             }
 
