@@ -46,6 +46,8 @@ class ServerSettingsViewHolder(
     private var environmentList: ArrayList<PClientServer.Environment> = ArrayList()
     lateinit private var environment: PClientServer.Environment
 
+    private var boundServer: PServer? = null
+
     lateinit private var domain: String
     lateinit private var type: String
     lateinit private var url: String
@@ -82,6 +84,7 @@ class ServerSettingsViewHolder(
     fun bindView(server: PServer) {
         // The header must be bound first: it sets domain, which the spinner listener uses to build
         // the client URL.
+        boundServer = server
         bindHeader(server)
         bindContent(server)
     }
@@ -103,6 +106,7 @@ class ServerSettingsViewHolder(
     }
 
     private fun bindContent(server: PServer) {
+        initServerButtonsDefaultiew()
         when (server) {
             is PClientServer -> {
                 initClientServerView()
@@ -111,7 +115,6 @@ class ServerSettingsViewHolder(
                 initCustomServerView(server)
             }
         }
-        initServerButtonsDefaultiew()
 
         manageOnClickServerButtons(server)
     }
@@ -325,10 +328,14 @@ class ServerSettingsViewHolder(
             Ralbetia.api.getServiceZone(
                 initNewServer(serverToTest),
                 {
-                    initServerAvailableView()
+                    if (boundServer === serverToTest) {
+                        initServerAvailableView()
+                    }
                 },
                 { error: String, i: Int ->
-                    initServerNotAvailableView()
+                    if (boundServer === serverToTest) {
+                        initServerNotAvailableView()
+                    }
                 }
             )
         }

@@ -109,6 +109,11 @@ public class ServerSettingsTest extends AppTest {
     @Test
     public void addTestAndSwitchToAServer() throws Exception {
         ServerSettingsActivity settings = openServerSettings();
+        // the server in use, once listed, can't be tested or switched on again
+        addServer(settings, "local", server.url());
+        TextView current = openRow(settings, "local").findViewById(R.id.btn_server_test);
+        assertEquals("Current", current.getText().toString());
+        assertFalse(current.isEnabled());
         assertFalse(addServer(settings, "other", other.url()).isShowing());
         View row = openRow(settings, "other");
         row.findViewById(R.id.btn_server_test).performClick();
