@@ -292,12 +292,14 @@ class AccountFragment: NewInstanceFragment(), NotificationsSettingsDelegate, Ite
             // Ralbetia.user must be a PCustomer at this point, or the cast throws. This is the only
             // place mCustomer is assigned. Reading it earlier throws, because it is lateinit.
             mCustomer = Ralbetia.user as PCustomer
+            if (view == null || activity == null) return@getUserInfos
 
             // The header and item blocks are built only after mCustomer is set, because they read
             // it.
             initView()
         },{ error, _ ->
             progress.dismiss()
+            if (activity == null) return@getUserInfos
             Toolbox.showErrorDialog(activity!!, error, negativeButtonText = getString(R.string.ACTION_OK))
         })
     }
