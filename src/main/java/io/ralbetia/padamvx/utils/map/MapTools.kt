@@ -71,7 +71,7 @@ class MapTools {
             val polylineOptions = PolylineOptions()
             // The arc runs from the heading towards p1 to the heading towards p2, so the first
             // point lies on p1 and the last on p2.
-            val step = (h2 - h1) / 600
+            val step = (((h2 - h1) % 360 + 540) % 360 - 180) / 600
             var i = 0
             while (i <= 600) {
                 polylineOptions.add(SphericalUtil.computeOffset(midArc, radius, i * step + h1))
