@@ -97,6 +97,20 @@ public class HomeMapTest extends AppTest {
     }
 
     @Test
+    public void aTappedStopIsShownOnceAndTheStopTappedBeforeStaysOnTheMap() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        GoogleMap map = map(main);
+        map.clickMarker(map.getMarkers().stream().filter(m -> "Mairie".equals(m.getTitle())).findFirst().get());
+        AppRun.waitFor(() -> map.getCameraPosition().target.latitude == 47.322);
+        assertEquals(1, map.getMarkers().stream().filter(m -> "Mairie".equals(m.getTitle())).count());
+
+        map.clickMarker(map.getMarkers().stream().filter(m -> "Place de la République".equals(m.getTitle())).findFirst().get());
+        AppRun.waitFor(() -> map.getCameraPosition().target.latitude == 47.326);
+        assertEquals(1, map.getMarkers().stream().filter(m -> "Place de la République".equals(m.getTitle())).count());
+        assertEquals(1, map.getMarkers().stream().filter(m -> "Mairie".equals(m.getTitle())).count());
+    }
+
+    @Test
     public void theLocationButtonCentresTheMapOnTheUsersPosition() throws Exception {
         MainActivity main = AppRun.signedIn();
         GoogleMap map = map(main);

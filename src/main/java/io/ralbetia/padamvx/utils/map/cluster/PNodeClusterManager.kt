@@ -54,10 +54,14 @@ class PNodeClusterManager(context: Activity,
         Logger.v(TAG, "select node")
         // Overwriting the value of an existing key does not change the HashMap's structure, so
         // iteration continues.
-        mNodesHashMap.forEach { (node, _) ->
+        mNodesHashMap.forEach { (node, markerType) ->
             if (node.name == selectedNode.name) {
                 mNodesHashMap[node] = MarkerType.SELECTED_NODE
-                return
+                return@forEach
+            }
+            // The node selected before goes back into the cluster.
+            if (markerType == MarkerType.SELECTED_NODE) {
+                mNodesHashMap[node] = MarkerType.NODE
             }
         }
         removeNodeClusterItem(selectedNode)
