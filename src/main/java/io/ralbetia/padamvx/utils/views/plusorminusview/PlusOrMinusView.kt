@@ -52,15 +52,16 @@ class PlusOrMinusView(
         min: Int, max: Int
     ) {
         // Buttons are switched here only when currentValue sits on a bound. A value strictly
-        // inside leaves the layout's own states. If min equals max, the min check runs last,
-        // leaving minus disabled and plus enabled.
+        // inside leaves the layout's own states. If min equals max, both buttons end disabled.
         if (currentValue == max) {
             view.findViewById<PUITextviewRoundButton>(R.id.btn_plus).disable()
             view.findViewById<PUITextviewRoundButton>(R.id.btn_minus).enable()
         }
         if (currentValue == min) {
             view.findViewById<PUITextviewRoundButton>(R.id.btn_minus).disable()
-            view.findViewById<PUITextviewRoundButton>(R.id.btn_plus).enable()
+            if (currentValue != max) {
+                view.findViewById<PUITextviewRoundButton>(R.id.btn_plus).enable()
+            }
         }
         manageRemoveSeats(min)
         manageAddSeats(max)
