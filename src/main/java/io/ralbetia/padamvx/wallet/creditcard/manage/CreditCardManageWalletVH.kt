@@ -57,6 +57,8 @@ class CreditCardManageWalletVH(
         // another card changes the default.
         if (parent.findViewById<PUIButtonToggle>(R.id.check_favorite).isChecked) {
             parent.findViewById<View>(R.id.view_card_info).findViewById<PUIButtonToggle>(R.id.check_favorite).disable()
+        } else {
+            parent.findViewById<View>(R.id.view_card_info).findViewById<PUIButtonToggle>(R.id.check_favorite).isEnabled = true
         }
 
         parent.findViewById<View>(R.id.view_card_info).findViewById<PUIButtonToggle>(R.id.check_favorite)
