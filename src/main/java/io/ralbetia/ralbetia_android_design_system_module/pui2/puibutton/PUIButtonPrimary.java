@@ -27,6 +27,7 @@ public class PUIButtonPrimary extends DisableableTextView {
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableIds.fourthAttrs, 0, 0);
         // Index 0 of fourthAttrs; if the attribute is absent, the default colour resource is used.
         int color = typedArray.getColor(0, g_2.b(getContext(), 2131034176));
+        typedArray.recycle();
         // Disabled buttons, and buttons that look disabled but still take clicks, share one
         // background.
         if (!isEnabled() || disableButClickable) {
