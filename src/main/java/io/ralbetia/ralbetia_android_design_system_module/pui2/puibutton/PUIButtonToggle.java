@@ -46,6 +46,7 @@ public class PUIButtonToggle extends C_2 {
         // so that drawable keeps its own colours.
         int color = typedArray.getResourceId(1, -1);
         int color2 = typedArray.getResourceId(3, -1);
+        typedArray.recycle();
         if (color != -1) {
             Drawable drawable = this.checkedDrawable;
             if (drawable != null) {
