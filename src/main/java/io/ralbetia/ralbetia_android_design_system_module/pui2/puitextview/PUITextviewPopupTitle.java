@@ -3,6 +3,7 @@ package io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview;
 import K0.g_2;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -17,7 +18,10 @@ public final class PUITextviewPopupTitle extends AppCompatTextView {
         // With no AttributeSet, the text colour stays as the style gives it. Otherwise attribute
         // 0, default false, picks between two colours.
         if (attributeSet != null) {
-            if (getContext().obtainStyledAttributes(attributeSet, StyleableIds.ninthAttrs, 0, 0).getBoolean(0, false)) {
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableIds.ninthAttrs, 0, 0);
+            boolean z = typedArray.getBoolean(0, false);
+            typedArray.recycle();
+            if (z) {
                 setTextColor(g_2.b(getContext(), 2131034890));
             } else {
                 setTextColor(g_2.b(getContext(), 2131034884));
