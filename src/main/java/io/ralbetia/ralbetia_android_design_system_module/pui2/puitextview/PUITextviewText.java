@@ -3,6 +3,7 @@ package io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview;
 import K0.g_2;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -16,8 +17,13 @@ public final class PUITextviewText extends AppCompatTextView {
         super(new e_2(context, 2131951971), attributeSet, 0);
         // Colour is overridden only when attributes are given and attribute 0 is true. Otherwise
         // the style's colour stays.
-        if (attributeSet != null && getContext().obtainStyledAttributes(attributeSet, StyleableIds.eighthAttrs, 0, 0).getBoolean(0, false)) {
-            setTextColor(g_2.b(getContext(), 2131034907));
+        if (attributeSet != null) {
+            TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableIds.eighthAttrs, 0, 0);
+            boolean overrideColour = typedArray.getBoolean(0, false);
+            typedArray.recycle();
+            if (overrideColour) {
+                setTextColor(g_2.b(getContext(), 2131034907));
+            }
         }
     }
 }
