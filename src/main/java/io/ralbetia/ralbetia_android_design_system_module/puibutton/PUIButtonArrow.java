@@ -30,6 +30,7 @@ public final class PUIButtonArrow extends t_2 {
             // applied to it.
             boolean showArrow = obtainStyledAttributes.getBoolean(1, false);
             int color = obtainStyledAttributes.getColor(0, g_2.b(getContext(), 2131034182));
+            obtainStyledAttributes.recycle();
             if (showArrow) {
                 Context viewContext = getContext();
                 Drawable drawable = K0.b_2.b(viewContext, 2131166038);
