@@ -5,6 +5,8 @@ import E7.ActionCallback;
 import L7.BooleanSetter;
 
 import android.annotation.TargetApi;
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.EditText;
 
 import com.hbb20.ControllerSlot;
@@ -22,6 +24,10 @@ public final class PUIEdittextInformation extends EditText {
 
     protected PUIEdittextInformation() {
         super(null);
+    }
+
+    public PUIEdittextInformation(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
     }
 
     public final ActionCallback getAction() {
