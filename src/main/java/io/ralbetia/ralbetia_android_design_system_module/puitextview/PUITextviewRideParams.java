@@ -33,6 +33,7 @@ public final class PUITextviewRideParams extends AppCompatTextView {
             // changes which XML value maps to which type, and a value at or past values().length
             // throws ArrayIndexOutOfBoundsException.
             int i = obtainStyledAttributes.getInt(0, 0);
+            obtainStyledAttributes.recycle();
             FilterType[] values = FilterType.values();
             FilterType filterType = values[i];
             if (filterType == FilterType.DATE) {

@@ -118,6 +118,7 @@ public final class PUITextviewTag extends AppCompatTextView {
             // iconTint is a colour resource id, so the attribute is read as a reference; -1 when
             // it is missing.
             this.iconTint = obtainStyledAttributes.getResourceId(1, -1);
+            obtainStyledAttributes.recycle();
             if (this.iconTint == -1) {
                 this.iconTint = 2131034910;
             }
