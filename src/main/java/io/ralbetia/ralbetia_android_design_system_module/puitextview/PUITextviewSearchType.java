@@ -45,7 +45,7 @@ public final class PUITextviewSearchType extends AppCompatTextView {
                 // start. They are not scaled by screen density.
                 endDrawable.setBounds(0, 0, 35, 35);
             }
-            setCompoundDrawables(null, null, endDrawable, null);
+            setCompoundDrawables(getCompoundDrawables()[0], null, endDrawable, null);
             Context localContext = getContext();
             Intrinsics.checkNotNullExpressionValue(localContext, "context");
             // Both setters use the same padding dimension, so there is one gap value for whichever
