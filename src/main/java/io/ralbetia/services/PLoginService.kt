@@ -126,8 +126,8 @@ class PLoginService(storage: SharedPreferences,
         when (userType) {
             RalbetiaUserType.CUSTOMER -> {
                 // Reads the value cached by the last customer profile fetch. No request is made.
-                val user = userDelegate.get()?.user as PCustomer
-                success(user.lastBookingToRate)
+                val user = userDelegate.get()?.user as? PCustomer
+                success(user?.lastBookingToRate)
             }
             else -> {}
         }
@@ -136,7 +136,7 @@ class PLoginService(storage: SharedPreferences,
     fun setLastUnratedRideDone(bookingRated: PBooking) {
         when (userType) {
             RalbetiaUserType.CUSTOMER -> {
-                val user = userDelegate.get()?.user as PCustomer
+                val user = userDelegate.get()?.user as? PCustomer ?: return
                 // Cleared only when the rated booking is the pending one. Other ids leave it
                 // untouched.
                 if (bookingRated.id == user.lastBookingToRate?.id) user.lastBookingToRate = null
