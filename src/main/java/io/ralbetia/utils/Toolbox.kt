@@ -614,8 +614,7 @@ fun Context.getString(key: String): String = this.getString(this.resources.getId
  * The context must be an Activity or the cast throws. A finishing Activity is not shown anything.
  */
 fun AlertDialog.Builder.safeShow(context: Context): AlertDialog? {
-    if (!(context as Activity).isFinishing) this.show()
-    return null
+    return if (!(context as Activity).isFinishing) this.show() else null
 }
 
 fun AlertDialog.safeShow(context: Context) {
@@ -623,8 +622,7 @@ fun AlertDialog.safeShow(context: Context) {
 }
 
 fun Snackbar.safeShow(context: Context): Snackbar? {
-    if (!(context as Activity).isFinishing) this.show()
-    return null
+    return if (!(context as Activity).isFinishing) this.apply { show() } else null
 }
 
 @Suppress("UNCHECKED_CAST")
@@ -724,8 +722,7 @@ fun View.fadeShow(fadingRatio: Float = 1f) {
 }
 
 fun View.fadeRemove(fadingRatio: Float = 0f) {
-    visibility = View.GONE
-    animate().alpha(fadingRatio)
+    animate().alpha(fadingRatio).withEndAction { visibility = View.GONE }
 }
 
 fun Drawable.hide() {
@@ -773,8 +770,8 @@ fun View.setCornerRadius(value: Float, onTopLeft: Boolean = true, onTopRight: Bo
         // square.
         cornerRadii = floatArrayOf(if (onTopLeft) radius else 0f, if (onTopLeft) radius else 0f,
                 if (onTopRight) radius else 0f, if (onTopRight) radius else 0f,
-                if (onBottomLeft) radius else 0f, if (onBottomLeft) radius else 0f,
-                if (onBottomRight) radius else 0f, if (onBottomRight) radius else 0f)
+                if (onBottomRight) radius else 0f, if (onBottomRight) radius else 0f,
+                if (onBottomLeft) radius else 0f, if (onBottomLeft) radius else 0f)
 
         background = this
     }
