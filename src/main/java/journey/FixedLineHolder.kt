@@ -10,6 +10,9 @@ import java.util.Date
 /** A fixed-line leg's row (ride_2_fixed_line_holder_adapter): its stops and times, the line's code and direction. */
 class FixedLineHolder(view: View) : RecyclerView.ViewHolder(view) {
 
+    private val defaultCodeBackground = view.findViewById<TextView>(R.id.line_type_code).background?.constantState
+    private val defaultCodeTextColors = view.findViewById<TextView>(R.id.line_type_code).textColors
+
     /**
      * The line's code takes the line's colours when both are given; the leg's minutes and whether it
      * is the journey's last leg change nothing in this row.
@@ -35,6 +38,9 @@ class FixedLineHolder(view: View) : RecyclerView.ViewHolder(view) {
         if (color != null && textColor != null) {
             codeView.setBackgroundColor(color)
             codeView.setTextColor(textColor)
+        } else {
+            codeView.background = defaultCodeBackground?.newDrawable()
+            codeView.setTextColor(defaultCodeTextColors)
         }
         itemView.findViewById<TextView>(R.id.tv_line_destination).text = destination
     }
