@@ -27,7 +27,7 @@ public final class PrimitiveWriter implements ValueAppender
             String text;
             // Infinite values become null, since JSON has no infinity. For example, 1.5 gives 1.5
             // and 1/0.0 gives null.
-            if (!doubleValue.isInfinite()) {
+            if (!doubleValue.isInfinite() && !doubleValue.isNaN()) {
                text = doubleValue.toString();
             } else {
                text = "null";
@@ -48,7 +48,7 @@ public final class PrimitiveWriter implements ValueAppender
          case 2: {
             Float floatValue = (Float)value;
             String text;
-            if (!floatValue.isInfinite()) {
+            if (!floatValue.isInfinite() && !floatValue.isNaN()) {
                text = floatValue.toString();
             } else {
                text = "null";
