@@ -4,8 +4,8 @@ import java.util.LinkedList;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class WriterRegistry {
-   public ConcurrentHashMap writersByType;
-   public LinkedList entries;
+   public ConcurrentHashMap writersByType = new ConcurrentHashMap();
+   public LinkedList entries = new LinkedList();
    public static final ValueWriter appendableWriter;
    public static final ValueWriter appendableAltWriter;
    public static final ValueWriter charSequenceWriter;
