@@ -14,8 +14,8 @@ public final class GaloisField {
     public static final GaloisField FIELD_19 = new GaloisField(19, 16, 1);
     public static final GaloisField FIELD_285 = new GaloisField(285, 256, 0);
     public static final GaloisField FIELD_301 = new GaloisField(301, 256, 1);
-    public static final GaloisField QR_CODE_FIELD = FIELD_301;
-    public static final GaloisField DATA_MATRIX_FIELD = FIELD_67;
+    public static final GaloisField QR_CODE_FIELD = FIELD_285;
+    public static final GaloisField DATA_MATRIX_FIELD = FIELD_301;
 
     public final int[] expTable;
     public final int[] logTable;
