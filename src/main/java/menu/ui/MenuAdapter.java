@@ -111,6 +111,8 @@ public final class MenuAdapter extends RecyclerView.Adapter {
 
             PUITextviewTag creditsTag = (PUITextviewTag) view.findViewById(2131297692);
             ViewUtils.show(creditsTag);
+        } else {
+            holder.view.findViewById(2131297692).setVisibility(View.GONE);
         }
 
     }
