@@ -65,9 +65,9 @@ public final class CreditsMethod implements ListItem {
     public final void bind(final int discount, final SuccessCallback successCallback, final BinaryCallback errorCallback) {
         Analytics analytics = Analytics.INSTANCE;
         PaymentFlow paymentFlow = Analytics.getPaymentFlow();
-        // Integer division truncates, so a discount of 250 subtracts 2 and 99 subtracts 0. A zero
+        // Division keeps the fractional part, so a discount of 250 subtracts 2.5 and 99 subtracts 0.99. A zero
         // or negative discount subtracts nothing.
-        double remaining = Analytics.getPaymentFlow().creditBalance - (discount > 0 ? discount / 100 : 0);
+        double remaining = Analytics.getPaymentFlow().creditBalance - (discount > 0 ? discount / 100.0 : 0);
         DoubleFanout store = paymentFlow.paymentInfo;
         // With no paymentInfo the remaining balance is not published, but success is still
         // reported.
