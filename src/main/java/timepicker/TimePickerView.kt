@@ -49,6 +49,8 @@ class TimePickerView(
         val midnight = calendar.clone() as Calendar
         midnight.set(Calendar.HOUR_OF_DAY, 0)
         midnight.set(Calendar.MINUTE, 0)
+        midnight.set(Calendar.SECOND, 0)
+        midnight.set(Calendar.MILLISECOND, 0)
         return midnight.time
     }
 
