@@ -4,6 +4,7 @@ import android.view.View;
 
 import app.payment.ui2.PaymentMethodHolder;
 import phone.PhoneInputListener;
+import io.ralbetia.padamvx.R;
 
 /**
  * Focus of the phone input block: kind 0 is the number field, which reports the number typed when
@@ -25,7 +26,7 @@ public final class FocusHandler implements View.OnFocusChangeListener {
                 ((PhoneInputListener) holder.data).onInput(PaymentMethodHolder.getFullNumber(holder));
             }
         } else if (hasFocus) {
-            ((View) holder.view).findViewById(2131296899).requestFocus();
+            ((View) holder.view).findViewById(R.id.edt_phone_number).requestFocus();
         }
     }
 }

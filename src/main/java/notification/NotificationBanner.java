@@ -54,6 +54,7 @@ import threads.HostPatterns;
 import threads.NamedThreadFactory;
 
 import collect.AnalyticsUtils;
+import io.ralbetia.padamvx.R;
 
 /*
  * Serves two roles: it dispatches OkHttp calls (no-argument constructor) and it
@@ -232,13 +233,13 @@ public final class NotificationBanner {
         int labelRes;
         switch (notificationType) {
             case INFORMATION:
-                labelRes = 2131886312;
+                labelRes = R.string.INFORMATION_TYPE;
                 break;
             case PROMOTION:
-                labelRes = 2131886547;
+                labelRes = R.string.PROMOTION_TYPE;
                 break;
             case ALERT:
-                labelRes = 2131886207;
+                labelRes = R.string.ALERT_TYPE;
                 break;
             default:
                 throw new z_2();
@@ -246,11 +247,11 @@ public final class NotificationBanner {
         String label = context.getString(labelRes);
         g3.b_2.y(label, "when(event.notificationT\u2026ng.ALERT)\n        }\n    }");
         this.mImage = label;
-        this.mView = LayoutInflater.from(context).inflate(2131493211, layout, true);
+        this.mView = LayoutInflater.from(context).inflate(R.layout.view_in_app_banner, layout, true);
         // Both colors are resolved once and reused for the title, the description and the icon
         // tint.
-        this.mColorPromotion = DimensionUtils.resolve(ColorResources.getColor(((View) this.mView).getContext(), 2131034175));
-        this.mColorAlert = DimensionUtils.resolve(ColorResources.getColor(((View) this.mView).getContext(), 2131034187));
+        this.mColorPromotion = DimensionUtils.resolve(ColorResources.getColor(((View) this.mView).getContext(), R.color.pui_color_primary_dark));
+        this.mColorAlert = DimensionUtils.resolve(ColorResources.getColor(((View) this.mView).getContext(), R.color.color_alert));
         AnalyticsTracker tracker = Analytics.tracker;
         // Without a tracker the event is skipped, but binding continues.
         if (tracker != null) {
@@ -264,13 +265,13 @@ public final class NotificationBanner {
         int backgroundRes;
         switch (announcement.notificationType) {
             case INFORMATION:
-                backgroundRes = 2131165930;
+                backgroundRes = R.drawable.bg_notification_information;
                 break;
             case PROMOTION:
-                backgroundRes = 2131165931;
+                backgroundRes = R.drawable.bg_notification_promotion;
                 break;
             case ALERT:
-                backgroundRes = 2131165927;
+                backgroundRes = R.drawable.bg_notification_alert;
                 break;
             default:
                 throw new z_2();
@@ -279,23 +280,23 @@ public final class NotificationBanner {
 
         String title = announcement.shortTitle;
         NotificationType titleType = announcement.notificationType;
-        TextView titleView = (TextView) ((View) this.mView).findViewById(2131297749);
+        TextView titleView = (TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title);
         g3.b_2.y(titleView, "mView.tv_in_app_banner_title");
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
-        ((TextView) ((View) this.mView).findViewById(2131297749)).setTextSize(16.0f);
-        ((TextView) ((View) this.mView).findViewById(2131297749))
+        ((TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title)).setTextSize(16.0f);
+        ((TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title))
                 .setTextColor(ColorResources.getColor(((View) this.mView).getContext(), android.R.color.black));
-        ((TextView) ((View) this.mView).findViewById(2131297749)).setText(title);
+        ((TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title)).setText(title);
         // setTextColorFor runs after the black default, so PROMOTION and ALERT titles end up in
         // their type color.
-        TextView coloredTitleView = (TextView) ((View) this.mView).findViewById(2131297749);
+        TextView coloredTitleView = (TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title);
         g3.b_2.y(coloredTitleView, "mView.tv_in_app_banner_title");
         setTextColorFor(coloredTitleView, titleType);
 
         String description = announcement.shortText;
         NotificationType descriptionType = announcement.notificationType;
-        ((TextView) ((View) this.mView).findViewById(2131297748)).setText(description);
-        TextView descriptionView = (TextView) ((View) this.mView).findViewById(2131297748);
+        ((TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_description)).setText(description);
+        TextView descriptionView = (TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_description);
         g3.b_2.y(descriptionView, "mView.tv_in_app_banner_description");
         setTextColorFor(descriptionView, descriptionType);
 
@@ -304,14 +305,14 @@ public final class NotificationBanner {
         // A nonempty imageUrl is loaded with Picasso and no fallback icon is set. A null or empty
         // URL uses the bundled icon for the type.
         if (imageUrl != null && imageUrl.length() != 0) {
-            Picasso.get().load(imageUrl).into((ImageView) ((View) this.mView).findViewById(2131297069));
+            Picasso.get().load(imageUrl).into((ImageView) ((View) this.mView).findViewById(R.id.imageView_in_app_banner_icon));
         } else {
             Drawable drawable;
             switch (iconType) {
                 case INFORMATION: {
                     Context viewContext = ((View) this.mView).getContext();
                     g3.b_2.y(viewContext, "mView.context");
-                    drawable = K0.b_2.b(viewContext, 2131165642);
+                    drawable = K0.b_2.b(viewContext, R.drawable.ic_notification_information);
                     g3.b_2.w(drawable);
                     // mutate() gives the drawable its own state, so the tint does not change other
                     // users of the same resource.
@@ -322,7 +323,7 @@ public final class NotificationBanner {
                 }
                 case PROMOTION: {
                     g3.b_2.y(((View) this.mView).getContext(), "mView.context");
-                    drawable = K0.b_2.b(((View) this.mView).getContext(), 2131165643);
+                    drawable = K0.b_2.b(((View) this.mView).getContext(), R.drawable.ic_notification_promotion);
                     g3.b_2.w(drawable);
                     Drawable wrapped = P_2.g1(drawable).mutate();
                     g3.b_2.y(wrapped, "wrapped.mutate()");
@@ -331,7 +332,7 @@ public final class NotificationBanner {
                 }
                 case ALERT: {
                     g3.b_2.y(((View) this.mView).getContext(), "mView.context");
-                    drawable = K0.b_2.b(((View) this.mView).getContext(), 2131165641);
+                    drawable = K0.b_2.b(((View) this.mView).getContext(), R.drawable.ic_notification_alert);
                     g3.b_2.w(drawable);
                     Drawable wrapped = P_2.g1(drawable).mutate();
                     g3.b_2.y(wrapped, "wrapped.mutate()");
@@ -341,18 +342,18 @@ public final class NotificationBanner {
                 default:
                     throw new z_2();
             }
-            ((ImageView) ((View) this.mView).findViewById(2131297069)).setImageDrawable(drawable);
+            ((ImageView) ((View) this.mView).findViewById(R.id.imageView_in_app_banner_icon)).setImageDrawable(drawable);
         }
 
         Context closeContext = ((View) this.mView).getContext();
         g3.b_2.y(closeContext, "mView.context");
-        Drawable closeDrawable = K0.b_2.b(closeContext, 2131165686);
+        Drawable closeDrawable = K0.b_2.b(closeContext, R.drawable.ic_close);
         g3.b_2.w(closeDrawable);
         Drawable wrappedClose = P_2.g1(closeDrawable).mutate();
         g3.b_2.y(wrappedClose, "{\n                wrapped.mutate()\n            }");
         // The close icon is tinted the same way as the type icons, with its own color resource.
-        DrawableTint.tint(wrappedClose, ColorResources.getColor(closeContext, 2131034182));
-        ((ImageView) ((View) this.mView).findViewById(2131297081)).setImageDrawable(closeDrawable);
-        ((ImageView) ((View) this.mView).findViewById(2131297081)).setOnClickListener(new SettingsClickListener(14, this));
+        DrawableTint.tint(wrappedClose, ColorResources.getColor(closeContext, R.color.pui_icon_tint));
+        ((ImageView) ((View) this.mView).findViewById(R.id.imageView_in_app_banner_close)).setImageDrawable(closeDrawable);
+        ((ImageView) ((View) this.mView).findViewById(R.id.imageView_in_app_banner_close)).setOnClickListener(new SettingsClickListener(14, this));
     }
 }

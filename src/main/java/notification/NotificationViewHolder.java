@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.model.Announcement;
 
 import notification.listener.NotificationViewListener;
+import io.ralbetia.padamvx.R;
 
 public final class NotificationViewHolder {
     public final int variant;
@@ -27,21 +28,21 @@ public final class NotificationViewHolder {
                 // parentScreenName must be set before bindNotificationView, which passes it on to
                 // NotificationBanner.
                 this.parentScreenName = parentScreenName;
-                this.view = LayoutInflater.from(activity).inflate(2131493214, viewGroup, true);
+                this.view = LayoutInflater.from(activity).inflate(R.layout.view_notification_information, viewGroup, true);
                 bindNotificationView(activity, announcement, notificationViewListener);
                 return;
             case 2:
                 g3.b_2.z(activity, "context");
                 g3.b_2.z(notificationViewListener, "notificationViewListener");
                 this.parentScreenName = parentScreenName;
-                this.view = LayoutInflater.from(activity).inflate(2131493215, viewGroup, true);
+                this.view = LayoutInflater.from(activity).inflate(R.layout.view_notification_promotion, viewGroup, true);
                 bindNotificationView(activity, announcement, notificationViewListener);
                 return;
             default:
                 g3.b_2.z(activity, "context");
                 g3.b_2.z(notificationViewListener, "notificationViewListener");
                 this.parentScreenName = parentScreenName;
-                this.view = LayoutInflater.from(activity).inflate(2131493212, viewGroup, true);
+                this.view = LayoutInflater.from(activity).inflate(R.layout.view_notification_alert, viewGroup, true);
                 bindNotificationView(activity, announcement, notificationViewListener);
                 return;
         }
@@ -57,17 +58,17 @@ public final class NotificationViewHolder {
         View view = this.view;
         switch (variant) {
             case 0:
-                ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(2131296560);
+                ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.block_notification_alert_view);
                 g3.b_2.y(constraintLayout, "mView.block_notification_alert_view");
                 new NotificationBanner(activity, constraintLayout, announcement, notificationViewListener, this.parentScreenName);
                 return;
             case 1:
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(2131296561);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(R.id.block_notification_information_view);
                 g3.b_2.y(constraintLayout2, "mView.block_notification_information_view");
                 new NotificationBanner(activity, constraintLayout2, announcement, notificationViewListener, this.parentScreenName);
                 return;
             default:
-                ConstraintLayout constraintLayout3 = (ConstraintLayout) view.findViewById(2131296562);
+                ConstraintLayout constraintLayout3 = (ConstraintLayout) view.findViewById(R.id.block_notification_promotion_view);
                 g3.b_2.y(constraintLayout3, "mView.block_notification_promotion_view");
                 new NotificationBanner(activity, constraintLayout3, announcement, notificationViewListener, this.parentScreenName);
                 return;

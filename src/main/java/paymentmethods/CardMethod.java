@@ -16,6 +16,7 @@ import callbacks.BinaryCallback;
 import checks.NullChecks;
 
 import cards.CardPaymentHandler;
+import io.ralbetia.padamvx.R;
 
 /**
  * Card payment. Uses the same layout as PaypalMethod, with different texts.
@@ -33,11 +34,11 @@ public final class CardMethod implements ListItem {
     public CardMethod(final Context context, final CardPaymentHandler paymentHandler) {
         this.context = context;
         this.paymentHandler = paymentHandler;
-        String string = context.getString(2131886335);
+        String string = context.getString(R.string.LABEL_CB);
         NullChecks.checkExpressionNotNull(string, "context.getString(R.string.LABEL_CB)");
         this.title = string;
-        this.icon = context.getDrawable(2131165662);
-        String string2 = context.getString(2131886231);
+        this.icon = context.getDrawable(R.drawable.ic_payment_card);
+        String string2 = context.getString(R.string.CREDIT_CARD);
         NullChecks.checkExpressionNotNull(string2, "context.getString(R.string.CREDIT_CARD)");
         this.label = string2;
     }
@@ -57,7 +58,7 @@ public final class CardMethod implements ListItem {
     public final void attachTo(final LinearLayout linearLayout) {
         Context context = this.context;
         // Inflated without attaching, so the container can be cleared before the view is added.
-        View inflate = LayoutInflater.from(context).inflate(2131493199, linearLayout, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_payment_method_info, linearLayout, false);
         NullChecks.checkNotNull(inflate);
         this.view = inflate;
         // Each call leaves the container holding only this newly inflated view.
@@ -67,10 +68,10 @@ public final class CardMethod implements ListItem {
             linearLayout.addView(view);
             View view2 = this.view;
             if (view2 != null) {
-                ((TextView) view2.findViewById(2131297599)).setText(context.getString(2131886631));
+                ((TextView) view2.findViewById(R.id.text_payment_method_title)).setText(context.getString(R.string.TEXT_CARD_TITLE));
                 View view3 = this.view;
                 if (view3 != null) {
-                    ((TextView) view3.findViewById(2131297566)).setText(context.getString(2131886607));
+                    ((TextView) view3.findViewById(R.id.text_payment_method_description)).setText(context.getString(R.string.TEXT_CARD_DESCRIPTION));
                     return;
                 }
                 // These throw branches are reached only if the view field is null.

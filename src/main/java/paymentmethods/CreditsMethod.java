@@ -32,6 +32,7 @@ import views.ViewUtils;
 import callbacks.SuccessCallback;
 
 import callbacks.BinaryCallback;
+import io.ralbetia.padamvx.R;
 
 /**
  * Payment by credits. Binding always reports CREDITS as the selected method.
@@ -51,11 +52,11 @@ public final class CreditsMethod implements ListItem {
         this.context = context;
         this.creditsInfo = order;
         this.callback = textCallback;
-        String string = context.getString(2131886347);
+        String string = context.getString(R.string.LABEL_CREDITS);
         NullChecks.checkExpressionNotNull(string, "context.getString(R.string.LABEL_CREDITS)");
         this.title = string;
-        this.icon = context.getDrawable(2131165679);
-        String string2 = context.getString(2131886230);
+        this.icon = context.getDrawable(R.drawable.ic_payment_credits);
+        String string2 = context.getString(R.string.CREDITS);
         NullChecks.checkExpressionNotNull(string2, "context.getString(R.string.CREDITS)");
         this.label = string2;
         this.defaultState = PaymentMethodParams.credit;
@@ -92,15 +93,15 @@ public final class CreditsMethod implements ListItem {
             this.creditsBalanceView = holder;
             // Hide the title block, header separator and referral code button inside the balance
             // holder view.
-            ConstraintLayout constraintLayout = (ConstraintLayout) ((View) holder.view).findViewById(2131296492);
+            ConstraintLayout constraintLayout = (ConstraintLayout) ((View) holder.view).findViewById(R.id.block_credits_title);
             NullChecks.checkExpressionNotNull(constraintLayout, "view.block_credits_title");
             ViewUtils.hide(constraintLayout);
-            AppCompatImageView appCompatImageView = (AppCompatImageView) ((View) holder.view).findViewById(2131297443);
+            AppCompatImageView appCompatImageView = (AppCompatImageView) ((View) holder.view).findViewById(R.id.separator_header);
             NullChecks.checkExpressionNotNull(appCompatImageView, "view.separator_header");
             ViewUtils.hide(appCompatImageView);
             PaymentMethodHolder creditsBalanceView2 = this.creditsBalanceView;
             NullChecks.checkNotNull(creditsBalanceView2);
-            CardView cardView = (CardView) ((View) creditsBalanceView2.view).findViewById(2131296695);
+            CardView cardView = (CardView) ((View) creditsBalanceView2.view).findViewById(R.id.btn_show_referral_code);
             NullChecks.checkExpressionNotNull(cardView, "view.btn_show_referral_code");
             ViewUtils.hide(cardView);
             PaymentMethodHolder creditsBalanceView3 = this.creditsBalanceView;

@@ -18,6 +18,7 @@ import app.payment.providers.WalletProvider;
 import callbacks.SuccessCallback;
 
 import callbacks.BinaryCallback;
+import io.ralbetia.padamvx.R;
 
 /**
  * PayPal payment. Uses the same layout as CardMethod, with different texts.
@@ -36,7 +37,7 @@ public final class PaypalMethod implements ListItem {
         this.paypalHandler = paypalHandler;
         // Title and label are fixed strings, not resources, so they are the same in every locale.
         this.title = "Paypal";
-        this.icon = IconLoader.loadDrawable(context, 2131165775);
+        this.icon = IconLoader.loadDrawable(context, R.drawable.ic_paypal);
         this.label = "PAYPAL";
     }
 
@@ -55,7 +56,7 @@ public final class PaypalMethod implements ListItem {
     public final void attachTo(final LinearLayout linearLayout) {
         Context context = this.context;
         // Inflated without attaching, so the container can be cleared before the view is added.
-        View inflate = LayoutInflater.from(context).inflate(2131493199, linearLayout, false);
+        View inflate = LayoutInflater.from(context).inflate(R.layout.view_payment_method_info, linearLayout, false);
         NullChecks.checkNotNull(inflate);
         this.view = inflate;
         // Each call leaves the container holding only this newly inflated view.
@@ -65,10 +66,10 @@ public final class PaypalMethod implements ListItem {
             linearLayout.addView(view);
             View view2 = this.view;
             if (view2 != null) {
-                ((TextView) view2.findViewById(2131297599)).setText(context.getString(2131886608));
+                ((TextView) view2.findViewById(R.id.text_payment_method_title)).setText(context.getString(R.string.TEXT_PAYPAL_TITLE));
                 View view3 = this.view;
                 if (view3 != null) {
-                    ((TextView) view3.findViewById(2131297566)).setText(context.getString(2131886609));
+                    ((TextView) view3.findViewById(R.id.text_payment_method_description)).setText(context.getString(R.string.TEXT_PAYPAL_DESCRIPTION));
                     return;
                 }
                 // These throw branches are reached only if the view field is null.

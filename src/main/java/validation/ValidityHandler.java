@@ -6,6 +6,7 @@ import com.hbb20.CountryCodePicker;
 
 import app.payment.ui2.PaymentMethodHolder;
 import phone.PhoneInputListener;
+import io.ralbetia.padamvx.R;
 
 /**
  * Kind 7: the country picker's validity listener of the phone input block. A number that becomes
@@ -25,7 +26,7 @@ public final class ValidityHandler implements CountryCodePicker.PhoneNumberValid
     @Override
     public void onValidityChanged(boolean isValid) {
         PhoneInputListener listener = (PhoneInputListener) holder.data;
-        CountryCodePicker picker = (CountryCodePicker) ((View) holder.view).findViewById(2131297303);
+        CountryCodePicker picker = (CountryCodePicker) ((View) holder.view).findViewById(R.id.picker_country_code);
         if (isValid) {
             listener.onValidate(picker.getSelectedCountryNameCode());
         } else {

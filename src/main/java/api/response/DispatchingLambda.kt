@@ -109,6 +109,7 @@ import app.route.map.WalkType
 import java.io.IOException
 import java.util.Date
 import java.util.Locale
+import io.ralbetia.padamvx.R
 
 /**
  * One function object for many callbacks: [kind] selects the body that runs,
@@ -187,15 +188,15 @@ class DispatchingLambda(
                 // The form is built only while the fragment has a context. The button and block
                 // visibility below change regardless.
                 if (context != null) {
-                    val form = fragment.findView(2131296729) as ConstraintLayout
+                    val form = fragment.findView(R.id.cancellation_form) as ConstraintLayout
                     fragment.cancellationForm = ScreenHolder(context, form, list)
                 }
-                (fragment.findView(2131296686) as PUIButtonPrimary).setText(fragment.getString(2131886183))
-                (fragment.findView(2131296686) as PUIButtonPrimary)
+                (fragment.findView(R.id.btn_send) as PUIButtonPrimary).setText(fragment.getString(R.string.ACTION_CONFIRM_SEND))
+                (fragment.findView(R.id.btn_send) as PUIButtonPrimary)
                     .setOnClickListener(com.stripe.android.stripe3ds2.views.a_2(fragment, 14, ride))
-                val formBlock = fragment.findView(2131296473) as ConstraintLayout
+                val formBlock = fragment.findView(R.id.block_cancellation_form) as ConstraintLayout
                 SharedHelpers.show(formBlock)
-                val reasonBlock = fragment.findView(2131296474) as ConstraintLayout
+                val reasonBlock = fragment.findView(R.id.block_cancellation_reason) as ConstraintLayout
                 SharedHelpers.hide(reasonBlock)
             }
             14 -> {
@@ -210,8 +211,8 @@ class DispatchingLambda(
                 // With the layout id set to 0, the dialog shows formView and not a layout
                 // resource.
                 params.viewLayoutResId = 0
-                builder.setPositiveButton(activity.getString(2131886183), ConfirmClickListener(activity, ride, form))
-                builder.setNegativeButton(activity.getText(2131886142), ActivityClickListener(2, activity))
+                builder.setPositiveButton(activity.getString(R.string.ACTION_CONFIRM_SEND), ConfirmClickListener(activity, ride, form))
+                builder.setNegativeButton(activity.getText(R.string.ACTION_BACK_TO_BOOKING), ActivityClickListener(2, activity))
                 (builder.params as DialogParams).cancelable = true
                 val dialog: Dialog = builder.show()
                 // The width is MATCH_PARENT and the height is WRAP_CONTENT.
@@ -224,14 +225,14 @@ class DispatchingLambda(
                 val type = second as WalkType
                 val options = PolylineOptions()
                 val pattern = listOf<PatternItem>(Dot(), Gap(20f))
-                var colorRes = 2131034944
+                var colorRes = R.color.color_walk_departure
                 // Departure and geolocation keep the default colour. Any other type throws here
                 // before anything is drawn, so the else branch of the second when is never
                 // reached.
                 when (type) {
                     WalkType.WALK_FROM_GEOLOCATION, WalkType.WALK_DEPARTURE -> {
                     }
-                    WalkType.WALK_ARRIVAL -> colorRes = 2131034940
+                    WalkType.WALK_ARRIVAL -> colorRes = R.color.color_walk_arrival
                     else -> throw androidx.fragment.app.z_2()
                 }
                 options.color(ColorResources.getColor(context, colorRes))
@@ -1085,14 +1086,14 @@ class DispatchingLambda(
                 if (selected.dRTPropositions.isEmpty() && !(selected.fixedLinesPropositions as Collection<*>).isEmpty()) {
                     val popupManager = Analytics.popupManager
                     val context: Context = drawer.context as Activity
-                    val titleTemplate = context.getString(2131886498)
+                    val titleTemplate = context.getString(R.string.FIXED_LINES_TITLE)
                     val destination = second as String
                     val title = g3.b_2.u0(titleTemplate, destination)
-                    val bodyTemplate = (drawer.context as Activity).getString(2131886576)
+                    val bodyTemplate = (drawer.context as Activity).getString(R.string.FIXED_LINES_BODY)
                     // The title and the body are both filled in with the same destination string.
                     val body = g3.b_2.u0(bodyTemplate, destination)
-                    val confirmLabel = (drawer.context as Activity).getString(2131886176)
-                    val dismissLabel = (drawer.context as Activity).getString(2131886132)
+                    val confirmLabel = (drawer.context as Activity).getString(R.string.ACTION_CONFIRM_FIXED_LINES)
+                    val dismissLabel = (drawer.context as Activity).getString(R.string.ACTION_DISMISS_FIXED_LINES)
                     val storage = popupManager.storage
                     // The popup shows unless "only_fixed_lines_popup" is stored as true. When the
                     // key is missing it defaults to false, so the popup shows.

@@ -131,7 +131,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val instance = this.p2 as EditUserInfoActivity
                 // The toast takes the activity as its context, so it is shown before finish() ends
                 // the screen.
-                Toast.makeText(instance, instance.getString(2131886294), Toast.LENGTH_LONG).show()
+                Toast.makeText(instance, instance.getString(R.string.FLOW_HELPER_PROFILE_UPDATED), Toast.LENGTH_LONG).show()
                 instance.finish()
             }
             else -> {
@@ -209,23 +209,23 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val currency = AppConfig.currency()
                 val blockInvoice = instance.findCachedView(R.id.block_invoice) as LinearLayout
                 val pack = instance.creditPackToBuy
-                val inflate = LayoutInflater.from(instance).inflate(2131493204, blockInvoice, false)
+                val inflate = LayoutInflater.from(instance).inflate(R.layout.view_invoice_summary, blockInvoice, false)
                 // Existing children are cleared before adding, so a repeat callback replaces the
                 // invoice instead of stacking a second copy.
                 blockInvoice.removeAllViews()
                 blockInvoice.addView(inflate)
-                inflate.findViewById<AppCompatTextView>(2131297870).text = instance.getString(2131886462)
+                inflate.findViewById<AppCompatTextView>(R.id.tv_title_amount).text = instance.getString(R.string.LABEL_INVOICE_TITLE)
                 val total = CompatUtils.formatPrice(pack.price.toString(), AppConfig.currency())
-                inflate.findViewById<AppCompatTextView>(2131297641).text = total
-                val blockLine = inflate.findViewById<LinearLayout>(2131296541)
-                val inflate2 = LayoutInflater.from(instance).inflate(2131493192, blockLine, false)
+                inflate.findViewById<AppCompatTextView>(R.id.tv_amount).text = total
+                val blockLine = inflate.findViewById<LinearLayout>(R.id.block_invoice_lines)
+                val inflate2 = LayoutInflater.from(instance).inflate(R.layout.item_invoice_line, blockLine, false)
                 blockLine.removeAllViews()
                 blockLine.addView(inflate2)
-                val valueCredits = inflate2.findViewById<PUITextviewCardSecondary>(2131297693)
+                val valueCredits = inflate2.findViewById<PUITextviewCardSecondary>(R.id.tv_invoice_line_credits)
                 val string = instance.getString(R.string.LABEL_NUMBER_CREDITS)
                 // LABEL_NUMBER_CREDITS is a format string that takes the pack's credit count.
                 valueCredits.text = string.format(instance.creditPackToBuy.amount)
-                val valueAmount = inflate2.findViewById<PUITextviewCardSecondary>(2131297691)
+                val valueAmount = inflate2.findViewById<PUITextviewCardSecondary>(R.id.tv_invoice_line_amount)
                 valueAmount.text = StringBuilder().append(instance.creditPackToBuy.price)
                     .append(' ').append(currency).toString()
                 // The payment-mode selector is built only when the payment provider has a client.
@@ -277,16 +277,16 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                     (upcomingRidesFragment.findCachedView(R.id.recycler_cancelled_bookings) as RecyclerView).hide()
                     val activity = upcomingRidesFragment.requireActivity()
                     val parent = upcomingRidesFragment.findCachedView(R.id.block_empty_view) as ConstraintLayout
-                    val emptyView = LayoutInflater.from(activity).inflate(2131493198, parent, false)
+                    val emptyView = LayoutInflater.from(activity).inflate(R.layout.pass_card_message, parent, false)
                     parent.removeAllViews()
                     parent.addView(emptyView)
                     // The non-null assertion throws if the drawable resource cannot be loaded.
-                    val drawable = DrawableResources.getDrawable(activity, 2131165653)!!
+                    val drawable = DrawableResources.getDrawable(activity, R.drawable.ic_empty_cancelled_rides)!!
                     val mutate = DrawableWrapping.wrap(drawable).mutate()
-                    ColorResources.getColor(activity, 2131034907)
-                    DrawableTint.setTint(mutate, ColorResources.getColor(activity, 2131034907))
-                    emptyView.findViewById<ImageView>(2131297063).setImageDrawable(drawable)
-                    emptyView.findViewById<PUITextviewDescription>(2131297718).text = noBookings
+                    ColorResources.getColor(activity, R.color.pui_text_disabled)
+                    DrawableTint.setTint(mutate, ColorResources.getColor(activity, R.color.pui_text_disabled))
+                    emptyView.findViewById<ImageView>(R.id.imageView_empty_state).setImageDrawable(drawable)
+                    emptyView.findViewById<PUITextviewDescription>(R.id.tv_empty_state).text = noBookings
                 } else {
                     (upcomingRidesFragment.findCachedView(R.id.block_empty_view) as ConstraintLayout).hide()
                     (upcomingRidesFragment.findCachedView(R.id.recycler_cancelled_bookings) as RecyclerView).layoutManager = LinearLayoutManager(upcomingRidesFragment.requireActivity())
@@ -304,15 +304,15 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                     (pastRidesFragment.findCachedView(R.id.recycler_past_bookings) as RecyclerView).hide()
                     val activity = pastRidesFragment.requireActivity()
                     val parent = pastRidesFragment.findCachedView(R.id.block_empty_view) as ConstraintLayout
-                    val emptyView = LayoutInflater.from(activity).inflate(2131493198, parent, false)
+                    val emptyView = LayoutInflater.from(activity).inflate(R.layout.pass_card_message, parent, false)
                     parent.removeAllViews()
                     parent.addView(emptyView)
-                    val drawable = DrawableResources.getDrawable(activity, 2131165771)!!
+                    val drawable = DrawableResources.getDrawable(activity, R.drawable.ic_empty_past_rides)!!
                     val mutate = DrawableWrapping.wrap(drawable).mutate()
-                    ColorResources.getColor(activity, 2131034907)
-                    DrawableTint.setTint(mutate, ColorResources.getColor(activity, 2131034907))
-                    emptyView.findViewById<ImageView>(2131297063).setImageDrawable(drawable)
-                    emptyView.findViewById<PUITextviewDescription>(2131297718).text = noBookings
+                    ColorResources.getColor(activity, R.color.pui_text_disabled)
+                    DrawableTint.setTint(mutate, ColorResources.getColor(activity, R.color.pui_text_disabled))
+                    emptyView.findViewById<ImageView>(R.id.imageView_empty_state).setImageDrawable(drawable)
+                    emptyView.findViewById<PUITextviewDescription>(R.id.tv_empty_state).text = noBookings
                 } else {
                     (pastRidesFragment.findCachedView(R.id.block_empty_view) as ConstraintLayout).hide()
                     (pastRidesFragment.findCachedView(R.id.recycler_past_bookings) as RecyclerView).layoutManager = LinearLayoutManager(pastRidesFragment.requireActivity())
@@ -330,15 +330,15 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                     val noBookings = bookingsFragment.getString(R.string.TEXT_NO_UPCOMING_RIDES)
                     val activity2 = bookingsFragment.requireActivity()
                     val parent2 = bookingsFragment.findCachedView(R.id.block_empty_view) as ConstraintLayout
-                    val emptyView2 = LayoutInflater.from(activity2).inflate(2131493198, parent2, false)
+                    val emptyView2 = LayoutInflater.from(activity2).inflate(R.layout.pass_card_message, parent2, false)
                     parent2.removeAllViews()
                     parent2.addView(emptyView2)
-                    val drawable2 = DrawableResources.getDrawable(activity2, 2131165802)!!
+                    val drawable2 = DrawableResources.getDrawable(activity2, R.drawable.ic_empty_upcoming_rides)!!
                     val mutate2 = DrawableWrapping.wrap(drawable2).mutate()
-                    ColorResources.getColor(activity2, 2131034907)
-                    DrawableTint.setTint(mutate2, ColorResources.getColor(activity2, 2131034907))
-                    emptyView2.findViewById<ImageView>(2131297063).setImageDrawable(drawable2)
-                    emptyView2.findViewById<PUITextviewDescription>(2131297718).text = noBookings
+                    ColorResources.getColor(activity2, R.color.pui_text_disabled)
+                    DrawableTint.setTint(mutate2, ColorResources.getColor(activity2, R.color.pui_text_disabled))
+                    emptyView2.findViewById<ImageView>(R.id.imageView_empty_state).setImageDrawable(drawable2)
+                    emptyView2.findViewById<PUITextviewDescription>(R.id.tv_empty_state).text = noBookings
                 } else {
                     (bookingsFragment.findCachedView(R.id.block_empty_view) as ConstraintLayout).visibility = View.GONE
                     (bookingsFragment.findCachedView(R.id.recycler_bookings) as RecyclerView).layoutManager = LinearLayoutManager(bookingsFragment.requireActivity())
@@ -371,16 +371,16 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
             else -> {
                 (this.p1 as Dialog2).dismiss()
                 val instance4 = this.p2 as NotificationSettingsActivity
-                (instance4.findCachedView(2131297387) as RecyclerView).layoutManager = LinearLayoutManager(instance4)
-                (instance4.findCachedView(2131297387) as RecyclerView).adapter =
+                (instance4.findCachedView(R.id.recyclerView_notification_settings) as RecyclerView).layoutManager = LinearLayoutManager(instance4)
+                (instance4.findCachedView(R.id.recyclerView_notification_settings) as RecyclerView).adapter =
                     NotificationSettingsAdapter(
                         instance4,
                         instance4,
                         list,
                         instance4.isEditable
                     )
-                (instance4.findCachedView(2131297387) as RecyclerView).setHasFixedSize(false)
-                (instance4.findCachedView(2131297387) as RecyclerView).isNestedScrollingEnabled = false
+                (instance4.findCachedView(R.id.recyclerView_notification_settings) as RecyclerView).setHasFixedSize(false)
+                (instance4.findCachedView(R.id.recyclerView_notification_settings) as RecyclerView).isNestedScrollingEnabled = false
                 return
             }
         }
@@ -407,19 +407,19 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val firstName = customer.firstName
                 val lastName = customer.lastName
                 val displayEmail = customer.displayEmail
-                val accountView = LayoutInflater.from(activity).inflate(2131493202, accountBlock, false)
+                val accountView = LayoutInflater.from(activity).inflate(R.layout.view_account_display, accountBlock, false)
                 // Clearing the block before adding makes a repeat call replace the account view
                 // instead of appending another one.
                 accountBlock.removeAllViews()
                 accountBlock.addView(accountView)
-                accountView.findViewById<PUITextviewSimplePrimary>(2131297707).setTextColor(ColorResources.getColor(activity, 2131034884))
-                accountView.findViewById<PUITextviewSimplePrimary>(2131297707).setTextSize(17.0f)
-                accountView.findViewById<PUITextviewSimplePrimary>(2131297707).text = "$firstName $lastName"
-                accountView.findViewById<TextView>(2131297877).setTextColor(ColorResources.getColor(activity, 2131034907))
-                accountView.findViewById<TextView>(2131297877).setTextSize(18.0f)
-                accountView.findViewById<TextView>(2131297877).text = displayEmail
+                accountView.findViewById<PUITextviewSimplePrimary>(R.id.tv_account_name).setTextColor(ColorResources.getColor(activity, R.color.pui_color_outline))
+                accountView.findViewById<PUITextviewSimplePrimary>(R.id.tv_account_name).setTextSize(17.0f)
+                accountView.findViewById<PUITextviewSimplePrimary>(R.id.tv_account_name).text = "$firstName $lastName"
+                accountView.findViewById<TextView>(R.id.tv_account_email).setTextColor(ColorResources.getColor(activity, R.color.pui_text_disabled))
+                accountView.findViewById<TextView>(R.id.tv_account_email).setTextSize(18.0f)
+                accountView.findViewById<TextView>(R.id.tv_account_email).text = displayEmail
                 val profilePicBlock = accountView.findViewById<ConstraintLayout>(R.id.block_profile_pic)
-                val profilePicView = LayoutInflater.from(activity).inflate(2131493229, profilePicBlock, false)
+                val profilePicView = LayoutInflater.from(activity).inflate(R.layout.view_profile_picture, profilePicBlock, false)
                 // Throws if the first or last name is empty. For example, first name "ada" and
                 // last name "lovelace" give "al", which is shown as "AL".
                 val initials = "" + firstName[0] + lastName[0]
@@ -433,31 +433,31 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
 
                 (fragment.findCachedView(R.id.block_edit_user_info) as ConstraintLayout).show()
                 val manageAccount = fragment.getString(R.string.ACTION_MANAGE_ACCOUNT)
-                val manageAccountIcon = DrawableResources.getDrawable(fragment.requireActivity(), 2131165627)
+                val manageAccountIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_account)
                 val context = fragment.requireContext()
                 MenuItemView(context, fragment.findCachedView(R.id.block_edit_user_info) as ConstraintLayout, "tag-edit-info", manageAccountIcon, manageAccount, fragment)
 
                 (fragment.findCachedView(R.id.block_edit_phone_number) as ConstraintLayout).show()
                 val editPhone = fragment.getString(R.string.ACTION_EDIT_PHONE_NUMBER)
-                val editPhoneIcon = DrawableResources.getDrawable(fragment.requireActivity(), 2131165776)
+                val editPhoneIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_edit_phone)
                 val context1 = fragment.requireContext()
                 MenuItemView(context1, fragment.findCachedView(R.id.block_edit_phone_number) as ConstraintLayout, "tag-edit-phone", editPhoneIcon, editPhone, fragment)
 
                 (fragment.findCachedView(R.id.block_edit_password) as ConstraintLayout).show()
                 val editPassword = fragment.getString(R.string.ACTION_EDIT_PASSWORD)
-                val editPasswordIcon = DrawableResources.getDrawable(fragment.requireActivity(), 2131165770)
+                val editPasswordIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_edit_password)
                 val context2 = fragment.requireContext()
                 MenuItemView(context2, fragment.findCachedView(R.id.block_edit_password) as ConstraintLayout, "tag-edit-password", editPasswordIcon, editPassword, fragment)
 
                 (fragment.findCachedView(R.id.block_edit_favorite) as ConstraintLayout).show()
                 val manageFavourite = fragment.getString(R.string.ACTION_MANAGE_FAVOURITE)
-                val manageFavouriteIcon = DrawableResources.getDrawable(fragment.requireActivity(), 2131165708)
+                val manageFavouriteIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_favorite)
                 val context3 = fragment.requireContext()
                 MenuItemView(context3, fragment.findCachedView(R.id.block_edit_favorite) as ConstraintLayout, "tag-edit-favorite", manageFavouriteIcon, manageFavourite, fragment)
 
                 (fragment.findCachedView(R.id.block_edit_notifications_settings) as ConstraintLayout).show()
                 val manageNotif = fragment.getString(R.string.ACTION_MANAGE_NOTIF)
-                val manageNotifIcon = DrawableResources.getDrawable(fragment.requireActivity(), 2131165763)
+                val manageNotifIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_notifications)
                 val context4 = fragment.requireContext()
                 MenuItemView(context4, fragment.findCachedView(R.id.block_edit_notifications_settings) as ConstraintLayout, "tag-edit-notifications", manageNotifIcon, manageNotif, fragment)
 
@@ -467,14 +467,14 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 if (contactsFeature != null && contactsFeature.enabled) {
                     (fragment.findCachedView(R.id.block_edit_user_contacts) as ConstraintLayout).show()
                     val thirdPartyContacts = fragment.getString(R.string.ACTION_THIRD_PARTY_CONTACTS)
-                    val thirdPartyContactsIcon = DrawableResources.getDrawable(fragment.requireActivity(), 2131166018)
+                    val thirdPartyContactsIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_third_party_contacts)
                     val context5 = fragment.requireContext()
                     MenuItemView(context5, fragment.findCachedView(R.id.block_edit_user_contacts) as ConstraintLayout, "tag-edit-contact", thirdPartyContactsIcon, thirdPartyContacts, fragment)
                 }
 
                 (fragment.findCachedView(R.id.block_edit_user_data_settings) as ConstraintLayout).show()
                 val manageData = fragment.getString(R.string.ACTION_MANAGE_DATA)
-                val manageDataIcon = DrawableResources.getDrawable(fragment.requireActivity(), 2131165790)
+                val manageDataIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_data)
                 val context6 = fragment.requireContext()
                 MenuItemView(context6, fragment.findCachedView(R.id.block_edit_user_data_settings) as ConstraintLayout, "tag-edit-data", manageDataIcon, manageData, fragment)
             }
@@ -517,7 +517,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 if (busId == booking.busProfile.id) {
                     (this.p1 as Function0<*>).invoke()
                 } else {
-                    val wrongBus = instance.getString(2131886292)
+                    val wrongBus = instance.getString(R.string.FLOW_HELPER_WRONG_BUS)
                     val ok = instance.getString(R.string.ACTION_OK)
                     CompatUtils.showErrorDialog(instance, wrongBus, null, ok, null, null)
                 }
@@ -529,7 +529,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 // The booking travels as its JSON string under "extra-booking".
                 extras["extra-booking"] = booking.json.toString()
                 val instance = this.p2 as ChangeBookingDatePropositionsActivity
-                Toast.makeText(instance, instance.getText(2131886250), Toast.LENGTH_SHORT).show()
+                Toast.makeText(instance, instance.getText(R.string.FLOW_HELPER_BOOKING_CHANGED), Toast.LENGTH_SHORT).show()
                 Navigator.launch(instance, ScreenRegistry.bookingDetails, extras)
             }
             8 -> {
@@ -576,9 +576,9 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 val error = this.p1 as JSONObject?
                 if (error != null && error.has("error_message")) {
                     val messages: JSONArray = error.getJSONArray("error_message")
-                    (holder.b as View).findViewById<TextInputLayout>(2131297588).error = messages.getString(0)
+                    (holder.b as View).findViewById<TextInputLayout>(R.id.til_captcha).error = messages.getString(0)
                 } else {
-                    (holder.b as View).findViewById<TextInputLayout>(2131297588).error = null
+                    (holder.b as View).findViewById<TextInputLayout>(R.id.til_captcha).error = null
                 }
                 val answerField = (holder.b as View).findViewById<TextInputEditText>(R.id.tied_captcha_answer)
                 (answerField.getTag(R.id.tied_captcha_answer) as? FieldErrorWatcher)?.let { answerField.removeTextChangedListener(it) }
@@ -614,7 +614,7 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 // All three password fields are reset before the list is redrawn, so the form
                 // shows empty inputs.
                 form.items.forEach { it.reference?.set("") }
-                val adapter = (instance.findCachedView(2131297344) as RecyclerView).adapter
+                val adapter = (instance.findCachedView(R.id.recyclerView_edit_password) as RecyclerView).adapter
                 adapter?.notifyDataSetChanged()
                 // Runs after the fields are cleared so the form state is computed from the empty
                 // values.

@@ -76,6 +76,7 @@ import app.equipment.draw.InteractionCleanup
 import io.ralbetia.utils.Toolbox
 import y.InteractionSource
 import y.MutableInteractionSource
+import io.ralbetia.padamvx.R
 
 // Three-argument lambda body shared by several call sites; [kind] selects which one runs.
 class MultiActionFunction(
@@ -132,15 +133,15 @@ class MultiActionFunction(
                 // Each field gets the first message from its JSON array, or null when the key is
                 // absent. Null clears any error left from an earlier attempt.
                 if (errorJSON != null) {
-                    (activity.findViewById<View>(2131297590) as TextInputLayout).setError(
+                    (activity.findViewById<View>(R.id.til_email) as TextInputLayout).setError(
                         if (errorJSON.has("email")) errorJSON.getJSONArray("email")
                             .getString(0) else null
                     )
-                    (activity.findViewById<View>(2131297591) as TextInputLayout).setError(
+                    (activity.findViewById<View>(R.id.til_first_name) as TextInputLayout).setError(
                         if (errorJSON.has("first_name")) errorJSON.getJSONArray("first_name")
                             .getString(0) else null
                     )
-                    (activity.findViewById<View>(2131297593) as TextInputLayout).setError(
+                    (activity.findViewById<View>(R.id.til_last_name) as TextInputLayout).setError(
                         if (errorJSON.has("last_name")) errorJSON.getJSONArray("last_name")
                             .getString(0) else null
                     )
@@ -149,7 +150,7 @@ class MultiActionFunction(
                     activity,
                     errMessage,
                     null,
-                    activity.getString(2131886161),
+                    activity.getString(R.string.ACTION_OK_DIALOG),
                     null,
                     null,
                     null
@@ -162,7 +163,7 @@ class MultiActionFunction(
                     context,
                     errMessage,
                     null,
-                    context.getString(2131886161),
+                    context.getString(R.string.ACTION_OK_DIALOG),
                     null,
                     null,
                     null
@@ -191,7 +192,7 @@ class MultiActionFunction(
                     activity,
                     err,
                     null,
-                    activity.getString(2131886161),
+                    activity.getString(R.string.ACTION_OK_DIALOG),
                     null,
                     null,
                     null
@@ -204,11 +205,11 @@ class MultiActionFunction(
                 // in a dialog.
                 if (errorJSON != null) {
                     ((gActivity.view as View)
-                        .findViewById<View>(2131297590) as TextInputLayout)
+                        .findViewById<View>(R.id.til_email) as TextInputLayout)
                         .error = if (errorJSON.has("email")) errorJSON.getJSONArray("email")
                         .getString(0) else null
                     ((gActivity.view as View)
-                        .findViewById<View>(2131297595) as TextInputLayout)
+                        .findViewById<View>(R.id.til_password) as TextInputLayout)
                         .error = if (errorJSON.has("password")) {
                         errorJSON.getJSONArray("password").getString(0)
                     } else null
@@ -229,19 +230,19 @@ class MultiActionFunction(
                     val lastNameId = "last_name"
                     val phoneNumberId = "phone_number"
                     val binding = req.b as View
-                    (binding.findViewById<View>(2131297590) as TextInputLayout).setError(
+                    (binding.findViewById<View>(R.id.til_email) as TextInputLayout).setError(
                         O1_2.fieldError(errorJSON, emailRes)
                     )
-                    (binding.findViewById<View>(2131297595) as TextInputLayout).setError(
+                    (binding.findViewById<View>(R.id.til_password) as TextInputLayout).setError(
                         O1_2.fieldError(errorJSON, passwordErr)
                     )
-                    (binding.findViewById<View>(2131297589) as TextInputLayout).setError(
+                    (binding.findViewById<View>(R.id.til_confirm_password) as TextInputLayout).setError(
                         O1_2.fieldError(errorJSON, passwordErr2)
                     )
-                    (binding.findViewById<View>(2131297591) as TextInputLayout).setError(
+                    (binding.findViewById<View>(R.id.til_first_name) as TextInputLayout).setError(
                         O1_2.fieldError(errorJSON, messageId)
                     )
-                    (binding.findViewById<View>(2131297593) as TextInputLayout).setError(
+                    (binding.findViewById<View>(R.id.til_last_name) as TextInputLayout).setError(
                         O1_2.fieldError(errorJSON, lastNameId)
                     )
                     // The phone field is styled only when it has an error. Nothing in this block
@@ -251,14 +252,14 @@ class MultiActionFunction(
                         val phoneNumberView = req.d as PhoneNumberView
                         phoneNumberView.hasError = true
                         val view = phoneNumberView.view
-                        view.findViewById<ConstraintLayout>(2131296765)
-                            .background = DrawableLoader.getDrawable(phoneNumberView.context, 2131166051)
-                        view.findViewById<TextView>(2131297760)
-                            .setTextColor(phoneNumberView.context.resources.getColor(2131034890))
-                        view.findViewById<TextView>(2131297746).text = phoneNumberErr
-                        view.findViewById<TextView>(2131297746)
-                            .setTextColor(phoneNumberView.context.resources.getColor(2131034890))
-                        ViewUtils.makeVisible(view.findViewById<TextView>(2131297746))
+                        view.findViewById<ConstraintLayout>(R.id.container_phone_number)
+                            .background = DrawableLoader.getDrawable(phoneNumberView.context, R.drawable.bg_field_error)
+                        view.findViewById<TextView>(R.id.tv_label_phone)
+                            .setTextColor(phoneNumberView.context.resources.getColor(R.color.pui_popup_title_alternate))
+                        view.findViewById<TextView>(R.id.tv_field_error).text = phoneNumberErr
+                        view.findViewById<TextView>(R.id.tv_field_error)
+                            .setTextColor(phoneNumberView.context.resources.getColor(R.color.pui_popup_title_alternate))
+                        ViewUtils.makeVisible(view.findViewById<TextView>(R.id.tv_field_error))
                     }
                 }
                 val context = req.a as Context
@@ -266,7 +267,7 @@ class MultiActionFunction(
                     context,
                     errMessage,
                     null,
-                    context.getString(2131886161),
+                    context.getString(R.string.ACTION_OK_DIALOG),
                     null,
                     null,
                     null
@@ -293,9 +294,9 @@ class MultiActionFunction(
                 if (bookings.values.contains(true)) {
                     if (!bookings.containsValue(java.lang.Boolean.FALSE)) {
                         val successMessage = if (bookings.size > 1) {
-                            activity.getString(2131886278).formatCount(bookings.size)
+                            activity.getString(R.string.FLOW_HELPER_BOOKINGS_COUNT).formatCount(bookings.size)
                         } else {
-                            activity.getString(2131886251)
+                            activity.getString(R.string.FLOW_HELPER_BOOKING_DONE)
                         }
                         Toolbox.showSuccessSnackBar(activity, successMessage)
                     }
@@ -314,12 +315,12 @@ class MultiActionFunction(
                     }
                 } else {
                     // If no message was given, a fixed string resource is shown instead.
-                    val errorMessage = message ?: activity.getString(2131886281)
+                    val errorMessage = message ?: activity.getString(R.string.FLOW_HELPER_BOOKING_ERROR)
                     CompatUtils.showMessageDialog(
                         activity,
                         errorMessage,
                         null,
-                        activity.getString(2131886161),
+                        activity.getString(R.string.ACTION_OK_DIALOG),
                         null,
                         null,
                         null
@@ -334,9 +335,9 @@ class MultiActionFunction(
                 if (bookings.values.contains(true)) {
                     if (!bookings.containsValue(java.lang.Boolean.FALSE)) {
                         val message2 = if (bookings.size > 1) {
-                            rideActivity.getString(2131886278).formatCount(bookings.size)
+                            rideActivity.getString(R.string.FLOW_HELPER_BOOKINGS_COUNT).formatCount(bookings.size)
                         } else {
-                            rideActivity.getString(2131886251)
+                            rideActivity.getString(R.string.FLOW_HELPER_BOOKING_DONE)
                         }
                         Toolbox.showSuccessSnackBar(rideActivity, message2)
                     }
@@ -352,12 +353,12 @@ class MultiActionFunction(
                         Navigator.open(rideActivity, tabDescriptor, dialogTab)
                     }
                 } else {
-                    val errorMessage = message ?: rideActivity.getString(2131886281)
+                    val errorMessage = message ?: rideActivity.getString(R.string.FLOW_HELPER_BOOKING_ERROR)
                     CompatUtils.showMessageDialog(
                         rideActivity,
                         errorMessage,
                         null,
-                        rideActivity.getString(2131886161),
+                        rideActivity.getString(R.string.ACTION_OK_DIALOG),
                         null,
                         null,
                         null

@@ -62,6 +62,7 @@ import util.Extensions
 import weeks.WeekGenerator
 import widgets.ScrollerPosition
 import widgets.ValueHolder
+import io.ralbetia.padamvx.R
 
 /**
  * The receiver is cast to the type each id expects, so a mismatched id and receiver throws
@@ -474,7 +475,7 @@ class MultiLambda(val switchId: Int, val receiver: Any?) : Lambda<Any?>(0), () -
 
             else -> {
                 val fragment: Fragment = receiver as HostFragment
-                Toast.makeText(fragment.requireActivity(), fragment.getText(2131886259), Toast.LENGTH_LONG).show()
+                Toast.makeText(fragment.requireActivity(), fragment.getText(R.string.FLOW_HELPER_TOAST_MESSAGE), Toast.LENGTH_LONG).show()
             }
         }
     }

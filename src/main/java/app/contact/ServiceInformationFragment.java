@@ -169,7 +169,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        return inflater.inflate(2131492997, container, false);
+        return inflater.inflate(R.layout.fragment_contact, container, false);
     }
 
     @Override
@@ -229,7 +229,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
             String label;
             // Unnamed or "default" numbers get the generic phone label
             if (contact.name.length() == 0 || StringUtils.equals(contact.name, "default", true)) {
-                label = getString(2131886115);
+                label = getString(R.string.ACTION_BY_PHONE_LABEL);
             } else {
                 label = String.format(getString(R.string.ACTION_BY_PHONE_VAR), Arrays.copyOf(new Object[]{contact.name}, 1));
             }
@@ -261,7 +261,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
                 Intrinsics.checkNotNullExpressionValue(key, "it.key");
                 String code = (String) key;
                 String name = info3.title;
-                serviceInformationItemList.add(new PaymentModeOption(code, DrawableCompat.getDrawable(requireActivity(), 2131165628), name));
+                serviceInformationItemList.add(new PaymentModeOption(code, DrawableCompat.getDrawable(requireActivity(), R.drawable.ic_action_link), name));
             }
         }
         serviceInformationItems = serviceInformationItemList;
@@ -291,7 +291,7 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         } else {
             ViewUtils.show(this.findView(R.id.tv_info_title));
             ViewUtils.show(this.findView(R.id.recyclerView_contact_item));
-            ((PUITextviewTitle) this.findView(R.id.tv_info_title)).setText(this.getString(2131886149));
+            ((PUITextviewTitle) this.findView(R.id.tv_info_title)).setText(this.getString(R.string.ACTION_INFORMATION));
             requireActivity();
             ((RecyclerView) this.findView(R.id.recyclerView_contact_item)).setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
             RecyclerView contactRecyclerView = (RecyclerView) this.findView(R.id.recyclerView_contact_item);
@@ -307,24 +307,24 @@ public final class ServiceInformationFragment extends BaseFragment implements Co
         } else {
             ViewUtils.show(this.findView(R.id.tv_contact_title));
             ViewUtils.show(this.findView(R.id.btn_contact));
-            ((PUITextviewTitle) this.findView(R.id.tv_contact_title)).setText(this.getString(2131886495));
-            ((PUIButtonSecondaryOutlined) this.findView(R.id.btn_contact)).setText(this.getString(2131886147));
+            ((PUITextviewTitle) this.findView(R.id.tv_contact_title)).setText(this.getString(R.string.LABEL_CONTACT_SECTION));
+            ((PUIButtonSecondaryOutlined) this.findView(R.id.btn_contact)).setText(this.getString(R.string.ACTION_CONTACT_SUPPORT));
             ((PUIButtonSecondaryOutlined) this.findView(R.id.btn_contact)).setOnClickListener((View.OnClickListener) (new com.google.android.material.textfield.a_2(16, this)));
         }
 
-        PDividerItemDecorator dividerDecoration = new PDividerItemDecorator(Objects.requireNonNull(DrawableCompat.getDrawable(requireActivity(), 2131165370)));
-        if (((RecyclerView) this.findView(2131297336)).getItemDecorationCount() == 0) {
-            ((RecyclerView) this.findView(2131297336)).addItemDecoration(dividerDecoration);
+        PDividerItemDecorator dividerDecoration = new PDividerItemDecorator(Objects.requireNonNull(DrawableCompat.getDrawable(requireActivity(), R.drawable.dot_divider)));
+        if (((RecyclerView) this.findView(R.id.recyclerView_contact_terms)).getItemDecorationCount() == 0) {
+            ((RecyclerView) this.findView(R.id.recyclerView_contact_terms)).addItemDecoration(dividerDecoration);
         }
         requireActivity();
-        ((RecyclerView) this.findView(2131297336)).setLayoutManager(new LinearLayoutManager(requireActivity(), 0, false));
-        RecyclerView serviceRecyclerView = (RecyclerView) this.findView(2131297336);
+        ((RecyclerView) this.findView(R.id.recyclerView_contact_terms)).setLayoutManager(new LinearLayoutManager(requireActivity(), 0, false));
+        RecyclerView serviceRecyclerView = (RecyclerView) this.findView(R.id.recyclerView_contact_terms);
         FragmentActivity context2 = this.requireActivity();
         Intrinsics.checkNotNullExpressionValue(context2, "requireActivity()");
         serviceRecyclerView.setAdapter(new MultiTypeAdapter(context2, (LegalTermsListener) this, this.legalTermsItems));
         DateTime dateHolder = new DateTime();
         int currentYear = dateHolder.getChronology().year().get(dateHolder.getMillis());
-        TextView copyrightView = (TextView) this.findView(2131297679);
+        TextView copyrightView = (TextView) this.findView(R.id.tv_contact_copyright);
         String copyright = this.requireContext().getString(R.string.LABEL_COPYRIGHTS);
         Intrinsics.checkNotNullExpressionValue(copyright, "requireContext().getStri….string.LABEL_COPYRIGHTS)");
         // The format receives the service name and then the year, so the string resource must take

@@ -25,6 +25,7 @@ import okhttp3.ResponseBody;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.ralbetia.padamvx.R;
 
 /**
  * OkHttp callback whose behaviour is chosen by kind. Kinds 0 and 1 differ in two ways. Kind 1
@@ -113,7 +114,7 @@ public final class ApiCallback implements Callback {
             Object context = contextReference.get();
             Intrinsics.checkNotNull(context);
             // default error message resource, formatted with the status code
-            errorMessage = ((Context) context).getString(2131886881, Integer.valueOf(statusCode));
+            errorMessage = ((Context) context).getString(R.string.message_error_default, Integer.valueOf(statusCode));
             Intrinsics.checkNotNullExpressionValue(errorMessage, "Ralbetia.context.get()!!.ge\u2026sage_error_default, code)");
 
             ((Function3) this.errorCallback).invoke(errorMessage, statusCode, null);
@@ -169,7 +170,7 @@ public final class ApiCallback implements Callback {
             Object context = contextReference.get();
             Intrinsics.checkNotNull(context);
             // default error message resource, formatted with the status code
-            errorMessage = ((Context) context).getString(2131886881, Integer.valueOf(statusCode));
+            errorMessage = ((Context) context).getString(R.string.message_error_default, Integer.valueOf(statusCode));
             Intrinsics.checkNotNullExpressionValue(errorMessage, "Ralbetia.context.get()!!.ge\u2026sage_error_default, code)");
 
             ((Function3) this.errorCallback).invoke(errorMessage, statusCode, null);

@@ -49,7 +49,7 @@ public final class PassCardView {
               View view;
               this.context = context;
 
-              view = LayoutInflater.from(context).inflate(2131493235, parent, false);
+              view = LayoutInflater.from(context).inflate(R.layout.pass_card_default, parent, false);
 
               this.rootView = view;
               parent.removeAllViews();
@@ -62,7 +62,7 @@ public final class PassCardView {
 
               // With attachToRoot true, inflate returns parent itself, so rootView is the parent
               // and later lookups search all of its children.
-              view = LayoutInflater.from(context).inflate(2131493222, parent, true);
+              view = LayoutInflater.from(context).inflate(R.layout.pass_card_payment_info, parent, true);
 
               this.rootView = view;
               // Variant 6 takes the default branch of bindDetails, which sets the name and the
@@ -74,7 +74,7 @@ public final class PassCardView {
               View view;
               this.context = context;
 
-              view = LayoutInflater.from(context).inflate(2131493193, parent, false);
+              view = LayoutInflater.from(context).inflate(R.layout.pass_card_server_tag, parent, false);
 
               this.rootView = view;
               parent.removeAllViews();
@@ -95,7 +95,7 @@ public final class PassCardView {
               View view;
               this.context = context;
 
-              view = LayoutInflater.from(context).inflate(2131493219, parent, false);
+              view = LayoutInflater.from(context).inflate(R.layout.pass_card_kind, parent, false);
               this.rootView = view;
               parent.removeAllViews();
               parent.addView(this.rootView);
@@ -106,7 +106,7 @@ public final class PassCardView {
               View view;
               this.context = context;
 
-              view = LayoutInflater.from(context).inflate(2131493180, parent, false);
+              view = LayoutInflater.from(context).inflate(R.layout.pass_card_text, parent, false);
 
               this.rootView = view;
               parent.removeAllViews();
@@ -125,20 +125,20 @@ public final class PassCardView {
 
       this.context = context;
 
-      View view = LayoutInflater.from(context).inflate(2131493198, parent, false);
+      View view = LayoutInflater.from(context).inflate(R.layout.pass_card_message, parent, false);
 
       this.rootView = view;
       parent.removeAllViews();
       parent.addView(this.rootView);
-      Drawable drawable = K0.b_2.b(context, 2131165757);
+      Drawable drawable = K0.b_2.b(context, R.drawable.ic_message);
       g3.b_2.w(drawable);
 
       // The tint goes on the wrapped copy; the image view gets the original drawable.
       Drawable wrapped = P_2.g1(drawable).mutate();
-      g_2.b(context, 2131034907);
-      N0.b_2.g(wrapped, g_2.b(context, 2131034907));
+      g_2.b(context, R.color.pui_text_disabled);
+      N0.b_2.g(wrapped, g_2.b(context, R.color.pui_text_disabled));
 
-      ((ImageView) this.rootView.findViewById(2131297063)).setImageDrawable(drawable);
+      ((ImageView) this.rootView.findViewById(R.id.imageView_empty_state)).setImageDrawable(drawable);
       PUITextviewDescription description = this.rootView.findViewById(R.id.tv_paypal_detail_information);
       description.setText(message);
   }
@@ -154,13 +154,13 @@ public final class PassCardView {
           default: {
               TextView nameView = (TextView)view.findViewById(R.id.tv_payment_solution_name);
               Context context = this.context;
-              String format = context.getString(2131886592);
+              String format = context.getString(R.string.TEXT_PAYMENT_SOLUTION_NAME);
               nameView.setText((CharSequence)g3.b_2.u0(format, "Sample Transit"));
               String supportInfo = AppConfig.instance.settings.supportInfo;
               // With no support info the link is left as inflated, with no text and no click
               // listener set here.
               if (ViewUtils.isNotEmpty(supportInfo)) {
-                  ((PUITextviewLink) view.findViewById(R.id.tv_support_title)).setText((CharSequence) context.getString(2131886178));
+                  ((PUITextviewLink) view.findViewById(R.id.tv_support_title)).setText((CharSequence) context.getString(R.string.ACTION_SUPPORT_LINK));
                   ((PUITextviewLink) view.findViewById(R.id.tv_support_title)).setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(supportInfo, 23, this));
               }
           } break;
@@ -180,12 +180,12 @@ public final class PassCardView {
         View view = this.rootView;
         switch (kind) {
             default:
-                Drawable drawable = K0.b_2.b(this.context, 2131165732);
+                Drawable drawable = K0.b_2.b(this.context, R.drawable.ic_bulb);
                 ImageView imageView = (ImageView) view.findViewById(R.id.l_iv_bulb);
                 imageView.setImageDrawable(drawable);
                 TextView textView = (PUITextviewSimple) view.findViewById(R.id.tv_recap_information);
                 Context context = this.context;
-                String string = context.getString(2131886582);
+                String string = context.getString(R.string.TEXT_PASS_RECAP);
                 textView.setText((CharSequence) g3.b_2.u0(string, title));
                 PUITextviewCard textviewCard = (PUITextviewCard) view.findViewById(R.id.tv_pass_title);
                 textviewCard.setText(title);

@@ -81,6 +81,7 @@ import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import io.ralbetia.padamvx.R;
 
 /**
  * Click handler for the ride search form; {@code index} selects the action.
@@ -347,7 +348,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 }
                 // This reads the text of one search field; the default case reads a different
                 // field and submits through SearchCalls instead.
-                String query = ((PUITextviewSearchType) ((View) configEntry.rootView).findViewById(2131297839)).getText().toString();
+                String query = ((PUITextviewSearchType) ((View) configEntry.rootView).findViewById(R.id.tv_search_from)).getText().toString();
                 ((MapSearchFragment) (InputDelegate) configEntry.presenter).onClickInput(query, true);
                 return;
             case 4:
@@ -390,7 +391,7 @@ public final class SearchClickListener implements View.OnClickListener {
                 }
                 // This submits the second field's text with the presenter's default direction
                 // (false), where case 3 passes true.
-                String query2 = ((PUITextviewSearchType) ((View) configEntry.rootView).findViewById(2131297840)).getText().toString();
+                String query2 = ((PUITextviewSearchType) ((View) configEntry.rootView).findViewById(R.id.tv_search_to)).getText().toString();
                 ((InputDelegate) configEntry.presenter).onClickInput(query2, false);
                 return;
         }

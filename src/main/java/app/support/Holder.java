@@ -153,6 +153,7 @@ import ui.ViewListener;
 
 import widgets.HolderCallback;
 import widgets.ItemHolder;
+import io.ralbetia.padamvx.R;
 
 /**
  * Holder plays many unrelated roles. `kind` records the role and fixes what `primary` and
@@ -517,26 +518,26 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 Context context = (Context) primary;
-                Drawable icon = K0.b_2.b(context, 2131165680);
+                Drawable icon = K0.b_2.b(context, R.drawable.ic_referral_gift);
                 g3.b_2.w(icon);
                 DimensionUtils.applyTint(
-                        DimensionUtils.toColorList(ColorResources.getColor(context, 2131034178)), context, icon);
-                ((ImageView) dialog.findViewById(2131297103)).setImageDrawable(icon);
+                        DimensionUtils.toColorList(ColorResources.getColor(context, R.color.pui_color_secondary_dark)), context, icon);
+                ((ImageView) dialog.findViewById(R.id.imageView_referral)).setImageDrawable(icon);
 
-                TextView header = (PUITextviewTitle) dialog.findViewById(2131297690);
+                TextView header = (PUITextviewTitle) dialog.findViewById(R.id.tv_referral_header);
                 // Header and description both format the same sponsorship amount into their
                 // strings.
                 int headerAmount = AppConfig.instance.settings.sponsorship.amount;
-                String headerText = context.getString(2131886515);
+                String headerText = context.getString(R.string.TITLE_REFERRAL_HEADER);
                 header.setText(g3.b_2.u0(headerText, Integer.valueOf(headerAmount)));
-                header.setTextColor(DimensionUtils.toColorList(ColorResources.getColor(context, 2131034178)));
+                header.setTextColor(DimensionUtils.toColorList(ColorResources.getColor(context, R.color.pui_color_secondary_dark)));
 
-                TextView description = (PUITextviewCard) dialog.findViewById(2131297834);
+                TextView description = (PUITextviewCard) dialog.findViewById(R.id.tv_referral_description);
                 int descriptionAmount = AppConfig.instance.settings.sponsorship.amount;
-                String descriptionText = context.getString(2131886593);
+                String descriptionText = context.getString(R.string.TEXT_REFERRAL_DESCRIPTION);
                 description.setText(g3.b_2.u0(descriptionText, Integer.valueOf(descriptionAmount)));
 
-                PUIButtonPrimary referralCodeButton = (PUIButtonPrimary) dialog.findViewById(2131296677);
+                PUIButtonPrimary referralCodeButton = (PUIButtonPrimary) dialog.findViewById(R.id.btn_copy_sharing_partner);
                 PUser user = Analytics.getUser();
                 PCustomer customer;
                 if (user instanceof PCustomer) {
@@ -555,14 +556,14 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                 referralCodeButton.setOnClickListener(
                         new com.stripe.android.stripe3ds2.views.a_2(this, 25, referralCodeButton));
 
-                ((PUITextviewCard) dialog.findViewById(2131297675)).setText(context.getString(2131886346));
+                ((PUITextviewCard) dialog.findViewById(R.id.tv_referral_text)).setText(context.getString(R.string.LABEL_REFERRAL_TEXT));
 
-                PUIButtonPrimaryOutlined shareButton = (PUIButtonPrimaryOutlined) dialog.findViewById(2131296639);
-                shareButton.setText(context.getString(2131886118));
+                PUIButtonPrimaryOutlined shareButton = (PUIButtonPrimaryOutlined) dialog.findViewById(R.id.btn_share);
+                shareButton.setText(context.getString(R.string.ACTION_CLOSE_REFERRAL));
                 shareButton.setOnClickListener(new ShareClickListener(0, this));
 
-                PUIButtonPrimary cancelButton = (PUIButtonPrimary) dialog.findViewById(2131296693);
-                cancelButton.setText(context.getString(2131886186));
+                PUIButtonPrimary cancelButton = (PUIButtonPrimary) dialog.findViewById(R.id.btn_cancel);
+                cancelButton.setText(context.getString(R.string.ACTION_SHARE_REFERRAL));
                 cancelButton.setOnClickListener(new ShareClickListener(1, this));
                 return;
             }
@@ -1691,7 +1692,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
         kind = 18;
         primary = context;
         // show() runs before setupDialog so the dialog's views exist when they are looked up.
-        AlertDialog dialog = new AlertDialog.Builder((Context) primary).setView(2131493234).show();
+        AlertDialog dialog = new AlertDialog.Builder((Context) primary).setView(R.layout.dialog_referral).show();
         secondary = dialog;
         setupDialog();
     }
@@ -1701,7 +1702,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
         primary = listener;
         // Inflated without attaching; the layout is then cleared so this view becomes its only
         // child.
-        secondary = LayoutInflater.from(context).inflate(2131493020, layout, false);
+        secondary = LayoutInflater.from(context).inflate(R.layout.view_debug_settings_block, layout, false);
         layout.removeAllViews();
         layout.addView((View) secondary);
         setupDialog();

@@ -97,6 +97,7 @@ import work.CompletedState;
 import work.FailedState;
 import work.OperationHandle;
 import workstate.OperationState;
+import io.ralbetia.padamvx.R;
 
 /**
  * Which fields hold what depends on kind, and each method casts host and payload to the types its
@@ -174,7 +175,7 @@ public final class ViewHelper implements ActionBarDelegate, SqlQuery, InsetsList
         host = resources;
         // The package name found here is the one getStringResource searches when it looks strings
         // up by name.
-        payload = resources.getResourcePackageName(2131886782);
+        payload = resources.getResourcePackageName(R.string.resource_package_probe);
     }
 
     public ViewHelper(WindowInsetsAnimation.Bounds bounds) {

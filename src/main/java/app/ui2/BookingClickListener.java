@@ -8,6 +8,7 @@ import app.tracking.AnalyticsTracker;
 import views.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
+import io.ralbetia.padamvx.R;
 
 /**
  * One click handler shared by many booking views. The action code, fixed at construction, picks
@@ -47,7 +48,7 @@ public final class BookingClickListener implements View.OnClickListener {
                 if (analyticsTracker != null) {
                     // The logged label is the localized string, so it changes with the device
                     // language.
-                    String string = ridePeekPresenter.context.getString(2131886519);
+                    String string = ridePeekPresenter.context.getString(R.string.PAYMENT_DETAILS);
                     Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.PAYMENT_DETAILS)");
                     analyticsTracker.logClick(
                             ridePeekPresenter.rideType,

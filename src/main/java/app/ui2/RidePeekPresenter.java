@@ -83,8 +83,8 @@ public final class RidePeekPresenter {
         rideType = ScreenName.MY_RIDE.rawValue();
         // The layout is inflated without attaching it to group, so the caller must add view to the
         // hierarchy.
-        view = LayoutInflater.from(context).inflate(2131492953, group, false);
-        LinearLayout layout = (LinearLayout) view.findViewById(2131296571);
+        view = LayoutInflater.from(context).inflate(R.layout.view_ride_peek, group, false);
+        LinearLayout layout = (LinearLayout) view.findViewById(R.id.block_peek_content);
         // The constructor fails fast if the layout lacks the peek content block.
         Intrinsics.checkNotNullExpressionValue(layout, "mView.block_peek_content");
         peekContent = layout;
@@ -96,19 +96,19 @@ public final class RidePeekPresenter {
      */
     public final void hideArrivalInfo() {
         View view = this.view;
-        ConstraintLayout layout = (ConstraintLayout) view.findViewById(2131296457);
+        ConstraintLayout layout = (ConstraintLayout) view.findViewById(R.id.block_arrival_info);
         Intrinsics.checkNotNullExpressionValue(layout, "mView.block_arrival_info");
         ViewUtils.hide(layout);
-        AppCompatImageView dot = (AppCompatImageView) view.findViewById(2131297061);
+        AppCompatImageView dot = (AppCompatImageView) view.findViewById(R.id.imageView_dot_arrival);
         Intrinsics.checkNotNullExpressionValue(dot, "mView.imageView_dot_arrival");
         ViewUtils.hide(dot);
-        TextView walkingTime = (TextView) view.findViewById(2131297888);
+        TextView walkingTime = (TextView) view.findViewById(R.id.tv_walking_time_arrival);
         Intrinsics.checkNotNullExpressionValue(walkingTime, "mView.tv_walking_time_arrival");
         ViewUtils.hide(walkingTime);
-        TextView address = (TextView) view.findViewById(2131297633);
+        TextView address = (TextView) view.findViewById(R.id.tv_address_arrival);
         Intrinsics.checkNotNullExpressionValue(address, "mView.tv_address_arrival");
         ViewUtils.hide(address);
-        DashedLineView dashedLine = (DashedLineView) view.findViewById(2131296830);
+        DashedLineView dashedLine = (DashedLineView) view.findViewById(R.id.dashedLine_to_arrival);
         Intrinsics.checkNotNullExpressionValue(dashedLine, "mView.dashedLine_to_arrival");
         ViewUtils.hide(dashedLine);
     }
@@ -119,22 +119,22 @@ public final class RidePeekPresenter {
      */
     public final void hideDepartureInfo() {
         View view = this.view;
-        ConstraintLayout layout = (ConstraintLayout) view.findViewById(2131296501);
+        ConstraintLayout layout = (ConstraintLayout) view.findViewById(R.id.block_departure_info);
         Intrinsics.checkNotNullExpressionValue(layout, "mView.block_departure_info");
         ViewUtils.hide(layout);
-        AppCompatImageView dot = (AppCompatImageView) view.findViewById(2131297062);
+        AppCompatImageView dot = (AppCompatImageView) view.findViewById(R.id.imageView_dot_departure);
         Intrinsics.checkNotNullExpressionValue(dot, "mView.imageView_dot_departure");
         ViewUtils.hide(dot);
-        TextView walkingTime = (TextView) view.findViewById(2131297889);
+        TextView walkingTime = (TextView) view.findViewById(R.id.tv_walking_time_departure);
         Intrinsics.checkNotNullExpressionValue(walkingTime, "mView.tv_walking_time_departure");
         ViewUtils.hide(walkingTime);
-        TextView address = (TextView) view.findViewById(2131297634);
+        TextView address = (TextView) view.findViewById(R.id.tv_address_departure);
         Intrinsics.checkNotNullExpressionValue(address, "mView.tv_address_departure");
         ViewUtils.hide(address);
-        DashedLineView dashedLine = (DashedLineView) view.findViewById(2131296831);
+        DashedLineView dashedLine = (DashedLineView) view.findViewById(R.id.dashedLine_to_pickup);
         Intrinsics.checkNotNullExpressionValue(dashedLine, "mView.dashedLine_to_pickup");
         ViewUtils.hide(dashedLine);
-        ConstraintLayout pickupNode = (ConstraintLayout) view.findViewById(2131296574);
+        ConstraintLayout pickupNode = (ConstraintLayout) view.findViewById(R.id.block_pickup_node);
         Intrinsics.checkNotNullExpressionValue(pickupNode, "mView.block_pickup_node");
         ViewUtils.setMarginTop(pickupNode, 11);
     }
@@ -145,10 +145,10 @@ public final class RidePeekPresenter {
      */
     public final void hideCallDriverButton() {
         View view = this.view;
-        PUIButtonIconPrimary callDriver = (PUIButtonIconPrimary) view.findViewById(2131296638);
+        PUIButtonIconPrimary callDriver = (PUIButtonIconPrimary) view.findViewById(R.id.btn_call_driver);
         Intrinsics.checkNotNullExpressionValue(callDriver, "mView.btn_call_driver");
         ViewUtils.hide(callDriver);
-        ConstraintLayout driverInfo = (ConstraintLayout) view.findViewById(2131296505);
+        ConstraintLayout driverInfo = (ConstraintLayout) view.findViewById(R.id.block_driver_text_info);
         Intrinsics.checkNotNullExpressionValue(driverInfo, "mView.block_driver_text_info");
         ViewUtils.setMarginTop(driverInfo, 3);
     }
@@ -159,17 +159,17 @@ public final class RidePeekPresenter {
      */
     public final void setupBuyTicketsButton() {
         View view = this.view;
-        ((PUIButtonIconPrimary) view.findViewById(2131296637)).setIconTint(2131034185);
-        ((PUIButtonIconPrimary) view.findViewById(2131296637)).setBackgroundAlpha(0.2F);
+        ((PUIButtonIconPrimary) view.findViewById(R.id.btn_buy_tickets)).setIconTint(R.color.color_icon_comment_empty);
+        ((PUIButtonIconPrimary) view.findViewById(R.id.btn_buy_tickets)).setBackgroundAlpha(0.2F);
         AppConfig appConfig = AppConfig.instance;
         // the button is only offered when tickets are configured
         if (!AppConfig.config.session.tickets.isEmpty()) {
-            PUIButtonIconPrimary buyTickets = (PUIButtonIconPrimary) view.findViewById(2131296637);
+            PUIButtonIconPrimary buyTickets = (PUIButtonIconPrimary) view.findViewById(R.id.btn_buy_tickets);
             Intrinsics.checkNotNullExpressionValue(buyTickets, "mView.btn_buy_tickets");
             ViewUtils.show(buyTickets);
-            ((PUIButtonIconPrimary) view.findViewById(2131296637)).setOnClickListener(new PanelClickListener(this, 3));
+            ((PUIButtonIconPrimary) view.findViewById(R.id.btn_buy_tickets)).setOnClickListener(new PanelClickListener(this, 3));
         } else {
-            PUIButtonIconPrimary buyTickets = (PUIButtonIconPrimary) view.findViewById(2131296637);
+            PUIButtonIconPrimary buyTickets = (PUIButtonIconPrimary) view.findViewById(R.id.btn_buy_tickets);
             Intrinsics.checkNotNullExpressionValue(buyTickets, "mView.btn_buy_tickets");
             ViewUtils.hide(buyTickets);
         }
@@ -182,57 +182,57 @@ public final class RidePeekPresenter {
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "context");
         Object lock = ColorResources.instance;
-        Drawable drawable = DrawableLoader.getDrawable(context, 2131165632);
+        Drawable drawable = DrawableLoader.getDrawable(context, R.drawable.ic_price);
         DrawableTint.setTint(Concatenator.wrapMutate(drawable, drawable, "{\n                wrapped.mutate()\n            }"),
-                ColorResources.getColor(context, 2131034175));
-        ((PUIButtonSecondarySmall) view.findViewById(2131296657))
+                ColorResources.getColor(context, R.color.pui_color_primary_dark));
+        ((PUIButtonSecondarySmall) view.findViewById(R.id.btn_price))
                 .setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
-        ((PUIButtonSecondarySmall) view.findViewById(2131296657)).setCompoundDrawablePadding(10);
+        ((PUIButtonSecondarySmall) view.findViewById(R.id.btn_price)).setCompoundDrawablePadding(10);
     }
 
     /**
      * Applies the highlight look: highlight color, bold, and 16sp text.
      */
     public final void applyHighlightStyle(TextView textView) {
-        textView.setTextColor(ColorResources.getColor(context, 2131034884));
+        textView.setTextColor(ColorResources.getColor(context, R.color.pui_color_outline));
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextSize(16.0F);
     }
 
     public final void showArrivalInfo() {
         View view = this.view;
-        ConstraintLayout layout = (ConstraintLayout) view.findViewById(2131296457);
+        ConstraintLayout layout = (ConstraintLayout) view.findViewById(R.id.block_arrival_info);
         Intrinsics.checkNotNullExpressionValue(layout, "mView.block_arrival_info");
         ViewUtils.show(layout);
-        AppCompatImageView dot = (AppCompatImageView) view.findViewById(2131297061);
+        AppCompatImageView dot = (AppCompatImageView) view.findViewById(R.id.imageView_dot_arrival);
         Intrinsics.checkNotNullExpressionValue(dot, "mView.imageView_dot_arrival");
         ViewUtils.show(dot);
-        TextView walkingTime = (TextView) view.findViewById(2131297888);
+        TextView walkingTime = (TextView) view.findViewById(R.id.tv_walking_time_arrival);
         Intrinsics.checkNotNullExpressionValue(walkingTime, "mView.tv_walking_time_arrival");
         ViewUtils.show(walkingTime);
-        TextView address = (TextView) view.findViewById(2131297633);
+        TextView address = (TextView) view.findViewById(R.id.tv_address_arrival);
         Intrinsics.checkNotNullExpressionValue(address, "mView.tv_address_arrival");
         ViewUtils.show(address);
-        DashedLineView dashedLine = (DashedLineView) view.findViewById(2131296830);
+        DashedLineView dashedLine = (DashedLineView) view.findViewById(R.id.dashedLine_to_arrival);
         Intrinsics.checkNotNullExpressionValue(dashedLine, "mView.dashedLine_to_arrival");
         ViewUtils.show(dashedLine);
     }
 
     public final void showDepartureInfo() {
         View view = this.view;
-        ConstraintLayout layout = (ConstraintLayout) view.findViewById(2131296501);
+        ConstraintLayout layout = (ConstraintLayout) view.findViewById(R.id.block_departure_info);
         Intrinsics.checkNotNullExpressionValue(layout, "mView.block_departure_info");
         ViewUtils.show(layout);
-        AppCompatImageView dot = (AppCompatImageView) view.findViewById(2131297062);
+        AppCompatImageView dot = (AppCompatImageView) view.findViewById(R.id.imageView_dot_departure);
         Intrinsics.checkNotNullExpressionValue(dot, "mView.imageView_dot_departure");
         ViewUtils.show(dot);
-        TextView walkingTime = (TextView) view.findViewById(2131297889);
+        TextView walkingTime = (TextView) view.findViewById(R.id.tv_walking_time_departure);
         Intrinsics.checkNotNullExpressionValue(walkingTime, "mView.tv_walking_time_departure");
         ViewUtils.show(walkingTime);
-        TextView address = (TextView) view.findViewById(2131297634);
+        TextView address = (TextView) view.findViewById(R.id.tv_address_departure);
         Intrinsics.checkNotNullExpressionValue(address, "mView.tv_address_departure");
         ViewUtils.show(address);
-        DashedLineView dashedLine = (DashedLineView) view.findViewById(2131296831);
+        DashedLineView dashedLine = (DashedLineView) view.findViewById(R.id.dashedLine_to_pickup);
         Intrinsics.checkNotNullExpressionValue(dashedLine, "mView.dashedLine_to_pickup");
         ViewUtils.show(dashedLine);
     }
@@ -247,28 +247,28 @@ public final class RidePeekPresenter {
         int tint;
         View button;
         if (!StringUtils.isBlank(comment)) {
-            PUIButtonIconPrimary icon = (PUIButtonIconPrimary) view.findViewById(2131296636);
+            PUIButtonIconPrimary icon = (PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment);
             Context context = this.context;
             Object lock = ColorResources.instance;
-            icon.setImageDrawable(DrawableLoader.getDrawable(context, 2131165677));
-            PUIButtonIconPrimary primary = (PUIButtonIconPrimary) view.findViewById(2131296636);
-            tint = 2131034181;
-            primary.setIconTint(2131034181);
-            button = (PUIButtonIconPrimary) view.findViewById(2131296636);
+            icon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_comment_set));
+            PUIButtonIconPrimary primary = (PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment);
+            tint = R.color.color_icon_comment_set;
+            primary.setIconTint(R.color.color_icon_comment_set);
+            button = (PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment);
         } else {
-            PUIButtonIconPrimary icon = (PUIButtonIconPrimary) view.findViewById(2131296636);
+            PUIButtonIconPrimary icon = (PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment);
             Context context = this.context;
             Object lock = ColorResources.instance;
-            icon.setImageDrawable(DrawableLoader.getDrawable(context, 2131165629));
-            PUIButtonIconPrimary primary = (PUIButtonIconPrimary) view.findViewById(2131296636);
-            tint = 2131034185;
-            primary.setIconTint(2131034185);
-            button = (PUIButtonIconPrimary) view.findViewById(2131296636);
+            icon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_comment_empty));
+            PUIButtonIconPrimary primary = (PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment);
+            tint = R.color.color_icon_comment_empty;
+            primary.setIconTint(R.color.color_icon_comment_empty);
+            button = (PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment);
         }
         // The background tint reuses the icon tint chosen above, and the following line sets the
         // background alpha to 0.2.
         button.setBackgroundTintList(ColorResources.getColorStateList(button.getContext(), tint));
-        ((PUIButtonIconPrimary) view.findViewById(2131296636)).setBackgroundAlpha(0.2F);
+        ((PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment)).setBackgroundAlpha(0.2F);
     }
 
     /** Shows the stops-on-the-way block only when the territory enables it. */
@@ -285,7 +285,7 @@ public final class RidePeekPresenter {
     public final void styleActionButton() {
         PUIButtonSecondarySmall action = (PUIButtonSecondarySmall) view.findViewById(R.id.btn_peek_action);
         action.setTypeface(Typeface.DEFAULT_BOLD);
-        action.setTextColor(ColorResources.getColor(context, 2131034884));
+        action.setTextColor(ColorResources.getColor(context, R.color.pui_color_outline));
     }
 
     /** Once every block is filled: the price button's icon and the buy-tickets button. */
@@ -295,6 +295,6 @@ public final class RidePeekPresenter {
     }
 
     public final void setTime(Date date) {
-        ((TextView) view.findViewById(2131297817)).setText(CompatUtils.formatTime(date));
+        ((TextView) view.findViewById(R.id.tv_pickup_time)).setText(CompatUtils.formatTime(date));
     }
 }

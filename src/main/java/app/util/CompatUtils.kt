@@ -327,8 +327,8 @@ abstract class CompatUtils {
         @JvmStatic
         fun showToast(context: Activity, message: String?) {
             val inflater = LayoutInflater.from(context)
-            val view = inflater.inflate(2131493145, null)
-            val textView = view.findViewById<View>(2131297860) as TextView
+            val view = inflater.inflate(R.layout.view_custom_toast, null)
+            val textView = view.findViewById<View>(R.id.tv_toast_message) as TextView
             textView.visibility = View.INVISIBLE
             // With a null message the text stays invisible, but the toast is still shown.
             if (message != null) {
@@ -336,7 +336,7 @@ abstract class CompatUtils {
                 textView.text = message
             }
             val toast = Toast(context.applicationContext)
-            view.setBackgroundColor(g_2.b(context.applicationContext, 2131034189))
+            view.setBackgroundColor(g_2.b(context.applicationContext, R.color.color_toast_background))
             toast.setGravity(8388695, 0, 0)
             toast.duration = Toast.LENGTH_LONG
             toast.view = view
@@ -566,10 +566,10 @@ abstract class CompatUtils {
                     R.drawable.custom_bus_stop_pin
                 }
                 MarkerType.DEPARTURE_FIXED_LINE -> {
-                    2131166081
+                    R.drawable.pin_departure_fixed_line
                 }
                 MarkerType.ARRIVAL_FIXED_LINE -> {
-                    2131166079
+                    R.drawable.pin_arrival_fixed_line
                 }
                 MarkerType.PICKUP -> {
                     R.drawable.custom_user_pickup_pin
@@ -717,7 +717,7 @@ abstract class CompatUtils {
         @JvmStatic
         fun findLifecycleOwner(view: View): A0_2? {
             var current = view
-            var lifecycleOwner = current.getTag(2131297923) as A0_2?
+            var lifecycleOwner = current.getTag(R.id.view_tree_lifecycle_owner) as A0_2?
             if (lifecycleOwner != null) {
                 return lifecycleOwner
             }
@@ -730,7 +730,7 @@ abstract class CompatUtils {
                     return lifecycleOwner
                 }
                 current = parent
-                lifecycleOwner = current.getTag(2131297923) as A0_2?
+                lifecycleOwner = current.getTag(R.id.view_tree_lifecycle_owner) as A0_2?
             }
         }
 

@@ -105,6 +105,7 @@ import vector.PathNode
 import vector.PathPoint
 import vector.RelativeLineTo
 import xml.XmlParser
+import io.ralbetia.padamvx.R
 
 /**
  * One holder whose five slots change meaning with kind. Each constructor sets kind and fills the
@@ -282,16 +283,16 @@ class MultiHolder : OnCancelListener {
     constructor(context: Context, parent: LinearLayout, amount: Double) {
         kind = 9
         primary = context
-        val view = LayoutInflater.from(context).inflate(2131493204, parent, false)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_invoice_summary, parent, false)
         secondary = view
         // Inflated without attaching, then made the only child of parent.
         parent.removeAllViews()
         parent.addView(secondary as View)
-        (secondary as View).findViewById<AppCompatTextView>(2131297870).text =
-            (primary as Context).getString(2131886462)
+        (secondary as View).findViewById<AppCompatTextView>(R.id.tv_title_amount).text =
+            (primary as Context).getString(R.string.LABEL_INVOICE_TITLE)
         // amount.toString() feeds the formatter, so 12.5 arrives as "12.5".
         val price = CompatUtils.formatPrice(amount.toString(), AppConfig.currency())
-        (secondary as View).findViewById<AppCompatTextView>(2131297641).text = price
+        (secondary as View).findViewById<AppCompatTextView>(R.id.tv_amount).text = price
     }
 
     constructor(context: Context, parent: ConstraintLayout, item: CheckboxItem, listener: CheckboxListener) {
@@ -299,7 +300,7 @@ class MultiHolder : OnCancelListener {
         primary = context
         secondary = item
         tertiary = listener
-        quaternary = LayoutInflater.from(context).inflate(2131493185, parent, false)
+        quaternary = LayoutInflater.from(context).inflate(R.layout.view_checkbox_item, parent, false)
         bindView()
     }
 
@@ -316,7 +317,7 @@ class MultiHolder : OnCancelListener {
         secondary = icon
         tertiary = title
         quaternary = listener
-        quinary = LayoutInflater.from(context).inflate(2131493205, parent, false)
+        quinary = LayoutInflater.from(context).inflate(R.layout.view_menu_item, parent, false)
         // Parent holds only this item afterwards.
         parent.removeAllViews()
         parent.addView(quinary as View)
@@ -328,7 +329,7 @@ class MultiHolder : OnCancelListener {
         primary = context
         secondary = initialBookingDate
         tertiary = listener
-        quaternary = LayoutInflater.from(context).inflate(2131493183, parent, false)
+        quaternary = LayoutInflater.from(context).inflate(R.layout.view_date_picker_block, parent, false)
         parent.removeAllViews()
         parent.addView(quaternary as View)
         bindView()
@@ -348,7 +349,7 @@ class MultiHolder : OnCancelListener {
         primary = activity
         secondary = node
         tertiary = listener
-        quaternary = LayoutInflater.from(activity).inflate(2131493210, parent, false)
+        quaternary = LayoutInflater.from(activity).inflate(R.layout.view_node_header, parent, false)
         // Screen name sent with the appearance event in bindView.
         quinary = ScreenName.CARD_BUS_STOP.rawValue()
         parent.removeAllViews()
@@ -414,7 +415,7 @@ class MultiHolder : OnCancelListener {
      * Animates to 90 degrees when expanded and back to 0 when collapsed.
      */
     fun rotateArrow(rotate: Boolean) {
-        val arrow = (quaternary as View).findViewById<ImageView>(2131297039)
+        val arrow = (quaternary as View).findViewById<ImageView>(R.id.imageView_arrow_expand)
 
         if (rotate) {
             arrow.animate().rotation(90f).start()
@@ -504,12 +505,12 @@ class MultiHolder : OnCancelListener {
             } else {
                 invalidField = quaternary as EditText
             }
-            invalidField.error = (primary as Context).getString(2131886276)
+            invalidField.error = (primary as Context).getString(R.string.FLOW_HELPER_INVALID_FIELD)
         }
         // Reached on every failure, including empty fields, so onSuccess and onError are never
         // both called.
-        val noPayment = (primary as Context).getString(2131886263)
-        val noCard = (primary as Context).getString(2131886262)
+        val noPayment = (primary as Context).getString(R.string.FLOW_HELPER_NO_PAYMENT)
+        val noCard = (primary as Context).getString(R.string.FLOW_HELPER_NO_CARD)
         onError(noPayment, noCard)
     }
 
@@ -565,46 +566,46 @@ class MultiHolder : OnCancelListener {
                 val root = quaternary as View
                 val node = secondary as StopNode
 
-                root.findViewById<TextView>(2131297778).typeface = Typeface.DEFAULT_BOLD
-                root.findViewById<TextView>(2131297778)
+                root.findViewById<TextView>(R.id.tv_node_title).typeface = Typeface.DEFAULT_BOLD
+                root.findViewById<TextView>(R.id.tv_node_title)
                     .setTextColor(ContextCompat.getColor(root.context, android.R.color.black))
-                root.findViewById<TextView>(2131297778).textSize = 17f
-                root.findViewById<TextView>(2131297778).text = node.name
-                root.findViewById<TextView>(2131297775).text = node.details.reference
+                root.findViewById<TextView>(R.id.tv_node_title).textSize = 17f
+                root.findViewById<TextView>(R.id.tv_node_title).text = node.name
+                root.findViewById<TextView>(R.id.tv_node_reference).text = node.details.reference
 
                 val handleContext = root.context
-                val handleIcon = ContextCompat.getDrawable(handleContext, 2131165759)!!
+                val handleIcon = ContextCompat.getDrawable(handleContext, R.drawable.ic_handle)!!
                 // Mutating before tinting keeps the tint off other users of the same drawable
                 // resource.
                 val handleWrapped = DrawableCompat.wrap(handleIcon).mutate()
-                DrawableCompat.setTint(handleWrapped, ContextCompat.getColor(handleContext, 2131034175))
-                root.findViewById<ImageView>(2131297078).setImageDrawable(handleWrapped)
+                DrawableCompat.setTint(handleWrapped, ContextCompat.getColor(handleContext, R.color.pui_color_primary_dark))
+                root.findViewById<ImageView>(R.id.imageView_handle).setImageDrawable(handleWrapped)
 
                 val directionsContext = root.context
-                val directionsIcon = ContextCompat.getDrawable(directionsContext, 2131165716)!!
+                val directionsIcon = ContextCompat.getDrawable(directionsContext, R.drawable.ic_directions)!!
                 val directionsWrapped = DrawableCompat.wrap(directionsIcon).mutate()
-                DrawableCompat.setTint(directionsWrapped, ContextCompat.getColor(directionsContext, 2131034171))
-                root.findViewById<ImageView>(2131297066).setImageDrawable(directionsWrapped)
-                root.findViewById<ImageView>(2131297066).setOnClickListener {
+                DrawableCompat.setTint(directionsWrapped, ContextCompat.getColor(directionsContext, R.color.color_icon_directions))
+                root.findViewById<ImageView>(R.id.imageView_directions).setImageDrawable(directionsWrapped)
+                root.findViewById<ImageView>(R.id.imageView_directions).setOnClickListener {
                     (tertiary as StopCardListener).onDirectionsRequested(secondary as StopNode)
                 }
 
                 val closeContext = root.context
-                val closeIcon = ContextCompat.getDrawable(closeContext, 2131165686)!!
+                val closeIcon = ContextCompat.getDrawable(closeContext, R.drawable.ic_close)!!
                 val closeWrapped = DrawableCompat.wrap(closeIcon).mutate()
-                DrawableCompat.setTint(closeWrapped, ContextCompat.getColor(closeContext, 2131034182))
-                root.findViewById<ImageView>(2131297051).setImageDrawable(closeWrapped)
-                root.findViewById<ImageView>(2131297051).setOnClickListener {
+                DrawableCompat.setTint(closeWrapped, ContextCompat.getColor(closeContext, R.color.pui_icon_tint))
+                root.findViewById<ImageView>(R.id.imageView_close).setImageDrawable(closeWrapped)
+                root.findViewById<ImageView>(R.id.imageView_close).setOnClickListener {
                     (tertiary as StopCardListener).onCloseRequested()
                 }
 
-                root.findViewById<PUIButtonPickup>(2131296692).setText((primary as Context).getString(2131886131))
-                root.findViewById<PUIButtonPickup>(2131296692).setOnClickListener {
+                root.findViewById<PUIButtonPickup>(R.id.btn_set_pickup).setText((primary as Context).getString(R.string.ACTION_SET_PICKUP))
+                root.findViewById<PUIButtonPickup>(R.id.btn_set_pickup).setOnClickListener {
                     (tertiary as StopCardListener).onPickupSelected(secondary as StopNode)
                 }
 
-                root.findViewById<PUIButtonDropoff>(2131296690).setText((primary as Context).getString(2131886107))
-                root.findViewById<PUIButtonDropoff>(2131296690).setOnClickListener {
+                root.findViewById<PUIButtonDropoff>(R.id.btn_set_dropoff).setText((primary as Context).getString(R.string.ACTION_SET_DROPOFF))
+                root.findViewById<PUIButtonDropoff>(R.id.btn_set_dropoff).setOnClickListener {
                     (tertiary as StopCardListener).onDropoffSelected(secondary as StopNode)
                 }
             }
@@ -612,24 +613,24 @@ class MultiHolder : OnCancelListener {
             10 -> {
                 val root = quaternary as View
 
-                root.findViewById<TextView>(2131297667).text = (primary as Context).getString(2131886155)
+                root.findViewById<TextView>(R.id.tv_choose_date).text = (primary as Context).getString(R.string.ACTION_CHOOSE_DATE)
 
                 updateCurrentDate()
 
-                root.findViewById<ImageView>(2131297039)
-                    .setImageDrawable(ContextCompat.getDrawable(primary as Context, 2131165634))
+                root.findViewById<ImageView>(R.id.imageView_arrow_expand)
+                    .setImageDrawable(ContextCompat.getDrawable(primary as Context, R.drawable.ic_calendar_arrow))
 
                 val dates = ArrayList<Date>()
                 dates.add(secondary as Date)
                 val datePickerView = DatePickerView(
                     primary as Context,
-                    root.findViewById<ConstraintLayout>(2131296498),
+                    root.findViewById<ConstraintLayout>(R.id.block_date_picker_header),
                     dates,
                     tertiary as DateTimeSelectionListener
                 )
                 quinary = datePickerView
 
-                datePickerView.view.findViewById<ImageView>(2131297040).hide()
+                datePickerView.view.findViewById<ImageView>(R.id.imageView_arrow_next).hide()
                 datePickerView.render()
 
                 (quinary as DatePickerView).multiDateMode = false
@@ -640,7 +641,7 @@ class MultiHolder : OnCancelListener {
                     expanded = !expanded
                     if (expanded) {
                         rotateArrow(true)
-                        (quaternary as View).findViewById<ConstraintLayout>(2131296498).show()
+                        (quaternary as View).findViewById<ConstraintLayout>(R.id.block_date_picker_header).show()
                     } else {
                         hideDatePicker()
                     }
@@ -653,46 +654,46 @@ class MultiHolder : OnCancelListener {
                 val root = quaternary as View
                 val item = secondary as CheckboxItem
 
-                root.findViewById<TextView>(2131297669).text = item.texts!!.label
+                root.findViewById<TextView>(R.id.tv_consent_label).text = item.texts!!.label
 
                 // The link row appears only when a URL is set, and its text falls back to a string
                 // resource.
                 val linkUrl = item.texts?.linkUrl
                 if (linkUrl != null) {
-                    root.findViewById<PUITextviewLink>(2131297670).show()
-                    root.findViewById<PUITextviewLink>(2131297670).text =
-                        item.texts?.linkText ?: (primary as Context).getString(2131886149)
-                    root.findViewById<PUITextviewLink>(2131297670).setOnClickListener {
+                    root.findViewById<PUITextviewLink>(R.id.tv_consent_link).show()
+                    root.findViewById<PUITextviewLink>(R.id.tv_consent_link).text =
+                        item.texts?.linkText ?: (primary as Context).getString(R.string.ACTION_INFORMATION)
+                    root.findViewById<PUITextviewLink>(R.id.tv_consent_link).setOnClickListener {
                         (tertiary as CheckboxListener).onLinkClicked(linkUrl)
                     }
                 } else {
-                    root.findViewById<PUITextviewLink>(2131297670).hide()
+                    root.findViewById<PUITextviewLink>(R.id.tv_consent_link).hide()
                 }
 
                 // The tag row is shown only when a tag is set.
                 if (item.texts?.tag != null) {
-                    root.findViewById<TextView>(2131297671).show()
-                    root.findViewById<TextView>(2131297671).text =
-                        item.texts?.tag ?: (primary as Context).getString(2131886418)
+                    root.findViewById<TextView>(R.id.tv_consent_tag).show()
+                    root.findViewById<TextView>(R.id.tv_consent_tag).text =
+                        item.texts?.tag ?: (primary as Context).getString(R.string.LABEL_CONSENT_TAG)
                 } else {
-                    root.findViewById<TextView>(2131297671).hide()
+                    root.findViewById<TextView>(R.id.tv_consent_tag).hide()
                 }
 
                 // checked must be set. It is a property reference written back on each click.
                 val checked = item.checked!!
                 quinary = checked
                 val isChecked = checked.get()
-                root.findViewById<AppCompatCheckBox>(2131296755).isChecked = isChecked
+                root.findViewById<AppCompatCheckBox>(R.id.check_consent).isChecked = isChecked
                 // The click listener runs after the box has toggled, so the new state is what gets
                 // written.
-                root.findViewById<AppCompatCheckBox>(2131296755).setOnClickListener {
+                root.findViewById<AppCompatCheckBox>(R.id.check_consent).setOnClickListener {
                     (quinary as KMutableProperty0<Boolean>)
-                        .set((quaternary as View).findViewById<AppCompatCheckBox>(2131296755).isChecked)
+                        .set((quaternary as View).findViewById<AppCompatCheckBox>(R.id.check_consent).isChecked)
                 }
                 // Tapping the label goes through the checkbox click, so the property is written
                 // the same way.
-                root.findViewById<TextView>(2131297669).setOnClickListener {
-                    (quaternary as View).findViewById<AppCompatCheckBox>(2131296755).performClick()
+                root.findViewById<TextView>(R.id.tv_consent_label).setOnClickListener {
+                    (quaternary as View).findViewById<AppCompatCheckBox>(R.id.check_consent).performClick()
                 }
             }
 
@@ -704,13 +705,13 @@ class MultiHolder : OnCancelListener {
                     val context = root.context
                     val icon = secondary as Drawable
                     val wrapped = DrawableCompat.wrap(icon).mutate()
-                    DrawableCompat.setTint(wrapped, ContextCompat.getColor(context, 2131034893))
-                    root.findViewById<ImageView>(2131297073).setImageDrawable(wrapped)
+                    DrawableCompat.setTint(wrapped, ContextCompat.getColor(context, R.color.color_icon_tint))
+                    root.findViewById<ImageView>(R.id.imageView_icon).setImageDrawable(wrapped)
                 }
-                root.findViewById<TextView>(2131297757).text = tertiary as String?
-                root.findViewById<TextView>(2131297757).textSize = 16f
-                root.findViewById<TextView>(2131297757)
-                    .setTextColor(ContextCompat.getColor(root.context, 2131034884))
+                root.findViewById<TextView>(R.id.tv_item_label).text = tertiary as String?
+                root.findViewById<TextView>(R.id.tv_item_label).textSize = 16f
+                root.findViewById<TextView>(R.id.tv_item_label)
+                    .setTextColor(ContextCompat.getColor(root.context, R.color.pui_color_outline))
                 root.setOnClickListener {
                     (quaternary as MenuItemListener?)?.onItemClicked(primary as String?)
                 }
@@ -829,7 +830,7 @@ class MultiHolder : OnCancelListener {
     fun hideDatePicker() {
         rotateArrow(false)
 
-        val constraintLayout = (quaternary as View).findViewById<ConstraintLayout>(2131296498)
+        val constraintLayout = (quaternary as View).findViewById<ConstraintLayout>(R.id.block_date_picker_header)
 
         constraintLayout.hide()
     }
@@ -842,8 +843,8 @@ class MultiHolder : OnCancelListener {
      * The initial date is shown in the regular typeface; updateDate shows a chosen date in bold.
      */
     fun updateCurrentDate() {
-        (quaternary as View).findViewById<TextView>(2131297694).text = CompatUtils.formatDate(secondary as Date, 1)
-        (quaternary as View).findViewById<TextView>(2131297694).typeface = Typeface.DEFAULT
+        (quaternary as View).findViewById<TextView>(R.id.tv_date_value).text = CompatUtils.formatDate(secondary as Date, 1)
+        (quaternary as View).findViewById<TextView>(R.id.tv_date_value).typeface = Typeface.DEFAULT
     }
 
     fun buildText(): AnnotatedString {
@@ -931,8 +932,8 @@ class MultiHolder : OnCancelListener {
     }
 
     fun updateDate(date: java.sql.Date) {
-        (quaternary as View).findViewById<TextView>(2131297694).text = CompatUtils.formatDate(date, 1)
-        (quaternary as View).findViewById<TextView>(2131297694).typeface = Typeface.DEFAULT_BOLD
+        (quaternary as View).findViewById<TextView>(R.id.tv_date_value).text = CompatUtils.formatDate(date, 1)
+        (quaternary as View).findViewById<TextView>(R.id.tv_date_value).typeface = Typeface.DEFAULT_BOLD
     }
 
     override fun toString(): String {

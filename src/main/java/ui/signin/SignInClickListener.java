@@ -73,7 +73,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 }
                 return;
             }
-            String string = ((Context) binder.holder).getString(2131886266);
+            String string = ((Context) binder.holder).getString(R.string.FLOW_HELPER_FAILURE_EMPTY_FIELDS);
             Intrinsics.y(string, "context.getString(R.stri…PER_FAILURE_EMPTY_FIELDS)");
             binder.showMessageDialog(string);
             return;

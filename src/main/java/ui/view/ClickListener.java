@@ -26,6 +26,7 @@ import views.ViewUtils;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
+import io.ralbetia.padamvx.R;
 
 /**
  * One listener class serves two actions. Kind 0 removes a discount from a ticket, and any other
@@ -58,7 +59,7 @@ public final class ClickListener implements View.OnClickListener {
                // Tracking is skipped when no tracker is set, but the rest still runs.
                if (tracker != null) {
                   // R.string.DELETE_DISCOUNT_TICKET
-                  String label = activity.getString(2131886237);
+                  String label = activity.getString(R.string.DELETE_DISCOUNT_TICKET);
                   tracker.logClick(activity.screenName, label, null, null);
                }
 
@@ -90,10 +91,10 @@ public final class ClickListener implements View.OnClickListener {
             int flags = EditUserContactActivity.DEFAULT_FLAGS;
             HashMap<String, Object> fields = new HashMap<>();
             // R.string.PLACEHOLDER_EMAIL
-            String email = contactActivity.getString(2131886531);
+            String email = contactActivity.getString(R.string.PLACEHOLDER_EMAIL);
             fields.put("extra-notify-contact-email", email);
             // R.string.LABEL_CONTACT_X
-            String nameFormat = contactActivity.getString(2131886344);
+            String nameFormat = contactActivity.getString(R.string.LABEL_CONTACT_X);
             // index feeds both the contact name and the count id. For example, index 2 fills the
             // name format with 2.
             fields.put("extra-notify-contact-name", StringFormats.format(nameFormat, this.index));

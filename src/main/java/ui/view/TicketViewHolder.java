@@ -19,6 +19,7 @@ import app.model.DiscountType;
 import g3.StringFormats;
 
 import kotlin.NoWhenBranchMatchedException;
+import io.ralbetia.padamvx.R;
 
 public final class TicketViewHolder extends RecyclerView.ViewHolder {
    public final View root;
@@ -36,7 +37,7 @@ public final class TicketViewHolder extends RecyclerView.ViewHolder {
     * Only SUBSTRACTION and PERCENTAGE are handled, and any other type throws.
     */
    public final void bindAmount(Discount2 discount) {
-      TextView amountView = (TextView)this.root.findViewById(2131297827);
+      TextView amountView = (TextView)this.root.findViewById(R.id.tv_ticket_amount);
       DiscountType type = discount.discountProfile.type;
       String amount;
       switch(type) {
@@ -59,7 +60,7 @@ public final class TicketViewHolder extends RecyclerView.ViewHolder {
    }
 
    public final void bindLabel(Discount2 discount) {
-      TextView labelView = (TextView)this.root.findViewById(2131297865);
+      TextView labelView = (TextView)this.root.findViewById(R.id.tv_ticket_label);
       DiscountType type = discount.discountProfile.type;
       String label;
       switch(type) {

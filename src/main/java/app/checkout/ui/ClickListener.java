@@ -80,7 +80,7 @@ public final class ClickListener implements View.OnClickListener {
                 if (holder != null) {
                     View container = holder.promoCodeField;
                     ViewUtils.show(container);
-                    ((PUIPromoCodeField) container.findViewById(2131296783)).setState(PromoFieldState.EMPTY);
+                    ((PUIPromoCodeField) container.findViewById(R.id.component_promo_code)).setState(PromoFieldState.EMPTY);
                 }
                 activity.selectedPromoCode = null;
                 activity.fetchPropositionPrices(activity.getPropositions(), new ArrayList<>(activity.selectedPropositions), null);

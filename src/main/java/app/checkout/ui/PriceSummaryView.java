@@ -293,7 +293,7 @@ public final class PriceSummaryView {
         // label appends the standard count times the ride count, so 3 over 2 rides shows 6. The
         // count passed is -1.
         if (standardTicketsCount > 0) {
-            int index = 2131886457;
+            int index = R.string.LABEL_TICKET_STANDARD;
             Object invoiceStr = this.context.getString(index);
             Intrinsics.checkNotNullExpressionValue(invoiceStr, "context.getString(R.string.LABEL_TICKET_STANDARD)");
             InvoiceItem InvoiceItem = new InvoiceItem(Intrinsics.stringPlus((String) invoiceStr, standardTicketsCount * this.tickets.size()), -1, standardTicketsPrice, false);

@@ -104,6 +104,7 @@ import views.ViewUtils;
 import app.util.CompatUtils;
 
 import validation.ValidityHandler;
+import io.ralbetia.padamvx.R;
 
 /**
  * Holds one of several unrelated roles chosen by kind: payment UI blocks (0 entries list, 1 phone
@@ -139,7 +140,7 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
         this.data = entries;
         // Inflated without attaching so the container's existing children can be cleared first;
         // the container then holds only this view.
-        this.view = LayoutInflater.from(context).inflate(2131493231, items, false);
+        this.view = LayoutInflater.from(context).inflate(R.layout.view_entries_list, items, false);
         items.removeAllViews();
         items.addView((View) this.view);
         // Must run after kind, owner, view and data are set, because bindViews switches on kind
@@ -152,10 +153,10 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
         this.owner = context;
         this.data = listener;
         // This view is not added to the layout here; callers take it through getView.
-        View view = LayoutInflater.from(context).inflate(2131493225, constraintLayout, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.view_phone_input, constraintLayout, false);
         this.view = view;
-        ((CountryCodePicker) view.findViewById(2131297303)).setDefaultCountryUsingNameCode("FR");
-        ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).resetToDefaultCountry();
+        ((CountryCodePicker) view.findViewById(R.id.picker_country_code)).setDefaultCountryUsingNameCode("FR");
+        ((CountryCodePicker) ((View) this.view).findViewById(R.id.picker_country_code)).resetToDefaultCountry();
         this.bindViews();
     }
 
@@ -163,45 +164,45 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
         this.kind = 2;
         this.owner = context;
         this.data = listener;
-        this.view = LayoutInflater.from(context).inflate(2131493191, container, false);
+        this.view = LayoutInflater.from(context).inflate(R.layout.view_credits_block, container, false);
         container.removeAllViews();
         container.addView((View) this.view);
         Object colors = ColorResources.instance;
-        Drawable drawable = ContextDrawables.get(context, 2131165679);
+        Drawable drawable = ContextDrawables.get(context, R.drawable.ic_payment_credits);
         Tinting.apply(DrawableHelper.mutateWrapped(drawable, drawable, "{\n                wrapped.mutate()\n            }"),
-                ColorResources.getColor(context, 2131034907));
-        ((ImageView) ((View) this.view).findViewById(2131297112)).setImageDrawable(drawable);
-        ((TextView) ((View) this.view).findViewById(2131297799)).setText(context.getString(2131886347));
-        TextView title = (TextView) ((View) this.view).findViewById(2131297799);
+                ColorResources.getColor(context, R.color.pui_text_disabled));
+        ((ImageView) ((View) this.view).findViewById(R.id.imageView_credits)).setImageDrawable(drawable);
+        ((TextView) ((View) this.view).findViewById(R.id.tv_title)).setText(context.getString(R.string.LABEL_CREDITS));
+        TextView title = (TextView) ((View) this.view).findViewById(R.id.tv_title);
         ViewUtils.styleTitle(title);
-        Drawable bulletDrawable = ContextDrawables.get(context, 2131165679);
+        Drawable bulletDrawable = ContextDrawables.get(context, R.drawable.ic_payment_credits);
         Drawable tintedDrawable = DrawableUtils.wrap(bulletDrawable).mutate();
-        Tinting.apply(tintedDrawable, ColorResources.getColor(context, 2131034175));
+        Tinting.apply(tintedDrawable, ColorResources.getColor(context, R.color.pui_color_primary_dark));
         // The balance is shown as the credits label directly followed by the formatted price, with
         // no separator added.
         String formattedBalance = CompatUtils.formatPrice(String.valueOf(balance), null);
-        TextView balanceValue = (PUITextviewCard) ((View) this.view).findViewById(2131297689);
-        String creditsLabel = context.getString(2131886622);
+        TextView balanceValue = (PUITextviewCard) ((View) this.view).findViewById(R.id.tv_credits_balance_value);
+        String creditsLabel = context.getString(R.string.TEXT_CREDITS_PREFIX);
         balanceValue.setText(creditsLabel + formattedBalance);
-        TextView balanceValueBold = (PUITextviewCard) ((View) this.view).findViewById(2131297689);
+        TextView balanceValueBold = (PUITextviewCard) ((View) this.view).findViewById(R.id.tv_credits_balance_value);
         balanceValueBold.setTypeface(Typeface.DEFAULT_BOLD);
-        ((ImageView) ((View) this.view).findViewById(2131297111)).setImageDrawable(bulletDrawable);
-        ((ImageView) ((View) this.view).findViewById(2131297113)).setImageDrawable(bulletDrawable);
-        ((ImageView) ((View) this.view).findViewById(2131297114)).setImageDrawable(bulletDrawable);
-        ((PUIButtonSecondaryOutlined) ((View) this.view).findViewById(2131296634)).setText(context.getString(2131886102));
-        ((PUIButtonSecondaryOutlined) ((View) this.view).findViewById(2131296634)).setOnClickListener(new DetailClickListener(this, 1));
+        ((ImageView) ((View) this.view).findViewById(R.id.imageView_credits_left)).setImageDrawable(bulletDrawable);
+        ((ImageView) ((View) this.view).findViewById(R.id.imageView_credits_center)).setImageDrawable(bulletDrawable);
+        ((ImageView) ((View) this.view).findViewById(R.id.imageView_credits_right)).setImageDrawable(bulletDrawable);
+        ((PUIButtonSecondaryOutlined) ((View) this.view).findViewById(R.id.btn_buy_credits)).setText(context.getString(R.string.ACTION_BUY_CREDITS));
+        ((PUIButtonSecondaryOutlined) ((View) this.view).findViewById(R.id.btn_buy_credits)).setOnClickListener(new DetailClickListener(this, 1));
         // The referral card is shown only when the referral feature is enabled in the current
         // config; otherwise it is hidden.
         if (AppConfig.current.features.referral.enabled) {
-            CardView referralCard = (CardView) ((View) this.view).findViewById(2131296695);
+            CardView referralCard = (CardView) ((View) this.view).findViewById(R.id.btn_show_referral_code);
             ViewUtils.show(referralCard);
-            ((PUITextviewCard) ((View) this.view).findViewById(2131297891)).setText(context.getString(2131886189));
-            ((PUITextviewCard) ((View) this.view).findViewById(2131297891)).setTextColor(ColorHelper.forText(ColorResources.getColor(context, 2131034178)));
-            ((PUITextviewCard) ((View) this.view).findViewById(2131297829)).setText(context.getString(2131886619));
-            ((PUITextviewCard) ((View) this.view).findViewById(2131297829)).setTextColor(ColorHelper.forText(ColorResources.getColor(context, 2131034178)));
-            ((CardView) ((View) this.view).findViewById(2131296695)).setOnClickListener(new DetailClickListener(this, 0));
+            ((PUITextviewCard) ((View) this.view).findViewById(R.id.tv_referral_card_title)).setText(context.getString(R.string.ACTION_REFERRAL_CARD));
+            ((PUITextviewCard) ((View) this.view).findViewById(R.id.tv_referral_card_title)).setTextColor(ColorHelper.forText(ColorResources.getColor(context, R.color.pui_color_secondary_dark)));
+            ((PUITextviewCard) ((View) this.view).findViewById(R.id.tv_referral_card_text)).setText(context.getString(R.string.TEXT_REFERRAL_CARD));
+            ((PUITextviewCard) ((View) this.view).findViewById(R.id.tv_referral_card_text)).setTextColor(ColorHelper.forText(ColorResources.getColor(context, R.color.pui_color_secondary_dark)));
+            ((CardView) ((View) this.view).findViewById(R.id.btn_show_referral_code)).setOnClickListener(new DetailClickListener(this, 0));
         } else {
-            CardView referralCard = (CardView) ((View) this.view).findViewById(2131296695);
+            CardView referralCard = (CardView) ((View) this.view).findViewById(R.id.btn_show_referral_code);
             ViewUtils.hide(referralCard);
         }
     }
@@ -209,7 +210,7 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
     public PaymentMethodHolder(Context context, LinearLayout linearLayout) {
         this.kind = 4;
         this.owner = context;
-        View view = LayoutInflater.from(linearLayout.getContext()).inflate(2131493172, linearLayout, false);
+        View view = LayoutInflater.from(linearLayout.getContext()).inflate(R.layout.view_iban_form, linearLayout, false);
         this.view = view;
         // Starts with an empty name and IBAN so data is a non-null SepaDetails before the text
         // watchers are attached.
@@ -226,69 +227,69 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
         this.kind = 3;
         this.owner = activity;
         this.data = listener;
-        this.view = LayoutInflater.from(activity).inflate(2131493248, constraintLayout, false);
+        this.view = LayoutInflater.from(activity).inflate(R.layout.view_saved_payment_methods, constraintLayout, false);
         constraintLayout.removeAllViews();
         constraintLayout.addView((View) this.view);
         // Only CARD and SEPA set a title; any other payment type keeps the title from the layout.
         if (paymentType == PaymentType.CARD) {
-            ((TextView) ((View) this.view).findViewById(2131297799)).setText(activity.getString(2131886335));
+            ((TextView) ((View) this.view).findViewById(R.id.tv_title)).setText(activity.getString(R.string.LABEL_CB));
         } else if (paymentType == PaymentType.SEPA) {
-            ((TextView) ((View) this.view).findViewById(2131297799)).setText(activity.getString(2131886387));
+            ((TextView) ((View) this.view).findViewById(R.id.tv_title)).setText(activity.getString(R.string.LABEL_SEPA));
         }
-        TextView title = (TextView) ((View) this.view).findViewById(2131297799);
+        TextView title = (TextView) ((View) this.view).findViewById(R.id.tv_title);
         ViewUtils.styleTitle(title);
         if (!paymentMethods.isEmpty()) {
-            PUIButtonTextSmall manageButton = (PUIButtonTextSmall) ((View) this.view).findViewById(2131296660);
+            PUIButtonTextSmall manageButton = (PUIButtonTextSmall) ((View) this.view).findViewById(R.id.btn_manage_payment_methods);
             ViewUtils.show(manageButton);
-            ((PUIButtonTextSmall) ((View) this.view).findViewById(2131296660)).setText(activity.getString(2131886134));
-            ((PUIButtonTextSmall) ((View) this.view).findViewById(2131296660)).setOnClickListener(new PaymentMethodsClickHandler(this, 0));
+            ((PUIButtonTextSmall) ((View) this.view).findViewById(R.id.btn_manage_payment_methods)).setText(activity.getString(R.string.ACTION_MANAGE_PAYMENT_METHODS));
+            ((PUIButtonTextSmall) ((View) this.view).findViewById(R.id.btn_manage_payment_methods)).setOnClickListener(new PaymentMethodsClickHandler(this, 0));
         } else {
-            View manageButton = (PUIButtonTextSmall) ((View) this.view).findViewById(2131296660);
+            View manageButton = (PUIButtonTextSmall) ((View) this.view).findViewById(R.id.btn_manage_payment_methods);
             // Hidden with INVISIBLE (4) rather than GONE, so the button still takes its space and
             // the header layout does not shift.
             manageButton.setVisibility(4);
         }
         if (paymentType == PaymentType.CARD) {
             Object colors = ColorResources.instance;
-            Drawable drawable = ContextDrawables.get(activity, 2131165662);
+            Drawable drawable = ContextDrawables.get(activity, R.drawable.ic_payment_card);
             Drawable mutated = DrawableHelper.mutateWrapped(drawable, drawable, "{\n                wrapped.mutate()\n            }");
-            int color = ColorResources.getColor(activity, 2131034907);
+            int color = ColorResources.getColor(activity, R.color.pui_text_disabled);
             Tinting.apply(mutated, color);
-            ((ImageView) ((View) this.view).findViewById(2131297110)).setImageDrawable(drawable);
+            ((ImageView) ((View) this.view).findViewById(R.id.imageView_payment_method_type)).setImageDrawable(drawable);
         } else if (paymentType == PaymentType.SEPA) {
             Object colors = ColorResources.instance;
-            Drawable drawable = ContextDrawables.get(activity, 2131165640);
+            Drawable drawable = ContextDrawables.get(activity, R.drawable.ic_payment_sepa);
             Drawable mutated = DrawableHelper.mutateWrapped(drawable, drawable, "{\n                wrapped.mutate()\n            }");
-            int color = ColorResources.getColor(activity, 2131034907);
+            int color = ColorResources.getColor(activity, R.color.pui_text_disabled);
             Tinting.apply(mutated, color);
-            ((ImageView) ((View) this.view).findViewById(2131297110)).setImageDrawable(drawable);
+            ((ImageView) ((View) this.view).findViewById(R.id.imageView_payment_method_type)).setImageDrawable(drawable);
         }
         if (!paymentMethods.isEmpty()) {
-            AppCompatImageView separatorHeader = (AppCompatImageView) ((View) this.view).findViewById(2131297443);
+            AppCompatImageView separatorHeader = (AppCompatImageView) ((View) this.view).findViewById(R.id.separator_header);
             ViewUtils.show(separatorHeader);
-            AppCompatImageView separatorAction = (AppCompatImageView) ((View) this.view).findViewById(2131297442);
+            AppCompatImageView separatorAction = (AppCompatImageView) ((View) this.view).findViewById(R.id.separator_action);
             ViewUtils.show(separatorAction);
         } else {
-            View separatorHeader = (AppCompatImageView) ((View) this.view).findViewById(2131297443);
+            View separatorHeader = (AppCompatImageView) ((View) this.view).findViewById(R.id.separator_header);
             // INVISIBLE keeps both separators' space reserved when the list is empty.
             separatorHeader.setVisibility(4);
-            View separatorAction = (AppCompatImageView) ((View) this.view).findViewById(2131297442);
+            View separatorAction = (AppCompatImageView) ((View) this.view).findViewById(R.id.separator_action);
             separatorAction.setVisibility(4);
         }
-        ((RecyclerView) ((View) this.view).findViewById(2131297362)).setLayoutManager(new LinearLayoutManager(activity));
-        ((RecyclerView) ((View) this.view).findViewById(2131297362)).setAdapter(new MultiTypeAdapter(activity, paymentMethods, 4));
-        AppCompatImageView separatorAction = (AppCompatImageView) ((View) this.view).findViewById(2131297442);
+        ((RecyclerView) ((View) this.view).findViewById(R.id.recycler_payment_methods)).setLayoutManager(new LinearLayoutManager(activity));
+        ((RecyclerView) ((View) this.view).findViewById(R.id.recycler_payment_methods)).setAdapter(new MultiTypeAdapter(activity, paymentMethods, 4));
+        AppCompatImageView separatorAction = (AppCompatImageView) ((View) this.view).findViewById(R.id.separator_action);
         ViewUtils.show(separatorAction);
-        ConstraintLayout actionsBlock = (ConstraintLayout) ((View) this.view).findViewById(2131296607);
+        ConstraintLayout actionsBlock = (ConstraintLayout) ((View) this.view).findViewById(R.id.block_payment_methods_actions);
         ViewUtils.show(actionsBlock);
         if (paymentType == PaymentType.CARD) {
-            TextView moreButton = (PUIButtonSecondaryOutlined) ((View) this.view).findViewById(2131296633);
-            moreButton.setText(activity.getString(2131886100));
+            TextView moreButton = (PUIButtonSecondaryOutlined) ((View) this.view).findViewById(R.id.btn_add_payment_method);
+            moreButton.setText(activity.getString(R.string.ACTION_ADD_CB));
         } else if (paymentType == PaymentType.SEPA) {
-            TextView moreButton = (PUIButtonSecondaryOutlined) ((View) this.view).findViewById(2131296633);
-            moreButton.setText(activity.getString(2131886104));
+            TextView moreButton = (PUIButtonSecondaryOutlined) ((View) this.view).findViewById(R.id.btn_add_payment_method);
+            moreButton.setText(activity.getString(R.string.ACTION_ADD_IBAN));
         }
-        ((PUIButtonSecondaryOutlined) ((View) this.view).findViewById(2131296633)).setOnClickListener(new PaymentMethodsClickHandler(this, 1));
+        ((PUIButtonSecondaryOutlined) ((View) this.view).findViewById(R.id.btn_add_payment_method)).setOnClickListener(new PaymentMethodsClickHandler(this, 1));
     }
 
     /**
@@ -339,7 +340,7 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
      * Returns the picker's number with a leading plus and the country code.
      */
     public static String getFullNumber(PaymentMethodHolder holder) {
-        String fullNumberWithPlus = ((CountryCodePicker) ((View) holder.view).findViewById(2131297303)).getFullNumberWithPlus();
+        String fullNumberWithPlus = ((CountryCodePicker) ((View) holder.view).findViewById(R.id.picker_country_code)).getFullNumberWithPlus();
         return fullNumberWithPlus;
     }
 
@@ -565,43 +566,43 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
     public final void bindViews() {
         switch (this.kind) {
             case 0: {
-                ((RecyclerView) ((View) this.view).findViewById(2131297364)).setLayoutManager(new NoScrollLinearLayoutManager(1));
-                ((RecyclerView) ((View) this.view).findViewById(2131297364)).setAdapter(new MultiViewAdapter((Context) this.owner, (LinkedHashMap) this.data, 1));
+                ((RecyclerView) ((View) this.view).findViewById(R.id.recycler_entries)).setLayoutManager(new NoScrollLinearLayoutManager(1));
+                ((RecyclerView) ((View) this.view).findViewById(R.id.recycler_entries)).setAdapter(new MultiViewAdapter((Context) this.owner, (LinkedHashMap) this.data, 1));
                 return;
             }
             case 1: {
                 // Links the picker to the phone field so the picker reads and formats the number
                 // typed there.
                 Context context = (Context) this.owner;
-                ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).setTag(context.getString(2131886223));
-                ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).registerCarrierNumberEditText((EditText) ((View) this.view).findViewById(2131296899));
-                CountryCodePicker countryCodePicker = (CountryCodePicker) ((View) this.view).findViewById(2131297303);
+                ((CountryCodePicker) ((View) this.view).findViewById(R.id.picker_country_code)).setTag(context.getString(R.string.CCP_PHONE_PICKER));
+                ((CountryCodePicker) ((View) this.view).findViewById(R.id.picker_country_code)).registerCarrierNumberEditText((EditText) ((View) this.view).findViewById(R.id.edt_phone_number));
+                CountryCodePicker countryCodePicker = (CountryCodePicker) ((View) this.view).findViewById(R.id.picker_country_code);
                 CcpAccess.rememberLastSelection(countryCodePicker, false);
                 CcpAccess.selectCountry(countryCodePicker, CcpAccess.defaultCountry(countryCodePicker));
                 // 14 is in sp; setPickerTextSize converts it to pixels before passing it on.
                 this.setPickerTextSize(14.0f);
-                ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).setOnCountryChangeListener(new CountryChangeHandler(15, this));
+                ((CountryCodePicker) ((View) this.view).findViewById(R.id.picker_country_code)).setOnCountryChangeListener(new CountryChangeHandler(15, this));
                 this.setPhoneInputEnabled(true);
                 // TextView takes sp by default, so no conversion is done here.
                 this.setPhoneTextSize(14.0f);
-                TextView phoneNumber = (EditText) ((View) this.view).findViewById(2131296899);
+                TextView phoneNumber = (EditText) ((View) this.view).findViewById(R.id.edt_phone_number);
                 phoneNumber.setTypeface(Typeface.DEFAULT_BOLD);
-                ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).setHintExampleNumberEnabled(true);
-                ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).setPhoneNumberValidityChangeListener(new ValidityHandler(null, 7, this));
-                ((EditText) ((View) this.view).findViewById(2131296899)).setOnFocusChangeListener(new FocusHandler(this, 0));
+                ((CountryCodePicker) ((View) this.view).findViewById(R.id.picker_country_code)).setHintExampleNumberEnabled(true);
+                ((CountryCodePicker) ((View) this.view).findViewById(R.id.picker_country_code)).setPhoneNumberValidityChangeListener(new ValidityHandler(null, 7, this));
+                ((EditText) ((View) this.view).findViewById(R.id.edt_phone_number)).setOnFocusChangeListener(new FocusHandler(this, 0));
                 ((View) this.view).setOnFocusChangeListener(new FocusHandler(this, 1));
                 return;
             }
             default: {
-                TextView ibanNumber = (TextInputEditText) ((View) this.view).findViewById(2131297584);
+                TextView ibanNumber = (TextInputEditText) ((View) this.view).findViewById(R.id.tied_iban);
                 Context context = (Context) this.owner;
-                ibanNumber.setHint(context.getString(2131886535));
-                TextView ibanNumberInput = (TextInputEditText) ((View) this.view).findViewById(2131297584);
+                ibanNumber.setHint(context.getString(R.string.PLACEHOLDER_IBAN));
+                TextView ibanNumberInput = (TextInputEditText) ((View) this.view).findViewById(R.id.tied_iban);
                 ibanNumberInput.addTextChangedListener(new IbanTextWatcher(this, 1));
-                ((TextInputEditText) ((View) this.view).findViewById(2131297586)).setHint(context.getString(2131886534));
-                TextView nameInput = (TextInputEditText) ((View) this.view).findViewById(2131297586);
+                ((TextInputEditText) ((View) this.view).findViewById(R.id.tied_iban_holder)).setHint(context.getString(R.string.PLACEHOLDER_IBAN_HOLDER));
+                TextView nameInput = (TextInputEditText) ((View) this.view).findViewById(R.id.tied_iban_holder);
                 nameInput.addTextChangedListener(new IbanTextWatcher(this, 0));
-                ((TextView) ((View) this.view).findViewById(2131297799)).setText(context.getString(2131886580));
+                ((TextView) ((View) this.view).findViewById(R.id.tv_title)).setText(context.getString(R.string.TITLE_SEPA_FORM));
                 return;
             }
         }
@@ -766,7 +767,7 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
     }
 
     public final void setFullNumber2(String phoneNumber) {
-        ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).setFullNumber(phoneNumber);
+        ((CountryCodePicker) ((View) this.view).findViewById(R.id.picker_country_code)).setFullNumber(phoneNumber);
     }
 
     /**
@@ -776,7 +777,7 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
     public final void setPickerTextSize(float size) {
         Resources resources = ((Context) this.owner).getResources();
         float applyDimension = TypedValue.applyDimension(2, size, resources.getDisplayMetrics());
-        ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).setTextSize((int) applyDimension);
+        ((CountryCodePicker) ((View) this.view).findViewById(R.id.picker_country_code)).setTextSize((int) applyDimension);
     }
 
     /**
@@ -784,16 +785,16 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
      * step.
      */
     public final void setPhoneInputEnabled(boolean enabled) {
-        EditText phoneNumber = (EditText) ((View) this.view).findViewById(2131296899);
+        EditText phoneNumber = (EditText) ((View) this.view).findViewById(R.id.edt_phone_number);
         if (enabled) {
             ViewUtils.enable(phoneNumber);
         } else {
             ViewUtils.disable(phoneNumber);
         }
-        ((CountryCodePicker) ((View) this.view).findViewById(2131297303)).setCcpClickable(enabled);
+        ((CountryCodePicker) ((View) this.view).findViewById(R.id.picker_country_code)).setCcpClickable(enabled);
     }
 
     public final void setPhoneTextSize(float size) {
-        ((EditText) ((View) this.view).findViewById(2131296899)).setTextSize(size);
+        ((EditText) ((View) this.view).findViewById(R.id.edt_phone_number)).setTextSize(size);
     }
 }

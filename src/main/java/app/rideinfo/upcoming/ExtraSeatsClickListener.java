@@ -147,11 +147,11 @@ public final class ExtraSeatsClickListener implements View.OnClickListener {
                 // The "unchanged" dialog takes precedence. A change that leaves every count at
                 // zero gets the second dialog, and no request is sent in either case.
                 if (!passengerSeatsHaveChanged && !accessSeatsChanged) {
-                    String message = this.activity.getString(2131886274);
+                    String message = this.activity.getString(R.string.FLOW_HELPER_SEATS_UNCHANGED);
                     String okText = this.activity.getString(R.string.ACTION_OK);
                     CompatUtils.showErrorDialog(this.activity, message, null, okText, null, null);
                 } else if (!selectedNewSeats) {
-                    String message = this.activity.getString(2131886267);
+                    String message = this.activity.getString(R.string.FLOW_HELPER_NO_SEAT_SELECTED);
                     String okText = this.activity.getString(R.string.ACTION_OK);
                     CompatUtils.showErrorDialog(this.activity, message, null, okText, null, null);
                 } else {

@@ -63,6 +63,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import okhttp3.A_2;
+import io.ralbetia.padamvx.R;
 
 /**
  * Map screen for a route. Every drawing method does nothing, or returns null, until onMapReady has
@@ -563,7 +564,7 @@ public final class RouteMapFragment extends Fragment implements OnMapReadyCallba
 
         // attachToRoot is false because the fragment manager adds the returned view to parent
         // itself.
-        View rootView = inflater.inflate(2131492999, parent, false);
+        View rootView = inflater.inflate(R.layout.fragment_route_map, parent, false);
         return rootView;
     }
 
@@ -579,7 +580,7 @@ public final class RouteMapFragment extends Fragment implements OnMapReadyCallba
         super.onViewCreated(view, savedInstanceState);
 
         // Without the child map fragment, the method returns and onMapReady is never called.
-        SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(2131297169);
+        SupportMapFragment supportMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map_route_fragment);
         if (supportMapFragment == null) {
             return;
         }

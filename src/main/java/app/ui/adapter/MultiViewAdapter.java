@@ -28,6 +28,7 @@ import java.util.LinkedHashMap;
 import app.ui.adapter.RateViewHolder;
 
 import util.Concatenator;
+import io.ralbetia.padamvx.R;
 
 // viewType 0 and 1 show rating rows from a LinkedHashMap, any other value shows a list of intermediate stops.
 public final class MultiViewAdapter extends S_2 {
@@ -80,10 +81,10 @@ public final class MultiViewAdapter extends S_2 {
                 // becomes 4.0 stars.
                 int rating = ((Number) valueObject).intValue();
                 View view = rateViewHolder.view;
-                ((PUITextviewSimplePrimary) view.findViewById(2131297826)).setTextColor(g_2.b(view.getContext(), 2131034907));
-                ((PUITextviewSimplePrimary) view.findViewById(2131297826)).setTextSize(14.0f);
-                ((PUITextviewSimplePrimary) view.findViewById(2131297826)).setText(label);
-                ((AppCompatRatingBar) view.findViewById(2131297329)).setRating((float) rating);
+                ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_title)).setTextColor(g_2.b(view.getContext(), R.color.pui_text_disabled));
+                ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_title)).setTextSize(14.0f);
+                ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_title)).setText(label);
+                ((AppCompatRatingBar) view.findViewById(R.id.rating_bar)).setRating((float) rating);
                 return;
             }
             // Same steps as case 0, but with a different label view and no text size override.
@@ -97,9 +98,9 @@ public final class MultiViewAdapter extends S_2 {
                 Intrinsics.checkNotNullExpressionValue(valueObject, "(ArrayList<Int>(rateData.values))[position]");
                 int rating = ((Number) valueObject).intValue();
                 View view = ratingItemViewHolder.view;
-                ((PUITextviewSimplePrimary) view.findViewById(2131297824)).setTextColor(g_2.b(view.getContext(), 2131034907));
-                ((PUITextviewSimplePrimary) view.findViewById(2131297824)).setText(label);
-                ((AppCompatRatingBar) view.findViewById(2131297329)).setRating((float) rating);
+                ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_label)).setTextColor(g_2.b(view.getContext(), R.color.pui_text_disabled));
+                ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_label)).setText(label);
+                ((AppCompatRatingBar) view.findViewById(R.id.rating_bar)).setRating((float) rating);
                 return;
             }
             default: {
@@ -109,13 +110,13 @@ public final class MultiViewAdapter extends S_2 {
                 Intrinsics.checkNotNullExpressionValue(item, "mIntermediateStopsList[position]");
                 String name = ((Location3) item).name;
                 View view = pageHolder.view;
-                ((TextView) view.findViewById(2131297754)).setText(name);
+                ((TextView) view.findViewById(R.id.tv_item_name)).setText(name);
                 Context containerContext = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(containerContext, "container.context");
                 Object ignored = g_2.a;
-                Drawable drawable = K0.b_2.b(containerContext, 2131165691);
-                N0.b_2.g(Concatenator.mutate(drawable, drawable, "{\n                wrapped.mutate()\n            }"), g_2.b(containerContext, 2131034917));
-                ((ImageView) view.findViewById(2131297071)).setImageDrawable(drawable);
+                Drawable drawable = K0.b_2.b(containerContext, R.drawable.ic_rating_star);
+                N0.b_2.g(Concatenator.mutate(drawable, drawable, "{\n                wrapped.mutate()\n            }"), g_2.b(containerContext, R.color.color_icon_rating));
+                ((ImageView) view.findViewById(R.id.imageView_rating_icon)).setImageDrawable(drawable);
                 return;
             }
         }
@@ -130,21 +131,21 @@ public final class MultiViewAdapter extends S_2 {
                 Context context = this.context;
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
                 // attachToRoot is false because RecyclerView attaches the row itself.
-                View view = LayoutInflater.from(context).inflate(2131493036, viewGroup, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.item_rating_comment, viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(view, "view");
                 return new RateViewHolder(view);
             }
             case 1: {
                 Context context = this.context;
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View view = LayoutInflater.from(context).inflate(2131493038, viewGroup, false);
-                ((PUITextviewSimplePrimary) view.findViewById(2131297824)).setText(context.getString(2131886437));
+                View view = LayoutInflater.from(context).inflate(R.layout.item_rating_header, viewGroup, false);
+                ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_label)).setText(context.getString(R.string.LABEL_RATING_HEADER));
                 return new RateViewHolder(view);
             }
             default: {
                 Context context = this.context;
                 Intrinsics.checkNotNullParameter(viewGroup, "parent");
-                View view = LayoutInflater.from(context).inflate(2131493040, viewGroup, false);
+                View view = LayoutInflater.from(context).inflate(R.layout.item_rating_entry, viewGroup, false);
                 Intrinsics.checkNotNullExpressionValue(view, "container");
                 return new PageHolder(view);
             }

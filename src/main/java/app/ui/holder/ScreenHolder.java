@@ -130,6 +130,7 @@ import xmss.HashAddress;
 import xmss.HashAddressBuilder;
 import xmss.KeyParams;
 import xmss.XmssParameters;
+import io.ralbetia.padamvx.R;
 
 /**
  * One holder class serving many unrelated roles. Each constructor sets `kind` and fills the four
@@ -169,7 +170,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
      */
     public final void setTerritory(String newTerritory) {
         Intrinsics.checkNotNullParameter(newTerritory, "newTerritory");
-        ((TextView) ((View) this.helper).findViewById(2131297558)).setText(newTerritory);
+        ((TextView) ((View) this.helper).findViewById(R.id.textView_current_territory)).setText(newTerritory);
     }
 
     /**
@@ -180,7 +181,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
             case 9:
                 createCommentView();
                 if (((CommentBlockController) this.helper) != null) {
-                    ConstraintLayout constraintLayout = (ConstraintLayout) ((View) this.view).findViewById(2131296482);
+                    ConstraintLayout constraintLayout = (ConstraintLayout) ((View) this.view).findViewById(R.id.block_comment);
                     Intrinsics.checkNotNullExpressionValue(constraintLayout, "view.block_comment");
                     ViewUtils.show(constraintLayout);
                     return;
@@ -189,7 +190,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
             default:
                 createCommentView();
                 if (((CommentBlockController) this.helper) != null) {
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ((View) this.view).findViewById(2131296482);
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) ((View) this.view).findViewById(R.id.block_comment);
                     Intrinsics.checkNotNullExpressionValue(constraintLayout2, "view.block_comment");
                     ViewUtils.show(constraintLayout2);
                     return;
@@ -246,14 +247,14 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
             case 9:
                 Context context = ((View) this.view).getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "view.context");
-                ConstraintLayout constraintLayout = (ConstraintLayout) ((View) this.view).findViewById(2131296482);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ((View) this.view).findViewById(R.id.block_comment);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "view.block_comment");
                 this.helper = new CommentBlockController(context, constraintLayout);
                 return;
             default:
                 Context context2 = ((View) this.view).getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "view.context");
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) ((View) this.view).findViewById(2131296482);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ((View) this.view).findViewById(R.id.block_comment);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "view.block_comment");
                 this.helper = new CommentBlockController(context2, constraintLayout2);
                 return;
@@ -400,7 +401,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
             case 9:
                 CommentBlockController controller = (CommentBlockController) this.helper;
                 if (controller != null) {
-                    String text = String.valueOf(((TextInputEditText) ((View) controller.root).findViewById(2131296895)).getText());
+                    String text = String.valueOf(((TextInputEditText) ((View) controller.root).findViewById(R.id.edt_comment)).getText());
                     if (text.length() > 0) {
                         result = text;
                     }
@@ -409,7 +410,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
             default:
                 CommentBlockController controller2 = (CommentBlockController) this.helper;
                 if (controller2 != null) {
-                    String text2 = String.valueOf(((TextInputEditText) ((View) controller2.root).findViewById(2131296895)).getText());
+                    String text2 = String.valueOf(((TextInputEditText) ((View) controller2.root).findViewById(R.id.edt_comment)).getText());
                     if (text2.length() > 0) {
                         result = text2;
                     }
@@ -490,9 +491,9 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
     public final String getSelectedItem() {
         switch (this.kind) {
             case 9:
-                return (String) ((List) this.data).get(((Spinner) ((View) this.view).findViewById(2131297476)).getSelectedItemPosition());
+                return (String) ((List) this.data).get(((Spinner) ((View) this.view).findViewById(R.id.spinner_cancellation_reason)).getSelectedItemPosition());
             default:
-                return (String) ((List) this.data).get(((Spinner) ((View) this.view).findViewById(2131297476)).getSelectedItemPosition());
+                return (String) ((List) this.data).get(((Spinner) ((View) this.view).findViewById(R.id.spinner_cancellation_reason)).getSelectedItemPosition());
         }
     }
 
@@ -528,12 +529,12 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
     public final void hideBlockComment() {
         switch (this.kind) {
             case 9:
-                ConstraintLayout constraintLayout = (ConstraintLayout) ((View) this.view).findViewById(2131296482);
+                ConstraintLayout constraintLayout = (ConstraintLayout) ((View) this.view).findViewById(R.id.block_comment);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout, "view.block_comment");
                 ViewUtils.hide(constraintLayout);
                 return;
             default:
-                ConstraintLayout constraintLayout2 = (ConstraintLayout) ((View) this.view).findViewById(2131296482);
+                ConstraintLayout constraintLayout2 = (ConstraintLayout) ((View) this.view).findViewById(R.id.block_comment);
                 Intrinsics.checkNotNullExpressionValue(constraintLayout2, "view.block_comment");
                 ViewUtils.hide(constraintLayout2);
                 return;
@@ -563,14 +564,14 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
     public final void styleTitle() {
         switch (this.kind) {
             case 9:
-                ((TextView) ((View) this.view).findViewById(2131297657)).setText(((Context) this.context).getString(2131886373));
-                ((TextView) ((View) this.view).findViewById(2131297657)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), 2131034182));
-                ((TextView) ((View) this.view).findViewById(2131297657)).setTypeface(Typeface.DEFAULT_BOLD);
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setText(((Context) this.context).getString(R.string.LABEL_CANCELLATION_TITLE));
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setTypeface(Typeface.DEFAULT_BOLD);
                 return;
             default:
-                ((TextView) ((View) this.view).findViewById(2131297657)).setText(((Activity) this.context).getText(2131886373));
-                ((TextView) ((View) this.view).findViewById(2131297657)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), 2131034182));
-                ((TextView) ((View) this.view).findViewById(2131297657)).setTypeface(Typeface.DEFAULT_BOLD);
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setText(((Activity) this.context).getText(R.string.LABEL_CANCELLATION_TITLE));
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setTypeface(Typeface.DEFAULT_BOLD);
                 return;
         }
     }
@@ -633,13 +634,13 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
     public final void setupSpinner(List list) {
         switch (this.kind) {
             case 9:
-                Spinner spinner = (Spinner) ((View) this.view).findViewById(2131297476);
-                spinner.setAdapter(new ArrayAdapter(((View) this.view).getContext(), 2131493127, list));
+                Spinner spinner = (Spinner) ((View) this.view).findViewById(R.id.spinner_cancellation_reason);
+                spinner.setAdapter(new ArrayAdapter(((View) this.view).getContext(), R.layout.item_spinner_cancellation_reason, list));
                 setupSpinnerListener();
                 return;
             default:
-                Spinner spinner2 = (Spinner) ((View) this.view).findViewById(2131297476);
-                spinner2.setAdapter(new ArrayAdapter(((View) this.view).getContext(), 2131493127, list));
+                Spinner spinner2 = (Spinner) ((View) this.view).findViewById(R.id.spinner_cancellation_reason);
+                spinner2.setAdapter(new ArrayAdapter(((View) this.view).getContext(), R.layout.item_spinner_cancellation_reason, list));
                 setupSpinnerListener();
                 return;
         }
@@ -652,17 +653,17 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
                 // When the config flag is on, a fixed string replaces the territory name. The name
                 // is applied at the end only when the flag is off.
                 if (AppConfig.current.isEnabled()) {
-                    ((TextView) ((View) this.helper).findViewById(2131297558)).setText(((Context) this.context).getString(2131886413));
+                    ((TextView) ((View) this.helper).findViewById(R.id.textView_current_territory)).setText(((Context) this.context).getString(R.string.LABEL_CHOOSE_TERRITORY));
                 }
-                TextView textView = (TextView) ((View) this.helper).findViewById(2131297558);
+                TextView textView = (TextView) ((View) this.helper).findViewById(R.id.textView_current_territory);
                 Intrinsics.checkNotNullExpressionValue(textView, "view.textView_current_territory");
                 textView.setTypeface(Typeface.DEFAULT_BOLD);
-                ImageView imageView = (ImageView) ((View) this.helper).findViewById(2131297108);
+                ImageView imageView = (ImageView) ((View) this.helper).findViewById(R.id.imageview_current_territory);
                 Intrinsics.checkNotNullExpressionValue(imageView, "view.imageview_current_territory");
                 ViewUtils.hide(imageView);
                 // The territory row is clickable only when a category model was given.
                 if (((CategoryModel) this.view) != null) {
-                    ((ConstraintLayout) ((View) this.helper).findViewById(2131296599)).setOnClickListener(new SettingsClickListener(7, this));
+                    ((ConstraintLayout) ((View) this.helper).findViewById(R.id.block_current_territory)).setOnClickListener(new SettingsClickListener(7, this));
                 }
                 if (!AppConfig.current.isEnabled()) {
                     setTerritory((String) this.data);
@@ -672,29 +673,29 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
             case 13:
                 Context holderContext = (Context) this.context;
                 Object lock = ColorResources.lock;
-                Drawable drawable = DrawableCompat.getDrawable(holderContext, 2131165717);
-                ImageView imageView2 = (ImageView) ((View) this.helper).findViewById(2131297074);
+                Drawable drawable = DrawableCompat.getDrawable(holderContext, R.drawable.ic_locate);
+                ImageView imageView2 = (ImageView) ((View) this.helper).findViewById(R.id.imageView_locate);
                 imageView2.setImageDrawable(drawable);
                 imageView2.setOnClickListener(new SettingsClickListener(10, this));
                 return;
             // Kind 14 payment form. Each field gets a PaymentTextWatcher with its own mode number,
             // and the holder then chains the card, expiry and CVV fields.
             default:
-                ((TextView) ((View) this.data).findViewById(2131297799)).setText(((Context) this.context).getString(2131886333));
-                ((EditText) ((View) this.data).findViewById(2131296880)).setHint(((Context) this.context).getString(2131886524));
-                ((EditText) ((View) this.data).findViewById(2131296880)).setCompoundDrawablesWithIntrinsicBounds(2131165655, 0, 0, 0);
-                ((EditText) ((View) this.data).findViewById(2131296880)).setCompoundDrawablePadding(((View) this.data).getContext().getResources().getDimensionPixelSize(2131099651));
-                EditText editText = (EditText) ((View) this.data).findViewById(2131296880);
+                ((TextView) ((View) this.data).findViewById(R.id.tv_title)).setText(((Context) this.context).getString(R.string.LABEL_CARD_FORM_TITLE));
+                ((EditText) ((View) this.data).findViewById(R.id.editText_credit_card_field)).setHint(((Context) this.context).getString(R.string.PLACEHOLDER_CARD_NUMBER_FIELD));
+                ((EditText) ((View) this.data).findViewById(R.id.editText_credit_card_field)).setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_card_field, 0, 0, 0);
+                ((EditText) ((View) this.data).findViewById(R.id.editText_credit_card_field)).setCompoundDrawablePadding(((View) this.data).getContext().getResources().getDimensionPixelSize(R.dimen.card_field_drawable_padding));
+                EditText editText = (EditText) ((View) this.data).findViewById(R.id.editText_credit_card_field);
                 Intrinsics.checkNotNullExpressionValue(editText, "view.editText_credit_card_field");
                 editText.addTextChangedListener(new PaymentTextWatcher(this, 1));
-                ((TextView) ((View) this.data).findViewById(2131297722)).setText(((Context) this.context).getString(2131886372));
-                ((EditText) ((View) this.data).findViewById(2131296882)).setHint(((Context) this.context).getString(2131886532));
-                EditText editText2 = (EditText) ((View) this.data).findViewById(2131296882);
+                ((TextView) ((View) this.data).findViewById(R.id.tv_expiration_code_title)).setText(((Context) this.context).getString(R.string.LABEL_EXPIRY_DATE_TITLE));
+                ((EditText) ((View) this.data).findViewById(R.id.editText_expiration_code_field)).setHint(((Context) this.context).getString(R.string.PLACEHOLDER_EXPIRY_DATE_FIELD));
+                EditText editText2 = (EditText) ((View) this.data).findViewById(R.id.editText_expiration_code_field);
                 Intrinsics.checkNotNullExpressionValue(editText2, "view.editText_expiration_code_field");
                 editText2.addTextChangedListener(new PaymentTextWatcher(this, 2));
-                ((TextView) ((View) this.data).findViewById(2131297700)).setText(((Context) this.context).getString(2131886349));
-                ((EditText) ((View) this.data).findViewById(2131296881)).setHint(((Context) this.context).getString(2131886528));
-                EditText editText3 = (EditText) ((View) this.data).findViewById(2131296881);
+                ((TextView) ((View) this.data).findViewById(R.id.tv_cvv_code_title)).setText(((Context) this.context).getString(R.string.LABEL_CVV_TITLE));
+                ((EditText) ((View) this.data).findViewById(R.id.editText_cvv_code_field)).setHint(((Context) this.context).getString(R.string.PLACEHOLDER_CVV_FIELD));
+                EditText editText3 = (EditText) ((View) this.data).findViewById(R.id.editText_cvv_code_field);
                 Intrinsics.checkNotNullExpressionValue(editText3, "view.editText_cvv_code_field");
                 editText3.addTextChangedListener(new PaymentTextWatcher(this, 0));
                 MultiHolder holder = (MultiHolder) this.view;
@@ -716,13 +717,13 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
     public final void setupTitle() {
         switch (this.kind) {
             case 10:
-                ((TextView) ((View) this.view).findViewById(2131297659)).setText(((Activity) this.context).getString(2131886491));
-                ((TextView) ((View) this.view).findViewById(2131297659)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), 2131034182));
-                ((TextView) ((View) this.view).findViewById(2131297659)).setTypeface(Typeface.DEFAULT_BOLD);
-                ((TextView) ((View) this.view).findViewById(2131297659)).setTextSize(18.0f);
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancel_booking_title)).setText(((Activity) this.context).getString(R.string.LABEL_CANCEL_BOOKING_TITLE));
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancel_booking_title)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancel_booking_title)).setTypeface(Typeface.DEFAULT_BOLD);
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancel_booking_title)).setTextSize(18.0f);
                 return;
             default:
-                ((TextView) ((View) this.helper).findViewById(2131297563)).setText(((Context) this.context).getString(2131886477));
+                ((TextView) ((View) this.helper).findViewById(R.id.textView_territory_title)).setText(((Context) this.context).getString(R.string.LABEL_TERRITORY_TITLE));
                 return;
         }
     }
@@ -730,10 +731,10 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
     public final void setupSpinnerListener() {
         switch (this.kind) {
             case 9:
-                ((Spinner) ((View) this.view).findViewById(2131297476)).setOnItemSelectedListener(new J0_2(2, this));
+                ((Spinner) ((View) this.view).findViewById(R.id.spinner_cancellation_reason)).setOnItemSelectedListener(new J0_2(2, this));
                 return;
             default:
-                ((Spinner) ((View) this.view).findViewById(2131297476)).setOnItemSelectedListener(new J0_2(3, this));
+                ((Spinner) ((View) this.view).findViewById(R.id.spinner_cancellation_reason)).setOnItemSelectedListener(new J0_2(3, this));
                 return;
         }
     }
@@ -847,18 +848,18 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
         kind = 14;
         Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
-        View inflate = LayoutInflater.from(linearLayout.getContext()).inflate(2131493171, linearLayout, false);
+        View inflate = LayoutInflater.from(linearLayout.getContext()).inflate(R.layout.view_card_form, linearLayout, false);
         Intrinsics.checkNotNull(inflate);
         this.data = inflate;
         this.helper = new PaymentCard("", "", "");
         linearLayout.removeAllViews();
         linearLayout.addView((View) this.data);
         Context context2 = (Context) this.context;
-        EditText editText = (EditText) ((View) this.data).findViewById(2131296880);
+        EditText editText = (EditText) ((View) this.data).findViewById(R.id.editText_credit_card_field);
         Intrinsics.checkNotNullExpressionValue(editText, "view.editText_credit_card_field");
-        EditText editText2 = (EditText) ((View) this.data).findViewById(2131296882);
+        EditText editText2 = (EditText) ((View) this.data).findViewById(R.id.editText_expiration_code_field);
         Intrinsics.checkNotNullExpressionValue(editText2, "view.editText_expiration_code_field");
-        EditText editText3 = (EditText) ((View) this.data).findViewById(2131296881);
+        EditText editText3 = (EditText) ((View) this.data).findViewById(R.id.editText_cvv_code_field);
         Intrinsics.checkNotNullExpressionValue(editText3, "view.editText_cvv_code_field");
         this.view = new MultiHolder(context2, editText, editText2, editText3);
         setupView();
@@ -897,7 +898,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
         Intrinsics.checkNotNullParameter(list, "cancelationReasons");
         this.context = context;
         this.data = list;
-        this.view = LayoutInflater.from(context).inflate(2131493181, constraintLayout, false);
+        this.view = LayoutInflater.from(context).inflate(R.layout.view_cancellation_reason_form, constraintLayout, false);
         constraintLayout.removeAllViews();
         constraintLayout.addView((View) this.view);
         List list2 = (List) this.data;
@@ -915,42 +916,42 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
         Intrinsics.checkNotNullParameter(list, "cancelationReasons");
         this.context = upcomingRideActivity;
         this.data = list;
-        this.view = upcomingRideActivity.getLayoutInflater().inflate(2131493179, null);
+        this.view = upcomingRideActivity.getLayoutInflater().inflate(R.layout.view_cancel_booking_dialog, null);
         List list2 = (List) this.data;
         setupTitle();
-        ((TextView) ((View) this.view).findViewById(2131297649)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), 2131034182));
-        ((TextView) ((View) this.view).findViewById(2131297649)).setTypeface(Typeface.DEFAULT_BOLD);
+        ((TextView) ((View) this.view).findViewById(R.id.tv_booking_date_title)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
+        ((TextView) ((View) this.view).findViewById(R.id.tv_booking_date_title)).setTypeface(Typeface.DEFAULT_BOLD);
         Context context2 = ((View) this.view).getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "view.context");
-        ConstraintLayout constraintLayout = (ConstraintLayout) ((View) this.view).findViewById(2131296459);
+        ConstraintLayout constraintLayout = (ConstraintLayout) ((View) this.view).findViewById(R.id.block_booking_info);
         Intrinsics.checkNotNullExpressionValue(constraintLayout, "view.block_booking_info");
-        View inflate = LayoutInflater.from(context2).inflate(2131493176, constraintLayout, false);
+        View inflate = LayoutInflater.from(context2).inflate(R.layout.view_booking_cancel_recap, constraintLayout, false);
         Intrinsics.checkNotNullExpressionValue(inflate, "from(context).inflate(R.\u2026thumbnail, parent, false)");
         constraintLayout.removeAllViews();
         constraintLayout.addView(inflate);
         Date date = trip3.proposedPickupDate;
         String formattedDate = CompatUtils.formatDate(date, 2);
         String formattedTime = CompatUtils.formatTime(date);
-        TextView textView = (TextView) inflate.findViewById(2131297701);
-        String string = context2.getString(2131886350);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_date_time);
+        String string = context2.getString(R.string.LABEL_DATE_AT_TIME);
         Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.string.LABEL_DATE_AT_TIME)");
         // Fills the date-at-time label with the formatted pickup date and time.
         textView.setText(Intrinsics.format(string, formattedDate, formattedTime));
-        ((TextView) inflate.findViewById(2131297701)).setTypeface(Typeface.DEFAULT_BOLD);
-        ((TextView) inflate.findViewById(2131297701)).setTextColor(ColorResources.getColor(inflate.getContext(), 2131034182));
-        ((TextView) inflate.findViewById(2131297701)).setTextSize(17.0f);
+        ((TextView) inflate.findViewById(R.id.tv_date_time)).setTypeface(Typeface.DEFAULT_BOLD);
+        ((TextView) inflate.findViewById(R.id.tv_date_time)).setTextColor(ColorResources.getColor(inflate.getContext(), R.color.pui_icon_tint));
+        ((TextView) inflate.findViewById(R.id.tv_date_time)).setTextSize(17.0f);
         Location3 location3 = trip3.pickupNode;
-        ((PUIViewNodeName) inflate.findViewById(2131297805)).setNodeName(location3.name);
-        PUIViewNodeName pUIViewNodeName = (PUIViewNodeName) inflate.findViewById(2131297805);
-        Drawable drawable = DrawableCompat.getDrawable(inflate.getContext(), 2131166016);
+        ((PUIViewNodeName) inflate.findViewById(R.id.view_node_pickup)).setNodeName(location3.name);
+        PUIViewNodeName pUIViewNodeName = (PUIViewNodeName) inflate.findViewById(R.id.view_node_pickup);
+        Drawable drawable = DrawableCompat.getDrawable(inflate.getContext(), R.drawable.ic_node_pickup);
         // A missing pickup drawable throws here before setImage is called. The dropoff drawable
         // below is checked the same way.
         Intrinsics.checkNotNull(drawable);
         pUIViewNodeName.setImage(drawable);
         Location3 location32 = trip3.dropoffNode;
-        ((PUIViewNodeName) inflate.findViewById(2131297712)).setNodeName(location32.name);
-        PUIViewNodeName pUIViewNodeName2 = (PUIViewNodeName) inflate.findViewById(2131297712);
-        Drawable drawable2 = DrawableCompat.getDrawable(inflate.getContext(), 2131166015);
+        ((PUIViewNodeName) inflate.findViewById(R.id.view_node_dropoff)).setNodeName(location32.name);
+        PUIViewNodeName pUIViewNodeName2 = (PUIViewNodeName) inflate.findViewById(R.id.view_node_dropoff);
+        Drawable drawable2 = DrawableCompat.getDrawable(inflate.getContext(), R.drawable.ic_node_dropoff);
         Intrinsics.checkNotNull(drawable2);
         pUIViewNodeName2.setImage(drawable2);
         styleTitle();
@@ -968,7 +969,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
         this.context = context;
         this.data = territoryName;
         this.view = categoryModel;
-        this.helper = LayoutInflater.from(context).inflate(2131493245, viewGroup, true);
+        this.helper = LayoutInflater.from(context).inflate(R.layout.view_territory_header, viewGroup, true);
         setupView();
     }
 
@@ -996,7 +997,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
         this.context = context;
         this.data = listener;
         this.view = query;
-        this.helper = LayoutInflater.from(context).inflate(2131493201, viewGroup, false);
+        this.helper = LayoutInflater.from(context).inflate(R.layout.view_location_search_header, viewGroup, false);
         viewGroup.removeAllViews();
         viewGroup.addView((View) this.helper);
         setupView();

@@ -39,6 +39,7 @@ import ui.signin.SignInView;
 import views.ViewUtils;
 
 import io.ralbetia.utils.Toolbox;
+import io.ralbetia.padamvx.R;
 
 /**
  * Dialog whose content view holds both a sign-up and a sign-in layout. showSignInView and
@@ -61,18 +62,18 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
         this.context = context;
         this.listener = listener;
         this.dialog = new g_2(context);
-        this.contentView = LayoutInflater.from(context).inflate(2131492946, null, false);
+        this.contentView = LayoutInflater.from(context).inflate(R.layout.view_auth_form, null, false);
         this.scrollListener = new com.stripe.android.paymentsheet.ui.b_2(2, this);
-        ((PUIButtonIconOnMap)this.contentView.findViewById(2131296646)).setOnClickListener(new ActionClickListener(this, 1));
-        ((NestedScrollView)this.contentView.findViewById(2131296798)).getViewTreeObserver().addOnScrollChangedListener(this.scrollListener);
-        ((NestedScrollView)this.contentView.findViewById(2131296798)).getViewTreeObserver().addOnScrollChangedListener(new EmptyScrollListener());
+        ((PUIButtonIconOnMap)this.contentView.findViewById(R.id.btn_close_auth)).setOnClickListener(new ActionClickListener(this, 1));
+        ((NestedScrollView)this.contentView.findViewById(R.id.content_scroll_view)).getViewTreeObserver().addOnScrollChangedListener(this.scrollListener);
+        ((NestedScrollView)this.contentView.findViewById(R.id.content_scroll_view)).getViewTreeObserver().addOnScrollChangedListener(new EmptyScrollListener());
         this.dialog.setOnDismissListener(new ReductionDismissListener(2, this));
         // Both binders must be assigned before the first show call below, because both show
         // methods read them.
-        LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(2131296445);
+        LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_up_view);
         b_2.y(signUpLayout, "mRegisterView.base_sign_up_view");
         this.signUpView = new O1_2(context, signUpLayout, this, null, null);
-        LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(2131296444);
+        LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_in_view);
         b_2.y(signInLayout, "mRegisterView.base_sign_in_view");
         this.signInView = new ScreenBinder(context, signInLayout, this);
         // The dialog opens on sign-in only when bit 8 of defaults is clear and startWithSignIn is
@@ -124,13 +125,13 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
      * and debug blocks, then sets a 20sp title.
      */
     public final void showSignInView() {
-        LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(2131296445);
+        LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_up_view);
         b_2.y(signUpLayout, "mRegisterView.base_sign_up_view");
         ViewUtils.hide(signUpLayout);
-        LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(2131296444);
+        LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_in_view);
         b_2.y(signInLayout, "mRegisterView.base_sign_in_view");
         ViewUtils.show(signInLayout);
-        PUITextviewPageLink signInLink = (PUITextviewPageLink)this.contentView.findViewById(2131297853);
+        PUITextviewPageLink signInLink = (PUITextviewPageLink)this.contentView.findViewById(R.id.tv_sign_in);
         b_2.y(signInLink, "mRegisterView.tv_sign_in");
         ViewUtils.hide(signInLink);
         ScreenBinder binder = this.signInView;
@@ -140,10 +141,10 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
             b_2.u2("mSignInView");
             throw null;
         }
-        ImageView banner = (ImageView)((View)binder.view).findViewById(2131297046);
+        ImageView banner = (ImageView)((View)binder.view).findViewById(R.id.imageView_banner);
         b_2.y(banner, "view.imageView_banner");
         ViewUtils.hide(banner);
-        Guideline guideline = (Guideline)((View)binder.view).findViewById(2131296993);
+        Guideline guideline = (Guideline)((View)binder.view).findViewById(R.id.guideline_banner);
         // 0.0 places the guideline at the top edge, so views anchored to it move up while the
         // banner is hidden.
         guideline.setGuidelinePercent(0.0f);
@@ -151,22 +152,22 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
             b_2.u2("mSignInView");
             throw null;
         }
-        ConstraintLayout currentServerBlock = (ConstraintLayout)((View)binder.view).findViewById(2131296495);
+        ConstraintLayout currentServerBlock = (ConstraintLayout)((View)binder.view).findViewById(R.id.block_current_server);
         b_2.y(currentServerBlock, "view.block_current_server");
         ViewUtils.hide(currentServerBlock);
         if(binder == null) {
             b_2.u2("mSignInView");
             throw null;
         }
-        LinearLayout debugSettingsBlock = (LinearLayout)((View)binder.view).findViewById(2131296500);
+        LinearLayout debugSettingsBlock = (LinearLayout)((View)binder.view).findViewById(R.id.block_debug_settings);
         b_2.y(debugSettingsBlock, "view.block_debug_settings");
         ViewUtils.hide(debugSettingsBlock);
         if(binder != null) {
-            String title = this.context.getString(2131886512);
+            String title = this.context.getString(R.string.TITLE_SIGNIN_TO_CONTINUE);
             b_2.y(title, "context.getString(R.stri\u2026TITLE_SIGNIN_TO_CONTINUE)");
-            PUITextviewTitlePage titleView = (PUITextviewTitlePage)((View)binder.view).findViewById(2131297856);
+            PUITextviewTitlePage titleView = (PUITextviewTitlePage)((View)binder.view).findViewById(R.id.tv_sign_in_title);
             titleView.setText(title);
-            ((PUITextviewTitlePage)((View)binder.view).findViewById(2131297856)).setTextSize(20.0f);
+            ((PUITextviewTitlePage)((View)binder.view).findViewById(R.id.tv_sign_in_title)).setTextSize(20.0f);
             return;
         }
         b_2.u2("mSignInView");
@@ -186,7 +187,7 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
         View signInRoot = (View)signInBinder.view;
         // A value is copied only when ViewUtils.hasText accepts it. Otherwise the sign-up field
         // keeps its own text. Both layouts use the same field ids.
-        if(ViewUtils.hasText(String.valueOf(((TextInputEditText)signInRoot.findViewById(2131297582)).getText()))) {
+        if(ViewUtils.hasText(String.valueOf(((TextInputEditText)signInRoot.findViewById(R.id.tied_email)).getText()))) {
             O1_2 firstSignUpBinder = this.signUpView;
             if(firstSignUpBinder == null) {
                 b_2.u2("mSignUpView");
@@ -197,8 +198,8 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
                 b_2.u2("mSignInView");
                 throw null;
             }
-            String firstText = String.valueOf(((TextInputEditText)((View)firstSignInBinder.view).findViewById(2131297582)).getText());
-            ((TextInputEditText)((View)firstSignUpBinder.b).findViewById(2131297582)).setText(firstText);
+            String firstText = String.valueOf(((TextInputEditText)((View)firstSignInBinder.view).findViewById(R.id.tied_email)).getText());
+            ((TextInputEditText)((View)firstSignUpBinder.b).findViewById(R.id.tied_email)).setText(firstText);
         }
         ScreenBinder signInBinder2 = this.signInView;
         if(signInBinder2 == null) {
@@ -206,7 +207,7 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
             throw null;
         }
         View signInRoot2 = (View)signInBinder2.view;
-        if(ViewUtils.hasText(String.valueOf(((TextInputEditText)signInRoot2.findViewById(2131297587)).getText()))) {
+        if(ViewUtils.hasText(String.valueOf(((TextInputEditText)signInRoot2.findViewById(R.id.tied_password)).getText()))) {
             O1_2 secondSignUpBinder = this.signUpView;
             if(secondSignUpBinder == null) {
                 b_2.u2("mSignUpView");
@@ -217,48 +218,48 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
                 b_2.u2("mSignInView");
                 throw null;
             }
-            String secondText = String.valueOf(((TextInputEditText)((View)secondSignInBinder.view).findViewById(2131297587)).getText());
-            ((TextInputEditText)((View)secondSignUpBinder.b).findViewById(2131297587)).setText(secondText);
+            String secondText = String.valueOf(((TextInputEditText)((View)secondSignInBinder.view).findViewById(R.id.tied_password)).getText());
+            ((TextInputEditText)((View)secondSignUpBinder.b).findViewById(R.id.tied_password)).setText(secondText);
         }
-        LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(2131296445);
+        LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_up_view);
         b_2.y(signUpLayout, "mRegisterView.base_sign_up_view");
         ViewUtils.show(signUpLayout);
-        PUITextviewPageLink signInLink = (PUITextviewPageLink)this.contentView.findViewById(2131297853);
+        PUITextviewPageLink signInLink = (PUITextviewPageLink)this.contentView.findViewById(R.id.tv_sign_in);
         b_2.y(signInLink, "mRegisterView.tv_sign_in");
         ViewUtils.show(signInLink);
-        LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(2131296444);
+        LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_in_view);
         b_2.y(signInLayout, "mRegisterView.base_sign_in_view");
         ViewUtils.hide(signInLayout);
         // The link is shown, relabelled, and given action 0, so tapping it switches back to
         // sign-in.
-        PUITextviewPageLink signInLinkAgain = (PUITextviewPageLink)this.contentView.findViewById(2131297853);
+        PUITextviewPageLink signInLinkAgain = (PUITextviewPageLink)this.contentView.findViewById(R.id.tv_sign_in);
         b_2.y(signInLinkAgain, "mRegisterView.tv_sign_in");
         ViewUtils.show(signInLinkAgain);
-        ((PUITextviewPageLink)this.contentView.findViewById(2131297853)).setText(2131886187);
-        ((PUITextviewPageLink)this.contentView.findViewById(2131297853)).setOnClickListener(new ActionClickListener(this, 0));
+        ((PUITextviewPageLink)this.contentView.findViewById(R.id.tv_sign_in)).setText(R.string.ACTION_SIGN_IN_LINK);
+        ((PUITextviewPageLink)this.contentView.findViewById(R.id.tv_sign_in)).setOnClickListener(new ActionClickListener(this, 0));
         O1_2 signUpBinder = this.signUpView;
         if(signUpBinder == null) {
             b_2.u2("mSignUpView");
             throw null;
         }
-        String title = this.context.getString(2131886514);
+        String title = this.context.getString(R.string.TITLE_SIGNUP_TO_CONTINUE);
         b_2.y(title, "context.getString(R.stri\u2026TITLE_SIGNUP_TO_CONTINUE)");
-        PUITextviewTitlePage titleView = (PUITextviewTitlePage)((View)signUpBinder.b).findViewById(2131297859);
+        PUITextviewTitlePage titleView = (PUITextviewTitlePage)((View)signUpBinder.b).findViewById(R.id.tv_sign_up_title);
         titleView.setText(title);
-        ((PUITextviewTitlePage)((View)signUpBinder.b).findViewById(2131297859)).setTextSize(20.0f);
+        ((PUITextviewTitlePage)((View)signUpBinder.b).findViewById(R.id.tv_sign_up_title)).setTextSize(20.0f);
         O1_2 descriptionBinder = this.signUpView;
         if(descriptionBinder == null) {
             b_2.u2("mSignUpView");
             throw null;
         }
-        String description = this.context.getString(2131886618);
+        String description = this.context.getString(R.string.TEXT_SIGNUP_TO_CONTINUE);
         b_2.y(description, "context.getString(R.stri\u2026.TEXT_SIGNUP_TO_CONTINUE)");
-        PUITextviewCardSecondary descriptionView = (PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(2131297858);
+        PUITextviewCardSecondary descriptionView = (PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(R.id.tv_sign_up_desc);
         b_2.y(descriptionView, "mView.tv_sign_up_desc");
         ViewUtils.show(descriptionView);
-        ((PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(2131297858)).setText(description);
-        ((PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(2131297858)).setTextSize(16.0f);
-        ((LinearLayout)this.contentView.findViewById(2131296445)).setOnTouchListener(new PerformClickTouchListener());
+        ((PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(R.id.tv_sign_up_desc)).setText(description);
+        ((PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(R.id.tv_sign_up_desc)).setTextSize(16.0f);
+        ((LinearLayout)this.contentView.findViewById(R.id.base_sign_up_view)).setOnTouchListener(new PerformClickTouchListener());
     }
 
     public final void showConnectedToast() {
@@ -267,7 +268,7 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
         Customer customer = currentUser instanceof Customer ? ((Customer)currentUser) : null;
         if(customer != null) {
             Context appContext = this.context;
-            String connected = appContext.getString(2131886253);
+            String connected = appContext.getString(R.string.FLOW_HELPER_CONNECTED);
             b_2.y(connected, "context.getString(R.string.FLOW_HELPER_CONNECTED)");
             String message = b_2.u0(connected, customer.firstName);
             Toolbox.showToast(appContext, message);

@@ -89,7 +89,7 @@ public class TextInputView extends ConstraintLayout {
         imageView.setVisibility(View.VISIBLE);
         View appIcon2 = rootView.findViewById(R.id.imageView_text_input_form);
         appIcon2.setClickable(true);
-        Drawable icon = K0.b_2.b(getContext(), 2131165726);
+        Drawable icon = K0.b_2.b(getContext(), R.drawable.ic_text_input_action);
 
         ((AppCompatImageView) rootView.findViewById(R.id.imageView_text_input_form)).setImageDrawable(icon);
 

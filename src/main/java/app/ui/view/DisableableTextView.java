@@ -14,6 +14,7 @@ import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
 import g3.Intrinsics;
 
 import l.e_2;
+import io.ralbetia.padamvx.R;
 
 public abstract class DisableableTextView extends t_2 {
     public boolean disableButClickable;
@@ -44,7 +45,7 @@ public abstract class DisableableTextView extends t_2 {
      * Unlike setDisableButClickable, this also swaps the background before storing the flag.
      */
     public final void setIsDisableButClickable(boolean disableButClickable) {
-        setBackgroundResource(disableButClickable ? 2131166076 : 2131166077);
+        setBackgroundResource(disableButClickable ? R.drawable.bg_text_disabled_clickable : R.drawable.bg_text_enabled);
         this.disableButClickable = disableButClickable;
     }
 }

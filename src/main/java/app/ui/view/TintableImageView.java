@@ -19,6 +19,7 @@ import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
 import g3.Intrinsics;
 
 import l.e_2;
+import io.ralbetia.padamvx.R;
 
 public abstract class TintableImageView extends C_2 {
     public boolean enabled;
@@ -62,7 +63,7 @@ public abstract class TintableImageView extends C_2 {
         // loaded from the same resource.
         Drawable mutate = P_2.g1(drawable).mutate();
         Intrinsics.checkNotNullExpressionValue(mutate, "wrapped.mutate()");
-        N0.b_2.g(mutate, g_2.b(context, 2131034167));
+        N0.b_2.g(mutate, g_2.b(context, R.color.color_tint_image));
         setImageDrawable(drawable);
     }
 

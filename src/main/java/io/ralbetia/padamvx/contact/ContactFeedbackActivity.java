@@ -64,16 +64,16 @@ public final class ContactFeedbackActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492896);
+        setContentView(R.layout.activity_contact_feedback);
         ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
-        ((PUITextviewTitlePage) findCachedView(R.id.tv_title)).setText(getString(2131886503));
-        ((PUITextViewSimpleBold) findCachedView(R.id.tv_subtitle)).setText(getString(2131886442));
-        ((PUITextviewSimple) findCachedView(R.id.tv_attachement_img)).setText(getString(2131886105));
+        ((PUITextviewTitlePage) findCachedView(R.id.tv_title)).setText(getString(R.string.TITLE_FEEDBACK));
+        ((PUITextViewSimpleBold) findCachedView(R.id.tv_subtitle)).setText(getString(R.string.LABEL_FEEDBACK_SUBTITLE));
+        ((PUITextviewSimple) findCachedView(R.id.tv_attachement_img)).setText(getString(R.string.ACTION_ATTACH_IMAGE));
         ((PUITextviewSimple) findCachedView(R.id.tv_attachement_img)).setOnClickListener(new ContactFeedbackClickListener(this, 0));
-        ((PUIButtonPrimary) findCachedView(2131296650)).setText(getString(2131886183));
-        ((PUIButtonPrimary) findCachedView(2131296650)).setOnClickListener(new ContactFeedbackClickListener(this, 1));
+        ((PUIButtonPrimary) findCachedView(R.id.btn_send_feedback)).setText(getString(R.string.ACTION_CONFIRM_SEND));
+        ((PUIButtonPrimary) findCachedView(R.id.btn_send_feedback)).setOnClickListener(new ContactFeedbackClickListener(this, 1));
     }
 
     @Override

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.t_2;
 import l.e_2;
 
 import app.styles.StyleableIds;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 /**
  * Button that can show a right-side arrow. Built in code with a null AttributeSet, it gets neither
@@ -23,28 +24,28 @@ public final class PUIButtonArrow extends t_2 {
     public Drawable arrowDrawable;
 
     public PUIButtonArrow(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, 2131951987), attributeSet, 0);
+        super(new e_2(context, R.style.PUIButtonArrow), attributeSet, 0);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.secondAttrs, 0, 0);
             // Attribute 1 turns the arrow on and defaults to off. Attribute 0 supplies the colour
             // applied to it.
             boolean showArrow = obtainStyledAttributes.getBoolean(1, false);
-            int color = obtainStyledAttributes.getColor(0, g_2.b(getContext(), 2131034182));
+            int color = obtainStyledAttributes.getColor(0, g_2.b(getContext(), R.color.pui_icon_tint));
             obtainStyledAttributes.recycle();
             if (showArrow) {
                 Context viewContext = getContext();
-                Drawable drawable = K0.b_2.b(viewContext, 2131166038);
+                Drawable drawable = K0.b_2.b(viewContext, R.drawable.pui_ic_arrow);
                 g3.b_2.w(drawable);
                 Drawable mutate = P_2.g1(drawable).mutate();
-                g_2.b(viewContext, 2131034182);
-                N0.b_2.g(mutate, g_2.b(viewContext, 2131034182));
+                g_2.b(viewContext, R.color.pui_icon_tint);
+                N0.b_2.g(mutate, g_2.b(viewContext, R.color.pui_icon_tint));
                 this.arrowDrawable = drawable;
                 N0.b_2.g(drawable, color);
             }
             // This runs even when the arrow is off, so a right drawable from the style is cleared.
             setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, this.arrowDrawable, (Drawable) null);
             setCompoundDrawables((Drawable) null, (Drawable) null, this.arrowDrawable, (Drawable) null);
-            setCompoundDrawablePadding(getContext().getResources().getDimensionPixelOffset(2131099659));
+            setCompoundDrawablePadding(getContext().getResources().getDimensionPixelOffset(R.dimen.pui_arrow_padding));
         }
     }
 }

@@ -5,12 +5,13 @@ import android.util.AttributeSet;
 import android.widget.Button;
 
 import l.e_2;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 /**
  * Pickup button. A framework Button styled only through its constructor context.
  */
 public final class PUIButtonPickup extends Button {
     public PUIButtonPickup(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, 2131951992), attributeSet, 0);
+        super(new e_2(context, R.style.PUIButtonPickup), attributeSet, 0);
     }
 }

@@ -6,12 +6,13 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.t_2;
 
 import l.e_2;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 /**
  * Secondary button. It reads no custom attributes, so standard layout attributes apply.
  */
 public final class PUIButtonSecondary extends t_2 {
     public PUIButtonSecondary(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, 2131951993), attributeSet, 0);
+        super(new e_2(context, R.style.PUIButtonSecondary), attributeSet, 0);
     }
 }

@@ -6,12 +6,13 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.t_2;
 
 import l.e_2;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 /**
  * Small secondary button. Only standard layout attributes can adjust its styled defaults.
  */
 public final class PUIButtonSecondarySmall extends t_2 {
     public PUIButtonSecondarySmall(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, 2131951994), attributeSet, 0);
+        super(new e_2(context, R.style.PUIButtonSecondarySmall), attributeSet, 0);
     }
 }

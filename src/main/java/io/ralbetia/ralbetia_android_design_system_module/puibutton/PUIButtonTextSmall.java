@@ -6,12 +6,13 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.t_2;
 
 import l.e_2;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 /**
  * Small text button. No custom attributes are read here.
  */
 public final class PUIButtonTextSmall extends t_2 {
     public PUIButtonTextSmall(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, 2131951997), attributeSet, 0);
+        super(new e_2(context, R.style.PUIButtonTextSmall), attributeSet, 0);
     }
 }

@@ -7,11 +7,12 @@ import android.widget.TextView;
 import g3.Intrinsics;
 
 import l.BookingManager;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUITextViewSimpleBold extends TextView {
     public PUITextViewSimpleBold(Context context, AttributeSet attributeSet) {
         // Differs from the other plain text views only in the resource id paired with the context.
-        super(new BookingManager(context, 2131952027), attributeSet, 0);
+        super(new BookingManager(context, R.style.PUITextviewSimpleBold), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }

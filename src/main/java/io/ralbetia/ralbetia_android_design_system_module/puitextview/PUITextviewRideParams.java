@@ -21,10 +21,11 @@ import l.BookingManager;
 import app.styles.StyleableIds;
 
 import search.options.FilterType;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUITextviewRideParams extends AppCompatTextView {
     public PUITextviewRideParams(Context context, AttributeSet attributeSet) {
-        super(new BookingManager(context, 2131952012), attributeSet, 0);
+        super(new BookingManager(context, R.style.PUITextviewRideParams), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         // A view built in code with no attribute set gets no icon and no drawable padding.
         if (attributeSet != null) {
@@ -40,12 +41,12 @@ public final class PUITextviewRideParams extends AppCompatTextView {
                 Context context2 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "context");
                 Object lock = ColorResources.lock;
-                Drawable drawable = DrawableLoader.getDrawable(context2, 2131165987);
+                Drawable drawable = DrawableLoader.getDrawable(context2, R.drawable.pui_ic_date);
                 Intrinsics.checkNotNull(drawable);
                 Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                 Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                ColorResources.getColor(context2, 2131034182);
-                DrawableTint.setTint(wrapped, ColorResources.getColor(context2, 2131034182));
+                ColorResources.getColor(context2, R.color.pui_icon_tint);
+                DrawableTint.setTint(wrapped, ColorResources.getColor(context2, R.color.pui_icon_tint));
                 // setCompoundDrawables draws with the drawable's own bounds, which start empty.
                 // Without this line the DATE icon would take no space.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -54,7 +55,7 @@ public final class PUITextviewRideParams extends AppCompatTextView {
                 Intrinsics.checkNotNullExpressionValue(context3, "context");
                 // All three branches share this padding dimension and the same tint colour
                 // resource.
-                setCompoundDrawablePadding(context3.getResources().getDimensionPixelOffset(2131099813));
+                setCompoundDrawablePadding(context3.getResources().getDimensionPixelOffset(R.dimen.pui_ride_params_padding));
                 return;
             }
             // Only DATE, SEAT and PERSONAL_ITEM get an icon; every other FilterType leaves the
@@ -63,34 +64,34 @@ public final class PUITextviewRideParams extends AppCompatTextView {
                 Context context4 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context4, "context");
                 Object lock = ColorResources.lock;
-                Drawable drawable = DrawableLoader.getDrawable(context4, 2131165769);
+                Drawable drawable = DrawableLoader.getDrawable(context4, R.drawable.pui_ic_seat);
                 Intrinsics.checkNotNull(drawable);
                 Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                 Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                ColorResources.getColor(context4, 2131034182);
-                DrawableTint.setTint(wrapped, ColorResources.getColor(context4, 2131034182));
+                ColorResources.getColor(context4, R.color.pui_icon_tint);
+                DrawableTint.setTint(wrapped, ColorResources.getColor(context4, R.color.pui_icon_tint));
                 // The first call sets the bounds to the intrinsic size. The second reuses those
                 // bounds, so the icon keeps that size.
                 setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 setCompoundDrawables(drawable, null, null, null);
                 Context context5 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context5, "context");
-                setCompoundDrawablePadding(context5.getResources().getDimensionPixelOffset(2131099813));
+                setCompoundDrawablePadding(context5.getResources().getDimensionPixelOffset(R.dimen.pui_ride_params_padding));
             } else if (filterType == FilterType.PERSONAL_ITEM) {
                 Context context6 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context6, "context");
                 Object lock = ColorResources.lock;
-                Drawable drawable = DrawableLoader.getDrawable(context6, 2131165639);
+                Drawable drawable = DrawableLoader.getDrawable(context6, R.drawable.pui_ic_personal_item);
                 Intrinsics.checkNotNull(drawable);
                 Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                 Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                ColorResources.getColor(context6, 2131034182);
-                DrawableTint.setTint(wrapped, ColorResources.getColor(context6, 2131034182));
+                ColorResources.getColor(context6, R.color.pui_icon_tint);
+                DrawableTint.setTint(wrapped, ColorResources.getColor(context6, R.color.pui_icon_tint));
                 setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 setCompoundDrawables(drawable, null, null, null);
                 Context context7 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context7, "context");
-                setCompoundDrawablePadding(context7.getResources().getDimensionPixelOffset(2131099813));
+                setCompoundDrawablePadding(context7.getResources().getDimensionPixelOffset(R.dimen.pui_ride_params_padding));
             }
         }
     }

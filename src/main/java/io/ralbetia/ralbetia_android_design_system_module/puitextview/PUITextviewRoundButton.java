@@ -11,21 +11,22 @@ import g3.Intrinsics;
 import l.BookingManager;
 
 import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUITextviewRoundButton extends TextView {
     public PUITextviewRoundButton(Context context, AttributeSet attributeSet) {
-        super(new BookingManager(context, 2131952013), attributeSet, 0);
+        super(new BookingManager(context, R.style.PUITextviewRoundButton), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // The colour passed here is one of the four checked, so the text colour is always replaced
         // on construction.
-        setAccessibleColor(ColorResources.getColor(getContext(), 2131034176));
+        setAccessibleColor(ColorResources.getColor(getContext(), R.color.pui_color_primary));
     }
 
     private final void setAccessibleColor(int i) {
         // Colours are compared by their resolved value, so any other resource that resolves to the
         // same colour also matches.
-        if (i == ColorResources.getColor(getContext(), 2131034175) || i == ColorResources.getColor(getContext(), 2131034176) || i == ColorResources.getColor(getContext(), 2131034178) || i == ColorResources.getColor(getContext(), 2131034177)) {
+        if (i == ColorResources.getColor(getContext(), R.color.pui_color_primary_dark) || i == ColorResources.getColor(getContext(), R.color.pui_color_primary) || i == ColorResources.getColor(getContext(), R.color.pui_color_secondary_dark) || i == ColorResources.getColor(getContext(), R.color.pui_color_secondary)) {
             setTextColor(PUIKitToolbox.determineContrastedColor(i));
         }
     }

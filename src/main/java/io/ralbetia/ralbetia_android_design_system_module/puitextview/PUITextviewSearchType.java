@@ -15,10 +15,11 @@ import g3.Intrinsics;
 import l.BookingManager;
 
 import app.styles.StyleableIds;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUITextviewSearchType extends AppCompatTextView {
     public PUITextviewSearchType(Context context, AttributeSet attributeSet) {
-        super(new BookingManager(context, 2131952018), attributeSet, 0);
+        super(new BookingManager(context, R.style.PUITextviewSearchType), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.eleventhAttrs, 0, 0);
@@ -50,7 +51,7 @@ public final class PUITextviewSearchType extends AppCompatTextView {
             Intrinsics.checkNotNullExpressionValue(localContext, "context");
             // Both setters use the same padding dimension, so there is one gap value for whichever
             // icon is shown.
-            setCompoundDrawablePadding(localContext.getResources().getDimensionPixelOffset(2131099672));
+            setCompoundDrawablePadding(localContext.getResources().getDimensionPixelOffset(R.dimen.pui_search_type_padding));
         }
     }
 
@@ -65,7 +66,7 @@ public final class PUITextviewSearchType extends AppCompatTextView {
             setCompoundDrawables(startDrawable, null, null, null);
             Context localContext = getContext();
             Intrinsics.checkNotNullExpressionValue(localContext, "context");
-            setCompoundDrawablePadding(localContext.getResources().getDimensionPixelOffset(2131099672));
+            setCompoundDrawablePadding(localContext.getResources().getDimensionPixelOffset(R.dimen.pui_search_type_padding));
         }
     }
 
@@ -79,7 +80,7 @@ public final class PUITextviewSearchType extends AppCompatTextView {
         setCompoundDrawables(null, null, drawable, null);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        setCompoundDrawablePadding(context.getResources().getDimensionPixelOffset(2131099672));
+        setCompoundDrawablePadding(context.getResources().getDimensionPixelOffset(R.dimen.pui_search_type_padding));
     }
 
     public final void setStartIcon(Drawable drawable) {
@@ -88,6 +89,6 @@ public final class PUITextviewSearchType extends AppCompatTextView {
         setCompoundDrawables(drawable, null, null, null);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        setCompoundDrawablePadding(context.getResources().getDimensionPixelOffset(2131099672));
+        setCompoundDrawablePadding(context.getResources().getDimensionPixelOffset(R.dimen.pui_search_type_padding));
     }
 }

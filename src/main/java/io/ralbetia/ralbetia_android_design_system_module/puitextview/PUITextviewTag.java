@@ -21,6 +21,7 @@ import l.BookingManager;
 import app.styles.StyleableIds;
 
 import search.options.SortKey;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUITextviewTag extends AppCompatTextView {
 
@@ -47,7 +48,7 @@ public final class PUITextviewTag extends AppCompatTextView {
         setCompoundDrawables(drawable, null, null, null);
         Context context = getContext();
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        setCompoundDrawablePadding(context.getResources().getDimensionPixelOffset(2131099678));
+        setCompoundDrawablePadding(context.getResources().getDimensionPixelOffset(R.dimen.pui_tag_padding));
     }
 
     /**
@@ -98,7 +99,7 @@ public final class PUITextviewTag extends AppCompatTextView {
     public PUITextviewTag(Context context, AttributeSet attributeSet, int i) {
         // The same bit test decides both what the superclass sees and what is read below, so the
         // two always agree.
-        super(new BookingManager(context, 2131952036), (i & 2) != 0 ? null : attributeSet, 0);
+        super(new BookingManager(context, R.style.PUITextviewTag), (i & 2) != 0 ? null : attributeSet, 0);
         AttributeSet firstSet;
         Intrinsics.checkNotNullParameter(context, "context");
         if ((i & 2) != 0) {
@@ -107,7 +108,7 @@ public final class PUITextviewTag extends AppCompatTextView {
             firstSet = attributeSet;
         }
         // Default tint and type, before the attributes are read so that they can replace them
-        this.iconTint = 2131034182;
+        this.iconTint = R.color.pui_icon_tint;
         this.type = SortKey.NONE;
         if (firstSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(firstSet, StyleableIds.twelfthAttrs, 0, 0);
@@ -120,7 +121,7 @@ public final class PUITextviewTag extends AppCompatTextView {
             this.iconTint = obtainStyledAttributes.getResourceId(1, -1);
             obtainStyledAttributes.recycle();
             if (this.iconTint == -1) {
-                this.iconTint = 2131034910;
+                this.iconTint = R.color.pui_icon_tint_light;
             }
             SortKey localType = this.type;
             // Only these four keys pick a built-in icon. Any other key falls to default and relies
@@ -131,7 +132,7 @@ public final class PUITextviewTag extends AppCompatTextView {
                     Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     int tint = this.iconTint;
                     Object lock = ColorResources.lock;
-                    Drawable drawable = DrawableLoader.getDrawable(iconContext, 2131166008);
+                    Drawable drawable = DrawableLoader.getDrawable(iconContext, R.drawable.pui_ic_tag_date);
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
@@ -145,7 +146,7 @@ public final class PUITextviewTag extends AppCompatTextView {
                     Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     int tint = this.iconTint;
                     Object lock = ColorResources.lock;
-                    Drawable drawable = DrawableLoader.getDrawable(iconContext, 2131166026);
+                    Drawable drawable = DrawableLoader.getDrawable(iconContext, R.drawable.pui_ic_tag_travel_time);
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
@@ -159,7 +160,7 @@ public final class PUITextviewTag extends AppCompatTextView {
                     Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     int tint = this.iconTint;
                     Object lock = ColorResources.lock;
-                    Drawable drawable = DrawableLoader.getDrawable(iconContext, 2131166029);
+                    Drawable drawable = DrawableLoader.getDrawable(iconContext, R.drawable.pui_ic_tag_walking_time);
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
@@ -173,7 +174,7 @@ public final class PUITextviewTag extends AppCompatTextView {
                     Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     int tint = this.iconTint;
                     Object lock = ColorResources.lock;
-                    Drawable drawable = DrawableLoader.getDrawable(iconContext, 2131166017);
+                    Drawable drawable = DrawableLoader.getDrawable(iconContext, R.drawable.pui_ic_tag_passenger);
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import g3.Intrinsics;
 
 import java.util.HashMap;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUIViewNodeName extends ConstraintLayout {
     public HashMap viewCache;
@@ -36,22 +37,22 @@ public final class PUIViewNodeName extends ConstraintLayout {
     }
 
     public final void setImage(Drawable drawable) {
-        ((ImageView) findCachedView(2131297258)).setImageDrawable(drawable);
+        ((ImageView) findCachedView(R.id.node_image)).setImageDrawable(drawable);
     }
 
     public final void setNodeName(String str) {
         Intrinsics.checkNotNullParameter(str, "text");
-        TextView node_name_text = (TextView) findCachedView(2131297259);
+        TextView node_name_text = (TextView) findCachedView(R.id.node_name_text);
         Intrinsics.checkNotNullExpressionValue(node_name_text, "node_name_text");
         node_name_text.setText(str);
     }
 
     public final void setNodeTime(String str) {
-        TextView node_name_time = (TextView) findCachedView(2131297260);
+        TextView node_name_time = (TextView) findCachedView(R.id.node_name_time);
         Intrinsics.checkNotNullExpressionValue(node_name_time, "node_name_time");
         // 0 is View.VISIBLE, so calling this shows the time view as well as setting its text.
         node_name_time.setVisibility(0);
-        TextView node_name_time2 = (TextView) findCachedView(2131297260);
+        TextView node_name_time2 = (TextView) findCachedView(R.id.node_name_time);
         Intrinsics.checkNotNullExpressionValue(node_name_time2, "node_name_time");
         node_name_time2.setText(str);
     }
@@ -61,7 +62,7 @@ public final class PUIViewNodeName extends ConstraintLayout {
      * as TextView.setTextSize(float) defines.
      */
     public final void setTextSize(float f) {
-        TextView node_name_text = (TextView) findCachedView(2131297259);
+        TextView node_name_text = (TextView) findCachedView(R.id.node_name_text);
         Intrinsics.checkNotNullExpressionValue(node_name_text, "node_name_text");
         node_name_text.setTextSize(f);
     }
@@ -72,8 +73,8 @@ public final class PUIViewNodeName extends ConstraintLayout {
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // Must run before the first lookup; otherwise findViewById finds no children in this
         // layout.
-        View.inflate(context, 2131493209, this);
-        TextView node_name_time = (TextView) findCachedView(2131297260);
+        View.inflate(context, R.layout.pui_view_node_name, this);
+        TextView node_name_time = (TextView) findCachedView(R.id.node_name_time);
         Intrinsics.checkNotNullExpressionValue(node_name_time, "node_name_time");
         Intrinsics.hide(node_name_time);
     }

@@ -4,6 +4,7 @@ import android.view.ViewTreeObserver;
 import androidx.core.widget.NestedScrollView;
 
 import app.ui.signin.AuthFormView;
+import io.ralbetia.padamvx.R;
 
 /**
  * The app's scroll listeners under this name (not a Stripe class), one kind each. Kind 2, the
@@ -22,6 +23,6 @@ public final class b_2 implements ViewTreeObserver.OnScrollChangedListener {
     @Override
     public void onScrollChanged() {
         AuthFormView form = (AuthFormView) this.owner;
-        form.state = ((NestedScrollView) form.contentView.findViewById(2131296798)).getScrollY();
+        form.state = ((NestedScrollView) form.contentView.findViewById(R.id.content_scroll_view)).getScrollY();
     }
 }

@@ -91,8 +91,8 @@ public final class PersonalEquipmentActivity extends BaseActivity implements Ite
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492918);
-        setTitle(getString(2131886647));
+        setContentView(R.layout.activity_personal_equipment);
+        setTitle(getString(R.string.TITLE_PERSONAL_EQUIPMENT));
         ActionBar supportActionBar = getSupportActionBar();
         // Throws NullPointerException at once if the activity has no support action bar.
         Objects.requireNonNull(supportActionBar);
@@ -126,7 +126,7 @@ public final class PersonalEquipmentActivity extends BaseActivity implements Ite
         MultiTypeAdapter multiTypeAdapter = this.personalEquipmentAdapter;
         recyclerView.setAdapter(multiTypeAdapter);
         final String equipmentPolicyUrl = AppConfig.getEquipmentPolicyUrl();
-        ((PUITextviewLink) findCachedView(R.id.tv_see_equipment_policy)).setText(getString(2131886143));
+        ((PUITextviewLink) findCachedView(R.id.tv_see_equipment_policy)).setText(getString(R.string.ACTION_SEE_EQUIPMENT_POLICY));
         // A null or empty URL hides the link with INVISIBLE (4), so it keeps its space in the
         // layout.
         if (equipmentPolicyUrl != null && equipmentPolicyUrl.length() != 0) {
@@ -171,7 +171,7 @@ public final class PersonalEquipmentActivity extends BaseActivity implements Ite
      * button.
      */
     public final void updateValidateButton() {
-        ((PUIButtonPrimary) findCachedView(R.id.button_validate)).setText(getString(2131886123));
+        ((PUIButtonPrimary) findCachedView(R.id.button_validate)).setText(getString(R.string.ACTION_VALIDATE_SELECTION));
         ((PUIButtonPrimary) findCachedView(R.id.button_validate)).setAllCaps(false);
         ((PUIButtonPrimary) findCachedView(R.id.button_validate)).setOnClickListener(new com.google.android.material.textfield.a_2(14, this));
     }

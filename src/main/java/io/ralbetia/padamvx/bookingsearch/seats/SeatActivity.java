@@ -92,8 +92,8 @@ public final class SeatActivity extends BaseActivity implements ItemClickListene
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131492922);
-        setTitle(getString(2131886645));
+        setContentView(R.layout.activity_seat);
+        setTitle(getString(R.string.TITLE_PASSENGER_NUMBER));
         ActionBar supportActionBar = getSupportActionBar();
         Objects.requireNonNull(supportActionBar);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
@@ -116,7 +116,7 @@ public final class SeatActivity extends BaseActivity implements ItemClickListene
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerview_seat);
         SeatAdapter seatAdapter = this.passengerSeatAdapter;
         recyclerView.setAdapter(seatAdapter);
-        ((PUIButtonPrimary) findCachedView(R.id.button_validate)).setText(getString(2131886123));
+        ((PUIButtonPrimary) findCachedView(R.id.button_validate)).setText(getString(R.string.ACTION_VALIDATE_SELECTION));
         ((PUIButtonPrimary) findCachedView(R.id.button_validate)).setAllCaps(false);
         updateValidateButton();
     }
@@ -159,12 +159,12 @@ public final class SeatActivity extends BaseActivity implements ItemClickListene
         if (valueOf == PassengerType.ACCESS) {
             AnalyticsTracker tracker = Analytics.tracker;
             if (tracker != null) {
-                tracker.logClick(this.screenName, str2, EventProperty.TYPE, getString(2131886098));
+                tracker.logClick(this.screenName, str2, EventProperty.TYPE, getString(R.string.TYPE_ACCESS_PASSENGERS));
             }
         } else {
             AnalyticsTracker tracker2 = Analytics.tracker;
             if (tracker2 != null) {
-                tracker2.logClick(this.screenName, str2, EventProperty.TYPE, getString(2131886559));
+                tracker2.logClick(this.screenName, str2, EventProperty.TYPE, getString(R.string.TYPE_STANDARD_PASSENGERS));
             }
         }
         SeatAdapter seatAdapter = this.passengerSeatAdapter;

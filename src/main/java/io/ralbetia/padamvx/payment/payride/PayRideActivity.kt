@@ -246,8 +246,8 @@ class PayRideActivity : BaseActivity(false, 3),
                 this
             ).apply {
                 bookingListView = this
-                view.findViewById<AppCompatTextView>(2131297871).text =
-                    context.getString(2131886438).format(tickets.size)
+                view.findViewById<AppCompatTextView>(R.id.tv_rides_count).text =
+                    context.getString(R.string.LABEL_RIDES_COUNT).format(tickets.size)
                 val firstDate = CompatUtils.formatDate(
                     (tickets as List<PDRTProposition>).minOf { it.createdAt }, 3
                 )
@@ -260,9 +260,9 @@ class PayRideActivity : BaseActivity(false, 3),
                     view.findViewById<AppCompatTextView>(R.id.tv_travel_dates).hide()
                 } else {
                     view.findViewById<AppCompatTextView>(R.id.tv_travel_dates).text =
-                        context.getString(2131886352).format(firstDate, lastDate)
+                        context.getString(R.string.LABEL_DATE_RANGE).format(firstDate, lastDate)
                 }
-                view.findViewById<PUITextviewTag>(2131297647).text =
+                view.findViewById<PUITextviewTag>(R.id.tv_booking_count_tag).text =
                     Analytics.session().booking.rideCount.toString()
                 bindPromoCode()
                 bindInvoiceReductions()
@@ -271,7 +271,7 @@ class PayRideActivity : BaseActivity(false, 3),
                     view.findViewById<RecyclerView>(R.id.recycler_bookings_details).show()
                 } else {
                     view.findViewById<AppCompatTextView>(R.id.btn_see_more).text =
-                        context.getString(2131886111)
+                        context.getString(R.string.ACTION_SEE_MORE)
                     view.findViewById<RecyclerView>(R.id.recycler_bookings_details).hide()
                     view.findViewById<AppCompatTextView>(R.id.btn_see_more).setOnClickListener {
                         ClickListener(this, 0).onClick(it)

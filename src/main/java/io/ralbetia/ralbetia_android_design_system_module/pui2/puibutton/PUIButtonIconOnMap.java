@@ -6,19 +6,20 @@ import android.util.AttributeSet;
 import app.ui.view.TintableImageView;
 
 import g3.b_2;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 /**
  * Icon button for map overlays; its style comes from the third super argument.
  */
 public final class PUIButtonIconOnMap extends TintableImageView {
     public PUIButtonIconOnMap(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 2131951939);
+        super(context, attributeSet, R.style.PUI2ButtonIconOnMap);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
         // A background given in the layout wins, and the default background is never applied.
         if (hasCustomBackground) {
             return;
         }
-        setBackgroundAndTint(2131165885);
+        setBackgroundAndTint(R.drawable.pui_bg_icon_on_map);
     }
 }

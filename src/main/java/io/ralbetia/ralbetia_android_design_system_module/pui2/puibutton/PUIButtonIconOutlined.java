@@ -6,18 +6,19 @@ import android.util.AttributeSet;
 import app.ui.view.TintableImageView;
 
 import g3.b_2;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUIButtonIconOutlined extends TintableImageView {
     public PUIButtonIconOutlined(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 2131951940);
+        super(context, attributeSet, R.style.PUI2ButtonIconOutlined);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
         // The icon tint is applied even when the layout gives its own background.
-        tintWithColorRes(2131034884);
+        tintWithColorRes(R.color.pui_color_outline);
         // Only the default background is skipped for a custom one.
         if (hasCustomBackground) {
             return;
         }
-        setBackgroundAndTint(2131165888);
+        setBackgroundAndTint(R.drawable.pui_bg_icon_outlined);
     }
 }

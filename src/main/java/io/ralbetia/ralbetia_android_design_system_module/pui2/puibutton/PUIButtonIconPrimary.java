@@ -9,18 +9,19 @@ import android.util.AttributeSet;
 import app.ui.view.TintableImageView;
 
 import g3.b_2;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUIButtonIconPrimary extends TintableImageView {
     public PUIButtonIconPrimary(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 2131951941);
+        super(context, attributeSet, R.style.PUI2ButtonIconPrimary);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
-        tintWithColorRes(2131034910);
+        tintWithColorRes(R.color.pui_icon_tint_light);
         if (!hasCustomBackground) {
-            setBackgroundAndTint(2131165891);
+            setBackgroundAndTint(R.drawable.pui_bg_icon_primary);
         }
         // Applied whether or not a custom background was given.
-        setAccessibleColor(g_2.b(getContext(), 2131034176));
+        setAccessibleColor(g_2.b(getContext(), R.color.pui_color_primary));
     }
 
     /**

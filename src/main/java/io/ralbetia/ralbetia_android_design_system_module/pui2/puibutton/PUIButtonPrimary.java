@@ -11,13 +11,14 @@ import g3.b_2;
 import app.styles.StyleableIds;
 
 import app.ui.view.DisableableTextView;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public class PUIButtonPrimary extends DisableableTextView {
     /**
      * attributeSet may be null here, unlike the sibling buttons.
      */
     public PUIButtonPrimary(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 2131951942);
+        super(context, attributeSet, R.style.PUI2ButtonPrimary);
         b_2.z(context, "context");
         // Without attributes, neither the disabled background nor the accessible colour is
         // applied.
@@ -26,12 +27,12 @@ public class PUIButtonPrimary extends DisableableTextView {
         }
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableIds.fourthAttrs, 0, 0);
         // Index 0 of fourthAttrs; if the attribute is absent, the default colour resource is used.
-        int color = typedArray.getColor(0, g_2.b(getContext(), 2131034176));
+        int color = typedArray.getColor(0, g_2.b(getContext(), R.color.pui_color_primary));
         typedArray.recycle();
         // Disabled buttons, and buttons that look disabled but still take clicks, share one
         // background.
         if (!isEnabled() || disableButClickable) {
-            setBackgroundResource(2131165894);
+            setBackgroundResource(R.drawable.pui_bg_button_disabled);
         }
         setAccessibleColor(color);
     }

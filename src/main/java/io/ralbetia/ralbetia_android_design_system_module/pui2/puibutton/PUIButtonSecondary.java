@@ -8,16 +8,17 @@ import android.util.AttributeSet;
 import g3.b_2;
 
 import app.ui.view.DisableableTextView;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUIButtonSecondary extends DisableableTextView {
     public PUIButtonSecondary(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 2131951944);
+        super(context, attributeSet, R.style.PUI2ButtonSecondary);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
         // Disabled, or styled as disabled while still clickable: only the background changes here.
         if (!isEnabled() || disableButClickable) {
-            setBackgroundResource(2131165894);
+            setBackgroundResource(R.drawable.pui_bg_button_disabled);
         }
-        setAccessibleColor(g_2.b(getContext(), 2131034176));
+        setAccessibleColor(g_2.b(getContext(), R.color.pui_color_primary));
     }
 }

@@ -8,17 +8,18 @@ import android.util.AttributeSet;
 import g3.b_2;
 
 import app.ui.view.DisableableTextView;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUIButtonSecondaryOutlined extends DisableableTextView {
     public PUIButtonSecondaryOutlined(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 2131951945);
+        super(context, attributeSet, R.style.PUI2ButtonSecondaryOutlined);
         b_2.z(context, "context");
         b_2.z(attributeSet, "attributeSet");
         // Disabled, or styled as disabled while still clickable: swaps both background and text
         // colour.
         if (!isEnabled() || disableButClickable) {
-            setBackgroundResource(2131165897);
-            setTextColor(g_2.b(getContext(), 2131034907));
+            setBackgroundResource(R.drawable.pui_bg_button_outlined_disabled);
+            setTextColor(g_2.b(getContext(), R.color.pui_text_disabled));
         }
     }
 }

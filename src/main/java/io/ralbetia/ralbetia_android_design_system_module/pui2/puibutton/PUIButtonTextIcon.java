@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import g3.b_2;
 
 import app.ui.view.DisableableTextView;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUIButtonTextIcon extends DisableableTextView {
     public Drawable startIcon;
@@ -15,13 +16,13 @@ public final class PUIButtonTextIcon extends DisableableTextView {
      * attributeSet may be null; in that case the disabled background is not applied.
      */
     public PUIButtonTextIcon(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 2131951946);
+        super(context, attributeSet, R.style.PUI2ButtonTextIcon);
         b_2.z(context, "context");
         if (attributeSet == null) {
             return;
         }
         if (!isEnabled() || disableButClickable) {
-            setBackgroundResource(2131165894);
+            setBackgroundResource(R.drawable.pui_bg_button_disabled);
         }
     }
 

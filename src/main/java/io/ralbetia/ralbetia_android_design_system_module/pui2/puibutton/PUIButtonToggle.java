@@ -19,6 +19,7 @@ import l.e_2;
 import app.styles.StyleableIds;
 
 import button.OnCheckedChangeListener;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 /**
  * Image toggle that shows checkedDrawable or uncheckedDrawable according to checked, which starts
@@ -31,7 +32,7 @@ public class PUIButtonToggle extends C_2 {
     public Drawable uncheckedDrawable;
 
     public PUIButtonToggle(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, 2131951947), attributeSet, 0);
+        super(new e_2(context, R.style.PUI2ButtonToggle), attributeSet, 0);
         b_2.z(context, "context");
         // Without attributes, no drawables are loaded and no touch listener is installed, so the
         // view stays blank until set from code.

@@ -19,10 +19,10 @@ public final class PUIBannerAlert extends BannerInformationView {
 
     public PUIBannerAlert(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Drawable background = K0.b_2.b(context, 2131165883);
+        Drawable background = K0.b_2.b(context, R.drawable.pui_bg_banner_alert);
         g3.b_2.w(background);
         setBannerBackground(background);
-        Drawable icon = K0.b_2.b(context, 2131165701);
+        Drawable icon = K0.b_2.b(context, R.drawable.pui_ic_alert);
         g3.b_2.w(icon);
         setBannerIcon(icon);
         setBannerTextSize(16.0f);

@@ -22,14 +22,14 @@ public final class PUIBannerInformation extends BannerInformationView {
 
     public PUIBannerInformation(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Drawable background = K0.b_2.b(context, 2131165881);
+        Drawable background = K0.b_2.b(context, R.drawable.pui_bg_banner_info);
         g3.b_2.w(background);
         setBannerBackground(background);
-        Drawable icon = K0.b_2.b(context, 2131165730);
+        Drawable icon = K0.b_2.b(context, R.drawable.pui_ic_info);
         g3.b_2.w(icon);
         setBannerIcon(icon);
-        setBannerIconColor(g_2.b(context, 2131034961));
-        setBannerTextTypeface(2131230720);
+        setBannerIconColor(g_2.b(context, R.color.pui_banner_icon));
+        setBannerTextTypeface(R.font.pui_banner_font);
         ImageView imageView = (ImageView) findCachedViewById(R.id.imageView_close_banner);
         g3.b_2.m2(imageView);
     }

@@ -6,12 +6,13 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import l.e_2;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 /**
  * Card text. defStyleAttr is 0, so no theme default style attribute is consulted.
  */
 public final class PUITextviewCard extends AppCompatTextView {
     public PUITextviewCard(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, 2131951959), attributeSet, 0);
+        super(new e_2(context, R.style.PUI2TextviewCard), attributeSet, 0);
     }
 }

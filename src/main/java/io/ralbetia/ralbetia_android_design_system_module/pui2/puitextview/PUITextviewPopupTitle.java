@@ -11,10 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import l.e_2;
 
 import app.styles.StyleableIds;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUITextviewPopupTitle extends AppCompatTextView {
     public PUITextviewPopupTitle(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, 2131951969), attributeSet, 0);
+        super(new e_2(context, R.style.PUI2TextviewPopupTitle), attributeSet, 0);
         // With no AttributeSet, the text colour stays as the style gives it. Otherwise attribute
         // 0, default false, picks between two colours.
         if (attributeSet != null) {
@@ -22,9 +23,9 @@ public final class PUITextviewPopupTitle extends AppCompatTextView {
             boolean z = typedArray.getBoolean(0, false);
             typedArray.recycle();
             if (z) {
-                setTextColor(g_2.b(getContext(), 2131034890));
+                setTextColor(g_2.b(getContext(), R.color.pui_popup_title_alternate));
             } else {
-                setTextColor(g_2.b(getContext(), 2131034884));
+                setTextColor(g_2.b(getContext(), R.color.pui_color_outline));
             }
         }
     }

@@ -11,10 +11,11 @@ import androidx.appcompat.widget.AppCompatTextView;
 import l.e_2;
 
 import app.styles.StyleableIds;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 public final class PUITextviewText extends AppCompatTextView {
     public PUITextviewText(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, 2131951971), attributeSet, 0);
+        super(new e_2(context, R.style.PUI2TextviewText), attributeSet, 0);
         // Colour is overridden only when attributes are given and attribute 0 is true. Otherwise
         // the style's colour stays.
         if (attributeSet != null) {
@@ -22,7 +23,7 @@ public final class PUITextviewText extends AppCompatTextView {
             boolean overrideColour = typedArray.getBoolean(0, false);
             typedArray.recycle();
             if (overrideColour) {
-                setTextColor(g_2.b(getContext(), 2131034907));
+                setTextColor(g_2.b(getContext(), R.color.pui_text_disabled));
             }
         }
     }

@@ -64,7 +64,7 @@ public final class CreditsShopActivity extends BaseActivity implements CreditsLi
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492924);
+        this.setContentView(R.layout.activity_credits_shop);
         // Continuing needs a picked pack: the button stays off until one is.
         View continueButton = this.findViewById(R.id.btn_pay);
         continueButton.setEnabled(false);

@@ -24,6 +24,7 @@ import io.ralbetia.padamvx.App;
 import java.util.LinkedHashMap;
 
 import payment.ParcelableValues;
+import io.ralbetia.padamvx.R;
 
 /**
  * Loads payment data for buying credits through the Stripe provider.
@@ -72,7 +73,7 @@ public final class CreditsShopPayActivity extends BaseActivity implements ItemLi
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492898);
+        this.setContentView(R.layout.activity_credits_shop_pay);
         p_2 loadingDialog = CompatUtils.showLoadingDialog(this);
         Analytics analytics = Analytics.INSTANCE;
         PaymentFlow paymentFlow = Analytics.getPaymentFlow();

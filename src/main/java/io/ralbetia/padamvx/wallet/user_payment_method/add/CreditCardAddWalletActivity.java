@@ -21,6 +21,7 @@ import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButto
 import io.ralbetia.padamvx.App;
 
 import java.util.LinkedHashMap;
+import io.ralbetia.padamvx.R;
 
 /**
  * Card entry screen. It shares layout 2131492929 with SepaAddWalletActivity, shows the EditText
@@ -69,18 +70,18 @@ public final class CreditCardAddWalletActivity extends BaseActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131492929);
+        this.setContentView(R.layout.activity_wallet_add_card);
         // Registers with the payment provider manager before any views are bound.
         App.getPaymentProviderManager().register(this);
-        ((EditText) this.findCachedView(2131296888)).setHint(this.getString(2131886527));
-        LinearLayout cardView = (LinearLayout) this.findCachedView(2131296739);
+        ((EditText) this.findCachedView(R.id.edit_card_name)).setHint(this.getString(R.string.PLACEHOLDER_CREDIT_CARD_NAME));
+        LinearLayout cardView = (LinearLayout) this.findCachedView(R.id.cardview_cb);
         // ScreenHolder takes the card container, while the SEPA screen puts a PaymentMethodHolder
         // in the same slot.
         this.creditCardFormView = new ScreenHolder(this, cardView);
-        ((TextView) this.findCachedView(2131297725)).setText(this.getString(2131886355));
-        ((PUIButtonPrimary) this.findCachedView(2131296683)).setText(this.getString(2131886170));
-        ((PUIButtonPrimary) this.findCachedView(2131296683)).setOnClickListener(new SettingsClickListener(18, this));
-        ConstraintLayout infoBlock = (ConstraintLayout) this.findCachedView(2131296611);
+        ((TextView) this.findCachedView(R.id.tv_favorite_cb)).setText(this.getString(R.string.LABEL_DEFAULT_CB));
+        ((PUIButtonPrimary) this.findCachedView(R.id.btn_save)).setText(this.getString(R.string.ACTION_SAVE_PAYMENT_METHOD));
+        ((PUIButtonPrimary) this.findCachedView(R.id.btn_save)).setOnClickListener(new SettingsClickListener(18, this));
+        ConstraintLayout infoBlock = (ConstraintLayout) this.findCachedView(R.id.block_payment_info);
         // Built only for its effect on infoBlock, and the reference is not kept.
         new PassCardView(this, infoBlock, 6);
     }

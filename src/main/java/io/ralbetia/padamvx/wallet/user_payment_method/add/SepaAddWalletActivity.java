@@ -21,6 +21,7 @@ import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButto
 import io.ralbetia.padamvx.App;
 
 import java.util.LinkedHashMap;
+import io.ralbetia.padamvx.R;
 
 /**
  * SEPA entry screen that uses the card screen's layout and listener mode 19.
@@ -70,16 +71,16 @@ public final class SepaAddWalletActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // This is the card screen's layout, and the EditText is hidden next because this screen
         // does not use it.
-        this.setContentView(2131492929);
+        this.setContentView(R.layout.activity_wallet_add_card);
         App.getPaymentProviderManager().register(this);
-        ((EditText) this.findCachedView(2131296888)).setVisibility(View.GONE);
-        LinearLayout cardView = (LinearLayout) this.findCachedView(2131296739);
+        ((EditText) this.findCachedView(R.id.edit_card_name)).setVisibility(View.GONE);
+        LinearLayout cardView = (LinearLayout) this.findCachedView(R.id.cardview_cb);
         // PaymentMethodHolder takes the container that the card screen gives to ScreenHolder.
         this.sepaFormView = new PaymentMethodHolder(this, cardView);
-        ((TextView) this.findCachedView(2131297725)).setText(this.getString(2131886358));
-        ((PUIButtonPrimary) this.findCachedView(2131296683)).setText(this.getString(2131886170));
-        ((PUIButtonPrimary) this.findCachedView(2131296683)).setOnClickListener(new SettingsClickListener(19, this));
-        ConstraintLayout infoBlock = (ConstraintLayout) this.findCachedView(2131296611);
+        ((TextView) this.findCachedView(R.id.tv_favorite_cb)).setText(this.getString(R.string.LABEL_DEFAULT_SEPA));
+        ((PUIButtonPrimary) this.findCachedView(R.id.btn_save)).setText(this.getString(R.string.ACTION_SAVE_PAYMENT_METHOD));
+        ((PUIButtonPrimary) this.findCachedView(R.id.btn_save)).setOnClickListener(new SettingsClickListener(19, this));
+        ConstraintLayout infoBlock = (ConstraintLayout) this.findCachedView(R.id.block_payment_info);
         // Built only for its effect on infoBlock, and the reference is not kept.
         new PassCardView(this, infoBlock, 6);
     }

@@ -14,6 +14,7 @@ import g3.b_2;
 import java.util.HashMap;
 
 import tooltip.PUIToolTip;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 /**
  * Tooltip with a fixed background, icon and text colour; the icon and the text use the same colour
@@ -28,18 +29,18 @@ public final class PUIToolTipInformation extends PUIToolTip {
         b_2.z(attributeSet, "attributeSet");
         // Both drawables are checked as non-null before use, so a missing resource fails here in
         // the constructor.
-        Drawable drawable = K0.b_2.b(context, 2131166094);
+        Drawable drawable = K0.b_2.b(context, R.drawable.pui_bg_tooltip);
         b_2.w(drawable);
         setToolTipBackground(drawable);
-        Drawable drawable2 = K0.b_2.b(context, 2131166098);
+        Drawable drawable2 = K0.b_2.b(context, R.drawable.pui_ic_tooltip);
         b_2.w(drawable2);
         // Tint a mutable wrapped copy of the icon
         Drawable mutate = P_2.g1(drawable2).mutate();
         b_2.y(mutate, "wrapped.mutate()");
-        N0.b_2.g(mutate, g_2.b(context, 2131034943));
+        N0.b_2.g(mutate, g_2.b(context, R.color.pui_tooltip_information));
         setToolTipIcon(drawable2);
         // Same colour resource as the icon tint, so the icon and the text always match.
-        setTextColor(g_2.b(context, 2131034943));
+        setTextColor(g_2.b(context, R.color.pui_tooltip_information));
     }
 
     // Looks up child views by id and caches them, including misses

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import app.outcome.Outcome;
 
 import tooltip.PUIToolTip;
+import io.ralbetia.ralbetia_android_design_system_module.R;
 
 /**
  * Tooltip whose icon and text colour follow an Outcome set after construction.
@@ -47,28 +48,28 @@ public final class PUIToolTipInfoStatus extends PUIToolTip {
             case SUCCESS:
                 Context context = getContext();
                 b_2.y(context, "context");
-                drawable = K0.b_2.b(context, 2131165796);
+                drawable = K0.b_2.b(context, R.drawable.pui_ic_success);
                 Drawable mutated = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
-                colorRes = 2131034946;
-                N0.b_2.g(mutated, g_2.b(context, 2131034946));
+                colorRes = R.color.pui_status_success;
+                N0.b_2.g(mutated, g_2.b(context, R.color.pui_status_success));
                 break;
             case FAILURE:
                 Context context2 = getContext();
                 b_2.y(context2, "context");
-                drawable = K0.b_2.b(context2, 2131165701);
+                drawable = K0.b_2.b(context2, R.drawable.pui_ic_alert);
                 Drawable mutated2 = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
-                colorRes = 2131034941;
-                N0.b_2.g(mutated2, g_2.b(context2, 2131034941));
+                colorRes = R.color.pui_status_failure;
+                N0.b_2.g(mutated2, g_2.b(context2, R.color.pui_status_failure));
                 break;
             // Any Outcome other than SUCCESS and FAILURE, including values added later, gets this
             // neutral look.
             default:
                 Context context3 = getContext();
                 b_2.y(context3, "context");
-                drawable = K0.b_2.b(context3, 2131165730);
+                drawable = K0.b_2.b(context3, R.drawable.pui_ic_info);
                 Drawable mutated3 = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
-                colorRes = 2131034947;
-                N0.b_2.g(mutated3, g_2.b(context3, 2131034947));
+                colorRes = R.color.pui_status_neutral;
+                N0.b_2.g(mutated3, g_2.b(context3, R.color.pui_status_neutral));
                 break;
         }
         setToolTipIcon(drawable);
@@ -84,6 +85,6 @@ public final class PUIToolTipInfoStatus extends PUIToolTip {
         b_2.z(attributeSet, "attributeSet");
         // setPadding takes raw pixels, so this is 10 px top and bottom whatever the screen
         // density, and the left and right padding are cleared to 0.
-        ((LinearLayout) _$_findCachedViewById(2131296799)).setPadding(0, 10, 0, 10);
+        ((LinearLayout) _$_findCachedViewById(R.id.pui_tooltip_container)).setPadding(0, 10, 0, 10);
     }
 }
