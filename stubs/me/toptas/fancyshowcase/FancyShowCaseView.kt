@@ -1,8 +1,8 @@
 // Stand-in for FancyShowCaseView (me.toptas.fancyshowcase), the tutorial-overlay library, which no
 // registry serves. It shows a plain overlay in the builder's background colour over the activity,
 // holding the custom view (or the title), and goes away on a tap. The focus shape and animations
-// are not drawn. The project's partial copy of the library (app/showcase, app/spotlight) is the
-// join candidate named by issue 4.
+// are not drawn. The project's partial copy of the library (app/showcase, app/spotlight) stays out of
+// the build (see the README).
 package me.toptas.fancyshowcase
 
 import android.app.Activity

@@ -1,4 +1,4 @@
-// Stand-in (for stubs/ at the big bang) for Firebase Instance ID (not served here) as the library code inside
+// Stand-in for Firebase Instance ID (not served here) as the library code inside
 // ScreenBinder and ScreenHolder reaches it: the shared token store j, the app's version (c.d()) and the reset after
 // a restore from backup.
 package com.google.firebase.iid;

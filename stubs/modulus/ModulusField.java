@@ -1,4 +1,4 @@
-// Stand-in (for stubs/ at the big bang) for zxing's pdf417 ModulusGF, package-private in the served zxing: the field of
+// Stand-in for zxing's pdf417 ModulusGF, package-private in the served zxing: the field of
 // integers modulo 929 with generator 3 that Holder kind 8's polynomials live in.
 package modulus;
 

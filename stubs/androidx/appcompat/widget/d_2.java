@@ -1,4 +1,4 @@
-// Stand-in (for stubs/ at the big bang) for the end listener of material's StateListAnimator, which ScreenHolder
+// Stand-in for the end listener of material's StateListAnimator, which ScreenHolder
 // kind 6 copies: an animation that ends is no longer the running one (kept in the holder's view slot).
 package androidx.appcompat.widget;
 
