@@ -6,6 +6,7 @@ import android.widget.RatingBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.rating.RatingHost;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the row view and the listener supplied for it; both are fixed for the holder's lifetime.
@@ -21,7 +22,7 @@ public final class ListenerViewHolder extends RecyclerView.ViewHolder implements
 
         super(rowView);
 
-        g3.b_2.z(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.rowView = rowView;
         this.listener = listener;

@@ -55,6 +55,7 @@ import threads.NamedThreadFactory;
 
 import collect.AnalyticsUtils;
 import io.ralbetia.padamvx.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /*
  * Serves two roles: it dispatches OkHttp calls (no-argument constructor) and it
@@ -222,9 +223,9 @@ public final class NotificationBanner {
      */
     public NotificationBanner(Activity context, ConstraintLayout layout, Announcement announcement,
             NotificationViewListener notificationViewListener, String parentScreenName) {
-        g3.b_2.z(context, "context");
-        g3.b_2.z(notificationViewListener, "notificationViewListener");
-        g3.b_2.z(parentScreenName, "parentScreenName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(notificationViewListener, "notificationViewListener");
+        Intrinsics.checkNotNullParameter(parentScreenName, "parentScreenName");
         this.mListener = notificationViewListener;
         this.mParentScreenName = parentScreenName;
         // mViewName and mImage must be set before the APPEAR event below, which logs both.
@@ -245,7 +246,7 @@ public final class NotificationBanner {
                 throw new z_2();
         }
         String label = context.getString(labelRes);
-        g3.b_2.y(label, "when(event.notificationT\u2026ng.ALERT)\n        }\n    }");
+        Intrinsics.checkNotNullExpressionValue(label, "when(event.notificationT\u2026ng.ALERT)\n        }\n    }");
         this.mImage = label;
         this.mView = LayoutInflater.from(context).inflate(R.layout.view_in_app_banner, layout, true);
         // Both colors are resolved once and reused for the title, the description and the icon
@@ -281,7 +282,7 @@ public final class NotificationBanner {
         String title = announcement.shortTitle;
         NotificationType titleType = announcement.notificationType;
         TextView titleView = (TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title);
-        g3.b_2.y(titleView, "mView.tv_in_app_banner_title");
+        Intrinsics.checkNotNullExpressionValue(titleView, "mView.tv_in_app_banner_title");
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         ((TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title)).setTextSize(16.0f);
         ((TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title))
@@ -290,14 +291,14 @@ public final class NotificationBanner {
         // setTextColorFor runs after the black default, so PROMOTION and ALERT titles end up in
         // their type color.
         TextView coloredTitleView = (TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title);
-        g3.b_2.y(coloredTitleView, "mView.tv_in_app_banner_title");
+        Intrinsics.checkNotNullExpressionValue(coloredTitleView, "mView.tv_in_app_banner_title");
         setTextColorFor(coloredTitleView, titleType);
 
         String description = announcement.shortText;
         NotificationType descriptionType = announcement.notificationType;
         ((TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_description)).setText(description);
         TextView descriptionView = (TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_description);
-        g3.b_2.y(descriptionView, "mView.tv_in_app_banner_description");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "mView.tv_in_app_banner_description");
         setTextColorFor(descriptionView, descriptionType);
 
         NotificationType iconType = announcement.notificationType;
@@ -311,31 +312,31 @@ public final class NotificationBanner {
             switch (iconType) {
                 case INFORMATION: {
                     Context viewContext = ((View) this.mView).getContext();
-                    g3.b_2.y(viewContext, "mView.context");
+                    Intrinsics.checkNotNullExpressionValue(viewContext, "mView.context");
                     drawable = K0.b_2.b(viewContext, R.drawable.ic_notification_information);
-                    g3.b_2.w(drawable);
+                    Intrinsics.checkNotNull(drawable);
                     // mutate() gives the drawable its own state, so the tint does not change other
                     // users of the same resource.
                     Drawable wrapped = P_2.g1(drawable).mutate();
-                    g3.b_2.y(wrapped, "{\n                wrapped.mutate()\n            }");
+                    Intrinsics.checkNotNullExpressionValue(wrapped, "{\n                wrapped.mutate()\n            }");
                     DrawableTint.tint(wrapped, ColorResources.getColor(viewContext, android.R.color.black));
                     break;
                 }
                 case PROMOTION: {
-                    g3.b_2.y(((View) this.mView).getContext(), "mView.context");
+                    Intrinsics.checkNotNullExpressionValue(((View) this.mView).getContext(), "mView.context");
                     drawable = K0.b_2.b(((View) this.mView).getContext(), R.drawable.ic_notification_promotion);
-                    g3.b_2.w(drawable);
+                    Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = P_2.g1(drawable).mutate();
-                    g3.b_2.y(wrapped, "wrapped.mutate()");
+                    Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
                     DrawableTint.tint(wrapped, this.mColorPromotion);
                     break;
                 }
                 case ALERT: {
-                    g3.b_2.y(((View) this.mView).getContext(), "mView.context");
+                    Intrinsics.checkNotNullExpressionValue(((View) this.mView).getContext(), "mView.context");
                     drawable = K0.b_2.b(((View) this.mView).getContext(), R.drawable.ic_notification_alert);
-                    g3.b_2.w(drawable);
+                    Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = P_2.g1(drawable).mutate();
-                    g3.b_2.y(wrapped, "wrapped.mutate()");
+                    Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
                     DrawableTint.tint(wrapped, this.mColorAlert);
                     break;
                 }
@@ -346,11 +347,11 @@ public final class NotificationBanner {
         }
 
         Context closeContext = ((View) this.mView).getContext();
-        g3.b_2.y(closeContext, "mView.context");
+        Intrinsics.checkNotNullExpressionValue(closeContext, "mView.context");
         Drawable closeDrawable = K0.b_2.b(closeContext, R.drawable.ic_close);
-        g3.b_2.w(closeDrawable);
+        Intrinsics.checkNotNull(closeDrawable);
         Drawable wrappedClose = P_2.g1(closeDrawable).mutate();
-        g3.b_2.y(wrappedClose, "{\n                wrapped.mutate()\n            }");
+        Intrinsics.checkNotNullExpressionValue(wrappedClose, "{\n                wrapped.mutate()\n            }");
         // The close icon is tinted the same way as the type icons, with its own color resource.
         DrawableTint.tint(wrappedClose, ColorResources.getColor(closeContext, R.color.pui_icon_tint));
         ((ImageView) ((View) this.mView).findViewById(R.id.imageView_in_app_banner_close)).setImageDrawable(closeDrawable);

@@ -11,6 +11,7 @@ import app.model.Announcement;
 
 import notification.listener.NotificationViewListener;
 import io.ralbetia.padamvx.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NotificationViewHolder {
     public final int variant;
@@ -23,8 +24,8 @@ public final class NotificationViewHolder {
         // default one. Inflation attaches the view to viewGroup at once.
         switch (variant) {
             case 1:
-                g3.b_2.z(activity, "context");
-                g3.b_2.z(notificationViewListener, "notificationViewListener");
+                Intrinsics.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(notificationViewListener, "notificationViewListener");
                 // parentScreenName must be set before bindNotificationView, which passes it on to
                 // NotificationBanner.
                 this.parentScreenName = parentScreenName;
@@ -32,15 +33,15 @@ public final class NotificationViewHolder {
                 bindNotificationView(activity, announcement, notificationViewListener);
                 return;
             case 2:
-                g3.b_2.z(activity, "context");
-                g3.b_2.z(notificationViewListener, "notificationViewListener");
+                Intrinsics.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(notificationViewListener, "notificationViewListener");
                 this.parentScreenName = parentScreenName;
                 this.view = LayoutInflater.from(activity).inflate(R.layout.view_notification_promotion, viewGroup, true);
                 bindNotificationView(activity, announcement, notificationViewListener);
                 return;
             default:
-                g3.b_2.z(activity, "context");
-                g3.b_2.z(notificationViewListener, "notificationViewListener");
+                Intrinsics.checkNotNullParameter(activity, "context");
+                Intrinsics.checkNotNullParameter(notificationViewListener, "notificationViewListener");
                 this.parentScreenName = parentScreenName;
                 this.view = LayoutInflater.from(activity).inflate(R.layout.view_notification_alert, viewGroup, true);
                 bindNotificationView(activity, announcement, notificationViewListener);
@@ -59,17 +60,17 @@ public final class NotificationViewHolder {
         switch (variant) {
             case 0:
                 ConstraintLayout constraintLayout = (ConstraintLayout) view.findViewById(R.id.block_notification_alert_view);
-                g3.b_2.y(constraintLayout, "mView.block_notification_alert_view");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout, "mView.block_notification_alert_view");
                 new NotificationBanner(activity, constraintLayout, announcement, notificationViewListener, this.parentScreenName);
                 return;
             case 1:
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) view.findViewById(R.id.block_notification_information_view);
-                g3.b_2.y(constraintLayout2, "mView.block_notification_information_view");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout2, "mView.block_notification_information_view");
                 new NotificationBanner(activity, constraintLayout2, announcement, notificationViewListener, this.parentScreenName);
                 return;
             default:
                 ConstraintLayout constraintLayout3 = (ConstraintLayout) view.findViewById(R.id.block_notification_promotion_view);
-                g3.b_2.y(constraintLayout3, "mView.block_notification_promotion_view");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout3, "mView.block_notification_promotion_view");
                 new NotificationBanner(activity, constraintLayout3, announcement, notificationViewListener, this.parentScreenName);
                 return;
         }

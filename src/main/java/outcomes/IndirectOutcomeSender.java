@@ -6,6 +6,7 @@ import com.onesignal.l_2;
 import events.OutcomeEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IndirectOutcomeSender extends OutcomeEventSender {
     public IndirectOutcomeSender(l_2 client, PaymentMethodViewHolder paymentMethodViewHolder, MeasureOutcomeSender measureOutcomeSender) {
@@ -14,14 +15,14 @@ public final class IndirectOutcomeSender extends OutcomeEventSender {
 
     @Override
     public final void send(String appId, int deviceType, OutcomeEvent event, X1_2 responseCallback) {
-        g3.b_2.z(appId, "appId");
-        g3.b_2.z(event, "event");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(event, "event");
         try {
             // The event's own JSON gets app_id and device_type added; put returns the same object,
             // so the chain yields one body.
             JSONObject put = event.toJson().put("app_id", appId).put("device_type", deviceType);
             OutcomeSender sender = this.sender;
-            g3.b_2.y(put, "jsonObject");
+            Intrinsics.checkNotNullExpressionValue(put, "jsonObject");
             sender.send(put, responseCallback);
         } catch (JSONException e) {
             this.client.getClass();

@@ -4,6 +4,7 @@ import com.onesignal.X1_2;
 import com.onesignal.l_2;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for senders that post an outcome JSON body; each subclass chooses the endpoint.
@@ -12,7 +13,7 @@ public abstract class OutcomeSender {
     public final l_2 client;
 
     public OutcomeSender(l_2 client) {
-        g3.b_2.z(client, "client");
+        Intrinsics.checkNotNullParameter(client, "client");
         this.client = client;
     }
 

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class ParcelableValues implements Parcelable, Serializable {
 
@@ -22,7 +22,7 @@ public final class ParcelableValues implements Parcelable, Serializable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        b_2.z(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order must match createFromParcel: amount, price, saving, then selected.
         parcel.writeDouble(this.amount);
         parcel.writeDouble(this.price);

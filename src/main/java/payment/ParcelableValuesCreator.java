@@ -2,14 +2,14 @@ package payment;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class ParcelableValuesCreator implements Parcelable.Creator<ParcelableValues> {
 
     @Override
     public ParcelableValues createFromParcel(Parcel parcel) {
-        b_2.z(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         ParcelableValues values = new ParcelableValues();
         // Fields are read in the exact order writeToParcel writes them, so reordering either side
         // shifts every later value.

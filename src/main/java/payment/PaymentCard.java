@@ -1,6 +1,6 @@
 package payment;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 /**
  * The fields are public and mutable, so changing one after the card is used as a hash key breaks
@@ -16,9 +16,9 @@ public final class PaymentCard {
      * name is not set here and starts out null.
      */
     public PaymentCard(String number, String expiration, String securityCode) {
-        b_2.z(number, "number");
-        b_2.z(expiration, "expiration");
-        b_2.z(securityCode, "securityCode");
+        Intrinsics.checkNotNullParameter(number, "number");
+        Intrinsics.checkNotNullParameter(expiration, "expiration");
+        Intrinsics.checkNotNullParameter(securityCode, "securityCode");
         this.number = number;
         this.expiration = expiration;
         this.securityCode = securityCode;
@@ -31,12 +31,12 @@ public final class PaymentCard {
 
         PaymentCard other = (PaymentCard) o;
 
-        if (!b_2.o(this.number, other.number)) return false;
-        if (!b_2.o(this.expiration, other.expiration)) return false;
-        if (!b_2.o(this.securityCode, other.securityCode)) return false;
+        if (!Intrinsics.areEqual(this.number, other.number)) return false;
+        if (!Intrinsics.areEqual(this.expiration, other.expiration)) return false;
+        if (!Intrinsics.areEqual(this.securityCode, other.securityCode)) return false;
 
         // name is compared too, so cards that differ only in name are unequal.
-        return b_2.o(this.name, other.name);
+        return Intrinsics.areEqual(this.name, other.name);
     }
 
     @Override

@@ -1,14 +1,14 @@
 package payment;
 
 import java.util.HashMap;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class PaymentMethodParams implements ParamsProvider {
     public final HashMap params;
 
     public PaymentMethodParams(PaymentMethod method) {
-        b_2.z(method, "method");
+        Intrinsics.checkNotNullParameter(method, "method");
         HashMap params = new HashMap();
         params.put("method", method.getValue());
         this.params = params;

@@ -2,8 +2,8 @@ package payment;
 
 import java.util.HashMap;
 
-import g3.b_2;
 import views.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PaymentRequest implements ParamsProvider {
     public final PaymentMethod method;
@@ -17,15 +17,15 @@ public final class PaymentRequest implements ParamsProvider {
     public PaymentRequest(String reference, int kind) {
         this.kind = kind;
         if (kind == 1) {
-            b_2.z(reference, "customerToken");
+            Intrinsics.checkNotNullParameter(reference, "customerToken");
             this.reference = reference;
             method = PaymentMethod.PAYZONE;
         } else if (kind == 2) {
-            b_2.z(reference, "paymentId");
+            Intrinsics.checkNotNullParameter(reference, "paymentId");
             this.reference = reference;
             method = PaymentMethod.STRIPE;
         } else {
-            b_2.z(reference, "orderId");
+            Intrinsics.checkNotNullParameter(reference, "orderId");
             this.reference = reference;
             method = PaymentMethod.PAYPAL;
         }

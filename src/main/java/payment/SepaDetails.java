@@ -1,6 +1,6 @@
 package payment;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class SepaDetails {
 
@@ -15,8 +15,8 @@ public final class SepaDetails {
 
         SepaDetails other = (SepaDetails) o;
 
-        if (!b_2.o(this.name, other.name)) return false;
-        return b_2.o(this.ibanNumber, other.ibanNumber);
+        if (!Intrinsics.areEqual(this.name, other.name)) return false;
+        return Intrinsics.areEqual(this.ibanNumber, other.ibanNumber);
     }
 
     @Override

@@ -24,6 +24,7 @@ import kotlin.jvm.internal.Ref;
 import promocode.PromoCodeListener;
 
 import propositions.PropositionsProvider;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PromoCodeHolder implements PropositionsProvider {
     public final Context context;
@@ -32,11 +33,11 @@ public final class PromoCodeHolder implements PropositionsProvider {
     public final HashMap propositionsInfos;
 
     public PromoCodeHolder(Context context, PromoCodeListener listener, PUIPromoCodeField promoCodeField, HashMap propositionsInfos) {
-        // context, listener and propositionsInfos each go through g3.b_2.z with their own name.
+        // context, listener and propositionsInfos each go through Intrinsics.checkNotNullParameter with their own name.
         // promoCodeField does not and is stored exactly as given.
-        g3.b_2.z(context, "context");
-        g3.b_2.z(listener, "listener");
-        g3.b_2.z(propositionsInfos, "propositionsInfos");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
+        Intrinsics.checkNotNullParameter(propositionsInfos, "propositionsInfos");
         this.context = context;
         this.listener = listener;
         this.promoCodeField = promoCodeField;

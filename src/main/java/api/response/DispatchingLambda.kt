@@ -1088,10 +1088,10 @@ class DispatchingLambda(
                     val context: Context = drawer.context as Activity
                     val titleTemplate = context.getString(R.string.FIXED_LINES_TITLE)
                     val destination = second as String
-                    val title = g3.b_2.u0(titleTemplate, destination)
+                    val title = String.format(titleTemplate, destination)
                     val bodyTemplate = (drawer.context as Activity).getString(R.string.FIXED_LINES_BODY)
                     // The title and the body are both filled in with the same destination string.
-                    val body = g3.b_2.u0(bodyTemplate, destination)
+                    val body = String.format(bodyTemplate, destination)
                     val confirmLabel = (drawer.context as Activity).getString(R.string.ACTION_CONFIRM_FIXED_LINES)
                     val dismissLabel = (drawer.context as Activity).getString(R.string.ACTION_DISMISS_FIXED_LINES)
                     val storage = popupManager.storage

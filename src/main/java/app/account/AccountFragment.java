@@ -44,12 +44,12 @@ import io.ralbetia.padamvx.R;
 
 import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
 
-import g3.b_2;
 
 import app.ui.p_2;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Account screen. It hides its blocks and refetches the customer each time it resumes, and it
@@ -93,8 +93,8 @@ public final class AccountFragment extends BaseFragment implements ViewCache, Me
 
     @Override
     public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        b_2.z(menu, "menu");
-        b_2.z(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(menu, "menu");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         inflater.inflate(R.menu.account_menu, menu);
         // Assumes the logout entry is the first item in account_menu.
         MenuItem item = menu.getItem(0);
@@ -102,8 +102,8 @@ public final class AccountFragment extends BaseFragment implements ViewCache, Me
         Object lock = K0.g_2.a;
         Drawable drawable = K0.b_2.b(context, R.drawable.ic_log_out);
         Context requireContext = requireContext();
-        b_2.y(requireContext, "requireContext()");
-        b_2.w(drawable);
+        Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
+        Intrinsics.checkNotNull(drawable);
         PUIKitToolbox.tintWithColor(requireContext, drawable, PUIKitToolbox.determineContrastedColor(K0.g_2.b(requireContext(), R.color.hint)));
         item.setIcon(drawable);
         super.onCreateOptionsMenu(menu, inflater);
@@ -111,7 +111,7 @@ public final class AccountFragment extends BaseFragment implements ViewCache, Me
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
-        b_2.z(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         return inflater.inflate(R.layout.fragment_account, container, false);
@@ -126,7 +126,7 @@ public final class AccountFragment extends BaseFragment implements ViewCache, Me
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        b_2.z(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         // Only the logout item is handled here; every other item goes to the superclass.
         if (item.getItemId() != R.id.logout) {
             return super.onOptionsItemSelected(item);
@@ -138,12 +138,12 @@ public final class AccountFragment extends BaseFragment implements ViewCache, Me
             tracker.logEvent(rawValue, EventAction.APPEAR, G7.a_2.m1(new v7.g_2(EventProperty.FROM.getContent(), this.screenName), new v7.g_2(EventProperty.TYPE.getContent(), getString(R.string.TYPE_SESSION_LIVE))));
         }
         FragmentActivity fragmentActivity = requireActivity();
-        b_2.y(fragmentActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
         String string = requireContext().getString(R.string.TEXT_LOGOUT_POPUP);
-        b_2.y(string, "requireContext().getStri\u2026string.TEXT_LOGOUT_POPUP)");
+        Intrinsics.checkNotNullExpressionValue(string, "requireContext().getStri\u2026string.TEXT_LOGOUT_POPUP)");
         String string1 = requireContext().getString(R.string.ACTION_YES);
         String string2 = requireContext().getString(R.string.ACTION_NO);
-        b_2.y(string2, "requireContext().getString(R.string.ACTION_NO)");
+        Intrinsics.checkNotNullExpressionValue(string2, "requireContext().getString(R.string.ACTION_NO)");
         CompatUtils.showMessageDialog(fragmentActivity, string, null, string1, string2, new DriverLocation(rawValue, 11, this), null);
         // Returns true to mark the item consumed once the dialog is shown.
         return true;
@@ -181,31 +181,31 @@ public final class AccountFragment extends BaseFragment implements ViewCache, Me
         // Every block is set INVISIBLE (4) on each resume before the fetch below starts. Their
         // space stays reserved in the layout.
         View blockAccountDisplay = (ConstraintLayout) findCachedView(R.id.block_account_display);
-        b_2.y(blockAccountDisplay, "block_account_display");
+        Intrinsics.checkNotNullExpressionValue(blockAccountDisplay, "block_account_display");
         blockAccountDisplay.setVisibility(4);
         View blockEditUserInfo = (ConstraintLayout) findCachedView(R.id.block_edit_user_info);
-        b_2.y(blockEditUserInfo, "block_edit_user_info");
+        Intrinsics.checkNotNullExpressionValue(blockEditUserInfo, "block_edit_user_info");
         blockEditUserInfo.setVisibility(4);
         View blockEditPhoneNumber = (ConstraintLayout) findCachedView(R.id.block_edit_phone_number);
-        b_2.y(blockEditPhoneNumber, "block_edit_phone_number");
+        Intrinsics.checkNotNullExpressionValue(blockEditPhoneNumber, "block_edit_phone_number");
         blockEditPhoneNumber.setVisibility(4);
         View blockEditPassword = (ConstraintLayout) findCachedView(R.id.block_edit_password);
-        b_2.y(blockEditPassword, "block_edit_password");
+        Intrinsics.checkNotNullExpressionValue(blockEditPassword, "block_edit_password");
         blockEditPassword.setVisibility(4);
         View blockEditFavorite = (ConstraintLayout) findCachedView(R.id.block_edit_favorite);
-        b_2.y(blockEditFavorite, "block_edit_favorite");
+        Intrinsics.checkNotNullExpressionValue(blockEditFavorite, "block_edit_favorite");
         blockEditFavorite.setVisibility(4);
         View blockEditNotificationsSettings = (ConstraintLayout) findCachedView(R.id.block_edit_notifications_settings);
-        b_2.y(blockEditNotificationsSettings, "block_edit_notifications_settings");
+        Intrinsics.checkNotNullExpressionValue(blockEditNotificationsSettings, "block_edit_notifications_settings");
         blockEditNotificationsSettings.setVisibility(4);
         View blockEditUserContacts = (ConstraintLayout) findCachedView(R.id.block_edit_user_contacts);
-        b_2.y(blockEditUserContacts, "block_edit_user_contacts");
+        Intrinsics.checkNotNullExpressionValue(blockEditUserContacts, "block_edit_user_contacts");
         blockEditUserContacts.setVisibility(4);
         View blockEditUserDataSettings = (ConstraintLayout) findCachedView(R.id.block_edit_user_data_settings);
-        b_2.y(blockEditUserDataSettings, "block_edit_user_data_settings");
+        Intrinsics.checkNotNullExpressionValue(blockEditUserDataSettings, "block_edit_user_data_settings");
         blockEditUserDataSettings.setVisibility(4);
         FragmentActivity fragmentActivity = requireActivity();
-        b_2.y(fragmentActivity, "requireActivity()");
+        Intrinsics.checkNotNullExpressionValue(fragmentActivity, "requireActivity()");
         // One loading dialog is handed to both the success and the error callback. The fetch runs
         // on every resume, including returns from other screens.
         p_2 loadingDialog = CompatUtils.showLoadingDialog(fragmentActivity);
@@ -216,7 +216,7 @@ public final class AccountFragment extends BaseFragment implements ViewCache, Me
 
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
-        b_2.z(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // Without this the options menu, and with it the logout item, is not shown for this
         // fragment.

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonStateCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
@@ -11,7 +12,7 @@ public final class JsonStateCreator implements Parcelable.Creator {
         // Fields are read in a fixed order: JSON string, enabled byte, seat count. The order must
         // match the order they were written to the parcel.
         try {
-            g3.b_2.z(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             BusAccess busAccess = new BusAccess();
             String readString = parcel.readString();
             // A null string leaves json11 unset. Malformed JSON throws JSONException, which

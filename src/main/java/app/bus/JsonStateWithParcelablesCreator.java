@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 import app.form.CustomFieldList;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class JsonStateWithParcelablesCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
@@ -13,7 +14,7 @@ public final class JsonStateWithParcelablesCreator implements Parcelable.Creator
         // Fields are read in order: JSON string, id, then nested BusAccess and CustomFieldList,
         // each with its own class loader. The writing side must use this same order.
         try {
-            g3.b_2.z(parcel, "parcel");
+            Intrinsics.checkNotNullParameter(parcel, "parcel");
             BusConfig busConfig = new BusConfig();
             String readString = parcel.readString();
             // A null string leaves json unset. Malformed JSON throws JSONException, which rethrow

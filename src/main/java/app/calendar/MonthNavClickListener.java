@@ -6,9 +6,9 @@ import com.kizitonwose.calendarview.CalendarView;
 
 import ea.r_2;
 
-import g3.b_2;
 
 import j4.c_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Arrow click handler, created per bind with the month that was visible, so each click steps
@@ -31,22 +31,22 @@ public final class MonthNavClickListener implements View.OnClickListener {
         switch (this.direction) {
             case 0:
                 CalendarFragment this$0 = this.holder;
-                b_2.z(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 c_2 calendarMonth = this.calendarMonth;
-                b_2.z(calendarMonth, "$calendarMonth");
+                Intrinsics.checkNotNullParameter(calendarMonth, "$calendarMonth");
                 View view2 = this$0.view;
                 CalendarView calendarView = (CalendarView) view2.findViewById(R.id.calendar_view);
                 r_2 yearMonth = calendarMonth.a;
-                b_2.A(yearMonth, "$this$previous");
+                Intrinsics.checkNotNullParameter(yearMonth, "$this$previous");
                 // Steps one month back from the captured month; repeated clicks reuse the same
                 // month.
                 calendarView.v(yearMonth.m(-1L));
                 return;
             default:
                 CalendarFragment this$02 = this.holder;
-                b_2.z(this$02, "this$0");
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
                 c_2 calendarMonth2 = this.calendarMonth;
-                b_2.z(calendarMonth2, "$calendarMonth");
+                Intrinsics.checkNotNullParameter(calendarMonth2, "$calendarMonth");
                 ((CalendarView) this$02.view.findViewById(R.id.calendar_view)).v(u2.a_2.F(calendarMonth2.a));
                 return;
         }

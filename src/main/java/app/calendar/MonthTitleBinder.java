@@ -16,6 +16,7 @@ import w7.l_2;
 
 import java.util.List;
 import java.util.Locale;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs on each month bind. It sets the title text, and it shows or hides the arrows at the ends of
@@ -37,7 +38,7 @@ public final class MonthTitleBinder implements E7.c_2 {
         String str;
         String format;
         j4.c_2 calendarMonth = (j4.c_2) obj;
-        g3.b_2.z(calendarMonth, "calendarMonth");
+        Intrinsics.checkNotNullParameter(calendarMonth, "calendarMonth");
         CalendarFragment calendarFragment = this.holder;
         int maxRowCount = ((CalendarView) calendarFragment.view.findViewById(R.id.calendar_view)).getMaxRowCount();
         ga.a_2 monthTitleFormatter = calendarFragment.monthTitleFormatter;
@@ -48,7 +49,7 @@ public final class MonthTitleBinder implements E7.c_2 {
             r_2 calendarMonth2 = calendarMonth.a;
             String valueOf = String.valueOf(calendarMonth2.a);
             String format2 = monthTitleFormatter.a(calendarMonth2);
-            g3.b_2.y(format2, "monthTitleFormatter.form\u2026(calendarMonth.yearMonth)");
+            Intrinsics.checkNotNullExpressionValue(format2, "monthTitleFormatter.form\u2026(calendarMonth.yearMonth)");
             str = format2;
             format = valueOf;
         } else {
@@ -57,10 +58,10 @@ public final class MonthTitleBinder implements E7.c_2 {
             ea.g_2 calendarDate2 = ((j4.b_2) l_2.U2((List) l_2.U2(calendarMonth.b))).b;
             // If both end dates compare equal after conversion, a single date label is used.
             // Otherwise the labels are joined with " - ".
-            if (g3.b_2.o(u2.a_2.M(calendarDate), u2.a_2.M(calendarDate2))) {
+            if (Intrinsics.areEqual(u2.a_2.M(calendarDate), u2.a_2.M(calendarDate2))) {
                 String valueOf2 = String.valueOf(u2.a_2.M(calendarDate).a);
                 String format3 = monthTitleFormatter.a(calendarDate);
-                g3.b_2.y(format3, "monthTitleFormatter.format(firstDate)");
+                Intrinsics.checkNotNullExpressionValue(format3, "monthTitleFormatter.format(firstDate)");
                 format = valueOf2;
                 str = format3;
             } else {
@@ -77,8 +78,8 @@ public final class MonthTitleBinder implements E7.c_2 {
         String str2 = str + " " + format;
         TextView textView = (TextView) view.findViewById(R.id.tv_month_title);
         Locale locale = Locale.getDefault();
-        g3.b_2.y(locale, "getDefault()");
-        g3.b_2.z(str2, "<this>");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
+        Intrinsics.checkNotNullParameter(str2, "<this>");
         // Only the first character is changed, and only when it is lowercase. An empty title
         // passes through unchanged.
         if (str2.length() > 0) {
@@ -92,31 +93,31 @@ public final class MonthTitleBinder implements E7.c_2 {
                     sb.append(titleCase);
                 } else {
                     String substring = str2.substring(0, 1);
-                    g3.b_2.y(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
+                    Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String\u2026ing(startIndex, endIndex)");
                     String upperCase = substring.toUpperCase(locale);
-                    g3.b_2.y(upperCase, "this as java.lang.String).toUpperCase(locale)");
+                    Intrinsics.checkNotNullExpressionValue(upperCase, "this as java.lang.String).toUpperCase(locale)");
                     sb.append(upperCase);
                 }
                 String substring2 = str2.substring(1);
-                g3.b_2.y(substring2, "this as java.lang.String).substring(startIndex)");
+                Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
                 sb.append(substring2);
                 str2 = sb.toString();
-                g3.b_2.y(str2, "StringBuilder().apply(builderAction).toString()");
+                Intrinsics.checkNotNullExpressionValue(str2, "StringBuilder().apply(builderAction).toString()");
             }
         }
         textView.setText(str2);
         TextView textView2 = (TextView) view.findViewById(R.id.tv_month_title);
-        g3.b_2.y(textView2, "view.tv_month_title");
+        Intrinsics.checkNotNullExpressionValue(textView2, "view.tv_month_title");
         u2.a_2.p0(textView2);
         TextView textView3 = (TextView) view.findViewById(R.id.tv_month_title);
-        g3.b_2.y(textView3, "view.tv_month_title");
+        Intrinsics.checkNotNullExpressionValue(textView3, "view.tv_month_title");
         P_2.P0(textView3, R.color.calendar_week_day_color);
         // The arrows follow the month actually visible, which may differ from the month being
         // bound. With no visible month they are left as they were.
         j4.c_2 visibleMonth = ((CalendarView) view.findViewById(R.id.calendar_view)).o();
         if (visibleMonth != null) {
             r_2 calendarMonth3 = visibleMonth.a;
-            boolean areEqual = g3.b_2.o(calendarMonth3, this.minDate);
+            boolean areEqual = Intrinsics.areEqual(calendarMonth3, this.minDate);
             r_2 calendarMonth4 = this.maxDate;
             // Visibility 4 is INVISIBLE, which keeps the arrow's space in the layout so the title
             // does not shift at the range ends.
@@ -126,7 +127,7 @@ public final class MonthTitleBinder implements E7.c_2 {
                 ((ImageView) view.findViewById(R.id.iv_prev)).setVisibility(0);
                 ((ImageView) view.findViewById(R.id.iv_prev)).setOnClickListener(new MonthNavClickListener(calendarFragment, visibleMonth, 0));
             }
-            if (g3.b_2.o(calendarMonth3, calendarMonth4)) {
+            if (Intrinsics.areEqual(calendarMonth3, calendarMonth4)) {
                 ((ImageView) view.findViewById(R.id.iv_next)).setVisibility(4);
             } else {
                 ((ImageView) view.findViewById(R.id.iv_next)).setVisibility(0);

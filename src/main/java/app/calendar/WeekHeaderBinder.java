@@ -13,6 +13,7 @@ import ga.D_2;
 
 import java.util.Iterator;
 import java.util.Locale;
+import kotlin.collections.CollectionsKt;
 
 public final class WeekHeaderBinder implements k4.g_2 {
     public final ea.b_2[] weekDays;
@@ -39,7 +40,7 @@ public final class WeekHeaderBinder implements k4.g_2 {
                 Object obj = iterator.next();
                 int i2 = i + 1;
                 if (i < 0) {
-                    g3.b_2.s2();
+                    CollectionsKt.throwIndexOverflow();
                     throw null;
                 }
                 TextView textView = (TextView) obj;

@@ -13,6 +13,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatCheckBox;
 
 import java.util.Arrays;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class serves two click behaviours, chosen by mode. Mode 0 only passes the checkbox
@@ -35,7 +36,7 @@ public final class ConsentClickListener implements View.OnClickListener {
         MultiHolder multiHolder = this.holder;
         switch (i) {
             case 0:
-                g3.b_2.z(multiHolder, "this$0");
+                Intrinsics.checkNotNullParameter(multiHolder, "this$0");
                 // The setter may be null. In that case only the presenter refresh runs.
                 BooleanSetter booleanSetter = (BooleanSetter) multiHolder.sixth;
                 if (booleanSetter != null) {
@@ -44,22 +45,22 @@ public final class ConsentClickListener implements View.OnClickListener {
                 ((ConsentPresenter) multiHolder.fourth).formularElementValueDidChange();
                 return;
             default:
-                g3.b_2.z(multiHolder, "this$0");
+                Intrinsics.checkNotNullParameter(multiHolder, "this$0");
                 ConfigEntry configEntry = ((FormularElementModel) multiHolder.third).value;
-                g3.b_2.w(configEntry);
+                Intrinsics.checkNotNull(configEntry);
                 String entryText = (String) configEntry.text;
                 String string = ((Context) multiHolder.second).getString(2131886610);
-                g3.b_2.y(string, "context.getString(R.stri…_PERSONAL_DATA_AGREEMENT)");
+                Intrinsics.checkNotNullExpressionValue(string, "context.getString(R.stri…_PERSONAL_DATA_AGREEMENT)");
                 // The element opens links when its text equals either the value derived from the
                 // agreement resource or the configured consent text. Both cases use the same tag
                 // resource.
-                if (g3.b_2.o(entryText, g3.b_2.u0(string, "Ride Example"))) {
+                if (Intrinsics.areEqual(entryText, String.format(string, "Ride Example"))) {
                     view.setTag(((Context) multiHolder.second).getString(2131886225));
                     ((ConsentPresenter) multiHolder.fourth).formularElementClicked(u2.a_2.y0(view));
                 } else {
                     ConfigEntry configEntry2 = ((FormularElementModel) multiHolder.third).value;
-                    g3.b_2.w(configEntry2);
-                    if (g3.b_2.o((String) configEntry2.text, AppConfig.current.settings.consentText)) {
+                    Intrinsics.checkNotNull(configEntry2);
+                    if (Intrinsics.areEqual((String) configEntry2.text, AppConfig.current.settings.consentText)) {
                         view.setTag(((Context) multiHolder.second).getString(2131886225));
                         ((ConsentPresenter) multiHolder.fourth).formularElementClicked(u2.a_2.y0(view));
                     }
@@ -67,16 +68,16 @@ public final class ConsentClickListener implements View.OnClickListener {
                 // This terms check is separate from the checks above, so it runs whatever they
                 // decided.
                 ConfigEntry configEntry3 = ((FormularElementModel) multiHolder.third).value;
-                g3.b_2.w(configEntry3);
+                Intrinsics.checkNotNull(configEntry3);
                 String currentText = (String) configEntry3.text;
                 String termsText = ((Context) multiHolder.second).getString(2131886620);
-                g3.b_2.y(termsText, "context.getString(R.stri…TEXT_TERM_AND_CONDITIONS)");
+                Intrinsics.checkNotNullExpressionValue(termsText, "context.getString(R.stri…TEXT_TERM_AND_CONDITIONS)");
                 // Formatting with no arguments still runs the resource through String.format. For
                 // example, "%%" becomes "%". A specifier that needs an argument would throw
                 // MissingFormatArgumentException.
                 Object[] objArr = new Object[0];
                 String format = String.format(termsText, Arrays.copyOf(objArr, objArr.length));
-                if (g3.b_2.o(currentText, format)) {
+                if (Intrinsics.areEqual(currentText, format)) {
                     view.setTag(((Context) multiHolder.second).getString(2131886224));
                     ((ConsentPresenter) multiHolder.fourth).formularElementClicked(u2.a_2.y0(view));
                 }

@@ -3,8 +3,8 @@ package app.dialogs;
 import android.media.MediaPlayer;
 
 import androidx.appcompat.widget.O1_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 /**
  * Calls the dialog's a() when playback completes. The finished player itself is ignored.
@@ -19,7 +19,7 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
     @Override // android.media.MediaPlayer.OnCompletionListener
     public final void onCompletion(MediaPlayer mediaPlayer) {
         O1_2 dialog = this.dialog;
-        b_2.z(dialog, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "this$0");
         dialog.a();
     }
 }

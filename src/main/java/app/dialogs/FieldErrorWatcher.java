@@ -12,8 +12,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.model.ImageItem;
 import app.phone.PhoneNumberView;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 /**
  * Each field has its own watcher, and type picks which input layout's error is cleared as the user
@@ -62,7 +62,7 @@ public final class FieldErrorWatcher implements TextWatcher {
                 // phoneNumberView never gets past the check.
                 PhoneNumberView phoneNumberView = (PhoneNumberView) dialog.d;
                 if (phoneNumberView == null) {
-                    b_2.u2("phoneNumberView");
+                    Intrinsics.throwUninitializedPropertyAccessException("phoneNumberView");
                     throw null;
                 }
                 phoneNumberView.validate();

@@ -8,8 +8,8 @@ import android.webkit.URLUtil;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.O1_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 /**
  * Opens link in an external viewer. Both type values behave identically.
@@ -32,10 +32,10 @@ public final class LinkClickListener implements View.OnClickListener {
         O1_2 dialog = this.dialog;
         switch (i) {
             case 0: {
-                b_2.z(dialog, "this$0");
-                b_2.z(str, "$link");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$link");
                 Context context = (Context) dialog.a;
-                b_2.z(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 // Invalid URLs get a short toast instead of a launch attempt.
                 if (URLUtil.isValidUrl(str)) {
                     Intent intent = new Intent("android.intent.action.VIEW");
@@ -51,10 +51,10 @@ public final class LinkClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                b_2.z(dialog, "this$0");
-                b_2.z(str, "$link");
+                Intrinsics.checkNotNullParameter(dialog, "this$0");
+                Intrinsics.checkNotNullParameter(str, "$link");
                 Context context = (Context) dialog.a;
-                b_2.z(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 if (URLUtil.isValidUrl(str)) {
                     Intent intent = new Intent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(str));

@@ -39,7 +39,6 @@ import android.widget.ImageView;
 import androidx.activity.result.j_2;
 import androidx.appcompat.widget.O1_2;
 
-import g3.b_2;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -58,6 +57,8 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Shared click handler whose behaviour is chosen by type. 0 submits signup, 1 reloads the captcha
@@ -81,28 +82,28 @@ public final class SignupClickListener implements View.OnClickListener {
             O1_2 dialog = this.dialog;
             switch (this.type) {
                 case 0: {
-                    b_2.z(dialog, "this$0");
+                    Intrinsics.checkNotNullParameter(dialog, "this$0");
                     SignupCallbacks signupCallbacks = (SignupCallbacks) dialog.c;
-                    b_2.y(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     signupCallbacks.onSubmitClick(ViewUtils.getViewText(view));
                     // All five text fields must be non-empty. If any is empty, control falls
                     // through to the empty-fields error after this block.
                     if (String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.tied_email)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.tied_password)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_password_confirmm)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_first_name)).getText()).length() > 0 && String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_last_name)).getText()).length() > 0) {
                         CharSequence phoneText = ((EditText) ((View) dialog.b).findViewById(R.id.edt_phone_number)).getText();
-                        b_2.y(phoneText, "mView.edt_phone_number.text");
+                        Intrinsics.checkNotNullExpressionValue(phoneText, "mView.edt_phone_number.text");
                         // A phone number and a checked check_cgu box are also required. Failing
                         // either leads to the same empty-fields error.
                         if (phoneText.length() > 0 && ((CheckBox) ((View) dialog.b).findViewById(R.id.check_cgu)).isChecked()) {
                             // Mismatched passwords stop here with an error dialog. Nothing is
                             // sent, and the loading dialog has not been shown yet.
-                            if (!b_2.o(String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.tied_password)).getText()), String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_password_confirmm)).getText()))) {
+                            if (!Intrinsics.areEqual(String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.tied_password)).getText()), String.valueOf(((TextInputEditText) ((View) dialog.b).findViewById(R.id.edt_password_confirmm)).getText()))) {
                                 ((TextInputLayout) ((View) dialog.b).findViewById(R.id.til_confirm_password)).setError(((Context) dialog.a).getString(R.string.SignUrl_signup_helper_failure_password));
                                 dialog.c(null);
                                 Context context = (Context) dialog.a;
                                 String message = context.getString(R.string.SignUrl_signup_helper_failure_password);
-                                b_2.y(message, "context.getString(R.stri\u2026_HELPER_FAILURE_PASSWORD)");
+                                Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri\u2026_HELPER_FAILURE_PASSWORD)");
                                 String okLabel = ((Context) dialog.a).getString(R.string.ACTION_OK);
-                                b_2.y(okLabel, "context.getString(R.string.ACTION_OK)");
+                                Intrinsics.checkNotNullExpressionValue(okLabel, "context.getString(R.string.ACTION_OK)");
                                 CompatUtils.showErrorDialog(context, message, null, okLabel, null, null);
                                 return;
                             }
@@ -122,14 +123,14 @@ public final class SignupClickListener implements View.OnClickListener {
                                 PhoneNumberView phoneNumberView = (PhoneNumberView) dialog.d;
                                 // A null phoneNumberView never gets past this check.
                                 if (phoneNumberView == null) {
-                                    b_2.u2("phoneNumberView");
+                                    Intrinsics.throwUninitializedPropertyAccessException("phoneNumberView");
                                     throw null;
                                 }
                                 String fullNumberWithPlus = ((CountryCodePicker) phoneNumberView.view.findViewById(R.id.picker)).getFullNumberWithPlus();
                                 // This order is the hashed input: salt, first name, last name,
                                 // phone, email. Reordering it changes validation_code.
                                 String[] strArr = {"SALT_PLACEHOLDER", firstName, lastName, fullNumberWithPlus, email};
-                                b_2.y(fullNumberWithPlus, "{\n            view.picke\u2026lNumberWithPlus\n        }");
+                                Intrinsics.checkNotNullExpressionValue(fullNumberWithPlus, "{\n            view.picke\u2026lNumberWithPlus\n        }");
                                 boolean optInMarket = ((CheckBox) ((View) dialog.b).findViewById(R.id.check_emailing)).isChecked();
                                 ImageItem imageItem = (ImageItem) dialog.e;
                                 CallbackLambda callbackLambda = new CallbackLambda(loadingDialog, dialog, 20);
@@ -148,18 +149,18 @@ public final class SignupClickListener implements View.OnClickListener {
                                     if (count > 1) {
                                         sb.append("");
                                     }
-                                    b_2.k(sb, str, null);
+                                    StringsKt.appendElement(sb, str, null);
                                 }
                                 sb.append("");
                                 String checkData = sb.toString();
-                                b_2.y(checkData, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
+                                Intrinsics.checkNotNullExpressionValue(checkData, "joinTo(StringBuilder(), \u2026ed, transform).toString()");
                                 Charset charset = CharsetHolder.CHARSET;
                                 // Names are encoded with CharsetHolder.CHARSET. Changing the
                                 // charset changes the hash for any non-ASCII input.
                                 byte[] bytes = checkData.getBytes(charset);
-                                b_2.y(bytes, "this as java.lang.String).getBytes(charset)");
+                                Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                                 byte[] hash = MessageDigest.getInstance("SHA-256").digest(bytes);
-                                b_2.y(hash, "hash");
+                                Intrinsics.checkNotNullExpressionValue(hash, "hash");
                                 // "%02x" on a Byte gives two lowercase digits in two's complement.
                                 // For example, 10 gives "0a" and -1 gives "ff".
                                 for (byte hashByte : hash) {
@@ -171,7 +172,7 @@ public final class SignupClickListener implements View.OnClickListener {
                                 if (apiRequests != null) {
                                     TokenLambda tokenLambda = new TokenLambda(sessionManager, callbackLambda, multiActionFunction, 1);
                                     ErrorCallback errorCallback = new ErrorCallback(multiActionFunction, 8);
-                                    b_2.z(validationCode, "check");
+                                    Intrinsics.checkNotNullParameter(validationCode, "check");
                                     HashMap map = new HashMap();
                                     map.put("first_name", firstName);
                                     map.put("last_name", lastName);
@@ -212,23 +213,23 @@ public final class SignupClickListener implements View.OnClickListener {
                     dialog.c(null);
                     Context context = (Context) dialog.a;
                     String message = context.getString(R.string.SignUrl_signup_helper_failure_empty_fields);
-                    b_2.y(message, "context.getString(R.stri\u2026PER_FAILURE_EMPTY_FIELDS)");
+                    Intrinsics.checkNotNullExpressionValue(message, "context.getString(R.stri\u2026PER_FAILURE_EMPTY_FIELDS)");
                     String okLabel = ((Context) dialog.a).getString(R.string.ACTION_OK);
-                    b_2.y(okLabel, "context.getString(R.string.ACTION_OK)");
+                    Intrinsics.checkNotNullExpressionValue(okLabel, "context.getString(R.string.ACTION_OK)");
                     CompatUtils.showErrorDialog(context, message, null, okLabel, null, null);
                     return;
                 }
                 case 1: {
-                    b_2.z(dialog, "this$0");
+                    Intrinsics.checkNotNullParameter(dialog, "this$0");
                     // Reloads the captcha image, then calls c(null) as the other branches do.
                     ImageView imageView = (ImageView) ((View) dialog.b).findViewById(R.id.img_captcha);
-                    b_2.y(imageView, "mView.img_captcha");
+                    Intrinsics.checkNotNullExpressionValue(imageView, "mView.img_captcha");
                     ViewUtils.reloadImage(imageView);
                     dialog.c(null);
                     return;
                 }
                 case 2: {
-                    b_2.z(dialog, "this$0");
+                    Intrinsics.checkNotNullParameter(dialog, "this$0");
                     ImageItem imageItem2 = (ImageItem) dialog.e;
                     // Audio needs a captcha item. Without one, the click does nothing.
                     if (imageItem2 != null) {
@@ -237,7 +238,7 @@ public final class SignupClickListener implements View.OnClickListener {
                         app.dialogs.ErrorCallback audioCallback = new app.dialogs.ErrorCallback(dialog, 1);
                         captchaConfig.getClass();
                         String captchaId = imageItem2.title;
-                        b_2.z(captchaId, "captchaId");
+                        Intrinsics.checkNotNullParameter(captchaId, "captchaId");
                         Object[] formatArgs = Arrays.copyOf(new Object[]{captchaId}, 1);
                         // The captcha id is the only format argument for audioUrlFormat.
                         String url = String.format(captchaConfig.audioCaptchaUrl, formatArgs);
@@ -254,7 +255,7 @@ public final class SignupClickListener implements View.OnClickListener {
                         requestSpec.setUrl(url);
                         HttpMethod httpMethod = HttpMethod.GET;
                         HandlerCallback handlerCallback = new HandlerCallback(audioCallback, handler, (kotlin.jvm.functions.Function1) captchaCallback, 0);
-                        b_2.z(httpMethod, "httpType");
+                        Intrinsics.checkNotNullParameter(httpMethod, "httpType");
                         // A new client is built on every click. captchaConfig.timeout is read as
                         // milliseconds.
                         B_2 clientBuilder = new B_2();
@@ -296,10 +297,10 @@ public final class SignupClickListener implements View.OnClickListener {
                     return;
                 }
                 default: {
-                    b_2.z(dialog, "this$0");
+                    Intrinsics.checkNotNullParameter(dialog, "this$0");
                     // Any unlisted type cancels and reports the clicked view's text.
                     SignupCallbacks signupCallbacks2 = (SignupCallbacks) dialog.c;
-                    b_2.y(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     signupCallbacks2.onCancelClick(ViewUtils.getViewText(view));
                     return;
                 }

@@ -36,16 +36,16 @@ public final class ShareClickListener implements View.OnClickListener {
                 PUIButtonPrimary btn = ((AlertDialog)this.owner.secondary).findViewById(R.id.btn_copy_sharing_partner);
                 CharSequence subTrim = btn.getText();
                 String value1 = ((Context) this.owner.primary).getString(R.string.TEXT_SHARE_REFERRAL);
-                String finalText = g3.b_2.u0(value1, subTrim, "Sample Transit");
+                String finalText = String.format(value1, subTrim, "Sample Transit");
 
 
                 String subTrim2 = ((Context) this.owner.primary).getString(R.string.LABEL_SHARE_SUBJECT);
-                intent.putExtra("android.intent.extra.SUBJECT", g3.b_2.u0(subTrim2, "Sample Transit"));
+                intent.putExtra("android.intent.extra.SUBJECT", String.format(subTrim2, "Sample Transit"));
                 intent.putExtra("android.intent.extra.TEXT", finalText);
                 Context context = (Context) this.owner.primary;
                 // Same string resource as the subject, so the chooser title matches the subject.
                 value1 = context.getString(R.string.LABEL_SHARE_SUBJECT);
-                context.startActivity(Intent.createChooser(intent, g3.b_2.u0(value1, "Sample Transit")));
+                context.startActivity(Intent.createChooser(intent, String.format(value1, "Sample Transit")));
         }
     }
 }

@@ -3,6 +3,7 @@ package app.listing;
 import android.view.View;
 
 import androidx.recyclerview.widget.x0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Footer row holder. It keeps its view and listener the same way as ItemViewHolder.
@@ -16,7 +17,7 @@ public final class FooterViewHolder extends x0_2 {
 
     public FooterViewHolder(View view, ItemListener itemListener) {
         super(view);
-        g3.b_2.z(itemListener, "listener");
+        Intrinsics.checkNotNullParameter(itemListener, "listener");
         this.view = view;
         this.listener = itemListener;
     }

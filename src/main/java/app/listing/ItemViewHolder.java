@@ -3,6 +3,7 @@ package app.listing;
 import android.view.View;
 
 import androidx.recyclerview.widget.x0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs a row view with the ItemListener given at construction.
@@ -16,7 +17,7 @@ public final class ItemViewHolder extends x0_2 {
 
     public ItemViewHolder(View view, ItemListener itemListener) {
         super(view);
-        g3.b_2.z(itemListener, "listener");
+        Intrinsics.checkNotNullParameter(itemListener, "listener");
         this.view = view;
         this.listener = itemListener;
     }

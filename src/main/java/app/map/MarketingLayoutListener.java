@@ -22,6 +22,7 @@ import io.ralbetia.padamvx.App;
 import java.lang.ref.WeakReference;
 
 import state.ResidenceStateViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MarketingLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final ConstraintLayout contentView;
@@ -50,14 +51,14 @@ public final class MarketingLayoutListener implements ViewTreeObserver.OnGlobalL
             MarketingEventPresenter mMarketingEventManager = fragment.marketingEventManager;
             // Late-initialised property: fail if it has not been set yet
             if (mMarketingEventManager == null) {
-                g3.b_2.u2("mMarketingEventManager");
+                Intrinsics.throwUninitializedPropertyAccessException("mMarketingEventManager");
                 throw null;
             }
             ConstraintLayout view = this.contentView;
-            g3.b_2.z(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
 
             String parentScreenName = fragment.parentScreenName;
-            g3.b_2.z(parentScreenName, "parentScreenName");
+            Intrinsics.checkNotNullParameter(parentScreenName, "parentScreenName");
 
             // The presenter gets its view and screen name before it is registered as the model's
             // listener below.

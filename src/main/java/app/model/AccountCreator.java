@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class AccountCreator implements Parcelable.Creator<RideRequest> {
    @Override
    public final RideRequest createFromParcel(Parcel parcel) {
       try {
-         b_2.z(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // This builds a RideRequest from JSON, then trip id, then departure and destination
          // positions, in that order.
          RideRequest request = new RideRequest();

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.booking2.Place;
 import app.model2.RideModel;
-import g3.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Basket implements RideModel {
    public static final BasketCreator CREATOR = new BasketCreator();
@@ -49,7 +49,7 @@ public final class Basket implements RideModel {
       // Order must match BasketCreator: JSON text, id, coupon, attachment, promo, receipt, then
       // the extras count and pairs. preferred and fallback are not parcelled. writeParcelable
       // accepts null, and the creator reads it back as null.
-      b_2.z(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeString(this.json.toString());
       parcel.writeInt(this.id);
       parcel.writeParcelable(this.coupon, i);
@@ -75,9 +75,9 @@ public final class Basket implements RideModel {
       // Prefer the position when it is set and differs from the location's address.
       Location3 coupon = this.coupon;
       PlaceModel attachment = this.attachment;
-      this.preferred = attachment != null && !b_2.o(coupon.address.address, attachment.address) ? attachment : coupon;
+      this.preferred = attachment != null && !Intrinsics.areEqual(coupon.address.address, attachment.address) ? attachment : coupon;
       Location3 promo = this.promo;
       PlaceModel receipt = this.receipt;
-      this.fallback = receipt != null && !b_2.o(promo.address.address, receipt.address) ? receipt : promo;
+      this.fallback = receipt != null && !Intrinsics.areEqual(promo.address.address, receipt.address) ? receipt : promo;
    }
 }

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class BasketCreator implements Parcelable.Creator<Basket> {
    @Override
    public final Basket createFromParcel(Parcel parcel) {
       try {
-         b_2.z(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          Basket basket = new Basket();
          String json = parcel.readString();
          if (json != null) {

@@ -2,13 +2,13 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class DimensionsCreator implements Parcelable.Creator<DiscountOffer> {
    @Override
    public final DiscountOffer createFromParcel(Parcel parcel) {
-      b_2.z(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       DiscountOffer offer = new DiscountOffer();
       // Three ints in fixed order: offer id, discount profile id, passenger count.
       offer.offerId = parcel.readInt();

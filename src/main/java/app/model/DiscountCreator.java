@@ -2,13 +2,13 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class DiscountCreator implements Parcelable.Creator<Discount> {
    @Override
    public final Discount createFromParcel(Parcel parcel) {
-      b_2.z(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       Discount discount = new Discount();
       // Read order is the wire format: id, name, external identifier, public flag, value, type.
       discount.id = parcel.readInt();
@@ -27,7 +27,7 @@ public final class DiscountCreator implements Parcelable.Creator<Discount> {
       discount.isPublic = parcel.readByte() != 0;
       discount.value = parcel.readDouble();
       String type = parcel.readString();
-      b_2.w(type);
+      Intrinsics.checkNotNull(type);
       // valueOf needs the exact constant name and throws IllegalArgumentException for any other
       // text.
       discount.type = DiscountType.valueOf(type);

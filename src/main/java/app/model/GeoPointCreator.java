@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds a PlaceModel. The read order is JSON text, address, name, longitude, latitude, place id,
@@ -15,7 +16,7 @@ public final class GeoPointCreator implements Parcelable.Creator<PlaceModel> {
     public final PlaceModel createFromParcel(Parcel parcel) {
         JSONObject jSONObject;
         String value;
-        g3.b_2.z(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         PlaceModel placeModel = new PlaceModel();
         String jsonString = parcel.readString();
         if (jsonString != null) {

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 import app.model2.RideModel;
-import g3.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageItem implements RideModel {
    public static final ImageItemCreator CREATOR = new ImageItemCreator();
@@ -41,7 +41,7 @@ public final class ImageItem implements RideModel {
 
    @Override
    public void writeToParcel(Parcel parcel, int i) {
-      b_2.z(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeInt(this.id);
       parcel.writeParcelable(this.image, i);
       parcel.writeString(this.caption);

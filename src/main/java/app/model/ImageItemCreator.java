@@ -3,13 +3,13 @@ package app.model;
 import android.graphics.Bitmap;
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class ImageItemCreator implements Parcelable.Creator<ImageItem> {
    @Override
    public final ImageItem createFromParcel(Parcel parcel) {
-      b_2.z(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       ImageItem item = new ImageItem();
       // Reads id, image, then caption: the same order ImageItem.writeToParcel writes them.
       item.id = parcel.readInt();

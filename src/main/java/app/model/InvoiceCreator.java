@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class InvoiceCreator implements Parcelable.Creator<DriverProfile> {
    @Override
    public final DriverProfile createFromParcel(Parcel parcel) {
       try {
-         b_2.z(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // This builds a DriverProfile in the writer's order: JSON, token, record id, names,
          // email, phone, errors, then driverId last, after the variable-length errors block.
          DriverProfile profile = new DriverProfile();

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds an InAppMessage. The read order is JSON text, id, title, message, type, image URL,
@@ -15,7 +16,7 @@ public final class JsonMapPayloadCreator implements Parcelable.Creator<InAppMess
     public final InAppMessage createFromParcel(Parcel parcel) {
         JSONObject jSONObject;
         String value;
-        g3.b_2.z(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         InAppMessage inAppMessage = new InAppMessage();
         String jsonString = parcel.readString();
         if (jsonString != null) {

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds a TripFeedback. The read order is JSON text, id, rating, comment, then date.
@@ -13,7 +14,7 @@ public final class JsonPayloadCreator implements Parcelable.Creator<TripFeedback
     @Override // android.os.Parcelable.Creator
     public final TripFeedback createFromParcel(Parcel parcel) {
         JSONObject jSONObject;
-        g3.b_2.z(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         TripFeedback tripFeedback = new TripFeedback();
         String jsonString = parcel.readString();
         if (jsonString != null) {

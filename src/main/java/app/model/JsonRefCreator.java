@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds a UserInfo. The read order is JSON text, id, first name, last name, then extras.
@@ -14,7 +15,7 @@ public final class JsonRefCreator implements Parcelable.Creator<UserInfo> {
     public final UserInfo createFromParcel(Parcel parcel) {
         JSONObject jSONObject;
         String value;
-        g3.b_2.z(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         UserInfo userInfo = new UserInfo();
         String jsonString = parcel.readString();
         if (jsonString != null) {

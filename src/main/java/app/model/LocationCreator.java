@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class LocationCreator implements Parcelable.Creator<Location2> {
    @Override
    public final Location2 createFromParcel(Parcel parcel) {
       try {
-         b_2.z(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          Location2 location = new Location2();
          String json = parcel.readString();
          // Null JSON keeps the default object.

@@ -9,7 +9,7 @@ import java.util.Set;
 import org.json.JSONObject;
 
 import app.model2.RideModel;
-import g3.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Offer implements RideModel {
    public static final ParcelItemCreatorAlt CREATOR = new ParcelItemCreatorAlt();
@@ -52,7 +52,7 @@ public final class Offer implements RideModel {
 
    @Override
    public void writeToParcel(Parcel parcel, int i) {
-      b_2.z(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeString(this.json.toString());
       parcel.writeInt(this.id);
       parcel.writeString(this.name);

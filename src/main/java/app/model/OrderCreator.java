@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import arrays.ListUtils;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class OrderCreator implements Parcelable.Creator<Customer> {
    @Override
    public final Customer createFromParcel(Parcel parcel) {
       try {
-         b_2.z(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // This builds a Customer. Read order is the wire format: raw JSON, token, ids, names,
          // contact details, flags, territory, reservation, favorites, discount array, custom
          // fields, errors.

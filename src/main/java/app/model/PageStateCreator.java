@@ -2,6 +2,7 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds a BusCategory. Fields must be read in exactly the order they were written, because a
@@ -10,7 +11,7 @@ import android.os.Parcelable;
 public final class PageStateCreator implements Parcelable.Creator<BusCategory> {
     @Override // android.os.Parcelable.Creator
     public final BusCategory createFromParcel(Parcel parcel) {
-        g3.b_2.z(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         BusCategory busCategory = new BusCategory();
         busCategory.categoryId = parcel.readInt();
         busCategory.enabled2 = parcel.readByte() != 0;

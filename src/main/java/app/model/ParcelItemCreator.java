@@ -2,13 +2,13 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class ParcelItemCreator implements Parcelable.Creator<Promotion> {
    @Override
    public final Promotion createFromParcel(Parcel parcel) {
-      b_2.z(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       // Promotion's Parcel constructor does all the reading, so the field order is defined there.
       return new Promotion(parcel);
    }

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import enums.EnumUtils;
-import g3.b_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Offer's creator: reads json, id, name, promo type, amount, usage counter, then the counted
@@ -16,7 +16,7 @@ import g3.b_2;
 public final class ParcelItemCreatorAlt implements Parcelable.Creator<Offer> {
    @Override
    public final Offer createFromParcel(Parcel parcel) {
-      b_2.z(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       Offer offer = new Offer();
       String json = parcel.readString();
       if (json != null) {

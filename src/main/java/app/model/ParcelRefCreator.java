@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rebuilds a Vehicle. The read order is JSON text, id, name, plate, model, color, the nested
@@ -16,7 +17,7 @@ public final class ParcelRefCreator implements Parcelable.Creator<Vehicle> {
         JSONObject jSONObject;
         UserInfo userInfo;
         String value;
-        g3.b_2.z(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         Vehicle vehicle = new Vehicle();
         String jsonString = parcel.readString();
         if (jsonString != null) {

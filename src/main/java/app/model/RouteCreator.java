@@ -2,13 +2,13 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class RouteCreator implements Parcelable.Creator<Discount2> {
    @Override
    public final Discount2 createFromParcel(Parcel parcel) {
-      b_2.z(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       Discount2 discount = new Discount2();
       discount.id = parcel.readInt();
       Discount discountProfile = (Discount) parcel.readParcelable(Discount.class.getClassLoader());

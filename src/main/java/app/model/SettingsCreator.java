@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import org.json.JSONObject;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class SettingsCreator implements Parcelable.Creator<SeatRequest> {
    @Override
    public final SeatRequest createFromParcel(Parcel parcel) {
       try {
-         b_2.z(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          SeatRequest seats = new SeatRequest();
          String json = parcel.readString();
          if (json != null) {

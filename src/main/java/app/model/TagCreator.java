@@ -2,13 +2,13 @@ package app.model;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class TagCreator implements Parcelable.Creator<PromoItem> {
    @Override
    public final PromoItem createFromParcel(Parcel parcel) {
-      b_2.z(parcel, "parcel");
+      Intrinsics.checkNotNullParameter(parcel, "parcel");
       PromoItem item = new PromoItem();
       // Reads id, then code, color, text color and destination. Each null string keeps the
       // PromoItem default.

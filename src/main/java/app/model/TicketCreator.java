@@ -6,14 +6,14 @@ import android.os.Parcelable;
 import org.json.JSONObject;
 
 import app.model2.StringValue;
-import g3.b_2;
 import enums.EnumUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TicketCreator implements Parcelable.Creator<Contact> {
    @Override
    public final Contact createFromParcel(Parcel parcel) {
       try {
-         b_2.z(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Read order: JSON, id, name, email, phone, two flag bytes, subscription status, errors.
          Contact contact = new Contact();
          String json = parcel.readString();

@@ -16,7 +16,6 @@ import config.AppConfig;
 import app.analytics.tracking.EventAction;
 import app.analytics.tracking.EventProperty;
 
-import g3.b_2;
 
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonPrimary;
 import io.ralbetia.ralbetia_android_design_system_module.puibutton.PUIButtonSecondary;
@@ -43,6 +42,7 @@ import views.ViewUtils;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card for editing how many passengers of each ticket type ride. Counts are written into each
@@ -67,13 +67,13 @@ public final class PassengerSeatSection implements ItemClickListener {
     public final boolean canReserve;
 
     public PassengerSeatSection(UpcomingRideActivity activity, Trip3 ride, List passengers) {
-        b_2.z(passengers, "passengers");
+        Intrinsics.checkNotNullParameter(passengers, "passengers");
         this.context = activity;
         this.ride = ride;
         this.passengers = passengers;
         this.cardType = ViewName.CARD_EDIT_PASSENGER_RIDE.rawValue();
         View rootView = LayoutInflater.from(activity).inflate(R.layout.card_edit_passengers, null, false);
-        b_2.y(rootView, "from(context)\n        .i\u2026_passengers, null, false)");
+        Intrinsics.checkNotNullExpressionValue(rootView, "from(context)\n        .i\u2026_passengers, null, false)");
         this.rootView = rootView;
         this.passengerList = Analytics.getSearchController().selection.summarizeLegs();
         // seatLimit is always replaced from the territory below. selectedSeats stays 2 unless bus
@@ -152,7 +152,7 @@ public final class PassengerSeatSection implements ItemClickListener {
         RecyclerView listView = (RecyclerView)rootView.findViewById(R.id.recyclerViewListItemsPassenger);
         SeatAdapter seatAdapter = this.passengerSeatAdapter;
         if (seatAdapter == null) {
-            b_2.u2("passengerSeatAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("passengerSeatAdapter");
             throw null;
         }
         listView.setAdapter(seatAdapter);
@@ -202,13 +202,13 @@ public final class PassengerSeatSection implements ItemClickListener {
 
     @Override
     public void onCountChanged(int seats, String viewType, String passengerTypeName) {
-        b_2.z(viewType, "viewType");
+        Intrinsics.checkNotNullParameter(viewType, "viewType");
         updateSeat(seats, viewType, passengerTypeName);
     }
 
     @Override
     public void onCountSet(int seats, String viewType, String passengerTypeName) {
-        b_2.z(viewType, "viewType");
+        Intrinsics.checkNotNullParameter(viewType, "viewType");
         updateSeat(seats, viewType, passengerTypeName);
     }
 
@@ -250,7 +250,7 @@ public final class PassengerSeatSection implements ItemClickListener {
         }
         SeatAdapter seatAdapter = this.passengerSeatAdapter;
         if (seatAdapter == null) {
-            b_2.u2("passengerSeatAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("passengerSeatAdapter");
             throw null;
         }
 

@@ -28,6 +28,7 @@ import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextview
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextviewTag;
 
 import views.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps one inflated card layout; variant picks both the layout in the constructor and the branch
@@ -131,7 +132,7 @@ public final class PassCardView {
       parent.removeAllViews();
       parent.addView(this.rootView);
       Drawable drawable = K0.b_2.b(context, R.drawable.ic_message);
-      g3.b_2.w(drawable);
+      Intrinsics.checkNotNull(drawable);
 
       // The tint goes on the wrapped copy; the image view gets the original drawable.
       Drawable wrapped = P_2.g1(drawable).mutate();
@@ -155,7 +156,7 @@ public final class PassCardView {
               TextView nameView = (TextView)view.findViewById(R.id.tv_payment_solution_name);
               Context context = this.context;
               String format = context.getString(R.string.TEXT_PAYMENT_SOLUTION_NAME);
-              nameView.setText((CharSequence)g3.b_2.u0(format, "Sample Transit"));
+              nameView.setText((CharSequence)String.format(format, "Sample Transit"));
               String supportInfo = AppConfig.instance.settings.supportInfo;
               // With no support info the link is left as inflated, with no text and no click
               // listener set here.
@@ -186,7 +187,7 @@ public final class PassCardView {
                 TextView textView = (PUITextviewSimple) view.findViewById(R.id.tv_recap_information);
                 Context context = this.context;
                 String string = context.getString(R.string.TEXT_PASS_RECAP);
-                textView.setText((CharSequence) g3.b_2.u0(string, title));
+                textView.setText((CharSequence) String.format(string, title));
                 PUITextviewCard textviewCard = (PUITextviewCard) view.findViewById(R.id.tv_pass_title);
                 textviewCard.setText(title);
                 PUITextviewCard textviewCard2 = (PUITextviewCard) view.findViewById(R.id.tv_pass_title);

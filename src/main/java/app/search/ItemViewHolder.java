@@ -3,8 +3,8 @@ package app.search;
 import android.view.View;
 
 import androidx.recyclerview.widget.x0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 /**
  * Row holder that keeps its view and Location2 listener in final fields set once.
@@ -23,7 +23,7 @@ public final class ItemViewHolder extends x0_2 {
 
     public ItemViewHolder(View view, Location2 listener) {
         super(view);
-        b_2.z(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.view = view;
         this.listener = listener;
     }

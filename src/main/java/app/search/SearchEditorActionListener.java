@@ -9,12 +9,12 @@ import di.providers.Analytics;
 
 import callbacks.SearchCallback;
 
-import g3.b_2;
 
 import app.checkout.GeocodingClient;
 
 import io.ralbetia.padamvx.R;
 import io.ralbetia.padamvx.bookingsearch.autocomplete.SearchAutocompleteActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
@@ -27,7 +27,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         int i2 = SearchAutocompleteActivity.ZERO_VALUE;
-        b_2.z(this.activity, "this$0");
+        Intrinsics.checkNotNullParameter(this.activity, "this$0");
 
         boolean z = false;
         // Only the "done" IME action is handled

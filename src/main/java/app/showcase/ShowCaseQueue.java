@@ -12,6 +12,7 @@ import app.spotlight.SpotlightController;
 import java.util.LinkedList;
 
 import listeners.ShowCaseQueueListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows queued show cases one at a time. Each polled layout is given this queue as its listener.
@@ -29,7 +30,7 @@ public final class ShowCaseQueue implements ShowCaseQueueListener {
             poll.setQueueListener(this);
             SpotlightController presenter = poll.presenter;
             if (presenter == null) {
-                g3.b_2.u2("presenter");
+                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                 throw null;
             }
             ShowCaseAction showAction = new ShowCaseAction(poll, 3);

@@ -34,6 +34,7 @@ import okhttp3.n_2;
 import streams.BufferingSink;
 import streams.DiscardSink;
 import streams.StreamUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Behaviour depends on kind: 0 attaches a ShowCaseLayout, 1 runs a wait loop on target, and any
@@ -183,7 +184,7 @@ public final class ShowCaseRunnable implements Runnable {
                                             defaultViewInflater.onViewInflated(inflatedView);
                                         }
                                     } else {
-                                        g3.b_2.u2("activity");
+                                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                                         throw null;
                                     }
                                 } else {
@@ -198,7 +199,7 @@ public final class ShowCaseRunnable implements Runnable {
                                             }
                                         }
                                     } else {
-                                        g3.b_2.u2("activity");
+                                        Intrinsics.throwUninitializedPropertyAccessException("activity");
                                         throw null;
                                     }
                                 }
@@ -236,19 +237,19 @@ public final class ShowCaseRunnable implements Runnable {
                                             }
                                         }
                                     } else {
-                                        g3.b_2.u2("presenter");
+                                        Intrinsics.throwUninitializedPropertyAccessException("presenter");
                                         throw null;
                                     }
                                 } else {
-                                    g3.b_2.u2("animationPresenter");
+                                    Intrinsics.throwUninitializedPropertyAccessException("animationPresenter");
                                     throw null;
                                 }
                             } else {
-                                g3.b_2.u2("presenter");
+                                Intrinsics.throwUninitializedPropertyAccessException("presenter");
                                 throw null;
                             }
                         } else {
-                            g3.b_2.u2("presenter");
+                            Intrinsics.throwUninitializedPropertyAccessException("presenter");
                             throw null;
                         }
                     } else {

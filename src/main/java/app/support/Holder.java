@@ -154,6 +154,8 @@ import ui.ViewListener;
 import widgets.HolderCallback;
 import widgets.ItemHolder;
 import io.ralbetia.padamvx.R;
+import kotlin.jvm.internal.Intrinsics;
+import org.bouncycastle.util.Pack;
 
 /**
  * Holder plays many unrelated roles. `kind` records the role and fixes what `primary` and
@@ -466,8 +468,8 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
         long[] h = ((long[][]) secondary)[1];
         int offset = 0;
         for (int j = 0; j < 2; j++) {
-            int high = g3.b_2.q(keyBytes, offset);
-            h[j] = g3.b_2.q(keyBytes, offset + 4) & 0xffffffffL | (high & 0xffffffffL) << 32;
+            int high = Pack.bigEndianToInt(keyBytes, offset);
+            h[j] = Pack.bigEndianToInt(keyBytes, offset + 4) & 0xffffffffL | (high & 0xffffffffL) << 32;
             offset += 8;
         }
         // Row 1 is reworked in place. It is shifted seven bit positions, and the bits that fall
@@ -519,7 +521,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                 }
                 Context context = (Context) primary;
                 Drawable icon = K0.b_2.b(context, R.drawable.ic_referral_gift);
-                g3.b_2.w(icon);
+                Intrinsics.checkNotNull(icon);
                 DimensionUtils.applyTint(
                         DimensionUtils.toColorList(ColorResources.getColor(context, R.color.pui_color_secondary_dark)), context, icon);
                 ((ImageView) dialog.findViewById(R.id.imageView_referral)).setImageDrawable(icon);
@@ -529,13 +531,13 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                 // strings.
                 int headerAmount = AppConfig.instance.settings.sponsorship.amount;
                 String headerText = context.getString(R.string.TITLE_REFERRAL_HEADER);
-                header.setText(g3.b_2.u0(headerText, Integer.valueOf(headerAmount)));
+                header.setText(String.format(headerText, Integer.valueOf(headerAmount)));
                 header.setTextColor(DimensionUtils.toColorList(ColorResources.getColor(context, R.color.pui_color_secondary_dark)));
 
                 TextView description = (PUITextviewCard) dialog.findViewById(R.id.tv_referral_description);
                 int descriptionAmount = AppConfig.instance.settings.sponsorship.amount;
                 String descriptionText = context.getString(R.string.TEXT_REFERRAL_DESCRIPTION);
-                description.setText(g3.b_2.u0(descriptionText, Integer.valueOf(descriptionAmount)));
+                description.setText(String.format(descriptionText, Integer.valueOf(descriptionAmount)));
 
                 PUIButtonPrimary referralCodeButton = (PUIButtonPrimary) dialog.findViewById(R.id.btn_copy_sharing_partner);
                 PUser user = Analytics.getUser();
@@ -667,8 +669,8 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
             z0 = z0 >>> 8 ^ hI[0] ^ c ^ c >>> 1 ^ c >>> 2 ^ c >>> 7;
         }
         // The product overwrites y in place.
-        g3.b_2.t1(0, z0, y);
-        g3.b_2.t1(8, z1, y);
+        Pack.longToBigEndian(z0, y, 0);
+        Pack.longToBigEndian(z1, y, 8);
     }
 
     public final Holder unaryMinus() {
@@ -1122,7 +1124,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
             byte[] partyVInfo, byte[] suppPubInfo, byte[] suppPrivInfo) throws DerivationException {
         // Each round hashes the counter, the secret and the other info. digest() resets the
         // digest, so every round starts fresh.
-        byte[] otherInfo = g3.b_2.H(algorithmId, partyUInfo, partyVInfo, suppPubInfo, suppPrivInfo);
+        byte[] otherInfo = org.bouncycastle.util.Arrays.concatenate(new byte[][] {algorithmId, partyUInfo, partyVInfo, suppPubInfo, suppPrivInfo});
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         Provider provider = ((ProviderHolder) secondary).provider;
         MessageDigest digest;
@@ -1543,14 +1545,14 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
         ConcurrentHashMap trackers = (ConcurrentHashMap) primary;
         // Both trackers are put in by the kind 12 constructor.
         Object tracker = trackers.get(TrackerTags.IAM_TAG);
-        g3.b_2.w(tracker);
+        Intrinsics.checkNotNull(tracker);
         return (ChannelTracker) tracker;
     }
 
     public final ChannelTracker getNotificationTracker() {
         ConcurrentHashMap trackers = (ConcurrentHashMap) primary;
         Object tracker = trackers.get(TrackerTags.NOTIFICATION_TAG);
-        g3.b_2.w(tracker);
+        Intrinsics.checkNotNull(tracker);
         return (ChannelTracker) tracker;
     }
 

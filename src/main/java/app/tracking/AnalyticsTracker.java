@@ -16,6 +16,7 @@ import java.util.Map;
 import java.util.Set;
 
 import observers.TerritoryListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends analytics events to the providers. While enabled is false, every log call does nothing.
@@ -37,7 +38,7 @@ public final class AnalyticsTracker implements TerritoryListener {
     public final void onTerritoryChanged(String territoryName, Territory currentTerritoryParameters) {
         for (PAnalyticsProvider analyticsProvider : this.providers) {
             if (this.brandIdentity == null) {
-                g3.b_2.u2("brandIdentity");
+                Intrinsics.throwUninitializedPropertyAccessException("brandIdentity");
                 throw null;
             }
             analyticsProvider.setTerritoryIdentity(territoryName, this.brandIdentity);

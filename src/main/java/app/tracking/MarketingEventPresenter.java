@@ -24,6 +24,7 @@ import app.http.PlatformHelper;
 import storage.ShownEventStore;
 
 import views.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Renders one marketing announcement into the view and records its id as shown.
@@ -58,11 +59,11 @@ public final class MarketingEventPresenter implements MarketingListener, Notific
                         if (string != null) {
                             new NotificationViewHolder(activity, viewGroup_1, announcement, this, string, 2);
                         } else {
-                            g3.b_2.u2("parentScreenName");
+                            Intrinsics.throwUninitializedPropertyAccessException("parentScreenName");
                             throw null;
                         }
                     } else {
-                        g3.b_2.u2("mView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mView");
                         throw null;
                     }
                     break;
@@ -73,11 +74,11 @@ public final class MarketingEventPresenter implements MarketingListener, Notific
                         if (string != null) {
                             new NotificationViewHolder(activity, viewGroup_2, announcement, this, string, 0);
                         } else {
-                            g3.b_2.u2("parentScreenName");
+                            Intrinsics.throwUninitializedPropertyAccessException("parentScreenName");
                             throw null;
                         }
                     } else {
-                        g3.b_2.u2("mView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mView");
                         throw null;
                     }
                     break;
@@ -88,11 +89,11 @@ public final class MarketingEventPresenter implements MarketingListener, Notific
                         if (string != null) {
                             new NotificationViewHolder(activity, viewGroup_3, announcement, this, string, 1);
                         } else {
-                            g3.b_2.u2("parentScreenName");
+                            Intrinsics.throwUninitializedPropertyAccessException("parentScreenName");
                             throw null;
                         }
                     } else {
-                        g3.b_2.u2("mView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mView");
                         throw null;
                     }
                     break;
@@ -136,11 +137,11 @@ public final class MarketingEventPresenter implements MarketingListener, Notific
             if (viewGroup_4 != null) {
                 viewGroup_4.setOnClickListener(new com.google.android.material.textfield.a_2(18, this));
             } else {
-                g3.b_2.u2("mView");
+                Intrinsics.throwUninitializedPropertyAccessException("mView");
                 throw null;
             }
         } else {
-            g3.b_2.u2("mView");
+            Intrinsics.throwUninitializedPropertyAccessException("mView");
             throw null;
         }
     }

@@ -10,6 +10,7 @@ import app.model2.UserProfile;
 import di.providers.Analytics;
 
 import observers.UserAttributeSink;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes the signed-in customer's fields and device details under fixed string keys.
@@ -40,7 +41,7 @@ public final class OneSignalUserSync implements UserAttributeSink {
             V1_2.P("deviceManufacturer", Build.MANUFACTURER);
             V1_2.P("OSVersion", Build.VERSION.RELEASE);
         } else {
-            g3.b_2.u2("appVersion");
+            Intrinsics.throwUninitializedPropertyAccessException("appVersion");
             throw null;
         }
     }

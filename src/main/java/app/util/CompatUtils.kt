@@ -77,6 +77,7 @@ import java.util.Currency
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
 
 abstract class CompatUtils {
 
@@ -590,7 +591,7 @@ abstract class CompatUtils {
                     R.drawable.custom_osm_marker
                 }
             }
-            markerOptions.d = g3.b_2.v0(icon)
+            markerOptions.d = BitmapDescriptorFactory.fromResource(icon)
             return markerOptions
         }
 

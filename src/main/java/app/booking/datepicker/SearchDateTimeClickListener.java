@@ -13,7 +13,6 @@ import timepicker.TimePickerView;
 
 import di.providers.Analytics;
 
-import g3.b_2;
 
 import app.util.CompatUtils;
 
@@ -31,6 +30,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler for two buttons of the picker screen. Action 0 picks now as the date and
@@ -53,19 +54,19 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 int defaultValue = SearchDateTimePickerActivity.DEFAULT_VALUE;
-                b_2.z(searchDateTimePickerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(searchDateTimePickerActivity, "this$0");
                 Analytics analytics = Analytics.INSTANCE;
                 AnalyticsTracker analyticsTracker = Analytics.tracker;
                 // Logging is skipped when no tracker is set, but the click still takes effect.
                 if (analyticsTracker != null) {
-                    b_2.y(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     String label = ViewUtils.getClickLabel(view);
                     analyticsTracker.logClick(searchDateTimePickerActivity.dateTimeKey, label, null, null);
                 }
                 TripSearchController searchController = Analytics.getSearchController();
                 // The current moment is stored as the chosen dates and replaces any earlier
                 // selection.
-                List<Date> today = b_2.m1(new Date());
+                List<Date> today = CollectionsKt.listOf(new Date());
                 BookingState bookingState = searchController.selection;
                 bookingState.getClass();
                 bookingState.dates = today;
@@ -75,7 +76,7 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                 TripSearchController nextServiceController = Analytics.getSearchController();
                 TimeSearchMode timeSearchMode = TimeSearchMode.NEXT_SERVICE;
                 nextServiceController.getClass();
-                b_2.z(timeSearchMode, "requestType");
+                Intrinsics.checkNotNullParameter(timeSearchMode, "requestType");
                 BookingState nextServiceState = nextServiceController.selection;
                 nextServiceState.getClass();
                 nextServiceState.nextAction = timeSearchMode;
@@ -91,10 +92,10 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                 break;
             default:
                 int defaultValueOnSave = SearchDateTimePickerActivity.DEFAULT_VALUE;
-                b_2.z(searchDateTimePickerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(searchDateTimePickerActivity, "this$0");
                 AnalyticsTracker saveTracker = Analytics.tracker;
                 if (saveTracker != null) {
-                    b_2.y(view, "it");
+                    Intrinsics.checkNotNullExpressionValue(view, "it");
                     String saveLabel = ViewUtils.getClickLabel(view);
                     saveTracker.logClick(searchDateTimePickerActivity.dateTimeKey, saveLabel, null, null);
                 }
@@ -102,7 +103,7 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                 // The date picker must be set before any click. If it is missing, the click ends
                 // by throwing and nothing is saved.
                 if (datePickerView == null) {
-                    b_2.u2("mDatePickerView");
+                    Intrinsics.throwUninitializedPropertyAccessException("mDatePickerView");
                     throw null;
                 }
                 ArrayList selectedDates = new ArrayList();
@@ -112,7 +113,7 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                 if (!selectedDates.isEmpty()) {
                     DatePickerView sameDatePickerView = searchDateTimePickerActivity.datePickerView;
                     if (sameDatePickerView == null) {
-                        b_2.u2("mDatePickerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mDatePickerView");
                         throw null;
                     }
                     // The selected days are converted a second time, so both lists hold the same
@@ -121,13 +122,13 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                     datesToMerge.addAll(sameDatePickerView.getDates());
                     TimePickerView timePickerView = searchDateTimePickerActivity.timePickerView;
                     if (timePickerView == null) {
-                        b_2.u2("mTimePickerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTimePickerView");
                         throw null;
                     }
                     Date selectedTime = timePickerView.getSelectedTime();
                     TimePickerView sameTimePickerView = searchDateTimePickerActivity.timePickerView;
                     if (sameTimePickerView == null) {
-                        b_2.u2("mTimePickerView");
+                        Intrinsics.throwUninitializedPropertyAccessException("mTimePickerView");
                         throw null;
                     }
                     TimeRestriction timeRestriction = sameTimePickerView.getTimeRestriction();
@@ -147,7 +148,7 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                     datesController.updateState();
                     TripSearchController restrictionController = Analytics.getSearchController();
                     restrictionController.getClass();
-                    b_2.z(timeRestriction, "timeRestriction");
+                    Intrinsics.checkNotNullParameter(timeRestriction, "timeRestriction");
                     BookingState restrictionState = restrictionController.selection;
                     restrictionState.getClass();
                     restrictionState.phase = timeRestriction;
@@ -155,7 +156,7 @@ public final class SearchDateTimeClickListener implements View.OnClickListener {
                     TripSearchController dateModeController = Analytics.getSearchController();
                     TimeSearchMode dateMode = TimeSearchMode.DATE;
                     dateModeController.getClass();
-                    b_2.z(dateMode, "requestType");
+                    Intrinsics.checkNotNullParameter(dateMode, "requestType");
                     BookingState dateModeState = dateModeController.selection;
                     dateModeState.getClass();
                     dateModeState.nextAction = dateMode;

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.x0_2;
 
 import org.jetbrains.annotations.NotNull;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps the item view and its PaymentModeItemListener, both fixed for the holder's lifetime.
@@ -18,7 +19,7 @@ public final class ListModeHolder extends x0_2 {
     public ListModeHolder(@NotNull View view, @NotNull PaymentModeItemListener listener) {
         super(view);
 
-        g3.b_2.z(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.view = view;
         this.listener = listener;
     }

@@ -1,6 +1,7 @@
 package app.payment.items;
 
 import android.graphics.drawable.Drawable;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An item with a key, an icon and a title
@@ -18,7 +19,7 @@ public final class PaymentModeOption {
      */
     public PaymentModeOption(String key, Drawable icon, String title) {
 
-        g3.b_2.z(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
 
         this.key = key;
         this.icon = icon;

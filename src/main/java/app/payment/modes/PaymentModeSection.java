@@ -38,6 +38,7 @@ import paymentmethods.CardMethod;
 import paymentmethods.CreditsMethod;
 import paymentmethods.OnboardMethod;
 import paymentmethods.PaypalMethod;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the payment modes configured for a trip's
@@ -76,8 +77,8 @@ public final class PaymentModeSection implements ItemListener {
         opCompact = (mask$default & 32) != 0 ? false : opCompact;
         name = (mask$default & 64) != 0 ? (String) null : name;
 
-        g3.b_2.z(context, "context");
-        g3.b_2.z(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
 
         this.context = context;
         this.paymentConfig = paymentConfig;
@@ -89,7 +90,7 @@ public final class PaymentModeSection implements ItemListener {
         Context context2 = this.context;
 
         View view = LayoutInflater.from(context2).inflate(R.layout.block_payment_modes, parent, false);
-        g3.b_2.y(view,
+        Intrinsics.checkNotNullExpressionValue(view,
                 "from(context).inflate(R.\u2026ent_modes, parent, false)");
         this.view = view;
         // The parent's existing children are removed, so it holds only this section's view.
@@ -107,7 +108,7 @@ public final class PaymentModeSection implements ItemListener {
 
         List list = this.modes;
         if (list == null) {
-            g3.b_2.u2("paymentModes");
+            Intrinsics.throwUninitializedPropertyAccessException("paymentModes");
         }
         return list;
 
@@ -190,7 +191,7 @@ public final class PaymentModeSection implements ItemListener {
             if (AppConfig.config.features.credits.isEnabled() && !withUpcoming) {
                 // Credits use paymentSource, which is null when constructor mask bit 16 is set.
                 TextCallback paymentSource = this.paymentSource;
-                g3.b_2.w(paymentSource);
+                Intrinsics.checkNotNull(paymentSource);
                 CreditsMethod vouchers = new CreditsMethod(context2, order, paymentSource);
                 list.add(vouchers);
             }
@@ -227,7 +228,7 @@ public final class PaymentModeSection implements ItemListener {
                 Object element;
                 while (iterator.hasNext()) {
                     element = iterator.next();
-                    if (g3.b_2.o(((ListItem) element).getName(), pendingItemName)) {
+                    if (Intrinsics.areEqual(((ListItem) element).getName(), pendingItemName)) {
                         collcetion.add(element);
                     }
                 }
@@ -241,7 +242,7 @@ public final class PaymentModeSection implements ItemListener {
         } else {
 
             RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_payment_mode);
-            g3.b_2.y(recycler,
+            Intrinsics.checkNotNullExpressionValue(recycler,
                     "view.recycler_payment_mode");
             // 4 is View.INVISIBLE, so the grid keeps its layout space.
             recycler.setVisibility(4);
@@ -261,12 +262,12 @@ public final class PaymentModeSection implements ItemListener {
 
             if (!ViewUtils.hasItems(getModes())) {
                 TextView opHint = (TextView) view.findViewById(R.id.tv_choose_payment_mode);
-                g3.b_2.y(opHint,
+                Intrinsics.checkNotNullExpressionValue(opHint,
                         "view.tv_choose_payment_mode");
                 ViewUtils.hide(opHint);
             } else {
                 TextView opHint =(TextView)view.findViewById(R.id.tv_choose_payment_mode);
-                g3.b_2.y(opHint,
+                Intrinsics.checkNotNullExpressionValue(opHint,
                         "view.tv_choose_payment_mode");
                 ViewUtils.show(opHint);
                 opHint = (TextView) view.findViewById(R.id.tv_choose_payment_mode);
@@ -285,12 +286,12 @@ public final class PaymentModeSection implements ItemListener {
      */
     @Override
     public void onItemClick(ListItem mode) {
-        g3.b_2.z(mode, "mode");
+        Intrinsics.checkNotNullParameter(mode, "mode");
         boolean isSelected = false;
         if (this.modeVisible) {
             ListItem iModePaymentModeOption = this.selectedMode;
             // Modes are matched by name, so two modes sharing a name toggle each other.
-            isSelected = g3.b_2.o(iModePaymentModeOption != null ? iModePaymentModeOption.getName() : null,
+            isSelected = Intrinsics.areEqual(iModePaymentModeOption != null ? iModePaymentModeOption.getName() : null,
                     mode.getName());
         }
         if (isSelected) {
@@ -298,22 +299,22 @@ public final class PaymentModeSection implements ItemListener {
 
             LinearLayout container = (LinearLayout) view.findViewById(R.id.block_payment_mode_view);
 
-            g3.b_2.y(container, "view.block_payment_mode_view");
+            Intrinsics.checkNotNullExpressionValue(container, "view.block_payment_mode_view");
             ViewUtils.hide(container);
             this.populateModes();
         } else {
             this.selectedMode = mode;
             LinearLayout container = (LinearLayout) view.findViewById(R.id.block_payment_mode_view);
-            g3.b_2.y(container,
+            Intrinsics.checkNotNullExpressionValue(container,
                     "view.block_payment_mode_view");
             mode.attachTo(container);
             container = (LinearLayout) view.findViewById(R.id.block_payment_mode_view);
-            g3.b_2.y(container,
+            Intrinsics.checkNotNullExpressionValue(container,
                     "view.block_payment_mode_view");
             ViewUtils.show(container);
             this.modeVisible = true;
             RecyclerView recycler = (RecyclerView) view.findViewById(R.id.recycler_payment_mode);
-            g3.b_2.y(recycler,
+            Intrinsics.checkNotNullExpressionValue(recycler,
                     "view.recycler_payment_mode");
             ViewUtils.show(recycler);
 
@@ -331,7 +332,7 @@ public final class PaymentModeSection implements ItemListener {
         if (!ViewUtils.hasItems(this.getModes())) {
             RecyclerView recycler3 = (RecyclerView) view.findViewById(R.id.recycler_payment_mode);
 
-            g3.b_2.y(recycler3, "view.recycler_payment_mode");
+            Intrinsics.checkNotNullExpressionValue(recycler3, "view.recycler_payment_mode");
             ViewUtils.hide(recycler3);
         }
 

@@ -5,9 +5,9 @@ import android.view.View;
 
 import androidx.recyclerview.widget.x0_2;
 
-import g3.b_2;
 
 import app.listeners.ItemClickListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ListenerViewHolder extends x0_2 {
 
@@ -19,8 +19,8 @@ public final class ListenerViewHolder extends x0_2 {
 
     public ListenerViewHolder(Context context, View itemView, ItemClickListener listener) {
         super(itemView);
-        b_2.z(context, "context");
-        b_2.z(listener, "listener");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.context = context;
         // view is the same object handed to the superclass as itemView.
         view = itemView;

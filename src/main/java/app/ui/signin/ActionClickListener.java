@@ -1,8 +1,8 @@
 package app.ui.signin;
 
 import android.view.View;
+import kotlin.jvm.internal.Intrinsics;
 
-import g3.b_2;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -20,13 +20,13 @@ public final class ActionClickListener implements View.OnClickListener {
         // 1, which AuthFormView sets on its icon button.
         switch(this.action) {
             case 0: {
-                b_2.z(form, "this$0");
+                Intrinsics.checkNotNullParameter(form, "this$0");
                 form.showSignInView();
                 break;
 
             }
             default: {
-                b_2.z(form, "this$0");
+                Intrinsics.checkNotNullParameter(form, "this$0");
                 form.dialog.dismiss();
             }
         }

@@ -27,7 +27,6 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import di.providers.Analytics;
 
-import g3.b_2;
 
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonIconOnMap;
 import io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview.PUITextviewCardSecondary;
@@ -40,6 +39,7 @@ import views.ViewUtils;
 
 import io.ralbetia.utils.Toolbox;
 import io.ralbetia.padamvx.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog whose content view holds both a sign-up and a sign-in layout. showSignInView and
@@ -56,7 +56,7 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
     public final ScreenBinder signInView;
 
     public AuthFormView(Context context, SignFlowListener listener, boolean startWithSignIn, int defaults) {
-        b_2.z(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         // Default-argument mask: bit 8 set means startWithSignIn was omitted.
         boolean showSignIn = (defaults & 8) != 0 ? false : startWithSignIn;
         this.context = context;
@@ -71,10 +71,10 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
         // Both binders must be assigned before the first show call below, because both show
         // methods read them.
         LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_up_view);
-        b_2.y(signUpLayout, "mRegisterView.base_sign_up_view");
+        Intrinsics.checkNotNullExpressionValue(signUpLayout, "mRegisterView.base_sign_up_view");
         this.signUpView = new O1_2(context, signUpLayout, this, null, null);
         LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_in_view);
-        b_2.y(signInLayout, "mRegisterView.base_sign_in_view");
+        Intrinsics.checkNotNullExpressionValue(signInLayout, "mRegisterView.base_sign_in_view");
         this.signInView = new ScreenBinder(context, signInLayout, this);
         // The dialog opens on sign-in only when bit 8 of defaults is clear and startWithSignIn is
         // true. For example, defaults 8 with true still opens sign-up.
@@ -126,51 +126,51 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
      */
     public final void showSignInView() {
         LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_up_view);
-        b_2.y(signUpLayout, "mRegisterView.base_sign_up_view");
+        Intrinsics.checkNotNullExpressionValue(signUpLayout, "mRegisterView.base_sign_up_view");
         ViewUtils.hide(signUpLayout);
         LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_in_view);
-        b_2.y(signInLayout, "mRegisterView.base_sign_in_view");
+        Intrinsics.checkNotNullExpressionValue(signInLayout, "mRegisterView.base_sign_in_view");
         ViewUtils.show(signInLayout);
         PUITextviewPageLink signInLink = (PUITextviewPageLink)this.contentView.findViewById(R.id.tv_sign_in);
-        b_2.y(signInLink, "mRegisterView.tv_sign_in");
+        Intrinsics.checkNotNullExpressionValue(signInLink, "mRegisterView.tv_sign_in");
         ViewUtils.hide(signInLink);
         ScreenBinder binder = this.signInView;
         // signInView is assigned in the constructor before any call to this method, so these
         // throwing branches do not run on the paths shown here.
         if(binder == null) {
-            b_2.u2("mSignInView");
+            Intrinsics.throwUninitializedPropertyAccessException("mSignInView");
             throw null;
         }
         ImageView banner = (ImageView)((View)binder.view).findViewById(R.id.imageView_banner);
-        b_2.y(banner, "view.imageView_banner");
+        Intrinsics.checkNotNullExpressionValue(banner, "view.imageView_banner");
         ViewUtils.hide(banner);
         Guideline guideline = (Guideline)((View)binder.view).findViewById(R.id.guideline_banner);
         // 0.0 places the guideline at the top edge, so views anchored to it move up while the
         // banner is hidden.
         guideline.setGuidelinePercent(0.0f);
         if(binder == null) {
-            b_2.u2("mSignInView");
+            Intrinsics.throwUninitializedPropertyAccessException("mSignInView");
             throw null;
         }
         ConstraintLayout currentServerBlock = (ConstraintLayout)((View)binder.view).findViewById(R.id.block_current_server);
-        b_2.y(currentServerBlock, "view.block_current_server");
+        Intrinsics.checkNotNullExpressionValue(currentServerBlock, "view.block_current_server");
         ViewUtils.hide(currentServerBlock);
         if(binder == null) {
-            b_2.u2("mSignInView");
+            Intrinsics.throwUninitializedPropertyAccessException("mSignInView");
             throw null;
         }
         LinearLayout debugSettingsBlock = (LinearLayout)((View)binder.view).findViewById(R.id.block_debug_settings);
-        b_2.y(debugSettingsBlock, "view.block_debug_settings");
+        Intrinsics.checkNotNullExpressionValue(debugSettingsBlock, "view.block_debug_settings");
         ViewUtils.hide(debugSettingsBlock);
         if(binder != null) {
             String title = this.context.getString(R.string.TITLE_SIGNIN_TO_CONTINUE);
-            b_2.y(title, "context.getString(R.stri\u2026TITLE_SIGNIN_TO_CONTINUE)");
+            Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.stri\u2026TITLE_SIGNIN_TO_CONTINUE)");
             PUITextviewTitlePage titleView = (PUITextviewTitlePage)((View)binder.view).findViewById(R.id.tv_sign_in_title);
             titleView.setText(title);
             ((PUITextviewTitlePage)((View)binder.view).findViewById(R.id.tv_sign_in_title)).setTextSize(20.0f);
             return;
         }
-        b_2.u2("mSignInView");
+        Intrinsics.throwUninitializedPropertyAccessException("mSignInView");
         throw null;
     }
 
@@ -181,7 +181,7 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
     public final void showSignUpView() {
         ScreenBinder signInBinder = this.signInView;
         if(signInBinder == null) {
-            b_2.u2("mSignInView");
+            Intrinsics.throwUninitializedPropertyAccessException("mSignInView");
             throw null;
         }
         View signInRoot = (View)signInBinder.view;
@@ -190,12 +190,12 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
         if(ViewUtils.hasText(String.valueOf(((TextInputEditText)signInRoot.findViewById(R.id.tied_email)).getText()))) {
             O1_2 firstSignUpBinder = this.signUpView;
             if(firstSignUpBinder == null) {
-                b_2.u2("mSignUpView");
+                Intrinsics.throwUninitializedPropertyAccessException("mSignUpView");
                 throw null;
             }
             ScreenBinder firstSignInBinder = this.signInView;
             if(firstSignInBinder == null) {
-                b_2.u2("mSignInView");
+                Intrinsics.throwUninitializedPropertyAccessException("mSignInView");
                 throw null;
             }
             String firstText = String.valueOf(((TextInputEditText)((View)firstSignInBinder.view).findViewById(R.id.tied_email)).getText());
@@ -203,59 +203,59 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
         }
         ScreenBinder signInBinder2 = this.signInView;
         if(signInBinder2 == null) {
-            b_2.u2("mSignInView");
+            Intrinsics.throwUninitializedPropertyAccessException("mSignInView");
             throw null;
         }
         View signInRoot2 = (View)signInBinder2.view;
         if(ViewUtils.hasText(String.valueOf(((TextInputEditText)signInRoot2.findViewById(R.id.tied_password)).getText()))) {
             O1_2 secondSignUpBinder = this.signUpView;
             if(secondSignUpBinder == null) {
-                b_2.u2("mSignUpView");
+                Intrinsics.throwUninitializedPropertyAccessException("mSignUpView");
                 throw null;
             }
             ScreenBinder secondSignInBinder = this.signInView;
             if(secondSignInBinder == null) {
-                b_2.u2("mSignInView");
+                Intrinsics.throwUninitializedPropertyAccessException("mSignInView");
                 throw null;
             }
             String secondText = String.valueOf(((TextInputEditText)((View)secondSignInBinder.view).findViewById(R.id.tied_password)).getText());
             ((TextInputEditText)((View)secondSignUpBinder.b).findViewById(R.id.tied_password)).setText(secondText);
         }
         LinearLayout signUpLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_up_view);
-        b_2.y(signUpLayout, "mRegisterView.base_sign_up_view");
+        Intrinsics.checkNotNullExpressionValue(signUpLayout, "mRegisterView.base_sign_up_view");
         ViewUtils.show(signUpLayout);
         PUITextviewPageLink signInLink = (PUITextviewPageLink)this.contentView.findViewById(R.id.tv_sign_in);
-        b_2.y(signInLink, "mRegisterView.tv_sign_in");
+        Intrinsics.checkNotNullExpressionValue(signInLink, "mRegisterView.tv_sign_in");
         ViewUtils.show(signInLink);
         LinearLayout signInLayout = (LinearLayout)this.contentView.findViewById(R.id.base_sign_in_view);
-        b_2.y(signInLayout, "mRegisterView.base_sign_in_view");
+        Intrinsics.checkNotNullExpressionValue(signInLayout, "mRegisterView.base_sign_in_view");
         ViewUtils.hide(signInLayout);
         // The link is shown, relabelled, and given action 0, so tapping it switches back to
         // sign-in.
         PUITextviewPageLink signInLinkAgain = (PUITextviewPageLink)this.contentView.findViewById(R.id.tv_sign_in);
-        b_2.y(signInLinkAgain, "mRegisterView.tv_sign_in");
+        Intrinsics.checkNotNullExpressionValue(signInLinkAgain, "mRegisterView.tv_sign_in");
         ViewUtils.show(signInLinkAgain);
         ((PUITextviewPageLink)this.contentView.findViewById(R.id.tv_sign_in)).setText(R.string.ACTION_SIGN_IN_LINK);
         ((PUITextviewPageLink)this.contentView.findViewById(R.id.tv_sign_in)).setOnClickListener(new ActionClickListener(this, 0));
         O1_2 signUpBinder = this.signUpView;
         if(signUpBinder == null) {
-            b_2.u2("mSignUpView");
+            Intrinsics.throwUninitializedPropertyAccessException("mSignUpView");
             throw null;
         }
         String title = this.context.getString(R.string.TITLE_SIGNUP_TO_CONTINUE);
-        b_2.y(title, "context.getString(R.stri\u2026TITLE_SIGNUP_TO_CONTINUE)");
+        Intrinsics.checkNotNullExpressionValue(title, "context.getString(R.stri\u2026TITLE_SIGNUP_TO_CONTINUE)");
         PUITextviewTitlePage titleView = (PUITextviewTitlePage)((View)signUpBinder.b).findViewById(R.id.tv_sign_up_title);
         titleView.setText(title);
         ((PUITextviewTitlePage)((View)signUpBinder.b).findViewById(R.id.tv_sign_up_title)).setTextSize(20.0f);
         O1_2 descriptionBinder = this.signUpView;
         if(descriptionBinder == null) {
-            b_2.u2("mSignUpView");
+            Intrinsics.throwUninitializedPropertyAccessException("mSignUpView");
             throw null;
         }
         String description = this.context.getString(R.string.TEXT_SIGNUP_TO_CONTINUE);
-        b_2.y(description, "context.getString(R.stri\u2026.TEXT_SIGNUP_TO_CONTINUE)");
+        Intrinsics.checkNotNullExpressionValue(description, "context.getString(R.stri\u2026.TEXT_SIGNUP_TO_CONTINUE)");
         PUITextviewCardSecondary descriptionView = (PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(R.id.tv_sign_up_desc);
-        b_2.y(descriptionView, "mView.tv_sign_up_desc");
+        Intrinsics.checkNotNullExpressionValue(descriptionView, "mView.tv_sign_up_desc");
         ViewUtils.show(descriptionView);
         ((PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(R.id.tv_sign_up_desc)).setText(description);
         ((PUITextviewCardSecondary)((View)descriptionBinder.b).findViewById(R.id.tv_sign_up_desc)).setTextSize(16.0f);
@@ -269,8 +269,8 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
         if(customer != null) {
             Context appContext = this.context;
             String connected = appContext.getString(R.string.FLOW_HELPER_CONNECTED);
-            b_2.y(connected, "context.getString(R.string.FLOW_HELPER_CONNECTED)");
-            String message = b_2.u0(connected, customer.firstName);
+            Intrinsics.checkNotNullExpressionValue(connected, "context.getString(R.string.FLOW_HELPER_CONNECTED)");
+            String message = String.format(connected, customer.firstName);
             Toolbox.showToast(appContext, message);
         }
     }

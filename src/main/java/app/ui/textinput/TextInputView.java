@@ -23,6 +23,7 @@ import io.ralbetia.padamvx.R;
 
 import app.styles.StyleableIds;
 import ui.IconClickListener;
+import views.ViewUtils;
 
 /**
  * Wraps an inflated form layout. Every accessor looks up its child view by id in rootView on each
@@ -98,7 +99,7 @@ public class TextInputView extends ConstraintLayout {
 
     public final void startIconAnimation() {
         AppCompatImageView imageIcon = (AppCompatImageView)rootView.findViewById(R.id.imageView_text_input_form);
-        g3.b_2.m2(imageIcon);
+        ViewUtils.show(imageIcon);
     }
 
     public final void setCustomIcon(Drawable icon) {

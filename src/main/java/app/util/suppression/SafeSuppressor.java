@@ -3,9 +3,9 @@ package app.util.suppression;
 import strategies.SuppressionStrategy;
 import strategies.DefaultSuppressionStrategy;
 
-import g3.b_2;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SafeSuppressor {
     /**
@@ -14,8 +14,8 @@ public class SafeSuppressor {
      */
     public void addSuppressedSafely(Throwable cause, Throwable exception) {
         try {
-            b_2.z(cause, "cause");
-            b_2.z(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             Method method = SuppressionMethods.addSuppressedMethod;
             if(method != null) {
                 Object[] args = new Object[]{exception};

@@ -1,8 +1,8 @@
 package app.util.suppression;
 
-import g3.b_2;
 
 import java.lang.reflect.Method;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Looks up Throwable.addSuppressed once, when the class loads, for later reflective calls.
@@ -13,7 +13,7 @@ public abstract class SuppressionMethods {
 
     static {
         Method[] throwableMethods = Throwable.class.getMethods();
-        b_2.y(throwableMethods, "throwableMethods");
+        Intrinsics.checkNotNullExpressionValue(throwableMethods, "throwableMethods");
         int length = throwableMethods.length;
         int getSuppressedIndex = 0;
         int index = 0;
@@ -26,11 +26,11 @@ public abstract class SuppressionMethods {
                 break;
             }
             Method candidate = throwableMethods[index];
-            if (b_2.o(candidate.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(candidate.getName(), "addSuppressed")) {
                 Class<?>[] parameterTypes = candidate.getParameterTypes();
-                b_2.y(parameterTypes, "it.parameterTypes");
+                Intrinsics.checkNotNullExpressionValue(parameterTypes, "it.parameterTypes");
                 Object singleParameterType = parameterTypes.length == 1 ? parameterTypes[0] : null;
-                if (b_2.o(singleParameterType, Throwable.class)) {
+                if (Intrinsics.areEqual(singleParameterType, Throwable.class)) {
                     method = candidate;
                     break;
                 }
@@ -40,7 +40,7 @@ public abstract class SuppressionMethods {
         addSuppressedMethod = method;
         int length2 = throwableMethods.length;
         // getSuppressed is looked up as well, but the result is not kept
-        while (getSuppressedIndex < length2 && !b_2.o(throwableMethods[getSuppressedIndex].getName(), "getSuppressed")) {
+        while (getSuppressedIndex < length2 && !Intrinsics.areEqual(throwableMethods[getSuppressedIndex].getName(), "getSuppressed")) {
             getSuppressedIndex++;
         }
     }

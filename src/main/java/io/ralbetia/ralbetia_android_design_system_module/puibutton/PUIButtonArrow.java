@@ -15,6 +15,7 @@ import l.e_2;
 
 import app.styles.StyleableIds;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Button that can show a right-side arrow. Built in code with a null AttributeSet, it gets neither
@@ -35,7 +36,7 @@ public final class PUIButtonArrow extends t_2 {
             if (showArrow) {
                 Context viewContext = getContext();
                 Drawable drawable = K0.b_2.b(viewContext, R.drawable.pui_ic_arrow);
-                g3.b_2.w(drawable);
+                Intrinsics.checkNotNull(drawable);
                 Drawable mutate = P_2.g1(drawable).mutate();
                 g_2.b(viewContext, R.color.pui_icon_tint);
                 N0.b_2.g(mutate, g_2.b(viewContext, R.color.pui_icon_tint));

@@ -5,8 +5,8 @@ import android.util.AttributeSet;
 
 import app.ui.view.TintableImageView;
 
-import g3.b_2;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Icon button for map overlays; its style comes from the third super argument.
@@ -14,8 +14,8 @@ import io.ralbetia.ralbetia_android_design_system_module.R;
 public final class PUIButtonIconOnMap extends TintableImageView {
     public PUIButtonIconOnMap(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.style.PUI2ButtonIconOnMap);
-        b_2.z(context, "context");
-        b_2.z(attributeSet, "attributeSet");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // A background given in the layout wins, and the default background is never applied.
         if (hasCustomBackground) {
             return;

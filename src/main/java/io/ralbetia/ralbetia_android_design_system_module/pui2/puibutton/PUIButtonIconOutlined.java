@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import app.ui.view.TintableImageView;
 
-import g3.b_2;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PUIButtonIconOutlined extends TintableImageView {
     public PUIButtonIconOutlined(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.style.PUI2ButtonIconOutlined);
-        b_2.z(context, "context");
-        b_2.z(attributeSet, "attributeSet");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // The icon tint is applied even when the layout gives its own background.
         tintWithColorRes(R.color.pui_color_outline);
         // Only the default background is skipped for a custom one.

@@ -8,14 +8,14 @@ import android.util.AttributeSet;
 
 import app.ui.view.TintableImageView;
 
-import g3.b_2;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PUIButtonIconPrimary extends TintableImageView {
     public PUIButtonIconPrimary(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.style.PUI2ButtonIconPrimary);
-        b_2.z(context, "context");
-        b_2.z(attributeSet, "attributeSet");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         tintWithColorRes(R.color.pui_icon_tint_light);
         if (!hasCustomBackground) {
             setBackgroundAndTint(R.drawable.pui_bg_icon_primary);
@@ -30,7 +30,7 @@ public final class PUIButtonIconPrimary extends TintableImageView {
      */
     public final void setBackgroundAlpha(float alpha) {
         Drawable background = getBackground();
-        b_2.y(background, "background");
+        Intrinsics.checkNotNullExpressionValue(background, "background");
         background.setAlpha((int) ((alpha * 255) / 1));
     }
 

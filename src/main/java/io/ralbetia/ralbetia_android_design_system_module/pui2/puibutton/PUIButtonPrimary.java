@@ -6,12 +6,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import g3.b_2;
 
 import app.styles.StyleableIds;
 
 import app.ui.view.DisableableTextView;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public class PUIButtonPrimary extends DisableableTextView {
     /**
@@ -19,7 +19,7 @@ public class PUIButtonPrimary extends DisableableTextView {
      */
     public PUIButtonPrimary(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.style.PUI2ButtonPrimary);
-        b_2.z(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Without attributes, neither the disabled background nor the accessible colour is
         // applied.
         if (attributeSet == null) {

@@ -5,16 +5,16 @@ import K0.g_2;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import g3.b_2;
 
 import app.ui.view.DisableableTextView;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PUIButtonPrimaryOutlined extends DisableableTextView {
     public PUIButtonPrimaryOutlined(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.style.PUI2ButtonPrimaryOutlined);
-        b_2.z(context, "context");
-        b_2.z(attributeSet, "attributeSet");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // Disabled, or styled as disabled while still clickable: swaps both background and text
         // colour.
         if (!isEnabled() || disableButClickable) {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import g3.b_2;
 
 import app.ui.view.DisableableTextView;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PUIButtonTextIcon extends DisableableTextView {
     public Drawable startIcon;
@@ -17,7 +17,7 @@ public final class PUIButtonTextIcon extends DisableableTextView {
      */
     public PUIButtonTextIcon(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, R.style.PUI2ButtonTextIcon);
-        b_2.z(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (attributeSet == null) {
             return;
         }

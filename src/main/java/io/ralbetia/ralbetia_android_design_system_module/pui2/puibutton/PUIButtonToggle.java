@@ -12,7 +12,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.C_2;
 import androidx.appcompat.widget.O0_2;
 
-import g3.b_2;
 
 import l.e_2;
 
@@ -20,6 +19,7 @@ import app.styles.StyleableIds;
 
 import button.OnCheckedChangeListener;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Image toggle that shows checkedDrawable or uncheckedDrawable according to checked, which starts
@@ -33,7 +33,7 @@ public class PUIButtonToggle extends C_2 {
 
     public PUIButtonToggle(Context context, AttributeSet attributeSet) {
         super(new e_2(context, R.style.PUI2ButtonToggle), attributeSet, 0);
-        b_2.z(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Without attributes, no drawables are loaded and no touch listener is installed, so the
         // view stays blank until set from code.
         if (attributeSet == null) {
@@ -52,9 +52,9 @@ public class PUIButtonToggle extends C_2 {
             Drawable drawable = this.checkedDrawable;
             if (drawable != null) {
                 Context context2 = getContext();
-                b_2.y(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 Drawable mutated = P_2.g1(drawable).mutate();
-                b_2.y(mutated, "wrapped.mutate()");
+                Intrinsics.checkNotNullExpressionValue(mutated, "wrapped.mutate()");
                 N0.b_2.g(mutated, g_2.b(context2, color));
                 this.checkedDrawable = drawable;
             }
@@ -63,9 +63,9 @@ public class PUIButtonToggle extends C_2 {
             Drawable drawable2 = this.uncheckedDrawable;
             if (drawable2 != null) {
                 Context context3 = getContext();
-                b_2.y(context3, "context");
+                Intrinsics.checkNotNullExpressionValue(context3, "context");
                 Drawable mutated2 = P_2.g1(drawable2).mutate();
-                b_2.y(mutated2, "wrapped.mutate()");
+                Intrinsics.checkNotNullExpressionValue(mutated2, "wrapped.mutate()");
                 N0.b_2.g(mutated2, g_2.b(context3, color2));
                 this.uncheckedDrawable = drawable2;
             }
@@ -94,7 +94,7 @@ public class PUIButtonToggle extends C_2 {
     }
 
     public final void setOnCheckedListener(OnCheckedChangeListener listener) {
-        b_2.z(listener, "listener");
+        Intrinsics.checkNotNullParameter(listener, "listener");
         this.checkedListener = listener;
     }
 

@@ -9,6 +9,7 @@ import java.util.HashMap;
 
 import banner.BannerInformationView;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Alert preset of the banner. Every style value is set after the superclass constructor, so these
@@ -20,10 +21,10 @@ public final class PUIBannerAlert extends BannerInformationView {
     public PUIBannerAlert(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Drawable background = K0.b_2.b(context, R.drawable.pui_bg_banner_alert);
-        g3.b_2.w(background);
+        Intrinsics.checkNotNull(background);
         setBannerBackground(background);
         Drawable icon = K0.b_2.b(context, R.drawable.pui_ic_alert);
-        g3.b_2.w(icon);
+        Intrinsics.checkNotNull(icon);
         setBannerIcon(icon);
         setBannerTextSize(16.0f);
         View findCachedViewById = findCachedViewById(R.id.imageView_close_banner);

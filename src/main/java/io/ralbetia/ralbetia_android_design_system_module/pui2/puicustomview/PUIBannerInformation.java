@@ -12,6 +12,8 @@ import java.util.HashMap;
 
 import banner.BannerInformationView;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
+import views.ViewUtils;
 
 /**
  * Information preset of the banner. Background, icon, icon colour and typeface are set after the
@@ -23,15 +25,15 @@ public final class PUIBannerInformation extends BannerInformationView {
     public PUIBannerInformation(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         Drawable background = K0.b_2.b(context, R.drawable.pui_bg_banner_info);
-        g3.b_2.w(background);
+        Intrinsics.checkNotNull(background);
         setBannerBackground(background);
         Drawable icon = K0.b_2.b(context, R.drawable.pui_ic_info);
-        g3.b_2.w(icon);
+        Intrinsics.checkNotNull(icon);
         setBannerIcon(icon);
         setBannerIconColor(g_2.b(context, R.color.pui_banner_icon));
         setBannerTextTypeface(R.font.pui_banner_font);
         ImageView imageView = (ImageView) findCachedViewById(R.id.imageView_close_banner);
-        g3.b_2.m2(imageView);
+        ViewUtils.show(imageView);
     }
 
     @Override

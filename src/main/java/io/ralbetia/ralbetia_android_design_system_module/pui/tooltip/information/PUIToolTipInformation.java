@@ -9,12 +9,12 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import g3.b_2;
 
 import java.util.HashMap;
 
 import tooltip.PUIToolTip;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tooltip with a fixed background, icon and text colour; the icon and the text use the same colour
@@ -25,18 +25,18 @@ public final class PUIToolTipInformation extends PUIToolTip {
 
     public PUIToolTipInformation(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        b_2.z(context, "context");
-        b_2.z(attributeSet, "attributeSet");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // Both drawables are checked as non-null before use, so a missing resource fails here in
         // the constructor.
         Drawable drawable = K0.b_2.b(context, R.drawable.pui_bg_tooltip);
-        b_2.w(drawable);
+        Intrinsics.checkNotNull(drawable);
         setToolTipBackground(drawable);
         Drawable drawable2 = K0.b_2.b(context, R.drawable.pui_ic_tooltip);
-        b_2.w(drawable2);
+        Intrinsics.checkNotNull(drawable2);
         // Tint a mutable wrapped copy of the icon
         Drawable mutate = P_2.g1(drawable2).mutate();
-        b_2.y(mutate, "wrapped.mutate()");
+        Intrinsics.checkNotNullExpressionValue(mutate, "wrapped.mutate()");
         N0.b_2.g(mutate, g_2.b(context, R.color.pui_tooltip_information));
         setToolTipIcon(drawable2);
         // Same colour resource as the icon tint, so the icon and the text always match.

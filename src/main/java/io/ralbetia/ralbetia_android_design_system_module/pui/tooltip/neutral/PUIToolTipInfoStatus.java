@@ -8,7 +8,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import g3.b_2;
 
 import java.util.HashMap;
 
@@ -16,6 +15,7 @@ import app.outcome.Outcome;
 
 import tooltip.PUIToolTip;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Tooltip whose icon and text colour follow an Outcome set after construction.
@@ -41,13 +41,13 @@ public final class PUIToolTipInfoStatus extends PUIToolTip {
 
     // Picks a tinted icon and a text colour for the given status
     public final void setStatus(Outcome infoStatus) {
-        b_2.z(infoStatus, "infoStatus");
+        Intrinsics.checkNotNullParameter(infoStatus, "infoStatus");
         Drawable drawable;
         int colorRes;
         switch (infoStatus) {
             case SUCCESS:
                 Context context = getContext();
-                b_2.y(context, "context");
+                Intrinsics.checkNotNullExpressionValue(context, "context");
                 drawable = K0.b_2.b(context, R.drawable.pui_ic_success);
                 Drawable mutated = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
                 colorRes = R.color.pui_status_success;
@@ -55,7 +55,7 @@ public final class PUIToolTipInfoStatus extends PUIToolTip {
                 break;
             case FAILURE:
                 Context context2 = getContext();
-                b_2.y(context2, "context");
+                Intrinsics.checkNotNullExpressionValue(context2, "context");
                 drawable = K0.b_2.b(context2, R.drawable.pui_ic_alert);
                 Drawable mutated2 = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
                 colorRes = R.color.pui_status_failure;
@@ -65,7 +65,7 @@ public final class PUIToolTipInfoStatus extends PUIToolTip {
             // neutral look.
             default:
                 Context context3 = getContext();
-                b_2.y(context3, "context");
+                Intrinsics.checkNotNullExpressionValue(context3, "context");
                 drawable = K0.b_2.b(context3, R.drawable.pui_ic_info);
                 Drawable mutated3 = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
                 colorRes = R.color.pui_status_neutral;
@@ -81,8 +81,8 @@ public final class PUIToolTipInfoStatus extends PUIToolTip {
      */
     public PUIToolTipInfoStatus(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        b_2.z(context, "context");
-        b_2.z(attributeSet, "attributeSet");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // setPadding takes raw pixels, so this is 10 px top and bottom whatever the screen
         // density, and the left and right padding are cleared to 0.
         ((LinearLayout) _$_findCachedViewById(R.id.pui_tooltip_container)).setPadding(0, 10, 0, 10);
