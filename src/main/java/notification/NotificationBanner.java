@@ -56,6 +56,7 @@ import threads.NamedThreadFactory;
 import collect.AnalyticsUtils;
 import io.ralbetia.padamvx.R;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /*
  * Serves two roles: it dispatches OkHttp calls (no-argument constructor) and it
@@ -277,7 +278,7 @@ public final class NotificationBanner {
             default:
                 throw new z_2();
         }
-        ((View) this.mView).setBackground(K0.b_2.b(((View) this.mView).getContext(), backgroundRes));
+        ((View) this.mView).setBackground(ContextCompat.getDrawable(((View) this.mView).getContext(), backgroundRes));
 
         String title = announcement.shortTitle;
         NotificationType titleType = announcement.notificationType;
@@ -313,7 +314,7 @@ public final class NotificationBanner {
                 case INFORMATION: {
                     Context viewContext = ((View) this.mView).getContext();
                     Intrinsics.checkNotNullExpressionValue(viewContext, "mView.context");
-                    drawable = K0.b_2.b(viewContext, R.drawable.ic_notification_information);
+                    drawable = ContextCompat.getDrawable(viewContext, R.drawable.ic_notification_information);
                     Intrinsics.checkNotNull(drawable);
                     // mutate() gives the drawable its own state, so the tint does not change other
                     // users of the same resource.
@@ -324,7 +325,7 @@ public final class NotificationBanner {
                 }
                 case PROMOTION: {
                     Intrinsics.checkNotNullExpressionValue(((View) this.mView).getContext(), "mView.context");
-                    drawable = K0.b_2.b(((View) this.mView).getContext(), R.drawable.ic_notification_promotion);
+                    drawable = ContextCompat.getDrawable(((View) this.mView).getContext(), R.drawable.ic_notification_promotion);
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = P_2.g1(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
@@ -333,7 +334,7 @@ public final class NotificationBanner {
                 }
                 case ALERT: {
                     Intrinsics.checkNotNullExpressionValue(((View) this.mView).getContext(), "mView.context");
-                    drawable = K0.b_2.b(((View) this.mView).getContext(), R.drawable.ic_notification_alert);
+                    drawable = ContextCompat.getDrawable(((View) this.mView).getContext(), R.drawable.ic_notification_alert);
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = P_2.g1(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
@@ -348,7 +349,7 @@ public final class NotificationBanner {
 
         Context closeContext = ((View) this.mView).getContext();
         Intrinsics.checkNotNullExpressionValue(closeContext, "mView.context");
-        Drawable closeDrawable = K0.b_2.b(closeContext, R.drawable.ic_close);
+        Drawable closeDrawable = ContextCompat.getDrawable(closeContext, R.drawable.ic_close);
         Intrinsics.checkNotNull(closeDrawable);
         Drawable wrappedClose = P_2.g1(closeDrawable).mutate();
         Intrinsics.checkNotNullExpressionValue(wrappedClose, "{\n                wrapped.mutate()\n            }");

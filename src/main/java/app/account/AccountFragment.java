@@ -50,6 +50,7 @@ import app.ui.p_2;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Account screen. It hides its blocks and refetches the customer each time it resumes, and it
@@ -100,11 +101,11 @@ public final class AccountFragment extends BaseFragment implements ViewCache, Me
         MenuItem item = menu.getItem(0);
         Context context = requireContext();
         Object lock = K0.g_2.a;
-        Drawable drawable = K0.b_2.b(context, R.drawable.ic_log_out);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_log_out);
         Context requireContext = requireContext();
         Intrinsics.checkNotNullExpressionValue(requireContext, "requireContext()");
         Intrinsics.checkNotNull(drawable);
-        PUIKitToolbox.tintWithColor(requireContext, drawable, PUIKitToolbox.determineContrastedColor(K0.g_2.b(requireContext(), R.color.hint)));
+        PUIKitToolbox.tintWithColor(requireContext, drawable, PUIKitToolbox.determineContrastedColor(ContextCompat.getColor(requireContext(), R.color.hint)));
         item.setIcon(drawable);
         super.onCreateOptionsMenu(menu, inflater);
     }

@@ -17,6 +17,7 @@ import java.util.concurrent.FutureTask
 import kotlin.jvm.internal.Lambda
 import io.ralbetia.padamvx.bookingsearch.mapsearch.interfaces.HistoryRideDelegate
 import io.ralbetia.models.backend.PRideHistory
+import androidx.core.content.ContextCompat
 
 /** Single-argument callbacks of several screens and UI helpers, dispatched by [kind] on the captured [owner]. */
 class UiCallback(
@@ -316,7 +317,7 @@ class UiCallback(
                         val listener = historyView.historyRideListener
                         rideList.setAdapter(HistoryRideAdapter(context, rides as List<PRideHistory>, listener))
                         if (ViewUtils.needsDivider(rides)) {
-                            val drawable = K0.b_2.b(historyView.view.context, 2131165362)!!
+                            val drawable = ContextCompat.getDrawable(historyView.view.context, 2131165362)!!
                             val decoration = PDividerItemDecorator(drawable)
                             historyView.view.findViewById<RecyclerView>(2131297338).addItemDecoration(decoration)
                         }

@@ -2,7 +2,6 @@ package app.passview;
 
 import C.P_2;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -29,6 +28,8 @@ import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextview
 
 import views.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Wraps one inflated card layout; variant picks both the layout in the constructor and the branch
@@ -131,13 +132,13 @@ public final class PassCardView {
       this.rootView = view;
       parent.removeAllViews();
       parent.addView(this.rootView);
-      Drawable drawable = K0.b_2.b(context, R.drawable.ic_message);
+      Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_message);
       Intrinsics.checkNotNull(drawable);
 
       // The tint goes on the wrapped copy; the image view gets the original drawable.
       Drawable wrapped = P_2.g1(drawable).mutate();
-      g_2.b(context, R.color.pui_text_disabled);
-      N0.b_2.g(wrapped, g_2.b(context, R.color.pui_text_disabled));
+      ContextCompat.getColor(context, R.color.pui_text_disabled);
+      DrawableCompat.setTint(wrapped, ContextCompat.getColor(context, R.color.pui_text_disabled));
 
       ((ImageView) this.rootView.findViewById(R.id.imageView_empty_state)).setImageDrawable(drawable);
       PUITextviewDescription description = this.rootView.findViewById(R.id.tv_paypal_detail_information);
@@ -181,7 +182,7 @@ public final class PassCardView {
         View view = this.rootView;
         switch (kind) {
             default:
-                Drawable drawable = K0.b_2.b(this.context, R.drawable.ic_bulb);
+                Drawable drawable = ContextCompat.getDrawable(this.context, R.drawable.ic_bulb);
                 ImageView imageView = (ImageView) view.findViewById(R.id.l_iv_bulb);
                 imageView.setImageDrawable(drawable);
                 TextView textView = (PUITextviewSimple) view.findViewById(R.id.tv_recap_information);

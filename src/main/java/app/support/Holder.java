@@ -156,6 +156,7 @@ import widgets.ItemHolder;
 import io.ralbetia.padamvx.R;
 import kotlin.jvm.internal.Intrinsics;
 import org.bouncycastle.util.Pack;
+import androidx.core.content.ContextCompat;
 
 /**
  * Holder plays many unrelated roles. `kind` records the role and fixes what `primary` and
@@ -520,7 +521,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                     window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 Context context = (Context) primary;
-                Drawable icon = K0.b_2.b(context, R.drawable.ic_referral_gift);
+                Drawable icon = ContextCompat.getDrawable(context, R.drawable.ic_referral_gift);
                 Intrinsics.checkNotNull(icon);
                 DimensionUtils.applyTint(
                         DimensionUtils.toColorList(ColorResources.getColor(context, R.color.pui_color_secondary_dark)), context, icon);

@@ -6,7 +6,6 @@ import D1.r_2
 import D1.y_2
 import D1.z_2
 import F2.i_2
-import K0.g_2
 import V0.i0_2
 import V0.w_2
 import V0.x_2
@@ -78,6 +77,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import androidx.core.content.ContextCompat
 
 abstract class CompatUtils {
 
@@ -187,7 +187,7 @@ abstract class CompatUtils {
         @JvmStatic
         fun requestLocationPermissionForActivity(context: Activity) {
             // -1 is PackageManager.PERMISSION_DENIED.
-            if (g_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == -1) {
+            if (ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == -1) {
                 // Runtime permission requests exist only from API 23; below that nothing is
                 // requested.
                 if (Build.VERSION.SDK_INT >= 23) {
@@ -206,7 +206,7 @@ abstract class CompatUtils {
         @JvmStatic
         fun requestLocationPermissionForFragment(context: Fragment) {
             // Throws if the fragment is not attached to an activity.
-            if (g_2.a(
+            if (ContextCompat.checkSelfPermission(
                     context.activity!!,
                     "android.permission.ACCESS_FINE_LOCATION"
                 ) == -1
@@ -337,7 +337,7 @@ abstract class CompatUtils {
                 textView.text = message
             }
             val toast = Toast(context.applicationContext)
-            view.setBackgroundColor(g_2.b(context.applicationContext, R.color.color_toast_background))
+            view.setBackgroundColor(ContextCompat.getColor(context.applicationContext, R.color.color_toast_background))
             toast.setGravity(8388695, 0, 0)
             toast.duration = Toast.LENGTH_LONG
             toast.view = view
@@ -764,7 +764,7 @@ abstract class CompatUtils {
                 if (startPos != -1) {
                     spannableString.setSpan(StyleSpan(Typeface.BOLD), startPos, endPos, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                     spannableString.setSpan(
-                        ForegroundColorSpan(g_2.b(context, android.R.color.holo_red_light)),
+                        ForegroundColorSpan(ContextCompat.getColor(context, android.R.color.holo_red_light)),
                         startPos,
                         endPos,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -848,7 +848,7 @@ abstract class CompatUtils {
         @JvmStatic
         fun hasLocationPermission(context: Context): Boolean {
             // 0 is PackageManager.PERMISSION_GRANTED.
-            return g_2.a(context, "android.permission.ACCESS_FINE_LOCATION") == 0
+            return ContextCompat.checkSelfPermission(context, "android.permission.ACCESS_FINE_LOCATION") == 0
         }
 
         @JvmStatic

@@ -29,6 +29,8 @@ import app.ui.adapter.RateViewHolder;
 
 import util.Concatenator;
 import io.ralbetia.padamvx.R;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 // viewType 0 and 1 show rating rows from a LinkedHashMap, any other value shows a list of intermediate stops.
 public final class MultiViewAdapter extends S_2 {
@@ -81,7 +83,7 @@ public final class MultiViewAdapter extends S_2 {
                 // becomes 4.0 stars.
                 int rating = ((Number) valueObject).intValue();
                 View view = rateViewHolder.view;
-                ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_title)).setTextColor(g_2.b(view.getContext(), R.color.pui_text_disabled));
+                ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_title)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.pui_text_disabled));
                 ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_title)).setTextSize(14.0f);
                 ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_title)).setText(label);
                 ((AppCompatRatingBar) view.findViewById(R.id.rating_bar)).setRating((float) rating);
@@ -98,7 +100,7 @@ public final class MultiViewAdapter extends S_2 {
                 Intrinsics.checkNotNullExpressionValue(valueObject, "(ArrayList<Int>(rateData.values))[position]");
                 int rating = ((Number) valueObject).intValue();
                 View view = ratingItemViewHolder.view;
-                ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_label)).setTextColor(g_2.b(view.getContext(), R.color.pui_text_disabled));
+                ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_label)).setTextColor(ContextCompat.getColor(view.getContext(), R.color.pui_text_disabled));
                 ((PUITextviewSimplePrimary) view.findViewById(R.id.tv_rating_label)).setText(label);
                 ((AppCompatRatingBar) view.findViewById(R.id.rating_bar)).setRating((float) rating);
                 return;
@@ -114,8 +116,8 @@ public final class MultiViewAdapter extends S_2 {
                 Context containerContext = view.getContext();
                 Intrinsics.checkNotNullExpressionValue(containerContext, "container.context");
                 Object ignored = g_2.a;
-                Drawable drawable = K0.b_2.b(containerContext, R.drawable.ic_rating_star);
-                N0.b_2.g(Concatenator.mutate(drawable, drawable, "{\n                wrapped.mutate()\n            }"), g_2.b(containerContext, R.color.color_icon_rating));
+                Drawable drawable = ContextCompat.getDrawable(containerContext, R.drawable.ic_rating_star);
+                DrawableCompat.setTint(Concatenator.mutate(drawable, drawable, "{\n                wrapped.mutate()\n            }"), ContextCompat.getColor(containerContext, R.color.color_icon_rating));
                 ((ImageView) view.findViewById(R.id.imageView_rating_icon)).setImageDrawable(drawable);
                 return;
             }

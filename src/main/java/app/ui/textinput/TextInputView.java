@@ -24,6 +24,7 @@ import io.ralbetia.padamvx.R;
 import app.styles.StyleableIds;
 import ui.IconClickListener;
 import views.ViewUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Wraps an inflated form layout. Every accessor looks up its child view by id in rootView on each
@@ -90,7 +91,7 @@ public class TextInputView extends ConstraintLayout {
         imageView.setVisibility(View.VISIBLE);
         View appIcon2 = rootView.findViewById(R.id.imageView_text_input_form);
         appIcon2.setClickable(true);
-        Drawable icon = K0.b_2.b(getContext(), R.drawable.ic_text_input_action);
+        Drawable icon = ContextCompat.getDrawable(getContext(), R.drawable.ic_text_input_action);
 
         ((AppCompatImageView) rootView.findViewById(R.id.imageView_text_input_form)).setImageDrawable(icon);
 

@@ -13,14 +13,14 @@ import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
 
 import g3.Intrinsics;
 
-import l.e_2;
 import io.ralbetia.padamvx.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class DisableableTextView extends t_2 {
     public boolean disableButClickable;
 
     public DisableableTextView(Context context, AttributeSet attributeSet, int themeResId) {
-        super(new e_2(context, themeResId), attributeSet, 0);
+        super(new ContextThemeWrapper(context, themeResId), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         // Without attributes the flag keeps its field default of false and no touch listener is
         // installed.

@@ -2,7 +2,6 @@ package app.ui.view;
 
 import C.P_2;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -18,8 +17,10 @@ import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
 
 import g3.Intrinsics;
 
-import l.e_2;
 import io.ralbetia.padamvx.R;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public abstract class TintableImageView extends C_2 {
     public boolean enabled;
@@ -29,7 +30,7 @@ public abstract class TintableImageView extends C_2 {
     public boolean hasCustomBackground;
 
     public TintableImageView(Context context, AttributeSet attributeSet, int themeResId) {
-        super(new e_2(context, themeResId), attributeSet, 0);
+        super(new ContextThemeWrapper(context, themeResId), attributeSet, 0);
         this.hasCustomBackground = attributeSet != null
                 && attributeSet.getAttributeValue("http://schemas.android.com/apk/res/android", "background") != null;
         Intrinsics.checkNotNullParameter(context, "context");
@@ -63,7 +64,7 @@ public abstract class TintableImageView extends C_2 {
         // loaded from the same resource.
         Drawable mutate = P_2.g1(drawable).mutate();
         Intrinsics.checkNotNullExpressionValue(mutate, "wrapped.mutate()");
-        N0.b_2.g(mutate, g_2.b(context, R.color.color_tint_image));
+        DrawableCompat.setTint(mutate, ContextCompat.getColor(context, R.color.color_tint_image));
         setImageDrawable(drawable);
     }
 
@@ -95,7 +96,7 @@ public abstract class TintableImageView extends C_2 {
         Intrinsics.checkNotNullExpressionValue(drawable, "drawable");
         Drawable mutate = P_2.g1(drawable).mutate();
         Intrinsics.checkNotNullExpressionValue(mutate, "wrapped.mutate()");
-        N0.b_2.g(mutate, g_2.b(context, colorRes));
+        DrawableCompat.setTint(mutate, ContextCompat.getColor(context, colorRes));
         setImageDrawable(drawable);
     }
 }

@@ -2,7 +2,6 @@ package io.ralbetia.ralbetia_android_design_system_module.puibutton;
 
 import C.P_2;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,11 +10,13 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.t_2;
 
-import l.e_2;
 
 import app.styles.StyleableIds;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Button that can show a right-side arrow. Built in code with a null AttributeSet, it gets neither
@@ -25,23 +26,23 @@ public final class PUIButtonArrow extends t_2 {
     public Drawable arrowDrawable;
 
     public PUIButtonArrow(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUIButtonArrow), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUIButtonArrow), attributeSet, 0);
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.secondAttrs, 0, 0);
             // Attribute 1 turns the arrow on and defaults to off. Attribute 0 supplies the colour
             // applied to it.
             boolean showArrow = obtainStyledAttributes.getBoolean(1, false);
-            int color = obtainStyledAttributes.getColor(0, g_2.b(getContext(), R.color.pui_icon_tint));
+            int color = obtainStyledAttributes.getColor(0, ContextCompat.getColor(getContext(), R.color.pui_icon_tint));
             obtainStyledAttributes.recycle();
             if (showArrow) {
                 Context viewContext = getContext();
-                Drawable drawable = K0.b_2.b(viewContext, R.drawable.pui_ic_arrow);
+                Drawable drawable = ContextCompat.getDrawable(viewContext, R.drawable.pui_ic_arrow);
                 Intrinsics.checkNotNull(drawable);
                 Drawable mutate = P_2.g1(drawable).mutate();
-                g_2.b(viewContext, R.color.pui_icon_tint);
-                N0.b_2.g(mutate, g_2.b(viewContext, R.color.pui_icon_tint));
+                ContextCompat.getColor(viewContext, R.color.pui_icon_tint);
+                DrawableCompat.setTint(mutate, ContextCompat.getColor(viewContext, R.color.pui_icon_tint));
                 this.arrowDrawable = drawable;
-                N0.b_2.g(drawable, color);
+                DrawableCompat.setTint(drawable, color);
             }
             // This runs even when the arrow is off, so a right drawable from the style is cleared.
             setCompoundDrawablesWithIntrinsicBounds((Drawable) null, (Drawable) null, this.arrowDrawable, (Drawable) null);

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
-import l.e_2;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Drop-off button. A plain framework Button with no custom attributes.
  */
 public final class PUIButtonDropoff extends Button {
     public PUIButtonDropoff(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUIButtonDropoff), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUIButtonDropoff), attributeSet, 0);
     }
 }

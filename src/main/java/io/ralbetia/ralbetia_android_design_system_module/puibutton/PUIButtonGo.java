@@ -7,7 +7,7 @@ import androidx.appcompat.widget.t_2;
 
 import io.ralbetia.padamvx.R;
 
-import l.e_2;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * The search button of the home map. It reads no custom attributes, so standard layout attributes
@@ -15,6 +15,6 @@ import l.e_2;
  */
 public final class PUIButtonGo extends t_2 {
     public PUIButtonGo(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUIButtonGo), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUIButtonGo), attributeSet, 0);
     }
 }

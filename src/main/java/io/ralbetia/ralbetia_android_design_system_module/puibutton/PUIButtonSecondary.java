@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.t_2;
 
-import l.e_2;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Secondary button. It reads no custom attributes, so standard layout attributes apply.
  */
 public final class PUIButtonSecondary extends t_2 {
     public PUIButtonSecondary(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUIButtonSecondary), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUIButtonSecondary), attributeSet, 0);
     }
 }

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.t_2;
 
-import l.e_2;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Small text button. No custom attributes are read here.
  */
 public final class PUIButtonTextSmall extends t_2 {
     public PUIButtonTextSmall(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUIButtonTextSmall), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUIButtonTextSmall), attributeSet, 0);
     }
 }

@@ -52,6 +52,7 @@ import io.ralbetia.services.PositionType
 import app.search.Location2
 import app.tracking.ScreenName
 import app.tracking.ViewName
+import androidx.core.content.ContextCompat
 
 class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen, Location2 {
     var suggestions = ArrayList<Place>()
@@ -88,7 +89,7 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen, Location
 
     fun initializeFromIntent() {
         (findCachedView(R.id.imageView_clear_autocomplete) as ImageView).setImageDrawable(
-            K0.b_2.b(this, R.drawable.ic_close_black_24px)
+            ContextCompat.getDrawable(this, R.drawable.ic_close_black_24px)
         )
         (findCachedView(R.id.imageView_clear_autocomplete) as ImageView).gone()
 
@@ -172,7 +173,7 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen, Location
     fun applyInputIcon(@DrawableRes iconRes: Int) {
         (findCachedView(R.id.activity_booking_search_autocomplete_search_input) as TextView)
             .setCompoundDrawablesWithIntrinsicBounds(
-                K0.b_2.b(this, iconRes),
+                ContextCompat.getDrawable(this, iconRes),
                 null,
                 null,
                 null
@@ -223,7 +224,7 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen, Location
                     val builder = o_2(this)
                     builder.n(getString(R.string.permission_gps_title))
                     builder.j(getString(R.string.permission_gps_desactive))
-                    val drawable: Drawable? = K0.b_2.b(this, R.drawable.ic_location_off)
+                    val drawable: Drawable? = ContextCompat.getDrawable(this, R.drawable.ic_location_off)
                     (builder.c as k_2).c = drawable
                     builder.m(getString(R.string.yes)) { _, _ ->
                         startActivity(
@@ -322,12 +323,12 @@ class SearchAutocompleteActivity : BaseActivity(false, 3), NamedScreen, Location
     fun requestCurrentLocation(place: Place, callback: (Place?) -> Unit) {
         // This branch runs only when neither fine nor coarse location is granted. Coarse alone
         // goes straight to the location request.
-        if (K0.g_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED &&
-            K0.g_2.a(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+            ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION)
             != PackageManager.PERMISSION_GRANTED
         ) {
-            if (K0.g_2.a(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_DENIED
             ) {
                 // Runtime permission requests exist only from M upwards. Below that, permissions

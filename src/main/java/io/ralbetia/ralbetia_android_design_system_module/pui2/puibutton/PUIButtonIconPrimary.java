@@ -1,6 +1,5 @@
 package io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -10,6 +9,7 @@ import app.ui.view.TintableImageView;
 
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 public final class PUIButtonIconPrimary extends TintableImageView {
     public PUIButtonIconPrimary(Context context, AttributeSet attributeSet) {
@@ -21,7 +21,7 @@ public final class PUIButtonIconPrimary extends TintableImageView {
             setBackgroundAndTint(R.drawable.pui_bg_icon_primary);
         }
         // Applied whether or not a custom background was given.
-        setAccessibleColor(g_2.b(getContext(), R.color.pui_color_primary));
+        setAccessibleColor(ContextCompat.getColor(getContext(), R.color.pui_color_primary));
     }
 
     /**
@@ -38,6 +38,6 @@ public final class PUIButtonIconPrimary extends TintableImageView {
      * colorId is a colour resource id, not a colour value.
      */
     public final void setIconTint(int colorId) {
-        getDrawable().setTint(g_2.b(getContext(), colorId));
+        getDrawable().setTint(ContextCompat.getColor(getContext(), colorId));
     }
 }

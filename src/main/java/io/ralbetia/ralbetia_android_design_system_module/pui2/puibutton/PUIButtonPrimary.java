@@ -1,6 +1,5 @@
 package io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -12,6 +11,7 @@ import app.styles.StyleableIds;
 import app.ui.view.DisableableTextView;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 public class PUIButtonPrimary extends DisableableTextView {
     /**
@@ -27,7 +27,7 @@ public class PUIButtonPrimary extends DisableableTextView {
         }
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableIds.fourthAttrs, 0, 0);
         // Index 0 of fourthAttrs; if the attribute is absent, the default colour resource is used.
-        int color = typedArray.getColor(0, g_2.b(getContext(), R.color.pui_color_primary));
+        int color = typedArray.getColor(0, ContextCompat.getColor(getContext(), R.color.pui_color_primary));
         typedArray.recycle();
         // Disabled buttons, and buttons that look disabled but still take clicks, share one
         // background.

@@ -1,6 +1,5 @@
 package io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,6 +8,7 @@ import android.util.AttributeSet;
 import app.ui.view.DisableableTextView;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 public final class PUIButtonPrimaryOutlined extends DisableableTextView {
     public PUIButtonPrimaryOutlined(Context context, AttributeSet attributeSet) {
@@ -19,7 +19,7 @@ public final class PUIButtonPrimaryOutlined extends DisableableTextView {
         // colour.
         if (!isEnabled() || disableButClickable) {
             setBackgroundResource(R.drawable.pui_bg_button_outlined_disabled);
-            setTextColor(g_2.b(getContext(), R.color.pui_text_disabled));
+            setTextColor(ContextCompat.getColor(getContext(), R.color.pui_text_disabled));
         }
     }
 }

@@ -1,6 +1,5 @@
 package io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,6 +8,7 @@ import android.util.AttributeSet;
 import app.ui.view.DisableableTextView;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 public final class PUIButtonSecondary extends DisableableTextView {
     public PUIButtonSecondary(Context context, AttributeSet attributeSet) {
@@ -19,6 +19,6 @@ public final class PUIButtonSecondary extends DisableableTextView {
         if (!isEnabled() || disableButClickable) {
             setBackgroundResource(R.drawable.pui_bg_button_disabled);
         }
-        setAccessibleColor(g_2.b(getContext(), R.color.pui_color_primary));
+        setAccessibleColor(ContextCompat.getColor(getContext(), R.color.pui_color_primary));
     }
 }

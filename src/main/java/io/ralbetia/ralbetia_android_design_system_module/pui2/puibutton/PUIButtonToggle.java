@@ -2,7 +2,6 @@ package io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton;
 
 import C.P_2;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -13,13 +12,15 @@ import androidx.appcompat.widget.C_2;
 import androidx.appcompat.widget.O0_2;
 
 
-import l.e_2;
 
 import app.styles.StyleableIds;
 
 import button.OnCheckedChangeListener;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Image toggle that shows checkedDrawable or uncheckedDrawable according to checked, which starts
@@ -32,7 +33,7 @@ public class PUIButtonToggle extends C_2 {
     public Drawable uncheckedDrawable;
 
     public PUIButtonToggle(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUI2ButtonToggle), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUI2ButtonToggle), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         // Without attributes, no drawables are loaded and no touch listener is installed, so the
         // view stays blank until set from code.
@@ -55,7 +56,7 @@ public class PUIButtonToggle extends C_2 {
                 Intrinsics.checkNotNullExpressionValue(context2, "context");
                 Drawable mutated = P_2.g1(drawable).mutate();
                 Intrinsics.checkNotNullExpressionValue(mutated, "wrapped.mutate()");
-                N0.b_2.g(mutated, g_2.b(context2, color));
+                DrawableCompat.setTint(mutated, ContextCompat.getColor(context2, color));
                 this.checkedDrawable = drawable;
             }
         }
@@ -66,7 +67,7 @@ public class PUIButtonToggle extends C_2 {
                 Intrinsics.checkNotNullExpressionValue(context3, "context");
                 Drawable mutated2 = P_2.g1(drawable2).mutate();
                 Intrinsics.checkNotNullExpressionValue(mutated2, "wrapped.mutate()");
-                N0.b_2.g(mutated2, g_2.b(context3, color2));
+                DrawableCompat.setTint(mutated2, ContextCompat.getColor(context3, color2));
                 this.uncheckedDrawable = drawable2;
             }
         }

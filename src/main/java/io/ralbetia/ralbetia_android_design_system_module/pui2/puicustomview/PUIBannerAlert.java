@@ -10,6 +10,7 @@ import java.util.HashMap;
 import banner.BannerInformationView;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
 
 /**
  * Alert preset of the banner. Every style value is set after the superclass constructor, so these
@@ -20,10 +21,10 @@ public final class PUIBannerAlert extends BannerInformationView {
 
     public PUIBannerAlert(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Drawable background = K0.b_2.b(context, R.drawable.pui_bg_banner_alert);
+        Drawable background = ContextCompat.getDrawable(context, R.drawable.pui_bg_banner_alert);
         Intrinsics.checkNotNull(background);
         setBannerBackground(background);
-        Drawable icon = K0.b_2.b(context, R.drawable.pui_ic_alert);
+        Drawable icon = ContextCompat.getDrawable(context, R.drawable.pui_ic_alert);
         Intrinsics.checkNotNull(icon);
         setBannerIcon(icon);
         setBannerTextSize(16.0f);

@@ -1,6 +1,5 @@
 package io.ralbetia.ralbetia_android_design_system_module.pui2.puicustomview;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -14,6 +13,7 @@ import banner.BannerInformationView;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import kotlin.jvm.internal.Intrinsics;
 import views.ViewUtils;
+import androidx.core.content.ContextCompat;
 
 /**
  * Information preset of the banner. Background, icon, icon colour and typeface are set after the
@@ -24,13 +24,13 @@ public final class PUIBannerInformation extends BannerInformationView {
 
     public PUIBannerInformation(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        Drawable background = K0.b_2.b(context, R.drawable.pui_bg_banner_info);
+        Drawable background = ContextCompat.getDrawable(context, R.drawable.pui_bg_banner_info);
         Intrinsics.checkNotNull(background);
         setBannerBackground(background);
-        Drawable icon = K0.b_2.b(context, R.drawable.pui_ic_info);
+        Drawable icon = ContextCompat.getDrawable(context, R.drawable.pui_ic_info);
         Intrinsics.checkNotNull(icon);
         setBannerIcon(icon);
-        setBannerIconColor(g_2.b(context, R.color.pui_banner_icon));
+        setBannerIconColor(ContextCompat.getColor(context, R.color.pui_banner_icon));
         setBannerTextTypeface(R.font.pui_banner_font);
         ImageView imageView = (ImageView) findCachedViewById(R.id.imageView_close_banner);
         ViewUtils.show(imageView);

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import l.e_2;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Card text. defStyleAttr is 0, so no theme default style attribute is consulted.
  */
 public final class PUITextviewCard extends AppCompatTextView {
     public PUITextviewCard(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUI2TextviewCard), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUI2TextviewCard), attributeSet, 0);
     }
 }

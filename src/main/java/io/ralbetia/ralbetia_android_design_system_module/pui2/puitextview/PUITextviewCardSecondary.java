@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import l.e_2;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Secondary card text. The only constructor accepts a null AttributeSet when built in code.
  */
 public final class PUITextviewCardSecondary extends AppCompatTextView {
     public PUITextviewCardSecondary(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUI2TextviewCardSecondary), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUI2TextviewCardSecondary), attributeSet, 0);
     }
 }

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import l.e_2;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Label text. It reads no custom attributes, only standard TextView ones.
  */
 public final class PUITextviewLabel extends AppCompatTextView {
     public PUITextviewLabel(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUI2TextviewLabel), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUI2TextviewLabel), attributeSet, 0);
     }
 }

@@ -5,15 +5,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import l.e_2;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Page link text. OR-ing keeps any paint flags the style already set.
  */
 public final class PUITextviewPageLink extends AppCompatTextView {
     public PUITextviewPageLink(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUI2TextviewPageLink), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUI2TextviewPageLink), attributeSet, 0);
         // Underline the text
         setPaintFlags(getPaintFlags() | 8);
     }

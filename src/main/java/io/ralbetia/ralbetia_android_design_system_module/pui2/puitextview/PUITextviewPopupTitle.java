@@ -1,6 +1,5 @@
 package io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,14 +7,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import l.e_2;
 
 import app.styles.StyleableIds;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class PUITextviewPopupTitle extends AppCompatTextView {
     public PUITextviewPopupTitle(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUI2TextviewPopupTitle), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUI2TextviewPopupTitle), attributeSet, 0);
         // With no AttributeSet, the text colour stays as the style gives it. Otherwise attribute
         // 0, default false, picks between two colours.
         if (attributeSet != null) {
@@ -23,9 +23,9 @@ public final class PUITextviewPopupTitle extends AppCompatTextView {
             boolean z = typedArray.getBoolean(0, false);
             typedArray.recycle();
             if (z) {
-                setTextColor(g_2.b(getContext(), R.color.pui_popup_title_alternate));
+                setTextColor(ContextCompat.getColor(getContext(), R.color.pui_popup_title_alternate));
             } else {
-                setTextColor(g_2.b(getContext(), R.color.pui_color_outline));
+                setTextColor(ContextCompat.getColor(getContext(), R.color.pui_color_outline));
             }
         }
     }

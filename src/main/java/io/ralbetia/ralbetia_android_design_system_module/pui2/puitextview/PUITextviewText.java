@@ -1,6 +1,5 @@
 package io.ralbetia.ralbetia_android_design_system_module.pui2.puitextview;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -8,14 +7,15 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import l.e_2;
 
 import app.styles.StyleableIds;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.core.content.ContextCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class PUITextviewText extends AppCompatTextView {
     public PUITextviewText(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUI2TextviewText), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUI2TextviewText), attributeSet, 0);
         // Colour is overridden only when attributes are given and attribute 0 is true. Otherwise
         // the style's colour stays.
         if (attributeSet != null) {
@@ -23,7 +23,7 @@ public final class PUITextviewText extends AppCompatTextView {
             boolean overrideColour = typedArray.getBoolean(0, false);
             typedArray.recycle();
             if (overrideColour) {
-                setTextColor(g_2.b(getContext(), R.color.pui_text_disabled));
+                setTextColor(ContextCompat.getColor(getContext(), R.color.pui_text_disabled));
             }
         }
     }

@@ -5,14 +5,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import l.e_2;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Title text. No custom attributes, so only standard ones adjust its look.
  */
 public final class PUITextviewTitle extends AppCompatTextView {
     public PUITextviewTitle(Context context, AttributeSet attributeSet) {
-        super(new e_2(context, R.style.PUI2TextviewTitle), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUI2TextviewTitle), attributeSet, 0);
     }
 }

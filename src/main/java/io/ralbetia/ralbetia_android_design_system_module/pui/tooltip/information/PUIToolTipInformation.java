@@ -2,7 +2,6 @@ package io.ralbetia.ralbetia_android_design_system_module.pui.tooltip.informatio
 
 import C.P_2;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -15,6 +14,8 @@ import java.util.HashMap;
 import tooltip.PUIToolTip;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Tooltip with a fixed background, icon and text colour; the icon and the text use the same colour
@@ -29,18 +30,18 @@ public final class PUIToolTipInformation extends PUIToolTip {
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // Both drawables are checked as non-null before use, so a missing resource fails here in
         // the constructor.
-        Drawable drawable = K0.b_2.b(context, R.drawable.pui_bg_tooltip);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.pui_bg_tooltip);
         Intrinsics.checkNotNull(drawable);
         setToolTipBackground(drawable);
-        Drawable drawable2 = K0.b_2.b(context, R.drawable.pui_ic_tooltip);
+        Drawable drawable2 = ContextCompat.getDrawable(context, R.drawable.pui_ic_tooltip);
         Intrinsics.checkNotNull(drawable2);
         // Tint a mutable wrapped copy of the icon
         Drawable mutate = P_2.g1(drawable2).mutate();
         Intrinsics.checkNotNullExpressionValue(mutate, "wrapped.mutate()");
-        N0.b_2.g(mutate, g_2.b(context, R.color.pui_tooltip_information));
+        DrawableCompat.setTint(mutate, ContextCompat.getColor(context, R.color.pui_tooltip_information));
         setToolTipIcon(drawable2);
         // Same colour resource as the icon tint, so the icon and the text always match.
-        setTextColor(g_2.b(context, R.color.pui_tooltip_information));
+        setTextColor(ContextCompat.getColor(context, R.color.pui_tooltip_information));
     }
 
     // Looks up child views by id and caches them, including misses

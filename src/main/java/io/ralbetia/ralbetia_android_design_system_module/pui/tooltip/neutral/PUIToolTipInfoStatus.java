@@ -1,6 +1,5 @@
 package io.ralbetia.ralbetia_android_design_system_module.pui.tooltip.neutral;
 
-import K0.g_2;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -16,6 +15,8 @@ import app.outcome.Outcome;
 import tooltip.PUIToolTip;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Tooltip whose icon and text colour follow an Outcome set after construction.
@@ -48,32 +49,32 @@ public final class PUIToolTipInfoStatus extends PUIToolTip {
             case SUCCESS:
                 Context context = getContext();
                 Intrinsics.checkNotNullExpressionValue(context, "context");
-                drawable = K0.b_2.b(context, R.drawable.pui_ic_success);
+                drawable = ContextCompat.getDrawable(context, R.drawable.pui_ic_success);
                 Drawable mutated = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
                 colorRes = R.color.pui_status_success;
-                N0.b_2.g(mutated, g_2.b(context, R.color.pui_status_success));
+                DrawableCompat.setTint(mutated, ContextCompat.getColor(context, R.color.pui_status_success));
                 break;
             case FAILURE:
                 Context context2 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "context");
-                drawable = K0.b_2.b(context2, R.drawable.pui_ic_alert);
+                drawable = ContextCompat.getDrawable(context2, R.drawable.pui_ic_alert);
                 Drawable mutated2 = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
                 colorRes = R.color.pui_status_failure;
-                N0.b_2.g(mutated2, g_2.b(context2, R.color.pui_status_failure));
+                DrawableCompat.setTint(mutated2, ContextCompat.getColor(context2, R.color.pui_status_failure));
                 break;
             // Any Outcome other than SUCCESS and FAILURE, including values added later, gets this
             // neutral look.
             default:
                 Context context3 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context3, "context");
-                drawable = K0.b_2.b(context3, R.drawable.pui_ic_info);
+                drawable = ContextCompat.getDrawable(context3, R.drawable.pui_ic_info);
                 Drawable mutated3 = A0.a_2.f(drawable, drawable, "wrapped.mutate()");
                 colorRes = R.color.pui_status_neutral;
-                N0.b_2.g(mutated3, g_2.b(context3, R.color.pui_status_neutral));
+                DrawableCompat.setTint(mutated3, ContextCompat.getColor(context3, R.color.pui_status_neutral));
                 break;
         }
         setToolTipIcon(drawable);
-        setTextColor(g_2.b(getContext(), colorRes));
+        setTextColor(ContextCompat.getColor(getContext(), colorRes));
     }
 
     /**
