@@ -2,6 +2,7 @@ package callbacks
 
 import android.widget.Toast
 import io.ralbetia.padamvx.bookingsearch.autocomplete.SearchAutocompleteActivity
+import kotlin.jvm.functions.Function1
 
 /**
  * The geocoding of the address typed in the autocomplete screen (its "done" key, for the
@@ -11,7 +12,7 @@ class SearchCallback(
     private val activity: SearchAutocompleteActivity,
     @JvmField val isFrom: Boolean,
     @JvmField val address: String
-) : E7.c_2 {
+) : Function1<Any?, Any?> {
 
     override fun invoke(message: Any?): Any? {
         Toast.makeText(activity, "Adresse introuvable", Toast.LENGTH_LONG).show()

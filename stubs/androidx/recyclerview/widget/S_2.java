@@ -1,6 +1,7 @@
 // Adapter: androidx.recyclerview.widget.S_2 is an obfuscated name of RecyclerView.Adapter (over the
-// x0_2 view holders).
+// ViewHolder view holders).
 package androidx.recyclerview.widget;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public abstract class S_2 extends RecyclerView.Adapter<x0_2> {
+public abstract class S_2 extends RecyclerView.Adapter<ViewHolder> {
 }

@@ -17,12 +17,13 @@ import w7.l_2;
 import java.util.List;
 import java.util.Locale;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs on each month bind. It sets the title text, and it shows or hides the arrows at the ends of
  * the allowed range.
  */
-public final class MonthTitleBinder implements E7.c_2 {
+public final class MonthTitleBinder implements Function1 {
     public final CalendarFragment holder;
     public final r_2 maxDate;
     public final r_2 minDate;

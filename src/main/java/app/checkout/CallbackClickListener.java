@@ -3,12 +3,13 @@ package app.checkout;
 import android.view.View;
 
 import g3.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 public final class CallbackClickListener implements View.OnClickListener {
     public final int kind;
-    public final E7.a_2 callback;
+    public final Function0 callback;
 
-    public CallbackClickListener(E7.a_2 callback, int kind) {
+    public CallbackClickListener(Function0 callback, int kind) {
         this.kind = kind;
         this.callback = callback;
     }
@@ -16,7 +17,7 @@ public final class CallbackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int kind = this.kind;
-        E7.a_2 callback = this.callback;
+        Function0 callback = this.callback;
         // Kind 0 requires a non-null callback. Any other kind quietly ignores a null callback.
         switch (kind) {
             case 0:

@@ -4,6 +4,8 @@ import g3.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Parses a geocoding JSON response and reports either coordinates or an error text. Both kinds run
@@ -12,10 +14,10 @@ import org.json.JSONObject;
 public final class GeocodeResultTask implements Runnable {
     public final int kind;
     public final String response;
-    public final E7.e_2 success;
-    public final E7.c_2 failure;
+    public final Function2 success;
+    public final Function1 failure;
 
-    public GeocodeResultTask(int kind, String response, E7.c_2 failure, E7.e_2 success) {
+    public GeocodeResultTask(int kind, String response, Function1 failure, Function2 success) {
         this.kind = kind;
         this.response = response;
         this.success = success;
@@ -25,8 +27,8 @@ public final class GeocodeResultTask implements Runnable {
     @Override
     public final void run() {
         int kind = this.kind;
-        E7.c_2 failure = this.failure;
-        E7.e_2 success = this.success;
+        Function1 failure = this.failure;
+        Function2 success = this.success;
         String response = this.response;
         switch (kind) {
             case 0:

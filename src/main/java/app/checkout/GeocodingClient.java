@@ -18,6 +18,8 @@ import java.net.URLEncoder;
 import app.http.PlatformHelper;
 
 import okhttp3.A_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 public final class GeocodingClient {
     public double latitude;
@@ -33,7 +35,7 @@ public final class GeocodingClient {
         new WeakReference(apiCallValidator);
     }
 
-    public final void geocode(String address, E7.c_2 failure, E7.e_2 success) {
+    public final void geocode(String address, Function1 failure, Function2 success) {
         try {
             Intrinsics.checkNotNullParameter(address, "address");
             // Only the address is URL-encoded as UTF-8. The key goes into the query as is.

@@ -2,13 +2,13 @@ package app.listing;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.x0_2;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Footer row holder. It keeps its view and listener the same way as ItemViewHolder.
  */
-public final class FooterViewHolder extends x0_2 {
+public final class FooterViewHolder extends ViewHolder {
     public final View view;
 
     public static final int VIEW_TYPE = 0;

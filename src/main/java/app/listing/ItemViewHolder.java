@@ -2,13 +2,13 @@ package app.listing;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.x0_2;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Pairs a row view with the ItemListener given at construction.
  */
-public final class ItemViewHolder extends x0_2 {
+public final class ItemViewHolder extends ViewHolder {
     public final View view;
 
     public static final int VIEW_TYPE = 0;

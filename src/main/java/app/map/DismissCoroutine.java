@@ -9,8 +9,9 @@ import kotlinx.coroutines.CoroutineScope;
 import v7.o_2;
 
 import z7.i_2;
+import kotlin.jvm.functions.Function2;
 
-public final class DismissCoroutine extends i_2 implements E7.e_2 {
+public final class DismissCoroutine extends i_2 implements Function2 {
     public DismissCoroutine(int i, x7.e_2 continuation) {
         super(i, continuation);
     }

@@ -6,6 +6,7 @@ import android.view.ViewTreeObserver;
 import app.billing.plan.Subscription;
 
 import route.RouteMapFragment;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One-shot global-layout listener. kind decides how target and payload are cast, so both must
@@ -41,7 +42,7 @@ public final class LayoutListener implements ViewTreeObserver.OnGlobalLayoutList
                 break;
             default:
                 View view = (View) target;
-                E7.a_2 callback = (E7.a_2) payload;
+                Function0 callback = (Function0) payload;
 
                 ViewTreeObserver obs = view.getViewTreeObserver();
                 if (obs != null) {

@@ -2,15 +2,15 @@ package app.search;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.x0_2;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 
 /**
  * Row holder that keeps its view and Location2 listener in final fields set once.
  */
 @SuppressWarnings("all")
-public final class ItemViewHolder extends x0_2 {
+public final class ItemViewHolder extends ViewHolder {
 
     public static final int ZERO_VALUE;
 

@@ -10,7 +10,7 @@ class LocationOrSearchFunction(
     private val value: Any?,
     private val flag: Boolean,
     private val mode: Int
-) : (Any?, Any?) -> Any?, E7.e_2 {
+) : (Any?, Any?) -> Any? {
 
     constructor(address: String, hasPickup: Boolean) : this(address, hasPickup, 0)
 

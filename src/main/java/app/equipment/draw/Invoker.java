@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
  * show case's wait for its target's layout, kind 8 the show case itself. Each runs the function it
  * holds; a null function does nothing.
  */
-public final class Invoker implements E7.a_2 {
+public final class Invoker implements Function0 {
     public final Function0<?> function;
     public final int kind;
 

@@ -2,15 +2,15 @@ package app.payment.items;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.x0_2;
 
 import org.jetbrains.annotations.NotNull;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Keeps the item view and its PaymentModeListener, both fixed for the holder's lifetime.
  */
-public final class GridModeHolder extends x0_2 {
+public final class GridModeHolder extends ViewHolder {
 
     public static final int viewType = 0;
     public final View view;

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatRatingBar;
 import androidx.recyclerview.widget.S_2;
-import androidx.recyclerview.widget.x0_2;
 
 import app.model.Location3;
 
@@ -31,6 +30,7 @@ import util.Concatenator;
 import io.ralbetia.padamvx.R;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 // viewType 0 and 1 show rating rows from a LinkedHashMap, any other value shows a list of intermediate stops.
 public final class MultiViewAdapter extends S_2 {
@@ -66,7 +66,7 @@ public final class MultiViewAdapter extends S_2 {
     }
 
     @Override
-    public final void onBindViewHolder(x0_2 holder, int position) {
+    public final void onBindViewHolder(ViewHolder holder, int position) {
         switch (this.viewType) {
             case 0: {
                 RateViewHolder rateViewHolder = (RateViewHolder) holder;
@@ -125,7 +125,7 @@ public final class MultiViewAdapter extends S_2 {
     }
 
     @Override
-    public final x0_2 onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
+    public final ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemViewType) {
         // itemViewType is ignored. The holder class comes from this.viewType, which keeps it
         // matched with the casts in onBindViewHolder.
         switch (this.viewType) {

@@ -3,13 +3,13 @@ package app.ui.holder2;
 import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.x0_2;
 
 
 import app.listeners.ItemClickListener;
 import kotlin.jvm.internal.Intrinsics;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class ListenerViewHolder extends x0_2 {
+public final class ListenerViewHolder extends ViewHolder {
 
     public final ItemClickListener listener;
 

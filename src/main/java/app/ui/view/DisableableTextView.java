@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.O0_2;
-import androidx.appcompat.widget.t_2;
 
 import app.styles.StyleableIds;
 
@@ -15,8 +14,9 @@ import g3.Intrinsics;
 
 import io.ralbetia.padamvx.R;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.AppCompatButton;
 
-public abstract class DisableableTextView extends t_2 {
+public abstract class DisableableTextView extends AppCompatButton {
     public boolean disableButClickable;
 
     public DisableableTextView(Context context, AttributeSet attributeSet, int themeResId) {

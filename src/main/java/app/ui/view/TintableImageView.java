@@ -8,7 +8,6 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.C_2;
 import androidx.appcompat.widget.O0_2;
 
 import app.styles.StyleableIds;
@@ -21,8 +20,9 @@ import io.ralbetia.padamvx.R;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.AppCompatImageView;
 
-public abstract class TintableImageView extends C_2 {
+public abstract class TintableImageView extends AppCompatImageView {
     public boolean enabled;
     /**
      * Whether the layout gave the view its own background, which the design-system buttons keep.

@@ -8,7 +8,6 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.t_2;
 
 
 import app.styles.StyleableIds;
@@ -17,12 +16,13 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.AppCompatButton;
 
 /**
  * Button that can show a right-side arrow. Built in code with a null AttributeSet, it gets neither
  * arrow nor padding.
  */
-public final class PUIButtonArrow extends t_2 {
+public final class PUIButtonArrow extends AppCompatButton {
     public Drawable arrowDrawable;
 
     public PUIButtonArrow(Context context, AttributeSet attributeSet) {

@@ -8,7 +8,6 @@ import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.C_2;
 import androidx.appcompat.widget.O0_2;
 
 
@@ -21,12 +20,13 @@ import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.appcompat.widget.AppCompatImageView;
 
 /**
  * Image toggle that shows checkedDrawable or uncheckedDrawable according to checked, which starts
  * false.
  */
-public class PUIButtonToggle extends C_2 {
+public class PUIButtonToggle extends AppCompatImageView {
     public boolean checked;
     public OnCheckedChangeListener checkedListener;
     public Drawable checkedDrawable;
