@@ -44,7 +44,7 @@ import notification.listener.NotificationViewListener;
 import okhttp3.E_2;
 import okhttp3.F;
 
-import values.AnalyticsParam;
+import kotlin.Pair;
 
 import resources.ColorResources;
 
@@ -53,7 +53,7 @@ import adapter.SettingsClickListener;
 import threads.HostPatterns;
 import threads.NamedThreadFactory;
 
-import collect.AnalyticsUtils;
+import kotlin.collections.MapsKt;
 import io.ralbetia.padamvx.R;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
@@ -260,9 +260,9 @@ public final class NotificationBanner {
             EventAction action = EventAction.APPEAR;
             String fromKey = EventProperty.FROM.getContent();
             String from = (String) this.mParentScreenName;
-            AnalyticsParam fromParam = new AnalyticsParam(fromKey, from);
+            Pair fromParam = new Pair(fromKey, from);
             String typeKey = EventProperty.TYPE.getContent();
-            tracker.logEvent((String) this.mViewName, action, AnalyticsUtils.combine(fromParam, new AnalyticsParam(typeKey, this.mImage)));
+            tracker.logEvent((String) this.mViewName, action, MapsKt.hashMapOf(fromParam, new Pair(typeKey, this.mImage)));
         }
         int backgroundRes;
         switch (announcement.notificationType) {

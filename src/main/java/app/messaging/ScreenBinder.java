@@ -8,7 +8,7 @@ import callables.ImageCallable;
 import checks.RuntimeHelpers;
 import codevalidation.CodeInputCallback;
 import codevalidation.CodeValidationListener;
-import collect.AnalyticsUtils;
+import kotlin.collections.MapsKt;
 import collection.ArrayBackedMap;
 import collection.CompactCollection;
 import collection.CompactMap;
@@ -65,7 +65,7 @@ import tasks.PendingTask;
 import app.tracking.AnalyticsTracker;
 import app.tracking.ViewName;
 import views.ViewUtils;
-import values.AnalyticsParam;
+import kotlin.Pair;
 import kotlin.Unit;
 import vector.GrowableArray;
 import wrapping.WrappedSource;
@@ -575,7 +575,7 @@ public final class ScreenBinder {
         this.view = new AlertDialog.Builder((Context) this.listener).setView(R.layout.dialog_in_app_message).show();
         AnalyticsTracker tracker = Analytics.tracker;
         if (tracker != null) {
-            tracker.logEvent((String) this.model, EventAction.APPEAR, AnalyticsUtils.singletonMap(new AnalyticsParam(EventProperty.FROM.getContent(), (String) this.holder)));
+            tracker.logEvent((String) this.model, EventAction.APPEAR, MapsKt.hashMapOf(new Pair(EventProperty.FROM.getContent(), (String) this.holder)));
         }
         Window window = ((AlertDialog) this.view).getWindow();
         if (window != null) {

@@ -18,9 +18,9 @@ import app.analytics.tracking.EventProperty;
 
 import di.providers.Analytics;
 
-import eventmaps.AnalyticsUtils;
+import kotlin.collections.MapsKt;
 
-import eventparams.AnalyticsParam;
+import kotlin.Pair;
 
 import calendar.CalendarDayRange;
 
@@ -278,8 +278,8 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
         if (tracker != null) {
             EventAction eventAction = EventAction.SELECT;
             String name = EventProperty.ITEM.getContent();
-            AnalyticsParam param = new AnalyticsParam(name, date);
-            HashMap params = AnalyticsUtils.toHashMap(param);
+            Pair param = new Pair(name, date);
+            HashMap params = MapsKt.hashMapOf(param);
             tracker.logEvent(dateTimeKey, eventAction, params);
         }
     }
@@ -292,8 +292,8 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
         if (tracker != null) {
             EventAction eventAction = EventAction.SELECT;
             String name = EventProperty.ITEM.getContent();
-            AnalyticsParam param = new AnalyticsParam(name, date);
-            HashMap params = AnalyticsUtils.toHashMap(param);
+            Pair param = new Pair(name, date);
+            HashMap params = MapsKt.hashMapOf(param);
             tracker.logEvent(dateTimeKey, eventAction, params);
         }
     }
@@ -306,8 +306,8 @@ public final class SearchDateTimePickerActivity extends BaseActivity implements 
             EventAction eventAction = EventAction.SELECT;
             String name = EventProperty.ITEM.getContent();
             String string = getString(R.string.ANY_TIME);
-            AnalyticsParam param = new AnalyticsParam(name, string);
-            HashMap params = AnalyticsUtils.toHashMap(param);
+            Pair param = new Pair(name, string);
+            HashMap params = MapsKt.hashMapOf(param);
             tracker.logEvent(dateTimeKey, eventAction, params);
         }
     }
