@@ -28,7 +28,6 @@ import di.providers.Analytics;
 
 import dimensions.DimensionUtils;
 
-import drawables.DrawableTint;
 
 import java.io.Serializable;
 import java.util.ArrayDeque;
@@ -46,7 +45,6 @@ import okhttp3.F;
 
 import kotlin.Pair;
 
-import resources.ColorResources;
 
 import adapter.SettingsClickListener;
 
@@ -57,6 +55,7 @@ import kotlin.collections.MapsKt;
 import io.ralbetia.padamvx.R;
 import kotlin.jvm.internal.Intrinsics;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /*
  * Serves two roles: it dispatches OkHttp calls (no-argument constructor) and it
@@ -203,7 +202,7 @@ public final class NotificationBanner {
         int color;
         switch (notificationType) {
             case INFORMATION:
-                color = ColorResources.getColor(((View) this.mView).getContext(), android.R.color.black);
+                color = ContextCompat.getColor(((View) this.mView).getContext(), android.R.color.black);
                 break;
             case PROMOTION:
                 color = this.mColorPromotion;
@@ -252,8 +251,8 @@ public final class NotificationBanner {
         this.mView = LayoutInflater.from(context).inflate(R.layout.view_in_app_banner, layout, true);
         // Both colors are resolved once and reused for the title, the description and the icon
         // tint.
-        this.mColorPromotion = DimensionUtils.resolve(ColorResources.getColor(((View) this.mView).getContext(), R.color.pui_color_primary_dark));
-        this.mColorAlert = DimensionUtils.resolve(ColorResources.getColor(((View) this.mView).getContext(), R.color.color_alert));
+        this.mColorPromotion = DimensionUtils.resolve(ContextCompat.getColor(((View) this.mView).getContext(), R.color.pui_color_primary_dark));
+        this.mColorAlert = DimensionUtils.resolve(ContextCompat.getColor(((View) this.mView).getContext(), R.color.color_alert));
         AnalyticsTracker tracker = Analytics.tracker;
         // Without a tracker the event is skipped, but binding continues.
         if (tracker != null) {
@@ -287,7 +286,7 @@ public final class NotificationBanner {
         titleView.setTypeface(Typeface.DEFAULT_BOLD);
         ((TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title)).setTextSize(16.0f);
         ((TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title))
-                .setTextColor(ColorResources.getColor(((View) this.mView).getContext(), android.R.color.black));
+                .setTextColor(ContextCompat.getColor(((View) this.mView).getContext(), android.R.color.black));
         ((TextView) ((View) this.mView).findViewById(R.id.tv_in_app_banner_title)).setText(title);
         // setTextColorFor runs after the black default, so PROMOTION and ALERT titles end up in
         // their type color.
@@ -320,7 +319,7 @@ public final class NotificationBanner {
                     // users of the same resource.
                     Drawable wrapped = P_2.g1(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "{\n                wrapped.mutate()\n            }");
-                    DrawableTint.tint(wrapped, ColorResources.getColor(viewContext, android.R.color.black));
+                    DrawableCompat.setTint(wrapped, ContextCompat.getColor(viewContext, android.R.color.black));
                     break;
                 }
                 case PROMOTION: {
@@ -329,7 +328,7 @@ public final class NotificationBanner {
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = P_2.g1(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                    DrawableTint.tint(wrapped, this.mColorPromotion);
+                    DrawableCompat.setTint(wrapped, this.mColorPromotion);
                     break;
                 }
                 case ALERT: {
@@ -338,7 +337,7 @@ public final class NotificationBanner {
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = P_2.g1(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                    DrawableTint.tint(wrapped, this.mColorAlert);
+                    DrawableCompat.setTint(wrapped, this.mColorAlert);
                     break;
                 }
                 default:
@@ -354,7 +353,7 @@ public final class NotificationBanner {
         Drawable wrappedClose = P_2.g1(closeDrawable).mutate();
         Intrinsics.checkNotNullExpressionValue(wrappedClose, "{\n                wrapped.mutate()\n            }");
         // The close icon is tinted the same way as the type icons, with its own color resource.
-        DrawableTint.tint(wrappedClose, ColorResources.getColor(closeContext, R.color.pui_icon_tint));
+        DrawableCompat.setTint(wrappedClose, ContextCompat.getColor(closeContext, R.color.pui_icon_tint));
         ((ImageView) ((View) this.mView).findViewById(R.id.imageView_in_app_banner_close)).setImageDrawable(closeDrawable);
         ((ImageView) ((View) this.mView).findViewById(R.id.imageView_in_app_banner_close)).setOnClickListener(new SettingsClickListener(14, this));
     }

@@ -2,7 +2,6 @@ package paymentmethods;
 
 import resources.ResourceCompat;
 
-import resources.DrawableResources;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -28,6 +27,7 @@ import callbacks.SuccessCallback;
 
 import callbacks.BinaryCallback;
 import io.ralbetia.padamvx.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Payment on board. Binding reports ON_BOARD at once, with no payment step.
@@ -114,7 +114,7 @@ public final class OnboardMethod implements ListItem {
         ImageView imageView = (ImageView) getView().findViewById(R.id.imageView_on_board);
         Context context2 = this.context;
         Object lock = ResourceCompat.LOCK;
-        imageView.setImageDrawable(DrawableResources.getDrawable(context2, R.drawable.ic_onboard_payment));
+        imageView.setImageDrawable(ContextCompat.getDrawable(context2, R.drawable.ic_onboard_payment));
     }
 
 

@@ -26,7 +26,6 @@ import app.booking2.SessionManager as TokenHandler
 import app.booking.CancellationReasonFragment as CancellationFragment
 import payment.StripePaymentProvider as PaymentHandler
 import app.contact.DialogOptionClickListener as ActivityClickListener
-import K0.ColorResources
 import com.google.android.gms.maps.model.LatLng
 import composition.CompositionHost
 import composition.ManagedComposition
@@ -110,6 +109,7 @@ import java.io.IOException
 import java.util.Date
 import java.util.Locale
 import io.ralbetia.padamvx.R
+import androidx.core.content.ContextCompat
 
 /**
  * One function object for many callbacks: [kind] selects the body that runs,
@@ -235,7 +235,7 @@ class DispatchingLambda(
                     WalkType.WALK_ARRIVAL -> colorRes = R.color.color_walk_arrival
                     else -> throw androidx.fragment.app.z_2()
                 }
-                options.color(ColorResources.getColor(context, colorRes))
+                options.color(ContextCompat.getColor(context, colorRes))
                 // Every list element must be a LatLng. The points form the line in list order.
                 for (point in list) {
                     val points = options.points

@@ -26,8 +26,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import app.checkout.TicketListener
-import app.compat.ColorResources
-import app.compat.DrawableResources
 import app.credits.CreditsHolder
 import app.credits.CreditsListener
 import app.equipment.PersonalEquipmentViewHolder
@@ -96,6 +94,7 @@ import io.ralbetia.padamvx.wallet.credits.buy.CreditsShopActivity
 import java.util.Locale
 
 import kotlin.jvm.internal.Ref
+import androidx.core.content.ContextCompat
 
 /**
  * Adapter shared by several lists; [type] selects how rows are created and bound.
@@ -431,7 +430,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val rowView = historyViewHolder.rowView
                 rowView.findViewById<TextView>(R.id.departure).text = history.preferred.name
                 rowView.findViewById<TextView>(R.id.departure).setCompoundDrawablesWithIntrinsicBounds(
-                    DrawableResources.getDrawable(rowView.context, R.drawable.departure),
+                    ContextCompat.getDrawable(rowView.context, R.drawable.departure),
                     null, null, null
                 )
                 rowView.findViewById<TextView>(R.id.departure)
@@ -439,7 +438,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     rowView.resources.getDimensionPixelOffset(R.dimen.basket_drawable_padding)
                 rowView.findViewById<TextView>(R.id.arrival).text = history.fallback.name
                 rowView.findViewById<TextView>(R.id.arrival).setCompoundDrawablesWithIntrinsicBounds(
-                    DrawableResources.getDrawable(rowView.context, R.drawable.arrival),
+                    ContextCompat.getDrawable(rowView.context, R.drawable.arrival),
                     null, null, null
                 )
                 rowView.findViewById<TextView>(R.id.arrival)
@@ -513,10 +512,10 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ticketViewHolder.bindAmount(ticket)
                     val rowView = ticketViewHolder.view
                     rowView.findViewById<TextView>(R.id.tv_ticket_type).setTextColor(
-                        ColorResources.getColor(rowView.context, R.color.ralbetia_primary_black)
+                        ContextCompat.getColor(rowView.context, R.color.ralbetia_primary_black)
                     )
                     rowView.findViewById<TextView>(R.id.tv_reduced_price).setTextColor(
-                        ColorResources.getColor(rowView.context, R.color.ralbetia_primary_black)
+                        ContextCompat.getColor(rowView.context, R.color.ralbetia_primary_black)
                     )
                 }
                 return
@@ -553,7 +552,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 actionViewHolder.rowId = key
                 val rowView = actionViewHolder.rowView
                 rowView.findViewById<TextView>(R.id.tv_rate_title).setTextColor(
-                        ColorResources.getColor(
+                        ContextCompat.getColor(
                                 rowView.context,
                                 R.color.ralbetia_primary_black
                         ))
@@ -608,7 +607,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val string = deleteMenuItem.title
                 val s = SpannableString(string)
                 // the delete entry is shown in red
-                s.setSpan(ForegroundColorSpan(ColorResources.getColor(App.appContext(),
+                s.setSpan(ForegroundColorSpan(ContextCompat.getColor(App.appContext(),
                         R.color.ralbetia_primary_red)), 0, s.length, 0)
                 deleteMenuItem.setTitle(s)
 
@@ -677,7 +676,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             passwordInputView.setTransformationMethod(
                                 PasswordTransformationMethod.getInstance())
                             passwordInputView.setCustomIcon(
-                                DrawableResources.getDrawable(passwordInputView.context, R.drawable.eye))
+                                ContextCompat.getDrawable(passwordInputView.context, R.drawable.eye))
                             // The flag starts false and is passed by reference to the icon click
                             // listener, so it outlives a single click.
                             val showVisible = Ref.BooleanRef()
@@ -707,7 +706,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val errorView = inputView.findViewById<TextView>(R.id.tv_text_input_form_error)
                             errorView.visibility = View.VISIBLE
                             inputView.findViewById<TextView>(R.id.tv_text_input_form_error)
-                                .setTextColor(ColorResources.getColor(textInputView.context, R.color.ralbetia_primary_red))
+                                .setTextColor(ContextCompat.getColor(textInputView.context, R.color.ralbetia_primary_red))
                             inputView.findViewById<TextView>(R.id.tv_text_input_form_error).text = error
                         }
                         val inputField = textInputView.inputField
@@ -789,7 +788,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 rowView.findViewById<TextView>(R.id.merchant_name).textSize = 12F
                 rowView.findViewById<TextView>(R.id.merchant_name).setTextColor(
-                    ColorResources.getColor(
+                    ContextCompat.getColor(
                         rowView.context, R.color.black_text
                     )
                 )
@@ -939,7 +938,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 rowView.findViewById<View>(R.id.view_card_info)
                         .findViewById<TextView>(R.id.schemeType).setTextColor(
-                            ColorResources.getColor(
+                            ContextCompat.getColor(
                                     cardHolder.context,
                                     R.color.black
                                 )
@@ -958,7 +957,7 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
 
                 rowView.findViewById<PUIButtonSecondary>(R.id.remove_button_action).setTextColor(
-                            ColorResources.getColor(
+                            ContextCompat.getColor(
                                     cardHolder.context,
                                     R.color.ralbetia_primary_red
                                 )

@@ -76,15 +76,14 @@ import app.passview.PassCardView
 import app.payment.ui2.PaymentMethodHolder
 import app.payment.modes.PaymentModeSection
 import app.account.AccountFragment
-import resourcecompat.ColorResources
-import resourcecompat.DrawableResources
 import app.navigation.Navigator
 import app.screens.ScreenRegistry
 import config.AppConfig
-import tint.DrawableTint
 import app.util.CompatUtils
 import ui.signin.SignInView
 import io.ralbetia.padamvx.phoneverification.CodeValidationView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 /**
  * Shared one-argument callback; [kind] selects which screen handles the result.
@@ -281,10 +280,10 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                     parent.removeAllViews()
                     parent.addView(emptyView)
                     // The non-null assertion throws if the drawable resource cannot be loaded.
-                    val drawable = DrawableResources.getDrawable(activity, R.drawable.ic_empty_cancelled_rides)!!
+                    val drawable = ContextCompat.getDrawable(activity, R.drawable.ic_empty_cancelled_rides)!!
                     val mutate = DrawableWrapping.wrap(drawable).mutate()
-                    ColorResources.getColor(activity, R.color.pui_text_disabled)
-                    DrawableTint.setTint(mutate, ColorResources.getColor(activity, R.color.pui_text_disabled))
+                    ContextCompat.getColor(activity, R.color.pui_text_disabled)
+                    DrawableCompat.setTint(mutate, ContextCompat.getColor(activity, R.color.pui_text_disabled))
                     emptyView.findViewById<ImageView>(R.id.imageView_empty_state).setImageDrawable(drawable)
                     emptyView.findViewById<PUITextviewDescription>(R.id.tv_empty_state).text = noBookings
                 } else {
@@ -307,10 +306,10 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                     val emptyView = LayoutInflater.from(activity).inflate(R.layout.pass_card_message, parent, false)
                     parent.removeAllViews()
                     parent.addView(emptyView)
-                    val drawable = DrawableResources.getDrawable(activity, R.drawable.ic_empty_past_rides)!!
+                    val drawable = ContextCompat.getDrawable(activity, R.drawable.ic_empty_past_rides)!!
                     val mutate = DrawableWrapping.wrap(drawable).mutate()
-                    ColorResources.getColor(activity, R.color.pui_text_disabled)
-                    DrawableTint.setTint(mutate, ColorResources.getColor(activity, R.color.pui_text_disabled))
+                    ContextCompat.getColor(activity, R.color.pui_text_disabled)
+                    DrawableCompat.setTint(mutate, ContextCompat.getColor(activity, R.color.pui_text_disabled))
                     emptyView.findViewById<ImageView>(R.id.imageView_empty_state).setImageDrawable(drawable)
                     emptyView.findViewById<PUITextviewDescription>(R.id.tv_empty_state).text = noBookings
                 } else {
@@ -333,10 +332,10 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                     val emptyView2 = LayoutInflater.from(activity2).inflate(R.layout.pass_card_message, parent2, false)
                     parent2.removeAllViews()
                     parent2.addView(emptyView2)
-                    val drawable2 = DrawableResources.getDrawable(activity2, R.drawable.ic_empty_upcoming_rides)!!
+                    val drawable2 = ContextCompat.getDrawable(activity2, R.drawable.ic_empty_upcoming_rides)!!
                     val mutate2 = DrawableWrapping.wrap(drawable2).mutate()
-                    ColorResources.getColor(activity2, R.color.pui_text_disabled)
-                    DrawableTint.setTint(mutate2, ColorResources.getColor(activity2, R.color.pui_text_disabled))
+                    ContextCompat.getColor(activity2, R.color.pui_text_disabled)
+                    DrawableCompat.setTint(mutate2, ContextCompat.getColor(activity2, R.color.pui_text_disabled))
                     emptyView2.findViewById<ImageView>(R.id.imageView_empty_state).setImageDrawable(drawable2)
                     emptyView2.findViewById<PUITextviewDescription>(R.id.tv_empty_state).text = noBookings
                 } else {
@@ -412,10 +411,10 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 // instead of appending another one.
                 accountBlock.removeAllViews()
                 accountBlock.addView(accountView)
-                accountView.findViewById<PUITextviewSimplePrimary>(R.id.tv_account_name).setTextColor(ColorResources.getColor(activity, R.color.pui_color_outline))
+                accountView.findViewById<PUITextviewSimplePrimary>(R.id.tv_account_name).setTextColor(ContextCompat.getColor(activity, R.color.pui_color_outline))
                 accountView.findViewById<PUITextviewSimplePrimary>(R.id.tv_account_name).setTextSize(17.0f)
                 accountView.findViewById<PUITextviewSimplePrimary>(R.id.tv_account_name).text = "$firstName $lastName"
-                accountView.findViewById<TextView>(R.id.tv_account_email).setTextColor(ColorResources.getColor(activity, R.color.pui_text_disabled))
+                accountView.findViewById<TextView>(R.id.tv_account_email).setTextColor(ContextCompat.getColor(activity, R.color.pui_text_disabled))
                 accountView.findViewById<TextView>(R.id.tv_account_email).setTextSize(18.0f)
                 accountView.findViewById<TextView>(R.id.tv_account_email).text = displayEmail
                 val profilePicBlock = accountView.findViewById<ConstraintLayout>(R.id.block_profile_pic)
@@ -426,38 +425,38 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 profilePicView.findViewById<TextView>(R.id.tv_profile_pic).show()
                 profilePicView.findViewById<TextView>(R.id.tv_profile_pic).text = initials.uppercase(Locale.getDefault())
                 profilePicView.findViewById<TextView>(R.id.tv_profile_pic)
-                    .setTextColor(ColorResources.getColor(profilePicView.context, android.R.color.white))
+                    .setTextColor(ContextCompat.getColor(profilePicView.context, android.R.color.white))
                 profilePicView.findViewById<TextView>(R.id.tv_profile_pic).setTextSize(25.0f)
                 profilePicBlock.removeAllViews()
                 profilePicBlock.addView(profilePicView)
 
                 (fragment.findCachedView(R.id.block_edit_user_info) as ConstraintLayout).show()
                 val manageAccount = fragment.getString(R.string.ACTION_MANAGE_ACCOUNT)
-                val manageAccountIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_account)
+                val manageAccountIcon = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_account)
                 val context = fragment.requireContext()
                 MenuItemView(context, fragment.findCachedView(R.id.block_edit_user_info) as ConstraintLayout, "tag-edit-info", manageAccountIcon, manageAccount, fragment)
 
                 (fragment.findCachedView(R.id.block_edit_phone_number) as ConstraintLayout).show()
                 val editPhone = fragment.getString(R.string.ACTION_EDIT_PHONE_NUMBER)
-                val editPhoneIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_edit_phone)
+                val editPhoneIcon = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.ic_edit_phone)
                 val context1 = fragment.requireContext()
                 MenuItemView(context1, fragment.findCachedView(R.id.block_edit_phone_number) as ConstraintLayout, "tag-edit-phone", editPhoneIcon, editPhone, fragment)
 
                 (fragment.findCachedView(R.id.block_edit_password) as ConstraintLayout).show()
                 val editPassword = fragment.getString(R.string.ACTION_EDIT_PASSWORD)
-                val editPasswordIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_edit_password)
+                val editPasswordIcon = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.ic_edit_password)
                 val context2 = fragment.requireContext()
                 MenuItemView(context2, fragment.findCachedView(R.id.block_edit_password) as ConstraintLayout, "tag-edit-password", editPasswordIcon, editPassword, fragment)
 
                 (fragment.findCachedView(R.id.block_edit_favorite) as ConstraintLayout).show()
                 val manageFavourite = fragment.getString(R.string.ACTION_MANAGE_FAVOURITE)
-                val manageFavouriteIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_favorite)
+                val manageFavouriteIcon = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_favorite)
                 val context3 = fragment.requireContext()
                 MenuItemView(context3, fragment.findCachedView(R.id.block_edit_favorite) as ConstraintLayout, "tag-edit-favorite", manageFavouriteIcon, manageFavourite, fragment)
 
                 (fragment.findCachedView(R.id.block_edit_notifications_settings) as ConstraintLayout).show()
                 val manageNotif = fragment.getString(R.string.ACTION_MANAGE_NOTIF)
-                val manageNotifIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_notifications)
+                val manageNotifIcon = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_notifications)
                 val context4 = fragment.requireContext()
                 MenuItemView(context4, fragment.findCachedView(R.id.block_edit_notifications_settings) as ConstraintLayout, "tag-edit-notifications", manageNotifIcon, manageNotif, fragment)
 
@@ -467,14 +466,14 @@ class CallbackLambda : Lambda<Any?>, (Any?) -> Any? {
                 if (contactsFeature != null && contactsFeature.enabled) {
                     (fragment.findCachedView(R.id.block_edit_user_contacts) as ConstraintLayout).show()
                     val thirdPartyContacts = fragment.getString(R.string.ACTION_THIRD_PARTY_CONTACTS)
-                    val thirdPartyContactsIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_third_party_contacts)
+                    val thirdPartyContactsIcon = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.ic_third_party_contacts)
                     val context5 = fragment.requireContext()
                     MenuItemView(context5, fragment.findCachedView(R.id.block_edit_user_contacts) as ConstraintLayout, "tag-edit-contact", thirdPartyContactsIcon, thirdPartyContacts, fragment)
                 }
 
                 (fragment.findCachedView(R.id.block_edit_user_data_settings) as ConstraintLayout).show()
                 val manageData = fragment.getString(R.string.ACTION_MANAGE_DATA)
-                val manageDataIcon = DrawableResources.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_data)
+                val manageDataIcon = ContextCompat.getDrawable(fragment.requireActivity(), R.drawable.ic_manage_data)
                 val context6 = fragment.requireContext()
                 MenuItemView(context6, fragment.findCachedView(R.id.block_edit_user_data_settings) as ConstraintLayout, "tag-edit-data", manageDataIcon, manageData, fragment)
             }

@@ -61,7 +61,6 @@ import q0.TypefaceSpan
 import r0.FontWeight
 import u0.TypefaceAdapter
 import views.ViewUtils
-import K0.DrawableLoader
 import g0.CompositionHolder
 import g0.PointerInputBlock
 import g0.pointerInput
@@ -77,6 +76,7 @@ import io.ralbetia.utils.Toolbox
 import y.InteractionSource
 import y.MutableInteractionSource
 import io.ralbetia.padamvx.R
+import androidx.core.content.ContextCompat
 
 // Three-argument lambda body shared by several call sites; [kind] selects which one runs.
 class MultiActionFunction(
@@ -253,7 +253,7 @@ class MultiActionFunction(
                         phoneNumberView.hasError = true
                         val view = phoneNumberView.view
                         view.findViewById<ConstraintLayout>(R.id.container_phone_number)
-                            .background = DrawableLoader.getDrawable(phoneNumberView.context, R.drawable.bg_field_error)
+                            .background = ContextCompat.getDrawable(phoneNumberView.context, R.drawable.bg_field_error)
                         view.findViewById<TextView>(R.id.tv_label_phone)
                             .setTextColor(phoneNumberView.context.resources.getColor(R.color.pui_popup_title_alternate))
                         view.findViewById<TextView>(R.id.tv_field_error).text = phoneNumberErr

@@ -2,7 +2,6 @@ package app.favorites;
 
 import app.common.Drawables;
 
-import app.resources.ColorResources;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -19,13 +18,13 @@ import app.model.PlaceModel;
 
 import app.adapters.ItemClickListener;
 
-import app.resources.DrawableResources;
 
-import app.graphics.DrawableTint;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import views.ViewUtils;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Shows a home or office favorite. It switches between an add prompt and a filled block depending
@@ -60,7 +59,7 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
             TextView tvFavoriteToAdd = (TextView) view.findViewById(R.id.tv_favorite_to_add);
             Context context2 = view.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "container.context");
-            tvFavoriteToAdd.setTextColor(ColorResources.getColor(context2, R.color.color_text_and_icons_primary));
+            tvFavoriteToAdd.setTextColor(ContextCompat.getColor(context2, R.color.color_text_and_icons_primary));
             ConstraintLayout blockFavoriteSet = (ConstraintLayout) view.findViewById(R.id.block_favorite_set);
             Intrinsics.checkNotNullExpressionValue(blockFavoriteSet, "container.block_favorite_set");
             ViewUtils.hideView(blockFavoriteSet);
@@ -84,7 +83,7 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
             TextView tvFavoriteName = (TextView) view2.findViewById(R.id.tv_favorite_name);
             Context context4 = view2.getContext();
             Intrinsics.checkNotNullExpressionValue(context4, "container.context");
-            tvFavoriteName.setTextColor(ColorResources.getColor(context4, R.color.color_text_and_icons_primary));
+            tvFavoriteName.setTextColor(ContextCompat.getColor(context4, R.color.color_text_and_icons_primary));
             // Each branch sets the visibility of both views, so a recycled holder never keeps the
             // previous row's state.
             TextView textView4 = (TextView) view2.findViewById(R.id.tv_favorite_to_add);
@@ -96,13 +95,13 @@ public final class FavoriteViewHolder extends RecyclerView.ViewHolder {
         }
         Context context = this.rowView.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "container.context");
-        Drawable drawable = DrawableResources.getDrawable(context, R.drawable.ic_chevron_right_24dp);
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_chevron_right_24dp);
         Intrinsics.checkNotNull(drawable);
         // mutate() gives this row its own drawable state, so the tint does not spread to other
         // uses of the same resource.
         Drawable tinted = Drawables.wrap(drawable).mutate();
         Intrinsics.checkNotNullExpressionValue(tinted, "{\n                wrapped.mutate()\n            }");
-        DrawableTint.setTint(tinted, ColorResources.getColor(context, R.color.color_netural_gray));
+        DrawableCompat.setTint(tinted, ContextCompat.getColor(context, R.color.color_netural_gray));
         ((AppCompatImageView) this.rowView.findViewById(R.id.btn_delete_favorite)).setImageDrawable(tinted);
         // Kind 2 makes the whole row clickable through the default branch of ItemClickListener.
         ItemClickListener clickListener = new ItemClickListener(placeModel, this, position,2);

@@ -137,6 +137,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shared helper whose behaviour and field contents depend on {@link #mode}.
@@ -461,7 +462,7 @@ public final class ScreenBinder {
             int colorRes = support.getMetadata().getInt("com.google.firebase.messaging.default_notification_color", 0);
             if (colorRes != 0) {
                 try {
-                    num = ColorResources.getColor(context, colorRes);
+                    num = ContextCompat.getColor(context, colorRes);
                 } catch (Resources.NotFoundException unused3) {
                     Log.w("FirebaseMessaging", "Cannot find the color resource referenced in AndroidManifest.");
                     num = null;
@@ -585,7 +586,7 @@ public final class ScreenBinder {
         RuntimeHelpers.checkExpressionNotNull(textView, "title");
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextSize(18.0f);
-        textView.setTextColor(ColorResources.getColor((Context) this.listener, R.color.primary_black));
+        textView.setTextColor(ContextCompat.getColor((Context) this.listener, R.color.primary_black));
         textView.setText(inAppMessage.title);
         ((TextView) ((AlertDialog) this.view).findViewById(R.id.tv_dialog_message)).setText(inAppMessage.message);
         PUIButtonPrimary pUIButtonPrimary = (PUIButtonPrimary) ((AlertDialog) this.view).findViewById(R.id.btn_cancel);
@@ -595,7 +596,7 @@ public final class ScreenBinder {
         String str2 = inAppMessage.urlButtonLink;
         if (str2 != null) {
             pUIButtonPrimary2.setText(inAppMessage.urlButtonTitle);
-            pUIButtonPrimary2.setTextColor(ColorResources.getColor((Context) this.listener, R.color.primary_text_black));
+            pUIButtonPrimary2.setTextColor(ContextCompat.getColor((Context) this.listener, R.color.primary_text_black));
             pUIButtonPrimary2.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(this, 22, str2));
         } else {
             RuntimeHelpers.checkExpressionNotNull(pUIButtonPrimary2, "positiveButton");
@@ -946,7 +947,7 @@ public final class ScreenBinder {
         String string = ((Context) this.model).getString(R.string.LABEL_DATE_AT_TIME);
         dateView.setText(RuntimeHelpers.format(string, day, time));
         ((TextView) ((View) this.listener).findViewById(R.id.tv_booking_date)).setTypeface(Typeface.DEFAULT_BOLD);
-        ((TextView) ((View) this.listener).findViewById(R.id.tv_booking_date)).setTextColor(ColorResources.getColor(((View) this.listener).getContext(), R.color.primary_text_black));
+        ((TextView) ((View) this.listener).findViewById(R.id.tv_booking_date)).setTextColor(ContextCompat.getColor(((View) this.listener).getContext(), R.color.primary_text_black));
         ((TextView) ((View) this.listener).findViewById(R.id.tv_booking_date)).setTextSize(17.0f);
         Place origin = booking.pickupNode;
         ((PUIViewNodeName) ((View) this.listener).findViewById(R.id.view_departure)).setNodeName(origin.getName());
@@ -972,12 +973,12 @@ public final class ScreenBinder {
             ViewUtils.show((ConstraintLayout) ((View) this.model).findViewById(R.id.block_account));
             ViewUtils.hide((ConstraintLayout) ((View) this.model).findViewById(R.id.block_no_account));
             ((TextView) ((View) this.model).findViewById(R.id.tv_info_message)).setText(((View) this.model).getContext().getString(R.string.ACCOUNT_TAB_MESSAGE));
-            ((TextView) ((View) this.model).findViewById(R.id.tv_info_message)).setTextColor(DimensionUtils.toColorList(ColorResources.getColor((Context) this.holder, R.color.primary_black)));
+            ((TextView) ((View) this.model).findViewById(R.id.tv_info_message)).setTextColor(DimensionUtils.toColorList(ContextCompat.getColor((Context) this.holder, R.color.primary_black)));
             UserProfile userProfile = Analytics.getCurrentUser();
             String str = userProfile instanceof Customer ? ((Customer) userProfile).fullName : null;
             ((TextView) ((View) this.model).findViewById(R.id.tv_user_name)).setText(str);
             ((TextView) ((View) this.model).findViewById(R.id.tv_user_name)).setTypeface(Typeface.DEFAULT_BOLD);
-            ((TextView) ((View) this.model).findViewById(R.id.tv_user_name)).setTextColor(DimensionUtils.toColorList(ColorResources.getColor((Context) this.holder, R.color.primary_black)));
+            ((TextView) ((View) this.model).findViewById(R.id.tv_user_name)).setTextColor(DimensionUtils.toColorList(ContextCompat.getColor((Context) this.holder, R.color.primary_black)));
             UserProfile userProfile2 = Analytics.getCurrentUser();
             if (userProfile2 instanceof Customer) {
                 this.view = new UserProfilePicView(((View) this.model).getContext(), (ConstraintLayout) ((View) this.model).findViewById(R.id.block_profile_pic), ((Customer) userProfile2).firstName, ((Customer) userProfile2).lastName);
@@ -1003,7 +1004,7 @@ public final class ScreenBinder {
                 this.view = new ScreenHolder((EditText) ((View) this.model).findViewById(R.id.edt_value_1), (EditText) ((View) this.model).findViewById(R.id.edt_value_2), (EditText) ((View) this.model).findViewById(R.id.edt_value_3), (EditText) ((View) this.model).findViewById(R.id.edt_value_4));
                 EditText[] editTextArr = {(EditText) ((View) this.model).findViewById(R.id.edt_value_1), (EditText) ((View) this.model).findViewById(R.id.edt_value_2), (EditText) ((View) this.model).findViewById(R.id.edt_value_3), (EditText) ((View) this.model).findViewById(R.id.edt_value_4)};
                 for (int i = 0; i < 4; i++) {
-                    editTextArr[i].setTextColor(ColorResources.getColor((Context) this.holder, R.color.primary_text_black));
+                    editTextArr[i].setTextColor(ContextCompat.getColor((Context) this.holder, R.color.primary_text_black));
                 }
                 ScreenHolder formManager = (ScreenHolder) this.view;
                 CodeInputCallback firstCallback = new CodeInputCallback(this, 0);

@@ -123,7 +123,6 @@ import pdf.Bounds;
 
 import randomness.RandomIntegers;
 
-import res.ColorResources;
 
 import sampling.Sampler;
 
@@ -524,7 +523,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                 Drawable icon = ContextCompat.getDrawable(context, R.drawable.ic_referral_gift);
                 Intrinsics.checkNotNull(icon);
                 DimensionUtils.applyTint(
-                        DimensionUtils.toColorList(ColorResources.getColor(context, R.color.pui_color_secondary_dark)), context, icon);
+                        DimensionUtils.toColorList(ContextCompat.getColor(context, R.color.pui_color_secondary_dark)), context, icon);
                 ((ImageView) dialog.findViewById(R.id.imageView_referral)).setImageDrawable(icon);
 
                 TextView header = (PUITextviewTitle) dialog.findViewById(R.id.tv_referral_header);
@@ -533,7 +532,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
                 int headerAmount = AppConfig.instance.settings.sponsorship.amount;
                 String headerText = context.getString(R.string.TITLE_REFERRAL_HEADER);
                 header.setText(String.format(headerText, Integer.valueOf(headerAmount)));
-                header.setTextColor(DimensionUtils.toColorList(ColorResources.getColor(context, R.color.pui_color_secondary_dark)));
+                header.setTextColor(DimensionUtils.toColorList(ContextCompat.getColor(context, R.color.pui_color_secondary_dark)));
 
                 TextView description = (PUITextviewCard) dialog.findViewById(R.id.tv_referral_description);
                 int descriptionAmount = AppConfig.instance.settings.sponsorship.amount;

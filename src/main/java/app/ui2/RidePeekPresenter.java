@@ -21,12 +21,10 @@ import java.util.Date;
 
 import config.AppConfig;
 
-import app.graphics.DrawableTint;
 
 import app.helpers.Concatenator;
 
 import app.res.ColorResources;
-import app.res.DrawableLoader;
 
 import app.text.StringUtils;
 
@@ -44,6 +42,8 @@ import app.widgets.PeekHelper;
 import widgets.BookingTagsView;
 
 import kotlin.jvm.internal.Intrinsics;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 /**
  * Builds and drives the ride peek panel from one inflated layout. Every lookup goes through view,
@@ -182,9 +182,9 @@ public final class RidePeekPresenter {
         Context context = this.context;
         Intrinsics.checkNotNullParameter(context, "context");
         Object lock = ColorResources.instance;
-        Drawable drawable = DrawableLoader.getDrawable(context, R.drawable.ic_price);
-        DrawableTint.setTint(Concatenator.wrapMutate(drawable, drawable, "{\n                wrapped.mutate()\n            }"),
-                ColorResources.getColor(context, R.color.pui_color_primary_dark));
+        Drawable drawable = ContextCompat.getDrawable(context, R.drawable.ic_price);
+        DrawableCompat.setTint(Concatenator.wrapMutate(drawable, drawable, "{\n                wrapped.mutate()\n            }"),
+                ContextCompat.getColor(context, R.color.pui_color_primary_dark));
         ((PUIButtonSecondarySmall) view.findViewById(R.id.btn_price))
                 .setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         ((PUIButtonSecondarySmall) view.findViewById(R.id.btn_price)).setCompoundDrawablePadding(10);
@@ -194,7 +194,7 @@ public final class RidePeekPresenter {
      * Applies the highlight look: highlight color, bold, and 16sp text.
      */
     public final void applyHighlightStyle(TextView textView) {
-        textView.setTextColor(ColorResources.getColor(context, R.color.pui_color_outline));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.pui_color_outline));
         textView.setTypeface(Typeface.DEFAULT_BOLD);
         textView.setTextSize(16.0F);
     }
@@ -250,7 +250,7 @@ public final class RidePeekPresenter {
             PUIButtonIconPrimary icon = (PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment);
             Context context = this.context;
             Object lock = ColorResources.instance;
-            icon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_comment_set));
+            icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_comment_set));
             PUIButtonIconPrimary primary = (PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment);
             tint = R.color.color_icon_comment_set;
             primary.setIconTint(R.color.color_icon_comment_set);
@@ -259,7 +259,7 @@ public final class RidePeekPresenter {
             PUIButtonIconPrimary icon = (PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment);
             Context context = this.context;
             Object lock = ColorResources.instance;
-            icon.setImageDrawable(DrawableLoader.getDrawable(context, R.drawable.ic_comment_empty));
+            icon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_comment_empty));
             PUIButtonIconPrimary primary = (PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment);
             tint = R.color.color_icon_comment_empty;
             primary.setIconTint(R.color.color_icon_comment_empty);
@@ -267,7 +267,7 @@ public final class RidePeekPresenter {
         }
         // The background tint reuses the icon tint chosen above, and the following line sets the
         // background alpha to 0.2.
-        button.setBackgroundTintList(ColorResources.getColorStateList(button.getContext(), tint));
+        button.setBackgroundTintList(ContextCompat.getColorStateList(button.getContext(), tint));
         ((PUIButtonIconPrimary) view.findViewById(R.id.btn_booking_comment)).setBackgroundAlpha(0.2F);
     }
 
@@ -285,7 +285,7 @@ public final class RidePeekPresenter {
     public final void styleActionButton() {
         PUIButtonSecondarySmall action = (PUIButtonSecondarySmall) view.findViewById(R.id.btn_peek_action);
         action.setTypeface(Typeface.DEFAULT_BOLD);
-        action.setTextColor(ColorResources.getColor(context, R.color.pui_color_outline));
+        action.setTextColor(ContextCompat.getColor(context, R.color.pui_color_outline));
     }
 
     /** Once every block is filled: the price button's icon and the buy-tickets button. */

@@ -1,9 +1,6 @@
 package menu.ui;
 
-import compat.ColorResources;
-import compat.DrawableLoader;
 
-import graphics.DrawableTint;
 
 import app.screens.TabDescriptor;
 
@@ -32,6 +29,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextviewTag;
 
 import java.util.ArrayList;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class MenuAdapter extends RecyclerView.Adapter {
     public final ArrayList nodes;
@@ -88,9 +87,9 @@ public final class MenuAdapter extends RecyclerView.Adapter {
         ((TextView) holder.view.findViewById(2131297765)).setText((CharSequence) label);
 
         Context iconContext = holder.view.getContext();
-        Drawable icon = DrawableLoader.getDrawable(iconContext, node.icon);
+        Drawable icon = ContextCompat.getDrawable(iconContext, node.icon);
         // mutate() keeps the tint from changing other drawables that share the same loaded state.
-        DrawableTint.applyTint(icon.mutate(), ColorResources.getColor(iconContext, 2131034175));
+        DrawableCompat.setTint(icon.mutate(), ContextCompat.getColor(iconContext, 2131034175));
         ((ImageView) holder.view.findViewById(2131297076)).setImageDrawable(icon);
 
         holder.view.setOnClickListener(new com.stripe.android.stripe3ds2.views.a_2(holder, 8, node));

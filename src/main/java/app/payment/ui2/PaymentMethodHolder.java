@@ -105,6 +105,7 @@ import app.util.CompatUtils;
 
 import validation.ValidityHandler;
 import io.ralbetia.padamvx.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * Holds one of several unrelated roles chosen by kind: payment UI blocks (0 entries list, 1 phone
@@ -170,14 +171,14 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
         Object colors = ColorResources.instance;
         Drawable drawable = ContextDrawables.get(context, R.drawable.ic_payment_credits);
         Tinting.apply(DrawableHelper.mutateWrapped(drawable, drawable, "{\n                wrapped.mutate()\n            }"),
-                ColorResources.getColor(context, R.color.pui_text_disabled));
+                ContextCompat.getColor(context, R.color.pui_text_disabled));
         ((ImageView) ((View) this.view).findViewById(R.id.imageView_credits)).setImageDrawable(drawable);
         ((TextView) ((View) this.view).findViewById(R.id.tv_title)).setText(context.getString(R.string.LABEL_CREDITS));
         TextView title = (TextView) ((View) this.view).findViewById(R.id.tv_title);
         ViewUtils.styleTitle(title);
         Drawable bulletDrawable = ContextDrawables.get(context, R.drawable.ic_payment_credits);
         Drawable tintedDrawable = DrawableUtils.wrap(bulletDrawable).mutate();
-        Tinting.apply(tintedDrawable, ColorResources.getColor(context, R.color.pui_color_primary_dark));
+        Tinting.apply(tintedDrawable, ContextCompat.getColor(context, R.color.pui_color_primary_dark));
         // The balance is shown as the credits label directly followed by the formatted price, with
         // no separator added.
         String formattedBalance = CompatUtils.formatPrice(String.valueOf(balance), null);
@@ -197,9 +198,9 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
             CardView referralCard = (CardView) ((View) this.view).findViewById(R.id.btn_show_referral_code);
             ViewUtils.show(referralCard);
             ((PUITextviewCard) ((View) this.view).findViewById(R.id.tv_referral_card_title)).setText(context.getString(R.string.ACTION_REFERRAL_CARD));
-            ((PUITextviewCard) ((View) this.view).findViewById(R.id.tv_referral_card_title)).setTextColor(ColorHelper.forText(ColorResources.getColor(context, R.color.pui_color_secondary_dark)));
+            ((PUITextviewCard) ((View) this.view).findViewById(R.id.tv_referral_card_title)).setTextColor(ColorHelper.forText(ContextCompat.getColor(context, R.color.pui_color_secondary_dark)));
             ((PUITextviewCard) ((View) this.view).findViewById(R.id.tv_referral_card_text)).setText(context.getString(R.string.TEXT_REFERRAL_CARD));
-            ((PUITextviewCard) ((View) this.view).findViewById(R.id.tv_referral_card_text)).setTextColor(ColorHelper.forText(ColorResources.getColor(context, R.color.pui_color_secondary_dark)));
+            ((PUITextviewCard) ((View) this.view).findViewById(R.id.tv_referral_card_text)).setTextColor(ColorHelper.forText(ContextCompat.getColor(context, R.color.pui_color_secondary_dark)));
             ((CardView) ((View) this.view).findViewById(R.id.btn_show_referral_code)).setOnClickListener(new DetailClickListener(this, 0));
         } else {
             CardView referralCard = (CardView) ((View) this.view).findViewById(R.id.btn_show_referral_code);
@@ -253,14 +254,14 @@ public final class PaymentMethodHolder implements DSAExt, CurveConstants {
             Object colors = ColorResources.instance;
             Drawable drawable = ContextDrawables.get(activity, R.drawable.ic_payment_card);
             Drawable mutated = DrawableHelper.mutateWrapped(drawable, drawable, "{\n                wrapped.mutate()\n            }");
-            int color = ColorResources.getColor(activity, R.color.pui_text_disabled);
+            int color = ContextCompat.getColor(activity, R.color.pui_text_disabled);
             Tinting.apply(mutated, color);
             ((ImageView) ((View) this.view).findViewById(R.id.imageView_payment_method_type)).setImageDrawable(drawable);
         } else if (paymentType == PaymentType.SEPA) {
             Object colors = ColorResources.instance;
             Drawable drawable = ContextDrawables.get(activity, R.drawable.ic_payment_sepa);
             Drawable mutated = DrawableHelper.mutateWrapped(drawable, drawable, "{\n                wrapped.mutate()\n            }");
-            int color = ColorResources.getColor(activity, R.color.pui_text_disabled);
+            int color = ContextCompat.getColor(activity, R.color.pui_text_disabled);
             Tinting.apply(mutated, color);
             ((ImageView) ((View) this.view).findViewById(R.id.imageView_payment_method_type)).setImageDrawable(drawable);
         }

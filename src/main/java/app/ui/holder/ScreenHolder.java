@@ -131,6 +131,7 @@ import xmss.HashAddressBuilder;
 import xmss.KeyParams;
 import xmss.XmssParameters;
 import io.ralbetia.padamvx.R;
+import androidx.core.content.ContextCompat;
 
 /**
  * One holder class serving many unrelated roles. Each constructor sets `kind` and fills the four
@@ -565,12 +566,12 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
         switch (this.kind) {
             case 9:
                 ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setText(((Context) this.context).getString(R.string.LABEL_CANCELLATION_TITLE));
-                ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setTextColor(ContextCompat.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
                 ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setTypeface(Typeface.DEFAULT_BOLD);
                 return;
             default:
                 ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setText(((Activity) this.context).getText(R.string.LABEL_CANCELLATION_TITLE));
-                ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setTextColor(ContextCompat.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
                 ((TextView) ((View) this.view).findViewById(R.id.tv_cancellation_title)).setTypeface(Typeface.DEFAULT_BOLD);
                 return;
         }
@@ -718,7 +719,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
         switch (this.kind) {
             case 10:
                 ((TextView) ((View) this.view).findViewById(R.id.tv_cancel_booking_title)).setText(((Activity) this.context).getString(R.string.LABEL_CANCEL_BOOKING_TITLE));
-                ((TextView) ((View) this.view).findViewById(R.id.tv_cancel_booking_title)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
+                ((TextView) ((View) this.view).findViewById(R.id.tv_cancel_booking_title)).setTextColor(ContextCompat.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
                 ((TextView) ((View) this.view).findViewById(R.id.tv_cancel_booking_title)).setTypeface(Typeface.DEFAULT_BOLD);
                 ((TextView) ((View) this.view).findViewById(R.id.tv_cancel_booking_title)).setTextSize(18.0f);
                 return;
@@ -919,7 +920,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
         this.view = upcomingRideActivity.getLayoutInflater().inflate(R.layout.view_cancel_booking_dialog, null);
         List list2 = (List) this.data;
         setupTitle();
-        ((TextView) ((View) this.view).findViewById(R.id.tv_booking_date_title)).setTextColor(ColorResources.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
+        ((TextView) ((View) this.view).findViewById(R.id.tv_booking_date_title)).setTextColor(ContextCompat.getColor(((View) this.view).getContext(), R.color.pui_icon_tint));
         ((TextView) ((View) this.view).findViewById(R.id.tv_booking_date_title)).setTypeface(Typeface.DEFAULT_BOLD);
         Context context2 = ((View) this.view).getContext();
         Intrinsics.checkNotNullExpressionValue(context2, "view.context");
@@ -938,7 +939,7 @@ public final class ScreenHolder implements ActionModeCallbackWrapper {
         // Fills the date-at-time label with the formatted pickup date and time.
         textView.setText(Intrinsics.format(string, formattedDate, formattedTime));
         ((TextView) inflate.findViewById(R.id.tv_date_time)).setTypeface(Typeface.DEFAULT_BOLD);
-        ((TextView) inflate.findViewById(R.id.tv_date_time)).setTextColor(ColorResources.getColor(inflate.getContext(), R.color.pui_icon_tint));
+        ((TextView) inflate.findViewById(R.id.tv_date_time)).setTextColor(ContextCompat.getColor(inflate.getContext(), R.color.pui_icon_tint));
         ((TextView) inflate.findViewById(R.id.tv_date_time)).setTextSize(17.0f);
         Location3 location3 = trip3.pickupNode;
         ((PUIViewNodeName) inflate.findViewById(R.id.view_node_pickup)).setNodeName(location3.name);

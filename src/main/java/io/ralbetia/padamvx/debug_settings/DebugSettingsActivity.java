@@ -1,6 +1,5 @@
 package io.ralbetia.padamvx.debug_settings;
 
-import res.ColorResources;
 
 import app.contact.DialogOptionClickListener;
 
@@ -25,6 +24,7 @@ import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextview
 import io.ralbetia.padamvx.R;
 
 import java.util.LinkedHashMap;
+import androidx.core.content.ContextCompat;
 
 /**
  * Debug screen for switching the ride tunnel type and opening server settings. Labels and
@@ -134,7 +134,7 @@ public final class DebugSettingsActivity extends BaseActivity {
         ((TextView) findCachedView(R.id.tv_payment_feature_title)).setText("Type de tunnel");
         // The warning colour is set after styleTitle so it overrides any colour that call applies.
         ViewUtils.styleTitle((TextView) findCachedView(R.id.tv_payment_feature_title));
-        ((TextView) findCachedView(R.id.tv_payment_feature_title)).setTextColor(ColorResources.getColor(this, R.color.pui_text_warning));
+        ((TextView) findCachedView(R.id.tv_payment_feature_title)).setTextColor(ContextCompat.getColor(this, R.color.pui_text_warning));
 
         ((PUITextviewSelectable) findCachedView(R.id.pui_freerIDE)).setText("FREE RIDE");
         ((PUITextviewSelectable) findCachedView(R.id.pui_payrIDE)).setText("PAY RIDE");
@@ -145,7 +145,7 @@ public final class DebugSettingsActivity extends BaseActivity {
         ((TextView) findCachedView(R.id.tv_server_settings_title)).setText("Server settings");
         // Same order as the tunnel title: style first, then colour.
         ViewUtils.styleTitle((TextView) findCachedView(R.id.tv_server_settings_title));
-        ((TextView) findCachedView(R.id.tv_server_settings_title)).setTextColor(ColorResources.getColor(this, R.color.pui_text_warning));
+        ((TextView) findCachedView(R.id.tv_server_settings_title)).setTextColor(ContextCompat.getColor(this, R.color.pui_text_warning));
 
         ((PUITextviewSelectable) findCachedView(R.id.pui_server)).setText("SERVER SETTINGS");
         ((PUITextviewSelectable) findCachedView(R.id.pui_server)).setOnClickListener(new com.google.android.material.textfield.a_2(17, this));

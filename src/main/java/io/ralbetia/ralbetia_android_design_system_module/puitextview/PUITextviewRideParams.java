@@ -3,9 +3,7 @@ package io.ralbetia.ralbetia_android_design_system_module.puitextview;
 import C.DrawableUtils;
 
 import K0.ColorResources;
-import K0.DrawableLoader;
 
-import N0.DrawableTint;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -22,6 +20,8 @@ import app.styles.StyleableIds;
 
 import search.options.FilterType;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class PUITextviewRideParams extends AppCompatTextView {
     public PUITextviewRideParams(Context context, AttributeSet attributeSet) {
@@ -41,12 +41,12 @@ public final class PUITextviewRideParams extends AppCompatTextView {
                 Context context2 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context2, "context");
                 Object lock = ColorResources.lock;
-                Drawable drawable = DrawableLoader.getDrawable(context2, R.drawable.pui_ic_date);
+                Drawable drawable = ContextCompat.getDrawable(context2, R.drawable.pui_ic_date);
                 Intrinsics.checkNotNull(drawable);
                 Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                 Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                ColorResources.getColor(context2, R.color.pui_icon_tint);
-                DrawableTint.setTint(wrapped, ColorResources.getColor(context2, R.color.pui_icon_tint));
+                ContextCompat.getColor(context2, R.color.pui_icon_tint);
+                DrawableCompat.setTint(wrapped, ContextCompat.getColor(context2, R.color.pui_icon_tint));
                 // setCompoundDrawables draws with the drawable's own bounds, which start empty.
                 // Without this line the DATE icon would take no space.
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
@@ -64,12 +64,12 @@ public final class PUITextviewRideParams extends AppCompatTextView {
                 Context context4 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context4, "context");
                 Object lock = ColorResources.lock;
-                Drawable drawable = DrawableLoader.getDrawable(context4, R.drawable.pui_ic_seat);
+                Drawable drawable = ContextCompat.getDrawable(context4, R.drawable.pui_ic_seat);
                 Intrinsics.checkNotNull(drawable);
                 Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                 Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                ColorResources.getColor(context4, R.color.pui_icon_tint);
-                DrawableTint.setTint(wrapped, ColorResources.getColor(context4, R.color.pui_icon_tint));
+                ContextCompat.getColor(context4, R.color.pui_icon_tint);
+                DrawableCompat.setTint(wrapped, ContextCompat.getColor(context4, R.color.pui_icon_tint));
                 // The first call sets the bounds to the intrinsic size. The second reuses those
                 // bounds, so the icon keeps that size.
                 setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
@@ -81,12 +81,12 @@ public final class PUITextviewRideParams extends AppCompatTextView {
                 Context context6 = getContext();
                 Intrinsics.checkNotNullExpressionValue(context6, "context");
                 Object lock = ColorResources.lock;
-                Drawable drawable = DrawableLoader.getDrawable(context6, R.drawable.pui_ic_personal_item);
+                Drawable drawable = ContextCompat.getDrawable(context6, R.drawable.pui_ic_personal_item);
                 Intrinsics.checkNotNull(drawable);
                 Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                 Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                ColorResources.getColor(context6, R.color.pui_icon_tint);
-                DrawableTint.setTint(wrapped, ColorResources.getColor(context6, R.color.pui_icon_tint));
+                ContextCompat.getColor(context6, R.color.pui_icon_tint);
+                DrawableCompat.setTint(wrapped, ContextCompat.getColor(context6, R.color.pui_icon_tint));
                 setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
                 setCompoundDrawables(drawable, null, null, null);
                 Context context7 = getContext();

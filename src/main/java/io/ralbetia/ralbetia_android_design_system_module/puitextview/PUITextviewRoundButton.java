@@ -1,6 +1,5 @@
 package io.ralbetia.ralbetia_android_design_system_module.puitextview;
 
-import K0.ColorResources;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -12,6 +11,7 @@ import l.BookingManager;
 
 import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.core.content.ContextCompat;
 
 public final class PUITextviewRoundButton extends TextView {
     public PUITextviewRoundButton(Context context, AttributeSet attributeSet) {
@@ -20,13 +20,13 @@ public final class PUITextviewRoundButton extends TextView {
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // The colour passed here is one of the four checked, so the text colour is always replaced
         // on construction.
-        setAccessibleColor(ColorResources.getColor(getContext(), R.color.pui_color_primary));
+        setAccessibleColor(ContextCompat.getColor(getContext(), R.color.pui_color_primary));
     }
 
     private final void setAccessibleColor(int i) {
         // Colours are compared by their resolved value, so any other resource that resolves to the
         // same colour also matches.
-        if (i == ColorResources.getColor(getContext(), R.color.pui_color_primary_dark) || i == ColorResources.getColor(getContext(), R.color.pui_color_primary) || i == ColorResources.getColor(getContext(), R.color.pui_color_secondary_dark) || i == ColorResources.getColor(getContext(), R.color.pui_color_secondary)) {
+        if (i == ContextCompat.getColor(getContext(), R.color.pui_color_primary_dark) || i == ContextCompat.getColor(getContext(), R.color.pui_color_primary) || i == ContextCompat.getColor(getContext(), R.color.pui_color_secondary_dark) || i == ContextCompat.getColor(getContext(), R.color.pui_color_secondary)) {
             setTextColor(PUIKitToolbox.determineContrastedColor(i));
         }
     }

@@ -1,7 +1,6 @@
 package io.ralbetia.ralbetia_android_design_system_module.puitextview;
 
 import K0.ColorResources;
-import K0.DrawableLoader;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -16,6 +15,7 @@ import l.BookingManager;
 
 import app.styles.StyleableIds;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.core.content.ContextCompat;
 
 public final class PUITextviewSearchType extends AppCompatTextView {
     public PUITextviewSearchType(Context context, AttributeSet attributeSet) {
@@ -40,7 +40,7 @@ public final class PUITextviewSearchType extends AppCompatTextView {
         if (i != -1) {
             Context context = getContext();
             Object lock = ColorResources.lock;
-            Drawable endDrawable = DrawableLoader.getDrawable(context, i);
+            Drawable endDrawable = ContextCompat.getDrawable(context, i);
             if (endDrawable != null) {
                 // Bounds are fixed pixel sizes: 35×35 for the end icon against 50×50 for the
                 // start. They are not scaled by screen density.
@@ -59,7 +59,7 @@ public final class PUITextviewSearchType extends AppCompatTextView {
         if (i != -1) {
             Context context = getContext();
             Object lock = ColorResources.lock;
-            Drawable startDrawable = DrawableLoader.getDrawable(context, i);
+            Drawable startDrawable = ContextCompat.getDrawable(context, i);
             if (startDrawable != null) {
                 startDrawable.setBounds(0, 0, 50, 50);
             }

@@ -3,9 +3,7 @@ package io.ralbetia.ralbetia_android_design_system_module.puitextview;
 import C.DrawableUtils;
 
 import K0.ColorResources;
-import K0.DrawableLoader;
 
-import N0.DrawableTint;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -22,6 +20,8 @@ import app.styles.StyleableIds;
 
 import search.options.SortKey;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 public final class PUITextviewTag extends AppCompatTextView {
 
@@ -61,7 +61,7 @@ public final class PUITextviewTag extends AppCompatTextView {
         int tint = this.iconTint;
         Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
         Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-        DrawableTint.setTint(wrapped, ColorResources.getColor(context, tint));
+        DrawableCompat.setTint(wrapped, ContextCompat.getColor(context, tint));
         setIcon(drawable);
     }
 
@@ -132,12 +132,12 @@ public final class PUITextviewTag extends AppCompatTextView {
                     Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     int tint = this.iconTint;
                     Object lock = ColorResources.lock;
-                    Drawable drawable = DrawableLoader.getDrawable(iconContext, R.drawable.pui_ic_tag_date);
+                    Drawable drawable = ContextCompat.getDrawable(iconContext, R.drawable.pui_ic_tag_date);
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                    ColorResources.getColor(iconContext, tint);
-                    DrawableTint.setTint(wrapped, ColorResources.getColor(iconContext, tint));
+                    ContextCompat.getColor(iconContext, tint);
+                    DrawableCompat.setTint(wrapped, ContextCompat.getColor(iconContext, tint));
                     setIcon(drawable);
                     break;
                 }
@@ -146,12 +146,12 @@ public final class PUITextviewTag extends AppCompatTextView {
                     Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     int tint = this.iconTint;
                     Object lock = ColorResources.lock;
-                    Drawable drawable = DrawableLoader.getDrawable(iconContext, R.drawable.pui_ic_tag_travel_time);
+                    Drawable drawable = ContextCompat.getDrawable(iconContext, R.drawable.pui_ic_tag_travel_time);
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                    ColorResources.getColor(iconContext, tint);
-                    DrawableTint.setTint(wrapped, ColorResources.getColor(iconContext, tint));
+                    ContextCompat.getColor(iconContext, tint);
+                    DrawableCompat.setTint(wrapped, ContextCompat.getColor(iconContext, tint));
                     setIcon(drawable);
                     break;
                 }
@@ -160,12 +160,12 @@ public final class PUITextviewTag extends AppCompatTextView {
                     Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     int tint = this.iconTint;
                     Object lock = ColorResources.lock;
-                    Drawable drawable = DrawableLoader.getDrawable(iconContext, R.drawable.pui_ic_tag_walking_time);
+                    Drawable drawable = ContextCompat.getDrawable(iconContext, R.drawable.pui_ic_tag_walking_time);
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                    ColorResources.getColor(iconContext, tint);
-                    DrawableTint.setTint(wrapped, ColorResources.getColor(iconContext, tint));
+                    ContextCompat.getColor(iconContext, tint);
+                    DrawableCompat.setTint(wrapped, ContextCompat.getColor(iconContext, tint));
                     setIcon(drawable);
                     break;
                 }
@@ -174,12 +174,12 @@ public final class PUITextviewTag extends AppCompatTextView {
                     Intrinsics.checkNotNullExpressionValue(iconContext, "context");
                     int tint = this.iconTint;
                     Object lock = ColorResources.lock;
-                    Drawable drawable = DrawableLoader.getDrawable(iconContext, R.drawable.pui_ic_tag_passenger);
+                    Drawable drawable = ContextCompat.getDrawable(iconContext, R.drawable.pui_ic_tag_passenger);
                     Intrinsics.checkNotNull(drawable);
                     Drawable wrapped = DrawableUtils.wrap(drawable).mutate();
                     Intrinsics.checkNotNullExpressionValue(wrapped, "wrapped.mutate()");
-                    ColorResources.getColor(iconContext, tint);
-                    DrawableTint.setTint(wrapped, ColorResources.getColor(iconContext, tint));
+                    ContextCompat.getColor(iconContext, tint);
+                    DrawableCompat.setTint(wrapped, ContextCompat.getColor(iconContext, tint));
                     setIcon(drawable);
                     break;
                 }

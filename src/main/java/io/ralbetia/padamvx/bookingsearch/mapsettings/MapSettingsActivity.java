@@ -2,7 +2,6 @@ package io.ralbetia.padamvx.bookingsearch.mapsettings;
 
 import app.http.PlatformHelper;
 
-import colors.ColorResources;
 
 import nodesdisplay.NodesDisplayListener;
 
@@ -22,6 +21,7 @@ import io.ralbetia.padamvx.App;
 import io.ralbetia.padamvx.R;
 
 import java.util.LinkedHashMap;
+import androidx.core.content.ContextCompat;
 
 /**
  * One switch that controls node display. Its value is stored under
@@ -67,7 +67,7 @@ public final class MapSettingsActivity extends BaseActivity {
         super.onResume();
 
         TextView tvMapSettingsTitle = (TextView) findCachedViewById(R.id.tv_map_settings_title);
-        tvMapSettingsTitle.setTextColor(ColorResources.getColor(this, R.color.Grey_medium));
+        tvMapSettingsTitle.setTextColor(ContextCompat.getColor(this, R.color.Grey_medium));
 
         TextView tvMapSettingsTitle2 = (TextView) findCachedViewById(R.id.tv_map_settings_title);
         LangUtils.checkNotNullExpressionValue(tvMapSettingsTitle2, "tv_map_settings_title");

@@ -2,7 +2,6 @@ package io.ralbetia.padamvx.rideinfo.upcomingride.assistancebooking.changebookin
 
 import app.booking.datepicker.DateTimeSelectionListener
 import datepicker.DateSelectionListener
-import app.res.ColorResources
 import androidx.core.content.ContextCompat
 import android.content.Context
 import android.graphics.Typeface
@@ -85,7 +84,7 @@ class ChangeBookingDateSearchActivity: BaseActivity(), DateTimeSelectionListener
         view.findViewById<TextView>(R.id.current_booking_data_title_text).text = String.format(getString(R.string.LABEL_DATE_AT_TIME), dateString, timeString)
         view.findViewById<TextView>(R.id.current_booking_data_title_text).setTypeface(Typeface.DEFAULT_BOLD)
         view.findViewById<TextView>(R.id.current_booking_data_title_text).setTextColor(
-            ColorResources.getColor(
+            ContextCompat.getColor(
                 view.context,
                 R.color.pui_color_text_input_cut_border
             )
