@@ -3,10 +3,10 @@
 package cipher;
 
 import org.bouncycastle.crypto.engines.GOST28147Engine;
-import org.bouncycastle.crypto.h_2;
+import org.bouncycastle.crypto.CipherParameters;
 
 public class BlockEngine extends GOST28147Engine {
-    public void init(boolean forEncryption, h_2 params) {
+    public void init(boolean forEncryption, CipherParameters params) {
         super.init(forEncryption, params);
     }
 

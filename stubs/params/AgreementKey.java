@@ -2,10 +2,10 @@
 // agreement takes it.
 package params;
 
-import org.bouncycastle.crypto.h_2;
 import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
+import org.bouncycastle.crypto.CipherParameters;
 
-public class AgreementKey extends AsymmetricKeyParameter implements h_2 {
+public class AgreementKey extends AsymmetricKeyParameter implements CipherParameters {
     public AgreementKey(boolean isPrivate) {
         super(isPrivate);
     }

@@ -3,10 +3,10 @@
 package params;
 
 import java.math.BigInteger;
-import org.bouncycastle.crypto.h_2;
 import org.bouncycastle.crypto.params.GOST3410Parameters;
+import org.bouncycastle.crypto.CipherParameters;
 
-public class DomainParams extends GOST3410Parameters implements h_2 {
+public class DomainParams extends GOST3410Parameters implements CipherParameters {
     public final BigInteger p;
     public final BigInteger q;
     public final BigInteger a;

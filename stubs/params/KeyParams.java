@@ -2,10 +2,10 @@
 // parameters as a field.
 package params;
 
-import org.bouncycastle.crypto.h_2;
 import org.bouncycastle.crypto.params.GOST3410KeyParameters;
+import org.bouncycastle.crypto.CipherParameters;
 
-public class KeyParams extends GOST3410KeyParameters implements h_2 {
+public class KeyParams extends GOST3410KeyParameters implements CipherParameters {
     public final DomainParams parameters;
 
     public KeyParams(boolean isPrivate, DomainParams parameters) {

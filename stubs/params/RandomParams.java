@@ -2,14 +2,14 @@
 package params;
 
 import java.security.SecureRandom;
-import org.bouncycastle.crypto.h_2;
 import org.bouncycastle.crypto.params.ParametersWithRandom;
+import org.bouncycastle.crypto.CipherParameters;
 
-public class RandomParams extends ParametersWithRandom implements h_2 {
-    public final h_2 parameters;
+public class RandomParams extends ParametersWithRandom implements CipherParameters {
+    public final CipherParameters parameters;
     public final SecureRandom random;
 
-    public RandomParams(h_2 parameters, SecureRandom random) {
+    public RandomParams(CipherParameters parameters, SecureRandom random) {
         super(parameters, random);
         this.parameters = parameters;
         this.random = random;

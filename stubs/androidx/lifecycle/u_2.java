@@ -3,7 +3,7 @@
 package androidx.lifecycle;
 
 public final class u_2 {
-    public static Lifecycle c(A0_2 owner) {
+    public static Lifecycle c(LifecycleOwner owner) {
         return owner.getLifecycle();
     }
 }

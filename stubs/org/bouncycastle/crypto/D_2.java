@@ -3,7 +3,7 @@
 package org.bouncycastle.crypto;
 
 public interface D_2 {
-    void init(h_2 params);
+    void init(CipherParameters params);
 
     int g();
 

@@ -3,7 +3,7 @@
 package org.bouncycastle.crypto;
 
 public interface H_2 {
-    void init(boolean forWrapping, h_2 params);
+    void init(boolean forWrapping, CipherParameters params);
 
     String getAlgorithmName();
 

@@ -5,7 +5,7 @@ package org.bouncycastle.crypto;
 import java.math.BigInteger;
 
 public interface m_2 {
-    void init(boolean forSigning, h_2 params);
+    void init(boolean forSigning, CipherParameters params);
 
     BigInteger[] b(byte[] message);
 

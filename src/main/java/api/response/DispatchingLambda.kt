@@ -110,6 +110,7 @@ import java.util.Date
 import java.util.Locale
 import io.ralbetia.padamvx.R
 import androidx.core.content.ContextCompat
+import kotlin.coroutines.CoroutineContext
 
 /**
  * One function object for many callbacks: [kind] selects the body that runs,
@@ -1058,7 +1059,7 @@ class DispatchingLambda(
             }
             else -> {
                 val onUndelivered = owner as (Any?) -> Any?
-                val context = second as x7.j_2
+                val context = second as CoroutineContext
                 // The error is reported only when this call returns a non-null exception.
                 val exception = g3.c_2.i(onUndelivered, first, null)
                 if (exception != null) {

@@ -8,7 +8,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Toast
 import androidx.appcompat.widget.W0_2
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.A0_2
 import androidx.lifecycle.k_2
 import androidx.lifecycle.u_2
 import app.checkout.ui.CalendarDay
@@ -63,6 +62,7 @@ import weeks.WeekGenerator
 import widgets.ScrollerPosition
 import widgets.ValueHolder
 import io.ralbetia.padamvx.R
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * The receiver is cast to the type each id expects, so a mismatched id and receiver throws
@@ -104,7 +104,7 @@ class MultiLambda(val switchId: Int, val receiver: Any?) : Lambda<Any?>(0), () -
                 runAction()
                 return Unit
             }
-            21 -> return u_2.c(receiver as A0_2)
+            21 -> return u_2.c(receiver as LifecycleOwner)
             22 -> {
                 val config = receiver as MonthConfig
                 val hasBoundaries = config.hasBoundaries

@@ -138,6 +138,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 import java.util.concurrent.atomic.AtomicInteger;
 import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shared helper whose behaviour and field contents depend on {@link #mode}.
@@ -568,7 +569,7 @@ public final class ScreenBinder {
      * transparent window background leaves only the layout's own drawing. The link button is
      * hidden when the message has no URL.
      */
-    public ScreenBinder(androidx.fragment.app.C_2 c_2, InAppMessage inAppMessage, String str) {
+    public ScreenBinder(FragmentActivity c_2, InAppMessage inAppMessage, String str) {
         this.mode = 12;
         this.listener = c_2;
         this.holder = str;

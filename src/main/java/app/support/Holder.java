@@ -101,7 +101,6 @@ import okhttp3.Response;
 
 import org.bouncycastle.crypto.D_2;
 import org.bouncycastle.crypto.H_2;
-import org.bouncycastle.crypto.h_2;
 import org.bouncycastle.crypto.m_2;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -156,6 +155,7 @@ import io.ralbetia.padamvx.R;
 import kotlin.jvm.internal.Intrinsics;
 import org.bouncycastle.util.Pack;
 import androidx.core.content.ContextCompat;
+import org.bouncycastle.crypto.CipherParameters;
 
 /**
  * Holder plays many unrelated roles. `kind` records the role and fixes what `primary` and
@@ -1026,7 +1026,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
     }
 
     @Override
-    public final void init(h_2 params) {
+    public final void init(CipherParameters params) {
         Concatenator.check(params);
         secondary = null;
     }
@@ -1557,7 +1557,7 @@ public class Holder implements D_2, H_2, m_2, ScopeResolver {
     }
 
     @Override
-    public void init(boolean forWriting, h_2 params) {
+    public void init(boolean forWriting, CipherParameters params) {
         switch (kind) {
             case 25: {
                 // Kind 25: a RandomParams wrapper is unwrapped. The engine is keyed with the inner

@@ -39,7 +39,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.A0_2
 import app.checkout.CallbackClickListener
 import app.equipment.draw.Invoker
 import app.formular.ui.FormularElementModel
@@ -78,6 +77,7 @@ import java.util.Locale
 import java.util.TimeZone
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
 
 abstract class CompatUtils {
 
@@ -716,9 +716,9 @@ abstract class CompatUtils {
         }
 
         @JvmStatic
-        fun findLifecycleOwner(view: View): A0_2? {
+        fun findLifecycleOwner(view: View): LifecycleOwner? {
             var current = view
-            var lifecycleOwner = current.getTag(R.id.view_tree_lifecycle_owner) as A0_2?
+            var lifecycleOwner = current.getTag(R.id.view_tree_lifecycle_owner) as LifecycleOwner?
             if (lifecycleOwner != null) {
                 return lifecycleOwner
             }
@@ -731,7 +731,7 @@ abstract class CompatUtils {
                     return lifecycleOwner
                 }
                 current = parent
-                lifecycleOwner = current.getTag(R.id.view_tree_lifecycle_owner) as A0_2?
+                lifecycleOwner = current.getTag(R.id.view_tree_lifecycle_owner) as LifecycleOwner?
             }
         }
 

@@ -23,7 +23,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.fragment.app.C_2
 import androidx.fragment.app.k_2
 import androidx.fragment.app.n_2
 import androidx.fragment.app.u0_2
@@ -106,6 +105,7 @@ import vector.PathPoint
 import vector.RelativeLineTo
 import xml.XmlParser
 import io.ralbetia.padamvx.R
+import androidx.fragment.app.FragmentActivity
 
 /**
  * One holder whose five slots change meaning with kind. Each constructor sets kind and fills the
@@ -344,7 +344,7 @@ class MultiHolder : OnCancelListener {
         quaternary = operation
     }
 
-    constructor(activity: C_2, parent: ConstraintLayout, node: StopNode, listener: StopCardListener) {
+    constructor(activity: FragmentActivity, parent: ConstraintLayout, node: StopNode, listener: StopCardListener) {
         kind = 8
         primary = activity
         secondary = node

@@ -1,6 +1,5 @@
 package app.booking.comment;
 
-import R2.g_2;
 
 import app.tracking.ViewName;
 
@@ -34,6 +33,7 @@ import io.ralbetia.ralbetia_android_design_system_module.puitextview.PUITextview
 import io.ralbetia.padamvx.R;
 
 import java.math.BigInteger;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Holds one of two unrelated sets of state. One is a driver-comment dialog built from a trip. The
@@ -62,7 +62,7 @@ public final class CommentDialog {
         // Inflated without a parent, since it becomes the dialog's content view.
         View view = LayoutInflater.from(context).inflate(R.layout.view_comment_booking, null, false);
         this.view = view;
-        g_2 dialog = new g_2(context);
+        BottomSheetDialog dialog = new BottomSheetDialog(context);
         this.dialog = dialog;
 
         // Analytics

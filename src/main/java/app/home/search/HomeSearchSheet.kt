@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.appcompat.widget.w_2
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.C_2
 import app.favorites.FavoriteListener
 import app.history.RideHistoryListener
 import app.home.initial.InitialSearchPanel
@@ -20,13 +19,14 @@ import views.ViewUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.ralbetia.padamvx.App
 import io.ralbetia.padamvx.R
+import androidx.fragment.app.FragmentActivity
 
 /**
  * Bottom sheet holding either a rating panel for a pending ride not yet rated, or the search and
  * favorites panels.
  */
 class HomeSearchSheet(
-    context: C_2,
+    context: FragmentActivity,
     pendingRide: Order?,
     private val inputListener: HomeSearchInputListener,
     private val locationListener: HomeSearchLocationListener,

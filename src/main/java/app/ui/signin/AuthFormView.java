@@ -1,6 +1,5 @@
 package app.ui.signin;
 
-import R2.g_2;
 
 import app.dialogs.SignupCallbacks;
 
@@ -40,6 +39,7 @@ import views.ViewUtils;
 import io.ralbetia.utils.Toolbox;
 import io.ralbetia.padamvx.R;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Dialog whose content view holds both a sign-up and a sign-in layout. showSignInView and
@@ -50,7 +50,7 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
     public int state;
     public final View contentView;
     public final SignFlowListener listener;
-    public final g_2 dialog;
+    public final BottomSheetDialog dialog;
     public final com.stripe.android.paymentsheet.ui.b_2 scrollListener;
     public final O1_2 signUpView;
     public final ScreenBinder signInView;
@@ -61,7 +61,7 @@ public final class AuthFormView implements SignInView, SignupCallbacks {
         boolean showSignIn = (defaults & 8) != 0 ? false : startWithSignIn;
         this.context = context;
         this.listener = listener;
-        this.dialog = new g_2(context);
+        this.dialog = new BottomSheetDialog(context);
         this.contentView = LayoutInflater.from(context).inflate(R.layout.view_auth_form, null, false);
         this.scrollListener = new com.stripe.android.paymentsheet.ui.b_2(2, this);
         ((PUIButtonIconOnMap)this.contentView.findViewById(R.id.btn_close_auth)).setOnClickListener(new ActionClickListener(this, 1));
