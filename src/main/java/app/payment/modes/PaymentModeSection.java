@@ -222,19 +222,19 @@ public final class PaymentModeSection implements ItemListener {
 
                 String pendingItemName = this.pendingModeName;
                 Iterable iterable = (Iterable) getModes();
-                Collection collcetion = (Collection) (new ArrayList());
+                Collection matchingModes = (Collection) (new ArrayList());
                 Iterator iterator = iterable.iterator();
 
                 Object element;
                 while (iterator.hasNext()) {
                     element = iterator.next();
                     if (Intrinsics.areEqual(((ListItem) element).getName(), pendingItemName)) {
-                        collcetion.add(element);
+                        matchingModes.add(element);
                     }
                 }
 
-                if (!collcetion.isEmpty()) {
-                    ListItem target = (ListItem) ((List) collcetion).get(0);
+                if (!matchingModes.isEmpty()) {
+                    ListItem target = (ListItem) ((List) matchingModes).get(0);
                     this.onItemClick(target);
                 }
                 this.pendingModeName = null;

@@ -106,7 +106,7 @@ class ServerSettingsViewHolder(
     }
 
     private fun bindContent(server: PServer) {
-        initServerButtonsDefaultiew()
+        initServerButtonsDefaultView()
         when (server) {
             is PClientServer -> {
                 initClientServerView()
@@ -198,7 +198,7 @@ class ServerSettingsViewHolder(
         mBtnTest.setText("Current")
     }
 
-    private fun initServerButtonsDefaultiew() {
+    private fun initServerButtonsDefaultView() {
         initTestButtonDefaultView()
         initSwitchOnButtonDefaultView()
     }
@@ -307,7 +307,7 @@ class ServerSettingsViewHolder(
                 if (Ralbetia.serverService.currentServer.URL == url) {
                     initCurrentServerButtonsView()
                 } else {
-                    initServerButtonsDefaultiew()
+                    initServerButtonsDefaultView()
                 }
             }
 

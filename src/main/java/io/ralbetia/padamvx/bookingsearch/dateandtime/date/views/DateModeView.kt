@@ -69,7 +69,7 @@ class DateModeView(val context: Context, parent: ViewGroup) : DatePickerDelegate
     val date1 = Date.valueOf("2017-01-01")
     val date2 = Date.valueOf("2017-12-31")
     date1.rangeTo(date2)
-    val arrayTest = arrayOf("00","01","02","03","04","05","06","07","08","09","10","11","12","13","14","15","16","17","18","19","20","21","22","23")
+    val hourNumbers = arrayOf("00","01","02","03","04","05","06","07","08","09","10","11","12","13","14","15","16","17","18","19","20","21","22","23")
 
     view.findViewById<TextView>(R.id.tv_choose_hour).text =
       context.getString(R.string.LABEL_TIME_RESTRICTION_DEPARTURE)
@@ -81,7 +81,7 @@ class DateModeView(val context: Context, parent: ViewGroup) : DatePickerDelegate
 
     view.numberPicker_hour.minValue = 0
     view.numberPicker_hour.maxValue = 23
-    view.numberPicker_hour.displayedValues = arrayTest
+    view.numberPicker_hour.displayedValues = hourNumbers
     view.numberPicker_hour.value = cal.get(Calendar.HOUR_OF_DAY)
 
     view.numberPicker_minute.minValue = 0
