@@ -461,8 +461,8 @@ public final class ViewHelper implements ActionBarDelegate, SqlQuery, InsetsList
     public final void applyActionBarOptions(IndicatorDrawable options, int mask) {
         ActionBar actionBar = ((Activity) this.host).getActionBar();
         if (actionBar != null) {
-            BookingManager.setHomeIndicator(actionBar, options);
-            BookingManager.setHomeDescription(actionBar, mask);
+            actionBar.setHomeAsUpIndicator(options);
+            actionBar.setHomeActionContentDescription(mask);
         }
     }
 
@@ -620,7 +620,7 @@ public final class ViewHelper implements ActionBarDelegate, SqlQuery, InsetsList
     public final void setDisplayOptions(int options) {
         ActionBar actionBar = ((Activity) this.host).getActionBar();
         if (actionBar != null) {
-            BookingManager.setHomeDescription(actionBar, options);
+            actionBar.setHomeActionContentDescription(options);
         }
     }
 

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import g3.Intrinsics;
 
-import l.BookingManager;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class PUITextviewDescription extends TextView {
     public PUITextviewDescription(Context context, AttributeSet attributeSet) {
         // The null check on context runs only after the superclass constructor has already
         // received it.
-        super(new BookingManager(context, R.style.PUITextviewDescription), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUITextviewDescription), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }

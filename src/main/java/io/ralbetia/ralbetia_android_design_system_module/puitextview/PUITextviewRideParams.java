@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import g3.Intrinsics;
 
-import l.BookingManager;
 
 import app.styles.StyleableIds;
 
@@ -22,10 +21,11 @@ import search.options.FilterType;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class PUITextviewRideParams extends AppCompatTextView {
     public PUITextviewRideParams(Context context, AttributeSet attributeSet) {
-        super(new BookingManager(context, R.style.PUITextviewRideParams), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUITextviewRideParams), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         // A view built in code with no attribute set gets no icon and no drawable padding.
         if (attributeSet != null) {

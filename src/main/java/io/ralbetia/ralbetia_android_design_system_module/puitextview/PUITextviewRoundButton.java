@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import g3.Intrinsics;
 
-import l.BookingManager;
 
 import io.ralbetia.ralbetia_android_design_system_module.puiutils.PUIKitToolbox;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import androidx.core.content.ContextCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class PUITextviewRoundButton extends TextView {
     public PUITextviewRoundButton(Context context, AttributeSet attributeSet) {
-        super(new BookingManager(context, R.style.PUITextviewRoundButton), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUITextviewRoundButton), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // The colour passed here is one of the four checked, so the text colour is always replaced

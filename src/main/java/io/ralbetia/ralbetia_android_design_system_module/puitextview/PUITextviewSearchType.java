@@ -11,15 +11,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import g3.Intrinsics;
 
-import l.BookingManager;
 
 import app.styles.StyleableIds;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import androidx.core.content.ContextCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class PUITextviewSearchType extends AppCompatTextView {
     public PUITextviewSearchType(Context context, AttributeSet attributeSet) {
-        super(new BookingManager(context, R.style.PUITextviewSearchType), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUITextviewSearchType), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         if (attributeSet != null) {
             TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attributeSet, StyleableIds.eleventhAttrs, 0, 0);

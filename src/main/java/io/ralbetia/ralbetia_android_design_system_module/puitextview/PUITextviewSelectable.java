@@ -8,12 +8,12 @@ import g3.Intrinsics;
 
 import app.ui.ContextHolder;
 
-import l.BookingManager;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class PUITextviewSelectable extends TextView {
     public PUITextviewSelectable(Context context, AttributeSet attributeSet) {
-        super(new BookingManager(context, R.style.PUITextviewSelectable), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUITextviewSelectable), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attributeSet, "attributeSet");
         // Installed in the constructor, so an OnClickListener set later by a caller replaces this

@@ -6,14 +6,14 @@ import android.widget.TextView;
 
 import g3.Intrinsics;
 
-import l.BookingManager;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class PUITextviewSimplePrimary extends TextView {
     public PUITextviewSimplePrimary(Context context, AttributeSet attributeSet) {
         // Only the resource id given with the context sets this view apart from its plain
         // siblings.
-        super(new BookingManager(context, R.style.PUITextviewSimplePrimary), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUITextviewSimplePrimary), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }

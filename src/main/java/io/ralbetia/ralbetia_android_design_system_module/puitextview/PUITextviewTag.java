@@ -14,7 +14,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import g3.Intrinsics;
 
-import l.BookingManager;
 
 import app.styles.StyleableIds;
 
@@ -22,6 +21,7 @@ import search.options.SortKey;
 import io.ralbetia.ralbetia_android_design_system_module.R;
 import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class PUITextviewTag extends AppCompatTextView {
 
@@ -99,7 +99,7 @@ public final class PUITextviewTag extends AppCompatTextView {
     public PUITextviewTag(Context context, AttributeSet attributeSet, int i) {
         // The same bit test decides both what the superclass sees and what is read below, so the
         // two always agree.
-        super(new BookingManager(context, R.style.PUITextviewTag), (i & 2) != 0 ? null : attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUITextviewTag), (i & 2) != 0 ? null : attributeSet, 0);
         AttributeSet firstSet;
         Intrinsics.checkNotNullParameter(context, "context");
         if ((i & 2) != 0) {

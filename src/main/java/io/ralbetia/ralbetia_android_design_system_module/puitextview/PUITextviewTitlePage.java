@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import g3.Intrinsics;
 
-import l.BookingManager;
 import io.ralbetia.ralbetia_android_design_system_module.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 public final class PUITextviewTitlePage extends TextView {
     public PUITextviewTitlePage(Context context, AttributeSet attributeSet) {
-        super(new BookingManager(context, R.style.PUITextviewTitlePage), attributeSet, 0);
+        super(new ContextThemeWrapper(context, R.style.PUITextviewTitlePage), attributeSet, 0);
         Intrinsics.checkNotNullParameter(context, "context");
     }
 }
