@@ -27,7 +27,7 @@ public final class PUITextviewTag extends AppCompatTextView {
 
     public Drawable icon;
     /**
-     * Read when an icon is tinted and passed to ColorResources.getColor as the colour argument.
+     * Read when an icon is tinted and passed to ContextCompat.getColor as the colour argument.
      */
     public int iconTint;
 

@@ -20,9 +20,9 @@ public final class PUITextviewPopupTitle extends AppCompatTextView {
         // 0, default false, picks between two colours.
         if (attributeSet != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableIds.ninthAttrs, 0, 0);
-            boolean z = typedArray.getBoolean(0, false);
+            boolean alternateColour = typedArray.getBoolean(0, false);
             typedArray.recycle();
-            if (z) {
+            if (alternateColour) {
                 setTextColor(ContextCompat.getColor(getContext(), R.color.pui_popup_title_alternate));
             } else {
                 setTextColor(ContextCompat.getColor(getContext(), R.color.pui_color_outline));
