@@ -18,7 +18,8 @@ class BookingState {
     @JvmField var dates: List<@JvmSuppressWildcards Date> = listOf(Date())
     @JvmField var phase: TimeRestriction = TimeRestriction.DEPARTURE
     @JvmField var nextAction: TimeSearchMode = TimeSearchMode.NEXT_SERVICE
-    @JvmField var fee: Int = 0
+    /** The seats asked for in all, standard and reduced mobility: the search sends them as requested_seats. */
+    @JvmField var seats: Int = 0
     /** The seat step's counts: one ticket per passenger type, standard passengers (one to start) and reduced mobility. */
     var legs: List<Ticket> = listOf(seatTicket(PassengerType.PASSENGER, 1), seatTicket(PassengerType.ACCESS, 0))
     /** The personal equipments asked for, each with its count in sequence (the equipment step's choice). */
@@ -39,7 +40,7 @@ class BookingState {
         dates = listOf(Date())
         phase = TimeRestriction.DEPARTURE
         nextAction = TimeSearchMode.NEXT_SERVICE
-        fee = 0
+        seats = 0
         legs = listOf(seatTicket(PassengerType.PASSENGER, 1), seatTicket(PassengerType.ACCESS, 0))
         visibleProposals = emptyList()
     }

@@ -67,8 +67,8 @@ class PayRideClickListener(private val mPayRideActivity: PayRideActivity, privat
             val mutableCollectionDiscounts = ArrayList(mPayRideActivity.customerPropositions!!.filter { collectionPropIds.contains(it.id) })
             val view = mPayRideActivity.findCachedViewById(R.id.rootView) as ConstraintLayout
             // The passengers the reductions must reach: the seats the search asked for.
-            val primaryColor = Analytics.getSearchController().selection.fee
-            val dialog = ReductionSelectionDialog(mPayRideActivity, view, mutableCollectionDiscounts, collectionDiscounts, primaryColor, mPayRideActivity)
+            val seats = Analytics.getSearchController().selection.seats
+            val dialog = ReductionSelectionDialog(mPayRideActivity, view, mutableCollectionDiscounts, collectionDiscounts, seats, mPayRideActivity)
             dialog.dialog.show()
             // The appearance event is logged after the dialog is shown and records the screen it
             // came from.

@@ -152,12 +152,12 @@ public final class SearchClickListener implements View.OnClickListener {
                 BookingState state = stateManager.selection;
                 state.getClass();
                 state.visibleProposals = EmptyProposals.INSTANCE;
-                // fee is overwritten before it is added to, so repeated clicks don't accumulate.
+                // seats is overwritten before it is added to, so repeated clicks don't accumulate.
                 // It ends as non-access plus access: with 2 and 1 it becomes 3, and that total is
                 // sent as requested_seats.
-                stateManager.selection.fee = stateManager.selection.getNonAccessDuration();
-                int accessDuration = stateManager.selection.getAccessDuration() + stateManager.selection.fee;
-                stateManager.selection.fee = accessDuration;
+                stateManager.selection.seats = stateManager.selection.getNonAccessDuration();
+                int accessDuration = stateManager.selection.getAccessDuration() + stateManager.selection.seats;
+                stateManager.selection.seats = accessDuration;
                 // Sum the requested seats of each extra category over all proposals
                 HashMap hashMap = new HashMap();
                 // Each itinerary adds its sequence to every category in its stops. Sequences 2 and
@@ -186,7 +186,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     ApiRequests apiRequests = (ApiRequests) presenterRef.get();
                     if (apiRequests != null) {
                         BookingState bookingState = stateManager.selection;
-                        int seats = bookingState.fee;
+                        int seats = bookingState.seats;
                         Integer accessDuration2 = bookingState.getAccessDuration();
                         BookingState bookingState2 = stateManager.selection;
                         List<Date> dates = bookingState2.dates;
@@ -275,7 +275,7 @@ public final class SearchClickListener implements View.OnClickListener {
                     ApiRequests apiRequests = (ApiRequests) presenterRef.get();
                     if (apiRequests != null) {
                         BookingState bookingState2 = stateManager.selection;
-                        int seats = bookingState2.fee;
+                        int seats = bookingState2.seats;
                         Integer accessDuration2 = bookingState2.getAccessDuration();
                         TimeRestriction timeRestrictionType = stateManager.selection.phase;
                         Place place = stateManager.selection.origin;

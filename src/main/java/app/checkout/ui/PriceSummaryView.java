@@ -177,7 +177,7 @@ public final class PriceSummaryView {
     public final void bindInvoiceReductions() {
         Analytics analytics = Analytics.INSTANCE;
         // The booking's passengers: the seats the search asked for.
-        int numberOfParticipants = Analytics.getSearchController().selection.fee;
+        int numberOfParticipants = Analytics.getSearchController().selection.seats;
         HashMap discountedTicketPrices = new HashMap<>();
         HashMap flatTicketFarePrices = new HashMap<>();
         Iterator iterator = this.reductions.entrySet().iterator();

@@ -29,7 +29,7 @@ object Bricks {
             val rides = propositions.orEmpty().map { Ride(it.json) }
             val search = Ralbetia.bookingSearchService.search
             Analytics.getSearchController().selection.apply {
-                fee = search.requestedStandardSeats + (search.requestedAccessSeats ?: 0)
+                seats = search.requestedStandardSeats + (search.requestedAccessSeats ?: 0)
                 visibleProposals = rides.map { ride ->
                     PropositionGroup(ride.createdAt, listOf(ride), emptyList<Any>(), RideRequest(JSONObject().put("id", data?.get("extra-booking-id"))), null, true)
                         .apply { selectedValue = ride }
