@@ -93,7 +93,7 @@ class IbanPaymentSection(
             }
         } else {
             // adapter is lateinit and is assigned only in attachTo when the order has saved SEPA
-            // accounts. Without that, reading it throws.
+            // accounts. Without them attachTo shows the form, so this branch is not taken.
             val paymentMethod = adapter.selectedUserPaymentMethod
             (paymentProvider as StripePaymentProvider).createPayment(
                 requestCode,
@@ -120,8 +120,8 @@ class IbanPaymentSection(
     }
 
     /**
-     * Inflates a fresh card_payment_section each call and replaces everything in layout. With a
-     * null order, neither the form nor the saved list is set up.
+     * Inflates a fresh card_payment_section each call and replaces everything in layout. A null
+     * order has no saved accounts, so the form is shown.
      */
     override fun attachTo(layout: LinearLayout) {
         // attachToRoot is false; the view is added explicitly after the layout is cleared.
@@ -176,7 +176,7 @@ class IbanPaymentSection(
                 }
             }
 
-        }
+        } ?: showNewPaymentForm()
 
     }
 
