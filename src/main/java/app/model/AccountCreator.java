@@ -13,7 +13,7 @@ public final class AccountCreator implements Parcelable.Creator<RideRequest> {
       try {
          Intrinsics.checkNotNullParameter(parcel, "parcel");
          // This builds a RideRequest from JSON, then trip id, then departure and destination
-         // positions, in that order.
+         // positions, then the seat count, in that order.
          RideRequest request = new RideRequest();
          String json = parcel.readString();
          if (json != null) {
@@ -32,6 +32,8 @@ public final class AccountCreator implements Parcelable.Creator<RideRequest> {
          if (destinationPosition != null) {
             request.destinationPosition = destinationPosition;
          }
+
+         request.requestedSeats = parcel.readInt();
 
          int errorCount = parcel.readInt();
          for (int i = 0; i < errorCount; i++) {

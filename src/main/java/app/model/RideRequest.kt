@@ -67,11 +67,12 @@ class RideRequest : RideModel, Parcelable {
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         // The order here must match the read order of the creator. Error entries follow the
-        // positions as their count and key/value pairs.
+        // positions and the seat count as their count and key/value pairs.
         dest.writeString(json.toString())
         dest.writeInt(tripId)
         dest.writeParcelable(departurePosition, flags)
         dest.writeParcelable(destinationPosition,flags)
+        dest.writeInt(requestedSeats)
         dest.writeInt(errors.size)
         for(x in errors) {
             dest.writeString(x.key)

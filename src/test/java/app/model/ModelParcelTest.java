@@ -140,9 +140,11 @@ public class ModelParcelTest {
         assertEquals(6, driver.driverId);
         assertTrue(driver.getProperties().containsKey("id"));
         RideRequest request = new RideRequest(json("{\"id\":4,\"departure_position\":{\"address\":\"Station\"},\"requested_seats\":\"x\"}"));
+        request.requestedSeats = 3;
         RideRequest readRequest = roundTrip(request, RideRequest.CREATOR);
         assertEquals("Station", readRequest.departurePosition.address);
         assertTrue(readRequest.errors.containsKey("requested_seats"));
+        assertEquals(3, readRequest.requestedSeats);
 
         assertNull(roundTrip(new Contact(json("{\"id\":\"c1\",\"name\":\"Bo\"}")), Contact.CREATOR).subscriptionStatus);
         Offer offer = new Offer();
