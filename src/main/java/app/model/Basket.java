@@ -47,8 +47,9 @@ public final class Basket implements RideModel {
    @Override
    public void writeToParcel(Parcel parcel, int i) {
       // Order must match BasketCreator: JSON text, id, coupon, attachment, promo, receipt, then
-      // the extras count and pairs. preferred and fallback are not parcelled. writeParcelable
-      // accepts null, and the creator reads it back as null.
+      // the extras count and pairs. preferred and fallback are not parcelled: the creator takes
+      // them again from the places read. writeParcelable accepts null, and the creator reads it
+      // back as null.
       Intrinsics.checkNotNullParameter(parcel, "parcel");
       parcel.writeString(this.json.toString());
       parcel.writeInt(this.id);
@@ -72,12 +73,14 @@ public final class Basket implements RideModel {
       // null check.
       this.coupon = new Location3();
       this.promo = new Location3();
-      // Prefer the position when it is set and differs from the location's address.
+      // Prefer the position when it is set and differs from the location's address: the departure
+      // position (receipt) against the pickup node, the destination position (attachment) against
+      // the drop-off node. BasketCreator takes both again from what it reads.
       Location3 coupon = this.coupon;
-      PlaceModel attachment = this.attachment;
-      this.preferred = attachment != null && !Intrinsics.areEqual(coupon.address.address, attachment.address) ? attachment : coupon;
-      Location3 promo = this.promo;
       PlaceModel receipt = this.receipt;
-      this.fallback = receipt != null && !Intrinsics.areEqual(promo.address.address, receipt.address) ? receipt : promo;
+      this.preferred = receipt != null && !Intrinsics.areEqual(coupon.address.address, receipt.address) ? receipt : coupon;
+      Location3 promo = this.promo;
+      PlaceModel attachment = this.attachment;
+      this.fallback = attachment != null && !Intrinsics.areEqual(promo.address.address, attachment.address) ? attachment : promo;
    }
 }

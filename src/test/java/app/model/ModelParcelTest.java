@@ -57,6 +57,12 @@ public class ModelParcelTest {
         Location3 stop = roundTrip(new Location3(json(NODE)), Location3.CREATOR);
         assertEquals("g1", stop.address.placeId);
         assertEquals("Town hall", stop.name);
+        Basket history = new Basket();
+        history.coupon = new Location3(json(NODE));
+        history.receipt = new PlaceModel(PlaceType.GOOGLE, "Home", "2 Side St", 45.5, 5.25);
+        Basket readHistory = roundTrip(history, Basket.CREATOR);
+        assertEquals("Home", readHistory.preferred.getName());
+        assertTrue(readHistory.fallback == readHistory.promo);
     }
 
     @Test
