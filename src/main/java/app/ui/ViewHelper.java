@@ -767,8 +767,8 @@ public final class ViewHelper implements ActionBarDelegate, SqlQuery, InsetsList
             CameraUpdateHandle update = (CameraUpdateHandle) profile.handle;
             Parcel data = proxy.newParcel();
             ParcelHelper.writeBinder(data, update);
-            // Code 5 moves the camera at once; animateCamera sends the same update under code 4.
-            proxy.send(data, 5);
+            // Code 4 moves the camera at once; animateCamera sends the same update under code 5.
+            proxy.send(data, 4);
         } catch (RemoteException e) {
             throw new androidx.fragment.app.z_2(e);
         }
@@ -780,7 +780,7 @@ public final class ViewHelper implements ActionBarDelegate, SqlQuery, InsetsList
             CameraUpdateHandle update = (CameraUpdateHandle) profile.handle;
             Parcel data = proxy.newParcel();
             ParcelHelper.writeBinder(data, update);
-            proxy.send(data, 4);
+            proxy.send(data, 5);
         } catch (RemoteException e) {
             throw new androidx.fragment.app.z_2(e);
         }
