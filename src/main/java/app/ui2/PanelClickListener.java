@@ -45,10 +45,10 @@ public final class PanelClickListener implements View.OnClickListener {
                 // opens the support link in a browser when it is a valid url
                 if (URLUtil.isValidUrl(link)) {
                     Intent intent = new Intent("android.intent.action.VIEW");
-                    // If no app handles a view intent, the click does nothing and shows no
-                    // message.
+                    intent.setData(Uri.parse(link));
+                    // If no app handles a view intent for the link, the click does nothing and
+                    // shows no message.
                     if (intent.resolveActivity(context.getPackageManager()) != null) {
-                        intent.setData(Uri.parse(link));
                         context.startActivity(intent);
                     }
                 } else {

@@ -23,6 +23,11 @@ import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import app.ui2.PanelClickListener;
+import app.ui2.RidePeekPresenter;
+import config.AppConfig;
+import config.Link;
+import config.SupportLinks;
 import io.ralbetia.Ralbetia;
 import io.ralbetia.padamvx.AppRun;
 import io.ralbetia.padamvx.AppTest;
@@ -129,5 +134,19 @@ public class ContactTest extends AppTest {
         // A PDF is shown through the online viewer
         assertEquals(page.getPdfViewerPrefix() + "https://valmont.example/service.pdf",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void supportButtonOpensTheSupportLinkInABrowser() throws Exception {
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.applicationInfo = new ApplicationInfo();
+        browser.activityInfo.packageName = browser.activityInfo.applicationInfo.packageName = "org.example.browser";
+        browser.activityInfo.name = "org.example.browser.Browser";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://valmont.example/support")), browser);
+        MainActivity main = AppRun.signedIn();
+        AppConfig.config.session = new SupportLinks("", new Link("https://valmont.example/support"));
+        new PanelClickListener(new RidePeekPresenter(main, null, null), 2).onClick(null);
+        assertEquals("https://valmont.example/support", shadowOf(main).getNextStartedActivity().getDataString());
     }
 }
