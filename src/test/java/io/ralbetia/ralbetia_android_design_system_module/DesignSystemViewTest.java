@@ -8,9 +8,11 @@ import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import io.ralbetia.padamvx.R;
+import io.ralbetia.ralbetia_android_design_system_module.pui2.puibutton.PUIButtonToggle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,5 +36,13 @@ public class DesignSystemViewTest {
         assertEquals(padding, calendar.getCompoundDrawablePadding());
         assertEquals(padding, seats.getCompoundDrawablePadding());
         assertNotSame(calendar.getCompoundDrawables()[0].getConstantState(), seats.getCompoundDrawables()[0].getConstantState());
+    }
+
+    @Test
+    public void toggleWithACheckedTintStaysOpaque() {
+        PUIButtonToggle toggle = new PUIButtonToggle(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.puiCheckedDrawable, "@drawable/eye")
+                .addAttribute(R.attr.puiCheckedTint, "@color/ralbetia_primary_red").build());
+        assertEquals(255, toggle.getCheckedDrawable().getAlpha());
     }
 }

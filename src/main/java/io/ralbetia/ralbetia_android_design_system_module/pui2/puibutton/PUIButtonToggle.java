@@ -41,7 +41,7 @@ public class PUIButtonToggle extends AppCompatImageView {
             return;
         }
         TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, StyleableIds.fifthAttrs, 0, 0);
-        float alpha = typedArray.getFloat(1, 1.0f);
+        float alpha = typedArray.getFloat(4, 1.0f);
         this.checkedDrawable = typedArray.getDrawable(0);
         this.uncheckedDrawable = typedArray.getDrawable(2);
         // The tints are colour resource ids (they are resolved below); -1 marks a missing tint,
