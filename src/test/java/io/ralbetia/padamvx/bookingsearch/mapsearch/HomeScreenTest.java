@@ -147,6 +147,22 @@ public class HomeScreenTest extends AppTest {
         assertEquals(tomorrow.get(Calendar.DAY_OF_YEAR), chosen.get(Calendar.DAY_OF_YEAR));
     }
 
+    @Test
+    public void aChosenDayInALaterWeekStaysChoosable() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        takeStop(main, "Mairie", true);
+        main.findViewById(R.id.tv_calendar).performClick();
+        Activity picker = AppRun.next(main);
+
+        // the last bookable day (5 days ahead); its week is drawn again once chosen, in a reused row
+        tapDay(picker, 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar last = Calendar.getInstance();
+        last.add(Calendar.DAY_OF_MONTH, 5);
+        View chosen = find(AppRun.findFirst(picker.findViewById(android.R.id.content), CalendarView.class), String.valueOf(last.get(Calendar.DAY_OF_MONTH)));
+        assertTrue(chosen != null && chosen.isSelected());
+    }
+
     /** Taps the day that many days from today in the screen's calendar, once drawn, swiping the week strip on until it shows. */
     public static void tapDay(Activity picker, int days) {
         Calendar day = Calendar.getInstance();

@@ -28,6 +28,7 @@ import io.ralbetia.padamvx.bookingsearch.dateandtime.daysOfWeekFromLocale
 import io.ralbetia.padamvx.bookingsearch.dateandtime.setTextColorRes
 import io.ralbetia.utils.Toolbox
 import io.ralbetia.utils.disable
+import io.ralbetia.utils.enable
 import io.ralbetia.utils.remove
 import io.ralbetia.utils.setBoldText
 import io.ralbetia.utils.show
@@ -327,8 +328,10 @@ class DatePickerView(
 
                 currentDayView.text = day.date.dayOfMonth.toString()
 
-                // Cells are recycled, so each bind sets the state of its cell again. A day outside
-                // today..endDay is greyed and made unclickable.
+                // Cells are recycled, so each bind sets the state of its cell again: enabled in black,
+                // but a day outside today..endDay is greyed and made unclickable.
+                currentDayView.enable()
+                currentDayView.setTextColorRes(R.color.ralbetiaColor2Black)
                 if (endDay != null && isAfter(day, endDay)) {
                     disableDay(currentDayView)
                 }
