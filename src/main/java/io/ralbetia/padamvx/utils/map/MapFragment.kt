@@ -745,8 +745,11 @@ class MapFragment : Fragment(), OnMapReadyCallback, MapActions {
         // A non-null list, even an empty one, counts as changed when no stop markers are stored.
         val displayedIntermediateStops = mIntermediateStopMarkers ?: return false
 
-        intermediateStops.forEach { stop ->
-            displayedIntermediateStops.forEach { marker ->
+        // Each stop is compared with the marker stored at its place, so the counts must match.
+        if (intermediateStops.size != displayedIntermediateStops.size) return false
+
+        intermediateStops.forEachIndexed { index, stop ->
+            displayedIntermediateStops[index].let { marker ->
                 val stopLatLng = LatLng(stop.position.latitude, stop.position.longitude)
                 val markerLatLng = LatLng(marker.position.latitude, marker.position.longitude)
 
