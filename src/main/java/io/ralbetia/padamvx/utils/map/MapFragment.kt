@@ -51,22 +51,15 @@ class MapFragment : Fragment(), OnMapReadyCallback, MapActions {
 
     companion object {
         /**
-         * Static like mapFocusArea. Each newInstance call replaces it, including with null when no
-         * listener is given.
+         * Static, so shared by every instance. Each newInstance call replaces it, including with
+         * null when no listener is given.
          */
         var mapListener: MapStateListenerDelegate? = null
 
-        /**
-         * Kept in the companion, so it is shared by every instance, and the latest newInstance
-         * call wins. newInstance must have run before onMapReady reads it, or the lateinit access
-         * throws.
-         */
-        private lateinit var mapFocusArea: LatLng
-
         fun newInstance(focusArea: LatLng, listener: MapStateListenerDelegate? = null): MapFragment {
-            this.mapFocusArea = focusArea
             MapFragment.mapListener = listener
-            return MapFragment()
+            // The focus area goes in the arguments, which a fragment recreated by the system keeps.
+            return MapFragment().apply { arguments = Bundle().apply { putParcelable("mapFocusArea", focusArea) } }
         }
     }
 
@@ -335,7 +328,7 @@ class MapFragment : Fragment(), OnMapReadyCallback, MapActions {
     }
 
     private fun resetZoom() {
-        moveCamera(mapFocusArea)
+        moveCamera(requireArguments().getParcelable("mapFocusArea")!!)
     }
 
     /**
