@@ -41,15 +41,15 @@ class Customer() : Parcelable, UserProfile, RideModel {
     }
 
     override fun getLastName(): String {
-        return this.phoneNumber
+        return this.lastName
     }
 
     override fun getPhone(): String {
-        return this.email
+        return this.phoneNumber
     }
 
     override fun getEmail(): String {
-        return this.lastName
+        return this.email
     }
 
     /**
@@ -232,8 +232,7 @@ class Customer() : Parcelable, UserProfile, RideModel {
                 null
             } ?: this.getFirstName()
 
-            // getEmail() returns lastName, so a missing or failed last_name leaves lastName
-            // unchanged.
+            // A missing or failed last_name leaves lastName unchanged.
             this.lastName = try {
                 if (!this.toJson().isNull("last_name"))
                     when (String::class.java as Class<*>?) {
@@ -252,14 +251,14 @@ class Customer() : Parcelable, UserProfile, RideModel {
             } catch (e: JSONException) {
                 this.getProperties()["last_name"] = e.toString()
                 null
-            } ?: this.getEmail()
+            } ?: this.getLastName()
 
-            // getEmail() returns lastName here. For example, first_name "Sam" and last_name "Ito"
-            // give "Sam Ito". An absent last name gives "Sam " with a trailing space.
-            this.fullName = "${this.getFirstName()} ${this.getEmail()}"
-            val initials = "${this.getFirstName().take(1)}${this.getEmail().take(1)}"
+            // For example, first_name "Sam" and last_name "Ito" give "Sam Ito". An absent last name
+            // gives "Sam " with a trailing space.
+            this.fullName = "${this.getFirstName()} ${this.getLastName()}"
+            val initials = "${this.getFirstName().take(1)}${this.getLastName().take(1)}"
 
-            // getPhone() returns email, so the fallback keeps the current email value.
+            // The fallback keeps the current email value.
             this.email = try {
                 if (!this.toJson().isNull("email"))
                     when (String::class.java as Class<*>?) {
@@ -278,9 +277,9 @@ class Customer() : Parcelable, UserProfile, RideModel {
             } catch (e: JSONException) {
                 this.getProperties()["email"] = e.toString()
                 null
-            } ?: this.getPhone()
+            } ?: this.getEmail()
 
-            // getLastName() returns phoneNumber, so the fallback keeps the current phone number.
+            // The fallback keeps the current phone number.
             this.phoneNumber = try {
                 if (!this.toJson().isNull("phone_number"))
                     when (String::class.java as Class<*>?) {
@@ -299,7 +298,7 @@ class Customer() : Parcelable, UserProfile, RideModel {
             } catch (e: JSONException) {
                 this.getProperties()["phone_number"] = e.toString()
                 null
-            } ?: this.getLastName()
+            } ?: this.getPhone()
 
             // org.json getBoolean also accepts the strings "true" and "false" in any case.
             // Anything else is recorded in errors, and phoneValidated stays false.

@@ -39,8 +39,8 @@ public class ModelJsonTest {
     public void customerWithoutNamesStillParses() throws Exception {
         Customer customer = new Customer(new JSONObject("{\"id\":3,\"email\":\"a@b.c\",\"phone_number\":\"0600\"}"));
         assertEquals(3, customer.customerId);
-        assertEquals("0600", customer.getLastName());
-        assertEquals("a@b.c", customer.getPhone());
+        assertEquals("0600", customer.getPhone());
+        assertEquals("a@b.c", customer.getEmail());
     }
 
     @Test

@@ -101,15 +101,14 @@ public final class ValidatePhoneActivity extends BaseActivity implements PhoneVa
         UserProfile userProfile = Analytics.getCurrentUser();
         // Stays null when there is no current user, so both "no user" and "no value" lead to the
         // missing-number path.
-        String lastName = null;
+        String phone = null;
         if (userProfile != null) {
-            // Customer answers getLastName() with its phone number
-            lastName = userProfile.getLastName();
+            phone = userProfile.getPhone();
         }
-        if (lastName != null) {
+        if (phone != null) {
             // When a value is known, it is shown at fixed text sizes and cannot be edited, so the
             // code is checked against that number.
-            this.phoneNumberView.setFullNumber2(lastName);
+            this.phoneNumberView.setFullNumber2(phone);
             this.phoneNumberView.setPhoneTextSize(18.0f);
             this.phoneNumberView.setPickerTextSize(16.0f);
             this.phoneNumberView.setPhoneInputEnabled(false);
