@@ -143,7 +143,7 @@ public final class Trip2 implements Subscription {
 
    @Override
    public final Date getStartDate() {
-      return this.arrivalDate;
+      return this.departureDate;
    }
 
    public final Location3 getLastDestination() {
@@ -152,7 +152,7 @@ public final class Trip2 implements Subscription {
 
    @Override
    public final Date getEndDate() {
-      return this.departureDate;
+      return this.arrivalDate;
    }
 
    @Override

@@ -1,5 +1,6 @@
 package app.model;
 
+import app.booking2.PropositionGroup;
 import dates.DateConverter;
 import enums.EnumUtils;
 
@@ -61,6 +62,16 @@ public class ModelJsonTest {
         assertEquals(DiscountType.PERCENTAGE, discounts.get(1).type);
         assertEquals(5, new DiscountOffer(new JSONObject("{\"id\":5,\"discount_type\":\"FAMILY\"}")).offerId);
         assertEquals(TransportMode.walking, new Leg(new JSONObject("{\"id\":1,\"mode\":\"cable_car\"}")).mode);
+    }
+
+    @Test
+    public void aFixedLineIsListedAmongRidesByItsDeparture() throws Exception {
+        Ride ride = new Ride(new JSONObject("{\"id\":1,\"pickup_time\":\"2024-05-01T08:30:00Z\"}"));
+        Trip2 line = new Trip2();
+        line.departureDate = DateConverter.parseDate("2024-05-01T08:00:00Z");
+        line.arrivalDate = DateConverter.parseDate("2024-05-01T09:00:00Z");
+        List<?> listed = new PropositionGroup(new Date(), Arrays.asList(ride), Arrays.asList(line), null, null, true).combinedPropositions();
+        assertEquals(Arrays.asList(line, ride), listed);
     }
 
     @Test
