@@ -26,16 +26,18 @@ class FormField : RideModel {
     var readable: Boolean = false
     var writable: Boolean = false
     var required: Boolean = false
+    /** The options parsed from "options"; empty when the JSON has none. */
+    var options = ArrayList<ControllerSlot>()
 
     companion object {
         @JvmField
         val CREATOR = AdvanceContinuation()
 
-        // Parses each option object; the resulting list is not kept.
+        // Parses each option object and returns them in order.
         @JvmStatic
-        fun parseOptions(array: JSONArray?) {
-            // A null array does nothing.
-            array?.apply {
+        fun parseOptions(array: JSONArray?): ArrayList<ControllerSlot>? {
+            // A null array gives null.
+            return array?.run {
                 val list = ArrayList<ControllerSlot>()
                 val count = length()
                 val range = 0 until count
@@ -114,6 +116,7 @@ class FormField : RideModel {
                     }
                     list.add(option)
                 }
+                list
             }
         }
     }
@@ -247,8 +250,8 @@ class FormField : RideModel {
             options = null
             errors.put("options", exception.toString())
         }
-        // Called even when options is null, which parses nothing.
-        parseOptions(options)
+        // Called even when options is null, which parses nothing and keeps the empty list.
+        this.options = parseOptions(options) ?: this.options
     }
 
     /**

@@ -149,8 +149,8 @@ class Customer() : Parcelable, UserProfile, RideModel {
         @JvmField
         val CREATOR: Parcelable.Creator<Customer> = OrderCreator()
 
-        // Builds the contact list from the array; the list is not kept.
-        fun parseEmergencyContacts(arr: JSONArray) {
+        // Builds the contact list from the array.
+        fun parseEmergencyContacts(arr: JSONArray): List<Contact> {
             val contacts: MutableList<Contact> = mutableListOf()
             for (i in 0 until arr.length()) {
                 // Every element must be a JSON object. Any other element throws
@@ -158,6 +158,7 @@ class Customer() : Parcelable, UserProfile, RideModel {
                 var obj = arr[i] as JSONObject
                 contacts.add(Contact(obj))
             }
+            return contacts
         }
     }
 
@@ -365,7 +366,7 @@ class Customer() : Parcelable, UserProfile, RideModel {
             }
             // A missing or unreadable array is replaced with an empty one, so parsing still runs
             // and yields no contacts.
-            parseEmergencyContacts(contactsArray ?: JSONArray())
+            this.emergencyContacts = parseEmergencyContacts(contactsArray ?: JSONArray())
 
             this.optedInMarket = try {
                 if (!this.toJson().isNull("opt_in_market"))

@@ -42,6 +42,7 @@ public class ModelJsonTest {
         assertEquals(3, customer.customerId);
         assertEquals("0600", customer.getPhone());
         assertEquals("a@b.c", customer.getEmail());
+        assertEquals(1, new Customer(new JSONObject("{\"emergency_contacts\":[{\"id\":2}]}")).emergencyContacts.size());
     }
 
     @Test
