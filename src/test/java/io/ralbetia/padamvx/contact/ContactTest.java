@@ -53,17 +53,21 @@ public class ContactTest extends AppTest {
         throw new AssertionError(text + " not in " + AppRun.texts(list));
     }
 
-    @Test
-    public void contactTabOpensTheServersContactsAndTerms() throws Exception {
-        // A browser is installed
+    /** A browser is installed that opens these pages. */
+    static void installBrowser(String... pages) {
         ResolveInfo browser = new ResolveInfo();
         browser.activityInfo = new ActivityInfo();
         browser.activityInfo.applicationInfo = new ApplicationInfo();
         browser.activityInfo.packageName = browser.activityInfo.applicationInfo.packageName = "org.example.browser";
         browser.activityInfo.name = "org.example.browser.Browser";
-        for (String page : new String[] {"https://valmont.example/privacy", "https://valmont.example/service.pdf"}) {
+        for (String page : pages) {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(page)), browser);
         }
+    }
+
+    @Test
+    public void contactTabOpensTheServersContactsAndTerms() throws Exception {
+        installBrowser("https://valmont.example/privacy", "https://valmont.example/service.pdf");
         MainActivity main = AppRun.signedIn();
         row(main.findViewById(R.id.block_menu_items), "CONTACT").performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,12 +142,7 @@ public class ContactTest extends AppTest {
 
     @Test
     public void supportButtonOpensTheSupportLinkInABrowser() throws Exception {
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.applicationInfo = new ApplicationInfo();
-        browser.activityInfo.packageName = browser.activityInfo.applicationInfo.packageName = "org.example.browser";
-        browser.activityInfo.name = "org.example.browser.Browser";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("https://valmont.example/support")), browser);
+        installBrowser("https://valmont.example/support");
         MainActivity main = AppRun.signedIn();
         AppConfig.config.session = new SupportLinks("", new Link("https://valmont.example/support"));
         new PanelClickListener(new RidePeekPresenter(main, null, null), 2).onClick(null);
