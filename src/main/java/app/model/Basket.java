@@ -73,9 +73,15 @@ public final class Basket implements RideModel {
       // null check.
       this.coupon = new Location3();
       this.promo = new Location3();
-      // Prefer the position when it is set and differs from the location's address: the departure
-      // position (receipt) against the pickup node, the destination position (attachment) against
-      // the drop-off node. BasketCreator takes both again from what it reads.
+      choosePlaces();
+   }
+
+   /**
+    * Prefer the position when it is set and differs from the location's address: the departure
+    * position (receipt) against the pickup node, the destination position (attachment) against
+    * the drop-off node. BasketCreator chooses again once it has read the places.
+    */
+   final void choosePlaces() {
       Location3 coupon = this.coupon;
       PlaceModel receipt = this.receipt;
       this.preferred = receipt != null && !Intrinsics.areEqual(coupon.address.address, receipt.address) ? receipt : coupon;

@@ -47,13 +47,8 @@ public final class BasketCreator implements Parcelable.Creator<Basket> {
          }
 
          // The constructor chose preferred and fallback from its defaults; choose them again from
-         // the places read, by the same rule.
-         Location3 pickup = basket.coupon;
-         PlaceModel departure = basket.receipt;
-         basket.preferred = departure != null && !Intrinsics.areEqual(pickup.address.address, departure.address) ? departure : pickup;
-         Location3 dropoff = basket.promo;
-         PlaceModel destination = basket.attachment;
-         basket.fallback = destination != null && !Intrinsics.areEqual(dropoff.address.address, destination.address) ? destination : dropoff;
+         // the places read.
+         basket.choosePlaces();
          return basket;
       } catch (Throwable thrown) {
          throw sneakyThrow(thrown);
