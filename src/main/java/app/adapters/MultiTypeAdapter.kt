@@ -874,12 +874,11 @@ class MultiTypeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             "$brand (${paymentMethod.last4})"
                     )
 
-                    // The brand must match a CardBrand entry. With no match, indexing the empty
-                    // filtered list throws.
+                    // A brand that matches no CardBrand entry shows the UNKNOWN logo.
                     val scheme: CardBrand =
                             CardBrand.values().filter {
                                 it.brand == brand
-                            }[0]
+                            }.firstOrNull() ?: CardBrand.UNKNOWN
 
                     rowView.findViewById<View>(R.id.view_card_info)
                             .findViewById<ImageView>(R.id.scheme_logo)

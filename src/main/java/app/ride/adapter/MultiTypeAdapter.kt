@@ -523,11 +523,11 @@ class MultiTypeAdapter(
             val last4 = itemPayment.last4
 
             if (type == PaymentMethodType.CARD) {
-                // The first CardBrand whose brand equals the card's brand is used. If none match,
-                // indexing [0] on the empty list throws IndexOutOfBoundsException.
+                // The first CardBrand whose brand equals the card's brand is used; a brand not
+                // listed shows the UNKNOWN logo.
                 val card = CardBrand.values().filter { cardBrand ->
                     cardBrand.brand == brand
-                }[0]
+                }.firstOrNull() ?: CardBrand.UNKNOWN
                 itemView.findViewById<ImageView>(R.id.logo_card).visibility = View.VISIBLE
                  itemView.findViewById<ImageView>(R.id.logo_card).setImageDrawable(
                     IconLoader.getDrawable(holder.context, card.icon)
