@@ -94,7 +94,7 @@ class OnBoardPaymentMode(private val context: Context) : PaymentMode {
     override fun pay(
         amount: Int,
         success: (PaymentParams) -> Unit,
-        failure: (String, String) -> Unit
+        failure: (String, String?) -> Unit
     ) {
         // Nothing is charged here: amount is ignored, failure is never called, and success gets
         // the onboard params at once.
