@@ -68,7 +68,10 @@ class UpcomingRideSheet(
         peekContainer.post { sheetBehavior.peekHeight = peekContainer.height }
     }
 
-    /** The booking's actions, each handed to the screen: passengers, date, cancellation. */
+    /**
+     * The booking's actions, each handed to the screen under its listener name: passengers
+     * (onDismiss), date (onCallSupport), cancellation (onOpenRoute).
+     */
     fun initActions() {
         val actions = actionsLayout ?: return
         actions.removeAllViews()
