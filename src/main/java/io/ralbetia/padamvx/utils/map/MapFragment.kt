@@ -130,11 +130,12 @@ class MapFragment : Fragment(), OnMapReadyCallback, MapActions {
     override fun displayMarker(type: MarkerType, markerName: String, markerLatLng: LatLng, tag: Int?, showInfo: Boolean): Marker? {
         if (mMap != null) {
             Logger.v(TAG, "DISPLAY $type MARKER")
-            // For the single-slot types, any stored marker is returned as it is. A new name,
-            // position, tag or info window state takes effect only after that type's marker has
-            // been removed. NODE, SELECTED_NODE and BUS are never looked up, so each call adds a
-            // new marker.
-            var marker = getStoredMarker(type, markerLatLng)
+            // For the single-slot types, the stored marker is returned as it is only when it stands
+            // at the asked position, as a stop marker is. Elsewhere a new marker is made, and
+            // storing it removes the old one. A new name, tag or info window state at the same
+            // position takes effect only after that type's marker has been removed. NODE,
+            // SELECTED_NODE and BUS are never looked up, so each call adds a new marker.
+            var marker = getStoredMarker(type, markerLatLng)?.takeIf { it.position == markerLatLng }
 
             if (marker == null) {
                 Logger.v(TAG, "CREATE $type MARKER")
@@ -362,8 +363,8 @@ class MapFragment : Fragment(), OnMapReadyCallback, MapActions {
 
     private fun displayNodeItinerary(pickupPosition: LocationPosition, dropoffPosition: LocationPosition, intermediateStops: ArrayList<PNode>?) {
         // The old pickup, dropoff and stop markers must go first. Otherwise displayMarker would
-        // return the stored pickup and dropoff at their old positions, and stop markers would pile
-        // up.
+        // return a stored pickup or dropoff at the same position with its old name, and stop
+        // markers would pile up.
         removeNodeItinerary()
 
         val pickupLatLng = LatLng(pickupPosition.position.latitude, pickupPosition.position.longitude)

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -67,6 +68,31 @@ public class HomeMapTest extends AppTest {
         AppRun.waitFor(() -> main.findViewById(R.id.btn_set_pickup) != null);
         main.findViewById(pickup ? R.id.btn_set_pickup : R.id.btn_set_dropoff).performClick();
         AppRun.waitFor(() -> main.findViewById(R.id.tv_search_from) != null);
+    }
+
+    /** Opens the address search from that field of the search bar and picks the favourite saved at that address. */
+    public static void pickFavourite(MainActivity main, int field, String address) throws Exception {
+        main.findViewById(field).performClick();
+        Activity search = AppRun.next(main);
+        ((EditText) search.findViewById(R.id.activity_booking_search_autocomplete_search_input)).setText(address);
+        RecyclerView results = search.findViewById(R.id.activity_booking_search_autocomplete_results);
+        AppRun.waitFor(() -> results.getChildCount() > 0);
+        results.getChildAt(0).performClick();
+        assertTrue(search.isFinishing());
+    }
+
+    /** Searches tomorrow at 10 with Go and waits for the propositions' cards, the first one chosen. */
+    public static RecyclerView propositions(MainActivity main) throws InterruptedException {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.set(Calendar.HOUR_OF_DAY, 10);
+        // the day and time step is HomeScreenTest's
+        Ralbetia.INSTANCE.getBookingSearchService().getSearch().setDateTime(tomorrow.getTime());
+        main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
+        AppRun.waitFor(() -> main.findViewById(R.id.list_ride_propositions) != null);
+        RecyclerView cards = main.findViewById(R.id.list_ride_propositions);
+        AppRun.waitFor(() -> cards.getChildCount() > 0 && main.findViewById(R.id.button_go).getVisibility() == View.VISIBLE);
+        return cards;
     }
 
     public static String shown(MainActivity main, int id) {
@@ -208,6 +234,23 @@ public class HomeMapTest extends AppTest {
         HashMap<?, ?> data = (HashMap<?, ?>) booking.getSerializableExtra("extra-hashmap");
         List<?> chosen = (List<?>) data.get("extra-propositions-list");
         assertEquals(((io.ralbetia.models.backend.PProposition) propositions.get(propositions.size() - 1)).getId(), ((app.model.Ride) chosen.get(0)).getId());
+    }
+
+    @Test
+    public void aDepartureChangedAfterTheAnswerIsMarkedAtItsNewPlace() throws Exception {
+        MainActivity main = AppRun.signedIn();
+        GoogleMap map = map(main);
+        // as the address search stores them when the user sets them as favourites
+        Ralbetia.INSTANCE.setUserFavorite(new PPosition(PositionType.GOOGLE, "Home", "12 Rue Monge", 47.3235, 5.0395, null), 0);
+        Ralbetia.INSTANCE.setUserFavorite(new PPosition(PositionType.GOOGLE, "Work", "4 Rue Buffon", 47.3215, 5.0425, null), 1);
+        takeStop(main, "Place de la République", false);
+        pickFavourite(main, R.id.tv_search_from, "12 Rue Monge");
+        propositions(main);
+        main.onBackPressed();
+
+        pickFavourite(main, R.id.tv_search_from, "4 Rue Buffon");
+        Marker departure = map.getMarkers().stream().filter(m -> m.getIcon() != null && m.getIcon().resourceId == R.drawable.dot_departure).findFirst().get();
+        assertEquals(new LatLng(47.3215, 5.0425), departure.getPosition());
     }
 
     @Test
