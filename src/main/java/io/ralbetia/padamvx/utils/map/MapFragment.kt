@@ -181,13 +181,29 @@ class MapFragment : Fragment(), OnMapReadyCallback, MapActions {
         val departureLatLng = LatLng(departure.position.latitude, departure.position.longitude)
         val destinationLatLng = LatLng(destination.position.latitude, destination.position.longitude)
 
+        // A search line drawn since (displayItinerary, for a search whose departure or destination
+        // may have changed) replaced the ride line of the stored pickup and dropoff. These then no
+        // longer stand for the itinerary drawn, so they go, and it is drawn again with its walks.
+        if (mPolyline?.points?.first() != mPickupMarker?.position || mPolyline?.points?.last() != mDropoffMarker?.position) removeNodeItinerary()
+
+        // A departure at the pickup, or a destination at the dropoff, has no walk and no marker of
+        // its own: any left from an earlier departure or destination go.
+        if (isSamePosition(departureLatLng, pickupLatLng)) {
+            removeDepartureMarkerFromMap()
+            removeDepartureWalkPolyline()
+        }
+        if (isSamePosition(destinationLatLng, dropoffLatLng)) {
+            removeDestinationMarkerFromMap()
+            removeDestinationWalkPolyline()
+        }
+
         // An unchanged pickup, dropoff and stop set returns here, before any walk line is
         // requested or the camera moves, so repeating the call draws and zooms nothing.
         if (isSameNodeItinerary(pickupLatLng, dropoffLatLng, intermediateStops)) return
 
         // These checks must run before displayNodeItinerary, which replaces the stored pickup
-        // marker. A walk leg is requested only when the pickup moved and the departure is not
-        // exactly at the pickup.
+        // marker. A walk leg is requested only when the pickup moved (or its marker was removed
+        // above) and the departure is not exactly at the pickup.
         if (!isSamePickupPosition(pickupLatLng) && !isSamePosition(departureLatLng, pickupLatLng)) {
             displayWalkItineraryToPoint(context, departure, pickup, DirectionType.WALK_DEPARTURE)
         }

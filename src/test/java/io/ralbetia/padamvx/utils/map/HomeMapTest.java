@@ -237,7 +237,7 @@ public class HomeMapTest extends AppTest {
     }
 
     @Test
-    public void aDepartureChangedAfterTheAnswerIsMarkedAtItsNewPlace() throws Exception {
+    public void aDepartureChangedAfterTheAnswerIsMarkedAndWalkedFromAtItsNewPlace() throws Exception {
         MainActivity main = AppRun.signedIn();
         GoogleMap map = map(main);
         // as the address search stores them when the user sets them as favourites
@@ -251,6 +251,9 @@ public class HomeMapTest extends AppTest {
         pickFavourite(main, R.id.tv_search_from, "4 Rue Buffon");
         Marker departure = map.getMarkers().stream().filter(m -> m.getIcon() != null && m.getIcon().resourceId == R.drawable.dot_departure).findFirst().get();
         assertEquals(new LatLng(47.3215, 5.0425), departure.getPosition());
+        // the answer has the same pickup, Mairie, and its walk starts at the new departure
+        propositions(main);
+        AppRun.waitFor(() -> map.getPolylines().stream().anyMatch(line -> line.getPattern() != null && line.getPoints().get(0).equals(departure.getPosition())));
     }
 
     @Test
