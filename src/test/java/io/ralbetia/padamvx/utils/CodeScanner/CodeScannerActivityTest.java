@@ -38,7 +38,6 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
 import java.time.LocalDate;
-import java.util.Calendar;
 
 import me.toptas.fancyshowcase.FancyShowCaseView;
 
@@ -171,13 +170,7 @@ public class CodeScannerActivityTest extends AppTest {
         MainActivity main = AppRun.signedIn();
         HomeMapTest.takeStop(main, "Mairie", true);
         HomeMapTest.takeStop(main, "Place de la République", false);
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 10);
-        // the day and time step is HomeScreenTest's
-        Ralbetia.INSTANCE.getBookingSearchService().getSearch().setDateTime(tomorrow.getTime());
-        main.findViewById(R.id.block_actions).findViewById(R.id.button_go).performClick();
-        AppRun.waitFor(() -> main.findViewById(R.id.list_ride_propositions) != null);
+        HomeMapTest.propositions(main);
 
         FancyShowCaseView shown = tooltip(main);
         assertEquals("FLOW_HELPER_TUTO1", ((TextView) shown.findViewById(R.id.card)).getText().toString());

@@ -208,16 +208,7 @@ public class HomeMapTest extends AppTest {
         main.findViewById(R.id.btn_swap_positions).performClick();
         assertEquals("Mairie", shown(main, R.id.tv_search_from));
 
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        tomorrow.set(Calendar.HOUR_OF_DAY, 10);
-        // the day and time step is HomeScreenTest's
-        Ralbetia.INSTANCE.getBookingSearchService().getSearch().setDateTime(tomorrow.getTime());
-        View actions = main.findViewById(R.id.block_actions);
-        actions.findViewById(R.id.button_go).performClick();
-        AppRun.waitFor(() -> main.findViewById(R.id.list_ride_propositions) != null);
-        RecyclerView cards = main.findViewById(R.id.list_ride_propositions);
-        AppRun.waitFor(() -> cards.getChildCount() > 0 && main.findViewById(R.id.button_go).getVisibility() == View.VISIBLE);
+        RecyclerView cards = propositions(main);
         // the next card, tapped, comes to the centre, up to the last one, which is the one booked
         List<?> propositions = Ralbetia.INSTANCE.getBookingSearchService().getSearch().getPropositions();
         for (int card = 1; card < propositions.size(); card++) {
